@@ -1,0 +1,17 @@
+package com.meltarix.portal.account.permissions
+
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "permissions",
+    indices = [Index("id")]
+)
+data class PermissionEntity(
+    @PrimaryKey(autoGenerate = true) var id: Long? = null,
+    val accountUuid: String,
+    val name: String,
+    val status: Int,
+    val version: String
+)

@@ -1,0 +1,11 @@
+package com.meltarix.portal.android.inapppurchase.ui
+
+import com.android.billingclient.api.SkuDetails
+
+/**
+ * Invoked by product views when the user taps buy on a product.
+ */
+internal interface ProductCallback {
+
+    fun onPurchaseClick(skuDetails: SkuDetails)
+}

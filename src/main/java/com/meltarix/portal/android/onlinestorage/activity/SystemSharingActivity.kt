@@ -1,0 +1,11 @@
+package com.meltarix.portal.android.onlinestorage.activity
+
+import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection
+
+internal class SystemSharingActivity : TargetOperationActivity() {
+    /**
+     * Tracking section reported for the system share target list; the rest of the behaviour comes
+     * from TargetOperationActivity.
+     */
+    override val pixel = TrackerSection.PI_TARGET_LIST_SYSTEM
+}

@@ -1,0 +1,9 @@
+package com.meltarix.portal.trackandtrace.ui.orders.viewmodel
+
+/**
+ * Order list filters: unread ones, or ones with attachments.
+ */
+internal enum class OrderFilter {
+    UNREAD,
+    ATTACHMENTS
+}
