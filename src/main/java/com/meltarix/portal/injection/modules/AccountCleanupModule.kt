@@ -111,19 +111,19 @@ class AccountCleanupModule(private val accountUuid: String) {
     @Provides
     @IntoSet
     fun provideTrackAndTraceDbCleaner(): AccountDataHolder {
-        return TrackAndTraceModule.trackAndTraceComponent.trackAndTraceAccountCleaner
+        return TrackAndTraceModule.getTrackAndTraceComponent().trackAndTraceAccountCleaner
     }
 
     @Provides
     @IntoSet
     fun provideDraftsDbCleaner(): AccountDataHolder {
-        return DraftSyncModule.draftSyncComponent.draftAccountCleaner
+        return DraftSyncModule.getDraftSyncComponent().draftAccountCleaner
     }
 
     @Provides
     @IntoSet
     fun provideOutboxAccountCleaner(): AccountDataHolder {
-        return OutboxSyncModule.outboxSyncComponent.outboxAccountCleaner
+        return OutboxSyncModule.getOutboxSyncComponent().outboxAccountCleaner
     }
 
     /**

@@ -19,16 +19,16 @@ class OutboxSyncDaggerModule {
      */
     @Provides
     fun provideOutboxRepo(): OutboxRepo {
-        return OutboxSyncModule.outboxSyncComponent.outboxRepo
+        return OutboxSyncModule.getOutboxSyncComponent().outboxRepo
     }
 
     @Provides
     fun provideMailSentEventDispatcher(): MailSentEventDispatcher {
-        return OutboxSyncModule.outboxSyncComponent.mailSentEventDispatcher
+        return OutboxSyncModule.getOutboxSyncComponent().mailSentEventDispatcher
     }
 
     @Provides
     fun provideOutboxSyncOperationProvider(): OutboxSyncOperationProvider {
-        return OutboxSyncModule.outboxSyncComponent.outboxSyncOperationProvider
+        return OutboxSyncModule.getOutboxSyncComponent().outboxSyncOperationProvider
     }
 }

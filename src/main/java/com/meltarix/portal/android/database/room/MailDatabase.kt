@@ -8,6 +8,12 @@ import com.meltarix.portal.android.database.room.dao.FolderDao
 import com.meltarix.portal.android.database.room.dao.MailDao
 import com.meltarix.portal.android.database.room.dao.NavDrawerMetaViewDao
 import com.meltarix.portal.android.database.room.dao.PermanentSearchDao
+import com.meltarix.portal.android.database.room.entities.AttachmentEntity
+import com.meltarix.portal.android.database.room.entities.ExtendedMailView
+import com.meltarix.portal.android.database.room.entities.FolderEntity
+import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.room.entities.NavDrawerMetaEntity
+import com.meltarix.portal.android.database.room.entities.PermanentSearchEntity
 
 /**
  * Every entity and view listed here becomes part of the schema, so changing them needs a version
@@ -19,7 +25,7 @@ import com.meltarix.portal.android.database.room.dao.PermanentSearchDao
     FolderEntity::class,
     NavDrawerMetaEntity::class,
     PermanentSearchEntity::class],
-        views = [MailExtendedView::class],
+        views = [ExtendedMailView::class],
         version = 1)
 /**
  * Room generates the implementation, and each abstract accessor returns a DAO bound to this

@@ -183,7 +183,7 @@ class OperationQueue(
         // Rebuilds the graph from persisted operations only when it is empty, so nodes already in
         // memory are not added twice.
         if (operationGraph.isEmpty()) {
-            val operations = operationStore.operations
+            val operations = operationStore.getOperations()
             adapter.addBreadCrumb(
                 "Recreating operations from store",
                 BREADCRUMB_CATEGORY,

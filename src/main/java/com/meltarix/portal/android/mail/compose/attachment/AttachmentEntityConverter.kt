@@ -1,7 +1,7 @@
 package com.meltarix.portal.android.mail.compose.attachment
 
 import android.net.Uri
-import com.meltarix.portal.android.database.entities.AttachmentEntity
+import com.meltarix.portal.android.database.room.entities.AttachmentEntity
 import com.meltarix.portal.android.mail.compose.data.attachment.AttachmentSource
 import com.meltarix.portal.android.mail.compose.data.attachment.AttachmentStatus
 import com.meltarix.portal.android.mail.compose.data.attachment.ComposeAttachmentRepresentation

@@ -1,6 +1,6 @@
 package com.meltarix.portal.android.mail.compose.draft
 
-import com.meltarix.portal.android.database.entities.MailEntity
+import com.meltarix.portal.android.database.room.entities.MailEntity
 import com.meltarix.portal.android.mail.compose.data.ComposeIdentity
 import com.meltarix.portal.android.mail.compose.data.ComposeMailData
 import com.meltarix.portal.android.mail.compose.data.ComposeMailPriority

@@ -713,8 +713,7 @@ class SearchFragment :
 
     private inner class ListItemViewHolderCreator : ViewHolderCreator<AbstractResourceViewHolder>() {
 
-        override val layoutId: Int
-            get() = R.layout.cloud_row_base_file_list
+        override fun getLayoutId(): Int = R.layout.cloud_row_base_file_list
 
         override fun createHolder(view: View, requestBuilderProvider: ListGlideRequestBuilderProvider): AbstractResourceViewHolder {
             return ResourceViewHolder(view, requestBuilderProvider, onItemClickListener)

@@ -42,23 +42,23 @@ class NewsPushWizardStep(
      */
     private val coroutineScope = CoroutineScope(backgroundDispatcher)
 
-    override val animationResource: Int
-        get() = R.raw.login_wizard_news_step
+    override fun getAnimationResource(): Int =
+        R.raw.login_wizard_news_step
 
-    override val subline: String
-        get() = context.getString(R.string.login_wizard_module_news_push_subline)
+    override fun getSubline(): String =
+        context.getString(R.string.login_wizard_module_news_push_subline)
 
-    override val activateButtonText: String
-        get() = context.getString(R.string.login_wizard_module_news_push_activate_button)
+    override fun getActivateButtonText(): String =
+        context.getString(R.string.login_wizard_module_news_push_activate_button)
 
-    override val skipButtonText: String
-        get() = context.getString(R.string.login_wizard_module_skip_button)
+    override fun getSkipButtonText(): String =
+        context.getString(R.string.login_wizard_module_skip_button)
 
-    override val requiredPermissions: List<PermissionRequest>
-        get() = emptyList()
+    override fun getRequiredPermissions(): List<PermissionRequest> =
+        emptyList()
 
-    override val headline: String
-        get() = context.getString(R.string.login_wizard_module_news_push_headline)
+    override fun getHeadline(): String =
+        context.getString(R.string.login_wizard_module_news_push_headline)
 
     override fun onPositiveClickedAndPermissionsAreGranted() {
         // Runs on backgroundDispatcher, so the host callbacks are invoked off the calling thread.
@@ -77,8 +77,8 @@ class NewsPushWizardStep(
     /**
      * Empty string means no disclaimer for this step.
      */
-    override val disclaimer: String
-        get() = ""
+    override fun getDisclaimer(): String =
+        ""
 
     /**
      * Skipping needs no action; nothing is subscribed.
@@ -86,6 +86,6 @@ class NewsPushWizardStep(
     override fun onSkipButtonClicked() {
     }
 
-    override val trackingLabel: String
-        get() = "news_newspush"
+    override fun getTrackingLabel(): String =
+        "news_newspush"
 }

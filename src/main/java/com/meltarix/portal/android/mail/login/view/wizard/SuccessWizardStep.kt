@@ -16,34 +16,34 @@ class SuccessWizardStep(
     /**
      * Last step of the wizard, so it asks for no permissions and offers no skip.
      */
-    override val animationResource: Int
-        get() = R.raw.login_wizard_done_step
+    override fun getAnimationResource(): Int =
+        R.raw.login_wizard_done_step
 
-    override val subline: String
-        get() = context.getString(R.string.login_wizard_module_success_subline)
+    override fun getSubline(): String =
+        context.getString(R.string.login_wizard_module_success_subline)
 
     /**
      * Empty text means this step has no skip option.
      */
-    override val skipButtonText: String
-        get() = ""
+    override fun getSkipButtonText(): String =
+        ""
 
-    override val activateButtonText: String
-        get() = context.getString(R.string.login_wizard_module_success_activate_button)
+    override fun getActivateButtonText(): String =
+        context.getString(R.string.login_wizard_module_success_activate_button)
 
-    override val requiredPermissions: List<PermissionRequest>
-        get() = emptyList()
+    override fun getRequiredPermissions(): List<PermissionRequest> =
+        emptyList()
 
-    override val headline: String
-        get() = context.getString(R.string.login_wizard_module_success_headline)
+    override fun getHeadline(): String =
+        context.getString(R.string.login_wizard_module_success_headline)
 
     override fun onPositiveClickedAndPermissionsAreGranted() {
         // Pressing the button only tells the host the step is done; nothing is activated.
         loginWizardHostCallback.onActivated()
     }
 
-    override val disclaimer: String
-        get() = ""
+    override fun getDisclaimer(): String =
+        ""
 
     override fun onSkipButtonClicked() {
     }
@@ -51,6 +51,6 @@ class SuccessWizardStep(
     /**
      * Empty label because this step has no tracked module.
      */
-    override val trackingLabel: String
-        get() = ""
+    override fun getTrackingLabel(): String =
+        ""
 }

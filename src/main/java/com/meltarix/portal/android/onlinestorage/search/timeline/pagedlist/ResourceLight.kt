@@ -215,28 +215,28 @@ data class ResourceLight(
          */
         @Suppress("ComplexMethod")
         fun ResourceLight.toResource(): Resource {
-            // Fields not kept here get placeholders: size -1, sharedIn -1, lastModified 0, and
-            // null for server eTag, download URI and quota.
+            // Fields not kept here get placeholders: size -1, share expiry -1, modification 0, and
+            // null for synced eTag, download URI and header eTag.
             return Resource(
-                resourceType = ResourceType.FILE,
                 resourceId = resourceId,
                 name = name,
-                fileName = ResourceHelper.normalizeFileName(this.name),
-                mimeType = mimeType,
-                _eTag = eTag,
-                _serverETag = null,
-                _size = -1,
-                timestampFolderAccessed = false,
-                _thumbnailUri = thumbnailUri,
-                _downloadUri = null,
+                normalizedName = ResourceHelper.normalizeFileName(this.name),
+                _mimeType = mimeType,
+                resourceType = ResourceType.FILE,
+                eTag = eTag,
+                syncedETag = null,
+                size = -1,
+                isKeepOffline = false,
+                thumbnailUri = thumbnailUri,
+                downloadUri = null,
                 creationMillis = creationMillis,
-                quotaId = null,
-                _parentResourceId = parentResourceId,
-                shared = false,
-                sharedIn = -1L,
-                recentlyUsed = false,
+                headerETag = null,
+                parentResourceId = parentResourceId,
+                isShared = false,
+                shareExpirationDateMillis = -1L,
+                hasSharePin = false,
                 description = description,
-                lastModified = 0
+                modificationMillis = 0
             )
         }
     }

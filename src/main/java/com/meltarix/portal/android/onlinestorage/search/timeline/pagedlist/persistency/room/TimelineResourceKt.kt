@@ -5,6 +5,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bus
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.ResourceType
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.toSystemFolder
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.ResourceHelper
+import com.meltarix.portal.android.onlinestorage.search.timeline.pagedlist.MediaTypeLight
 import com.meltarix.portal.android.onlinestorage.search.timeline.pagedlist.ResourceLight
 
 // positive ids are regular resources, the others map to system folders
@@ -48,24 +49,23 @@ internal fun Resource.toTimelineResource() = TimelineResource(
 internal fun TimelineResource.toResource() = Resource(
     resourceId = resourceId.toResourceId(),
     name = name,
-    fileName = ResourceHelper.normalizeFileName(name),
-    mimeType = mimeType.toMimeTypeString(),
-    type = ResourceType.FILE,
+    normalizedName = ResourceHelper.normalizeFileName(name),
+    _mimeType = mimeType.toMimeTypeString(),
+    resourceType = ResourceType.FILE,
     eTag = eTag,
-    shareId = null,
+    syncedETag = null,
     size = -1,
-    synchronized = false,
+    isKeepOffline = false,
     thumbnailUri = thumbnailUri,
-    imageAttributes = null,
+    downloadUri = null,
     creationMillis = creationMillis,
-    previewUrl = null,
+    headerETag = null,
     parentResourceId = parentResourceId.toResourceId(),
-    directory = false,
-    position = -1,
-    isDeleted = false,
+    isShared = false,
+    shareExpirationDateMillis = -1L,
+    hasSharePin = false,
     description = description,
-    imageHeight = 0,
-    imageWidth = 0
+    modificationMillis = 0
 )
 
 internal fun TimelineResource.toResourceLight() = ResourceLight.create(

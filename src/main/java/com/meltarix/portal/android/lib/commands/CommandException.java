@@ -1,0 +1,23 @@
+package com.meltarix.portal.android.lib.commands;
+
+/**
+ * Thrown by a {@link Command} or {@link CompletableCommand} that could not complete.
+ */
+public class CommandException extends Exception {
+
+    public CommandException() {
+        super();
+    }
+
+    public CommandException(String message) {
+        super(message);
+    }
+
+    public CommandException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public CommandException(Throwable cause) {
+        super(cause);
+    }
+}

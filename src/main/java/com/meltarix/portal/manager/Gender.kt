@@ -1,0 +1,7 @@
+package com.meltarix.portal.manager
+
+enum class Gender {
+    MALE,
+    FEMALE,
+    UNKNOWN
+}
