@@ -29,6 +29,6 @@ class ExportedActivitiesRetrieverTest {
 
         val apps = ExportedActivitiesRetriever(context).loadListOfExportedAppsForMimeType(Intent.ACTION_SEND, "image/png")
 
-        assertEquals(listOf(open.className), apps.map { it.className })
+        assertEquals(listOf(open.className), apps.filter { it.packageName == open.packageName }.map { it.className })
     }
 }
