@@ -92,27 +92,29 @@ class Preferences(context: Context) {
     /**
      * Returns all accounts in the order they were added.
      */
-    fun getAccounts(): Array<Account> {
-        ensureAccountsLoaded()
-        return accountsInOrder!!.toTypedArray()
-    }
+    val accounts: Array<Account>
+        get() {
+            ensureAccountsLoaded()
+            return accountsInOrder!!.toTypedArray()
+        }
 
     private fun addAccount(account: Account) {
         accountsInOrder!!.add(account)
         accountsMap!![account.uuid] = account
     }
 
-    @Synchronized
-    fun getAvailableAccounts(): Collection<Account> {
-        // Accounts still being deleted are left out, so lookups built on this never return them.
-        val availableAccounts = ArrayList<Account>(accountsMap!!.size)
-        for (account in getAccounts()) {
-            if (!account.isInDeleteProcess()) {
-                availableAccounts.add(account)
+    val availableAccounts: Collection<Account>
+        @Synchronized
+        get() {
+            // Accounts still being deleted are left out, so lookups built on this never return them.
+            val availableAccounts = ArrayList<Account>(accountsMap!!.size)
+            for (account in accounts) {
+                if (!account.isInDeleteProcess()) {
+                    availableAccounts.add(account)
+                }
             }
+            return availableAccounts
         }
-        return availableAccounts
-    }
 
     @Synchronized
     fun getAccount(uuid: String?): Account? {
@@ -132,7 +134,7 @@ class Preferences(context: Context) {
         // accounts.
         if (accountId != -100L) {
             ensureAccountsLoaded()
-            account = getAvailableAccounts().firstOrNull { it.id == accountId }
+            account = availableAccounts.firstOrNull { it.id == accountId }
         }
         return account
     }
@@ -149,7 +151,7 @@ class Preferences(context: Context) {
     fun getAccountByName(userName: String?): Account? {
         var result: Account? = null
 
-        for (account in getAvailableAccounts()) {
+        for (account in availableAccounts) {
             if (hasSameUsername(account, userName)) {
                 result = account
                 break
@@ -167,7 +169,7 @@ class Preferences(context: Context) {
      */
     @Synchronized
     fun getAccountByAndroidAccount(account: android.accounts.Account): Account? {
-        for (otherAccount in getAvailableAccounts()) {
+        for (otherAccount in availableAccounts) {
             if (account == otherAccount.getShallowAndroidAccount(context)) {
                 return otherAccount
             }
@@ -260,11 +262,12 @@ class Preferences(context: Context) {
         }
     }
 
-    @Synchronized
-    fun getDefaultAccount(): Account? {
+    val defaultAccount: Account?
+        @Synchronized
+        get() {
         var defaultAccount = getAccount(preferences.getString(DEFAULT_ACCOUNT_UUID_KEY, null))
         if (defaultAccount == null) {
-            val accounts = getAvailableAccounts()
+            val accounts = availableAccounts
             // Falls back to the first available account in insertion order; returns null when none
             // exist.
             if (accounts.isNotEmpty()) {
@@ -300,10 +303,9 @@ class Preferences(context: Context) {
         return preferences.getLong(LAST_USED_ACCOUNT_ID_KEY, defaultAccountId)
     }
 
-    fun getLastEnteredAccountId(): Long {
+    val lastEnteredAccountId: Long
         // Returns -1 when no account was ever entered.
-        return preferences.getLong(LAST_ENTERED_ACCOUNT_ID_KEY, -1L)
-    }
+        get() = preferences.getLong(LAST_ENTERED_ACCOUNT_ID_KEY, -1L)
 
     fun removeAccountFromPreferences(accountUuid: String) {
         storage.removeAllEntriesOfAccountUuid(accountUuid)
@@ -314,3 +316,4 @@ class Preferences(context: Context) {
         addAccount(account)
     }
 }
+

@@ -86,7 +86,7 @@ class ConsentStorage(
             reachTracker.get().setConsentValue(
                 tracoUserConsentStorage.isAnyFlagOptedOut(
                     accountUuid = accountUuid,
-                    tracoFlags = *mailApplication.reachTrackingPermissionFlags
+                    flags = *mailApplication.reachTrackingPermissionFlags
                 )
             )
         }

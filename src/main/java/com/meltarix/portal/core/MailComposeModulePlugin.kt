@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.account.Preferences
 import com.meltarix.portal.android.database.dao.AttachmentDao
-import com.meltarix.portal.android.database.room.entities.AttachmentEntity
+import com.meltarix.portal.android.database.entities.AttachmentEntity
 import com.meltarix.portal.android.inapppurchase.data.EntryPointIntentData
 import com.meltarix.portal.android.lib.RequestException
 import com.meltarix.portal.android.lib.ott.OTTJump

@@ -67,7 +67,7 @@ class MailDraftSyncModuleAdapter(
             }
     }
 
-    override fun addBreadCrumb(message: String, data: MutableMap<String, String>) {
+    override fun addBreadCrumb(message: String, data: Map<String, String>) {
         // Every breadcrumb from this adapter is tagged with the "draftsync" category so it can be
         // told apart from other modules.
         crashManager.addBreadcrumb(GenericBreadcrumb(message = message, category = "draftsync", data = data))

@@ -23,8 +23,8 @@ class OutboxToDraftRepresentationConverter(private val timeProvider: TimeProvide
      */
     fun convertToDraftRepresentation(outboxMailRepresentation: OutboxMailRepresentation): DraftRepresentation = DraftRepresentation(
         accountId = outboxMailRepresentation.accountId,
-        date = Date(timeProvider.currentTimeMillis),
-        state = DraftSyncState.PENDING,
+        creationDate = Date(timeProvider.currentTimeMillis),
+        draftSyncState = DraftSyncState.PENDING,
         bodyUri = outboxMailRepresentation.bodyUri,
         subject = outboxMailRepresentation.subject,
         sender = outboxMailRepresentation.sender,
@@ -47,6 +47,6 @@ class OutboxToDraftRepresentationConverter(private val timeProvider: TimeProvide
         thumbnailUri = "${outboxAttachmentRepresentation.thumbnailUri}",
         size = outboxAttachmentRepresentation.size,
         contentType = outboxAttachmentRepresentation.contentType,
-        type = DraftAttachmentSourceType.fromInt(outboxAttachmentRepresentation.attachmentSourceType.value)
+        draftSourceType = DraftAttachmentSourceType.fromInt(outboxAttachmentRepresentation.attachmentSourceType.value)
     )
 }

@@ -17,7 +17,7 @@ class OneInboxModule(private val oneInboxPreferences: OneInboxPreferences) : Deb
         val view = inflater.inflate(R.layout.debug_module_one_inbox, parent, false)
         oneInboxCheckBox = view.findViewById(R.id.enableOneInboxCheckBox)
         // Each toggle immediately writes the feature flag to the preferences.
-        oneInboxCheckBox.setOnCheckedChangeListener { _, isChecked -> oneInboxPreferences.isOneInboxFeatureActivated = isChecked }
+        oneInboxCheckBox.setOnCheckedChangeListener { _, isChecked -> oneInboxPreferences.setOneInboxFeatureActivated(isChecked) }
         return view
     }
 

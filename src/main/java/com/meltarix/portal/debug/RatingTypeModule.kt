@@ -86,8 +86,8 @@ class RatingTypeModule(private val ratingTypeConfigBlock: RatingTypeConfigBlock)
     }
 
     override fun onOpened() {
-        overwriteRatingTypeSettings.isChecked = ratingTypeConfigBlock.isDebugOverrideEnabled()
+        overwriteRatingTypeSettings.isChecked = ratingTypeConfigBlock.isDebugOverrideEnabled
         // valueOf throws IllegalArgumentException if the stored string is not a RatingType name.
-        debugRatingTypeSpinner.setSelection(RatingType.valueOf(ratingTypeConfigBlock.getDebugRatingType()).ordinal)
+        debugRatingTypeSpinner.setSelection(RatingType.valueOf(ratingTypeConfigBlock.debugRatingType).ordinal)
     }
 }

@@ -81,7 +81,7 @@ class AdvertisementHelper(accountUid: String?) {
 
     fun createAdConfiguration(activity: Activity, adPlacement: AdPlacement): AdConfiguration {
         val adConfiguration = AdConfiguration()
-        adConfiguration.network = adNetworkFactory.getAdNetwork(activity, adPlacement)
+        adConfiguration.adNetwork = adNetworkFactory.getAdNetwork(activity, adPlacement)
         adConfiguration.probability = adPlacement.probability
         return adConfiguration
     }

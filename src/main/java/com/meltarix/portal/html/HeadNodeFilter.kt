@@ -2,6 +2,7 @@ package com.meltarix.portal.html
 
 import org.jsoup.nodes.Node
 import org.jsoup.select.NodeFilter
+import org.jsoup.select.NodeFilter.FilterResult
 
 import timber.log.Timber
 
@@ -56,5 +57,12 @@ class HeadNodeFilter : NodeFilter {
         }
         val attrValue = node.attributes().getIgnoreCase("http-equiv")
         return attrValue.trim().equals("Content-Type", ignoreCase = true)
+    }
+
+    companion object {
+        /**
+         * Head elements that are kept: styles, plain meta data and the title.
+         */
+        private val ALLOWED_TAGS = setOf("style", "meta", "title")
     }
 }

@@ -91,8 +91,8 @@ class AdFreeIAPConfigBlock(
             // callback.
             val billingClient = billingClient ?: return@launch
             val skuDetails = billingClientHelper.querySkuDetails(
-                client = billingClient,
-                cocosSku = cocosSku
+                billingClient = billingClient,
+                requestedSku = cocosSku
             )
 
             // When no details are found, the previously cached JSON is left in place.

@@ -19,7 +19,7 @@ class PayMailManager(context: Context, private val preferences: Preferences) {
      * True when at least one account is a paying one.
      */
     val isPayMailCustomer: Boolean
-        get() = preferences.getAccounts().any { getPayMailStatus(it.uuid) == STATUS_YES }
+        get() = preferences.accounts.any { getPayMailStatus(it.uuid) == STATUS_YES }
 
     fun setPayMailStatus(status: Int, account: Account?) {
         account ?: return
@@ -58,7 +58,7 @@ class PayMailManager(context: Context, private val preferences: Preferences) {
      * Drops the flags of accounts that no longer exist.
      */
     fun invalidateAccountList() {
-        val uuids = preferences.getAccounts().map { it.uuid }.toSet()
+        val uuids = preferences.accounts.map { it.uuid }.toSet()
         val editor = statusPreferences.edit()
         statusPreferences.all.keys
             .filter { key -> uuids.none { key == PAY_MAIL_STATUS + it || key == ADVERTISEMENT_STATUS + it } }

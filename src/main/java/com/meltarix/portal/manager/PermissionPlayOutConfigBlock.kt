@@ -124,6 +124,7 @@ class PermissionPlayOutConfigBlock(
     private val isDebugOverrideEnabled: Boolean get() = false
 
     companion object {
+        private const val HOURS_IN_MILLIS = 3600000L
         const val DEFAULT_BACK_BUTTON_ALLOWED = true
         const val DEFAULT_MAX_TIME_ACCESS_TOKEN_CREATION = 3000L
         const val DEFAULT_MAX_TIME_PPP_SHOW = 5000L
@@ -136,7 +137,6 @@ class PermissionPlayOutConfigBlock(
          * 15 minutes = 900,000 ms.
          */
         val DEFAULT_TOKEN_EXPIRY_THRESHOLD = TimeUnit.MINUTES.toMillis(15)
-        private const val HOURS_IN_MILLIS = 3600000L
 
         private const val PERMISSION_PLAY_OUT_ENABLED = "permission_play_out.enabled"
         private const val PERMISSION_PLAY_OUT_CHECK_INTERVAL = "permission_play_out.check_interval"

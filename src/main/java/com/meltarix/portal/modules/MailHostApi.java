@@ -3,11 +3,14 @@ package com.meltarix.portal.modules;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.meltarix.portal.MailApplication;
 import com.meltarix.portal.account.Account;
 import com.meltarix.portal.account.Preferences;
 import com.meltarix.portal.android.lib.moduleintegrator.host.CrashReporter;
@@ -144,14 +147,27 @@ public class MailHostApi implements HostApi {
     }
 
     /**
-     * No module needs push any more: the token is dropped and the registrations cleared.
+     * A module no longer needs push. The token is dropped and the registrations cleared only when
+     * no enabled module needs push any more. The check runs on the main thread, after the
+     * application's start, since a module may ask while the modules are still being created.
      */
     @Override
     public void requestInstanceIdRemoval() {
-        FirebaseMessaging.getInstance().setAutoInitEnabled(false);
-        FirebaseMessaging.getInstance().deleteToken();
-        new RESTPushRegistrar().clearAllPushRegistrationStates();
-        new FirebasePushPreferences().storePushToken("");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (ModulesAdapter module : getMailApplication().getModulesManager().getOrderedEnabledModules()) {
+                if (module.isFCMRequired()) {
+                    return;
+                }
+            }
+            FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+            FirebaseMessaging.getInstance().deleteToken();
+            new RESTPushRegistrar().clearAllPushRegistrationStates();
+            new FirebasePushPreferences().storePushToken("");
+        });
+    }
+
+    private MailApplication getMailApplication() {
+        return ComponentProvider.getApplicationComponent().getMailApplication();
     }
 
     private Preferences getPreferences() {

@@ -50,7 +50,7 @@ class MailLoginWizardStepFactory(
         val magazinePreferenceManager = mailWizardStepProvider.provideMagazinePreferenceManager()
         // Without Play services, or when breaking news notifications are already on, the news step
         // is skipped, and the sync steps gathered so far are returned.
-        if (playStoreAvailabilityHelper.isGooglePlayServiceAvailable.not() ||
+        if (playStoreAvailabilityHelper.isGooglePlayServiceAvailable().not() ||
             magazinePreferenceManager.isBreakingNewsNotificationEnabled
         ) {
             return enabled.toList()

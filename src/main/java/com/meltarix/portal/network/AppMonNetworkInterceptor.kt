@@ -45,4 +45,16 @@ class AppMonNetworkInterceptor(private val appMonProxy: MailAppMonProxy) : Inter
         // The response is returned untouched, so the interceptor never alters the request or body.
         return response
     }
+
+    companion object {
+        /**
+         * Hosts whose answers are not monitored: third-party ad and survey servers, whose
+         * failures say nothing about the mail services.
+         */
+        private val HOST_BLACKLIST = setOf(
+            "ad.adition.com",
+            "pubads.g.doubleclick.net",
+            "securepubads.g.doubleclick.net"
+        )
+    }
 }

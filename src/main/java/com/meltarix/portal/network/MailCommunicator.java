@@ -233,7 +233,6 @@ public class MailCommunicator {
      * Returns null when the flow yields no response. The interception service exists only if the
      * mobile context carried an interception URI.
      */
-    @Nullable
     public Response<ArrayList<InterceptionUrlResponse>> getInterceptionUrl() throws RequestException {
         return new RetrofitRequestFlow<ArrayList<InterceptionUrlResponse>>(loginSession, accessTokenProvider) {
             @Override
@@ -282,7 +281,6 @@ public class MailCommunicator {
      * The caller must handle a non-2xx response, such as one meaning the content is unchanged,
      * itself.
      */
-    @Nullable
     public Response<ResponseBody> getMessagesIds(final String messagesUri, final String msgsTimeStamp, final String etag) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -304,7 +302,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> getMessageRFCHeader(final String rfcHeaderUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -327,7 +324,6 @@ public class MailCommunicator {
     /**
      * msgsCount is a boxed Integer, so it may be null. It is forwarded unchanged to the interface.
      */
-    @Nullable
     public Response<RestMessagesHeadersListResponse> getMessagesHeaders(final String messagesUri,
                                                                         final Integer msgsCount,
                                                                         final List<String> msgsOrderField,
@@ -350,7 +346,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<RestFolderListResponse> getFolders(final String etag) throws RequestException {
         return new RetrofitRequestFlow<RestFolderListResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -370,7 +365,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> deleteFolder(final String folderUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -390,7 +384,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> createFolder(final RequestBody folderJson) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -410,7 +403,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> updateFolderAttributes(final String folderUri,
                                                          final RequestBody body) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
@@ -435,7 +427,6 @@ public class MailCommunicator {
      * The parameter may name either a folder URI or a folder type. It is forwarded as-is, and the
      * server decides how to read it.
      */
-    @Nullable
     public Response<ResponseBody> deleteAllMailsInFolder(final String folderUriOrType) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -455,7 +446,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> setFlagOnMessages(final RequestBody body) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -475,7 +465,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<RestMessagesHeadersListResponse> searchForMessages(final SearchMailsBody body) throws RequestException {
         return new RetrofitRequestFlow<RestMessagesHeadersListResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -495,7 +484,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> moveMessages(final MoveMailsBody mailsMoveBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -515,7 +503,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<RestMessagesHeadersListResponse> markAsSpam(final List<String> msgsIds) throws RequestException {
         return new RetrofitRequestFlow<RestMessagesHeadersListResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -535,7 +522,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> uploadDraft(final String parentFolderId, final RestMailMessage mailBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -555,7 +541,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> replaceDraft(final String draftId, final RestMailMessage mailBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -575,7 +560,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<RestMessageHeaderResponse> getMetaInfo(final String messageId) throws RequestException {
         return new RetrofitRequestFlow<RestMessageHeaderResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -599,7 +583,6 @@ public class MailCommunicator {
      * markAsDelete is forwarded as a flag to the same delete endpoint. Whether the mails are
      * flagged or removed is decided by the server.
      */
-    @Nullable
     public Response<ResponseBody> deleteMessages(final List<String> msgsIds,
                                                  final boolean markAsDelete) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
@@ -620,7 +603,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> getFullHtmlBody(final String bodyUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -640,7 +622,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> getFullTextBody(final String bodyUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -664,7 +645,6 @@ public class MailCommunicator {
      * Uses the account-info service and scope, not the mail service. This call is therefore ready
      * only if the context carried an account-info base URI.
      */
-    @Nullable
     public Response<ServerSideIdentitiesResponse> getServerSideIdentities() throws RequestException {
         return new RetrofitRequestFlow<ServerSideIdentitiesResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -684,7 +664,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<UserIdObfuscationResponse> getObfuscatedUserIdForIAP() throws RequestException {
         return new RetrofitRequestFlow<UserIdObfuscationResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -709,7 +688,6 @@ public class MailCommunicator {
      * more than once if the flow retries. Changes to the map made after this call can show up in a
      * later attempt.
      */
-    @Nullable
     public Response<List<InboxAdResponse>> getInboxAds(Map<String, String> queryParams) throws RequestException {
         return new RetrofitRequestFlow<List<InboxAdResponse>>(loginSession, accessTokenProvider) {
             @Override
@@ -729,7 +707,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> submitDispositionNotification(final String messageId) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -751,7 +728,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> submitDenyDispositionNotification(final String messageId) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -773,7 +749,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<QuotaResponse> getMailQuota() throws RequestException {
         return new RetrofitRequestFlow<QuotaResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -793,7 +768,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<SpamSetting> getSpamSetting() throws RequestException {
         return new RetrofitRequestFlow<SpamSetting>(loginSession, accessTokenProvider) {
             @Override
@@ -813,7 +787,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<UserDataResponse> getUserData() throws RequestException {
         return new RetrofitRequestFlow<UserDataResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -837,7 +810,6 @@ public class MailCommunicator {
      * The application id is read inside request(), so a retried attempt picks up the current
      * value. The type's string form picks the news subscription category.
      */
-    @Nullable
     public Response<ResponseBody> performNewsServiceRequest(final boolean subscribe, final SubscriptionType type) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -867,12 +839,10 @@ public class MailCommunicator {
     /**
      * Defaults the subscription type to NOTIFICATION.
      */
-    @Nullable
     public Response<ResponseBody> performNewsServiceRequest(final boolean subscribe) throws RequestException {
         return performNewsServiceRequest(subscribe, SubscriptionType.NOTIFICATION);
     }
 
-    @Nullable
     public Response<ResponseBody> registerNewsPush(final NewsPushRegistrationBody requestBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -892,7 +862,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> unregisterNewsPush(final String newsAccount, final String installationId) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -912,7 +881,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> registerPush(final RegisterPushBody pushBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -936,7 +904,6 @@ public class MailCommunicator {
      * The parameter name suggests news, but it is sent to the mail push service under the mail
      * push scope.
      */
-    @Nullable
     public Response<ResponseBody> unregisterPush(final String newsAccount) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -956,7 +923,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> downloadAttachment(final String mailUri, final String attachmentCid) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
 
@@ -979,7 +945,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> downloadAttachmentThumbnail(final String mailUri, final String attachmentCid, final int width, final int height) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -1003,7 +968,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> getAttachmentTemporaryUri(final String mailUri, final String attachmentCid) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -1030,7 +994,6 @@ public class MailCommunicator {
      * Goes to the office viewer service. That service exists only if the context carried an office
      * viewer base URI.
      */
-    @Nullable
     public Response<ResponseBody> downloadAttachmentPreview(String restMailId,
                                                             String cid,
                                                             String hid,
@@ -1054,7 +1017,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<SupportedFileTypesResponse> downloadSupportedTypesForAttachmentPreview() throws RequestException {
         return new RetrofitRequestFlow<SupportedFileTypesResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -1074,7 +1036,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<Permissions> getPermissions(final String permissions) throws RequestException {
         return new RetrofitRequestFlow<Permissions>(loginSession, accessTokenProvider) {
             @Override
@@ -1094,7 +1055,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<ResponseBody> setPermissions(Permissions permissions) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -1114,7 +1074,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<PostAviseUserStateResponse> getPostAviseStatus() throws RequestException {
         return new RetrofitRequestFlow<PostAviseUserStateResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -1134,7 +1093,6 @@ public class MailCommunicator {
         }.execute();
     }
 
-    @Nullable
     public Response<TracoResponse> getTracoConsents() throws RequestException {
         return new RetrofitRequestFlow<TracoResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -1178,7 +1136,6 @@ public class MailCommunicator {
      * with this session's token handling. The scope comes from the given provider, not from a
      * field of this class.
      */
-    @Nullable
     public <T> Response<T> executeNetworkCall(final NetworkCallable<T> networkCallable,
                                               final ServiceScopeProvider scopeProvider) throws RequestException {
         return new RetrofitRequestFlow<T>(loginSession, accessTokenProvider) {

@@ -19,15 +19,15 @@ import java.util.Locale
 
 class MailPclConfiguration(
 
-    override val defaultUserAgent: String,
-    override val xUiAppHeader: String,
+    private val defaultUserAgent: String,
+    private val xUiAppHeader: String,
 
     private val endPointUrl: String,
     deviceClass: String,
     isPayCustomer: Boolean,
     hasActiveAdFreeSubscription: Boolean = false,
     accounts: Array<Account>,
-    packageInfo: PackageInfo,
+    packageInfo: PackageInfo?,
     versionCodeProvider: VersionCodeProvider,
     accountProviderClient: AccountProviderClient,
     preferences: Preferences,
@@ -47,11 +47,15 @@ class MailPclConfiguration(
 ),
     CocosPCLConfiguration {
 
-    override val cocosEndpointUrl: String get() = endPointUrl
+    override fun getCocosEndpointUrl(): String = endPointUrl
 
-    override val cocosBundleId: String get() = "COCOS_BUNDLE_ID_PLACEHOLDER"
+    override fun getDefaultUserAgent(): String = defaultUserAgent
 
-    override val pclDatabaseName: String get() = PCL_DB_NAME
+    override fun getXUiAppHeader(): String = xUiAppHeader
+
+    override fun getCocosBundleId(): String = "COCOS_BUNDLE_ID_PLACEHOLDER"
+
+    override fun getPclDatabaseName(): String = PCL_DB_NAME
 
     /**
      * Adds the smart inbox view counters and the IAP feature flag to the shared properties from

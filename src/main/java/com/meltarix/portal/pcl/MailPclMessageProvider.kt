@@ -30,9 +30,9 @@ class MailPclMessageProvider(
         // getMessageToDisplay reads them; concurrent callers sharing it could overwrite each
         // other's values.
         pclDisplayFilterValidator.currentAccount = PclFilterValidatorAccount(
-            uuid = accountUuid,
+            accountUuid = accountUuid,
             capabilities = capabilities,
-            isOneInboxChosen = isUnifiedInboxChosen
+            isOneInboxSelected = isUnifiedInboxChosen
         )
 
         pclDisplayFilterValidator.pclLocation = location // setup display location

@@ -21,23 +21,23 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * */
 data class PCLDisplayFilter(
     @JsonProperty("maxDisplayCount")
-    val maxDisplayCount: Int?,
+    val maxDisplayCount: Int? = null,
 
     @JsonProperty("currentAccountSupportsCloud")
-    val currentAccountSupportsCloud: Boolean?,
+    val currentAccountSupportsCloud: Boolean? = null,
 
     @JsonProperty("isAutoUploadEnabled")
-    val isAutoUploadEnabled: Boolean?,
+    val isAutoUploadEnabled: Boolean? = null,
 
     @JsonProperty("location")
-    val location: String?,
+    val location: String? = null,
 
     @JsonProperty("configRef")
-    val configRef: String?,
+    val configRef: String? = null,
 
     @JsonProperty("accountUuid")
-    val accountUuid: String?,
+    val accountUuid: String? = null,
 
     @JsonProperty("entrypoint")
-    val entrypoint: String?
+    val entrypoint: String? = null
 )

@@ -52,19 +52,19 @@ class PclConfigurationProvider(
         val isAdFreeCustomer = billingUserInventory.hasProduct(BillingProduct.ADFREE)
 
         return MailPclConfiguration(
-            userAgent = userAgent,
-            xuiApp = xuiApp,
-            cocosEndpoint = cocosEndpoint,
+            defaultUserAgent = userAgent,
+            xUiAppHeader = xuiApp,
+            endPointUrl = cocosEndpoint,
             deviceClass = deviceClass,
-            isPayMailCustomer = payMailCustomer,
-            isAdFreeCustomer = isAdFreeCustomer,
+            isPayCustomer = payMailCustomer,
+            hasActiveAdFreeSubscription = isAdFreeCustomer,
             accounts = accounts,
             packageInfo = packageInfo,
             versionCodeProvider = versionCodeProvider,
             accountProviderClient = accountProviderClient,
             preferences = preferences,
             smartInboxViewCounter = smartInboxViewCounter,
-            cocosBuckedIdProvider = cocosBucketProvider,
+            cocosBucketProvider = cocosBucketProvider,
             featureManager = featureManager
         )
     }

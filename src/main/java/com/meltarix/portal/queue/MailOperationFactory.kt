@@ -93,7 +93,7 @@ class MailOperationFactory(
             preferences = preferences.get(),
             context = context.get(),
             specialFolderDetector = specialFolderDetector.get(),
-            commandsProvider = commandsProvider.get(),
+            commandProvider = commandsProvider.get(),
             virtualFolderCountHelper = virtualFolderCountHelper.get(),
             restUiController = restUiController.get()
         )
@@ -142,7 +142,7 @@ class MailOperationFactory(
         UploadDraftOperation(
             data = data,
             messageDispatcher = messageDispatcher.get(),
-            commandsProvider = commandsProvider.get(),
+            commandProvider = commandsProvider.get(),
             preferences = preferences.get()
         )
 

@@ -53,7 +53,7 @@ class ActivityScreenTimeTracker(
                 featureManager.isFeatureEnabled(FeatureEnum.SCREEN_TIME_ANALYTICS) &&
                 allAccountsOptedIn
             ) {
-                timeTracker.trackStart(key = it)
+                timeTracker.trackStart(label = it)
             }
         }
     }
@@ -90,7 +90,7 @@ class ActivityScreenTimeTracker(
 
     private fun sendTrackedScreenTime(activityName: String) {
         if (featureManager.isFeatureEnabled(FeatureEnum.SCREEN_TIME_ANALYTICS) && allAccountsOptedIn) {
-            val screenTime = timeTracker.trackEnd(key = activityName)
+            val screenTime = timeTracker.trackEnd(label = activityName)
             // A non-positive result means no matching start was recorded, so nothing is sent.
             if (screenTime > 0) {
                 // For example, 5000 for "mailactivity" gives

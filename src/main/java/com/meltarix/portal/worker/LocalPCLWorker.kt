@@ -116,8 +116,8 @@ class LocalPCLWorker(
                 //way to determine whether we are currently looking at a folder in this account
                 //or another account so for this to work we just show it on all mail folders.
                 val displayFilter = PCLDisplayFilter(
-                    locationIdentifier = PclLocation.MAIL_LIST.locationName,
-                    accountUuidFilter = account.uuid
+                    location = PclLocation.MAIL_LIST.locationName,
+                    accountUuid = account.uuid
                 )
 
                 val localPclMessage = LocalPCLMessageBuilder(applicationContext, accountIdProvider)
@@ -145,8 +145,8 @@ class LocalPCLWorker(
         // deleted.
         if (affectedAccountCount > 0) {
             val displayFilter = PCLDisplayFilter(
-                locationIdentifier = PclLocation.MAIL_LIST.locationName,
-                accountUuidFilter = "com.meltarix.portal.ui.database.MailProvider.unified_account"
+                location = PclLocation.MAIL_LIST.locationName,
+                accountUuid = "com.meltarix.portal.ui.database.MailProvider.unified_account"
             )
             // The plural form is chosen by the count, e.g. 1 account takes the "one" form and 3
             // accounts the "other" form, and the result is placed into the unified message.
@@ -188,14 +188,14 @@ class LocalPCLWorker(
         account: Account? = null
     ): PCLMessage {
         var displayFilter: PCLDisplayFilter =
-            PCLDisplayFilter(locationIdentifier = PclLocation.MAIL_LIST.locationName)
+            PCLDisplayFilter(location = PclLocation.MAIL_LIST.locationName)
         var pclIdProvider: NotificationsDisabledIdProvider = NotificationsDisabledIdProvider()
         var displayFilterProvider: GenericDisplayFilterProvider =
             GenericDisplayFilterProvider(displayFilter)
         if (account != null && account.uuid != null) {
             displayFilter = PCLDisplayFilter(
-                locationIdentifier = PclLocation.MAIL_LIST.locationName,
-                accountUuidFilter = account.uuid
+                location = PclLocation.MAIL_LIST.locationName,
+                accountUuid = account.uuid
             )
 
             pclIdProvider = NotificationsDisabledIdProvider(account.uuid)

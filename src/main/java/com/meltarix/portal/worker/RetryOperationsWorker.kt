@@ -48,7 +48,7 @@ class RetryOperationsWorker(context: Context, params: WorkerParameters) : Corout
         try {
             operationQueue.triggerQueueWork()
             // Process the pending persisted commands of every account
-            val accounts = preferences.getAccounts()
+            val accounts = preferences.accounts
             // An exception for one account skips the remaining accounts in this run. The retry
             // starts over with every account.
             for (account in accounts) {

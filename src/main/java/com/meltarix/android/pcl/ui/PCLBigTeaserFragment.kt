@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.meltarix.android.pcl.R
 import com.meltarix.android.pcl.model.PCLMessage
@@ -139,26 +140,26 @@ class PCLBigTeaserFragment : DialogFragment(), PCLActionCallback {
         actionDelegate.setShown(pclMessage)
         val data = PCLTeaserViewModel(actionDelegate, pclMessage, settingsButtonTextColor)
         // Close and action clicks come back through onPCLClosed, which dismisses this dialog.
-        data.setPclActionCallbackListener(this)
+        data.pclActionCallbackListener = this
         setData(data)
     }
 
     private fun setData(bigTeaserData: PCLTeaserViewModel) {
-        pclBigTeaserImageDownloader.loadImage(pclImageViewTeaser, bigTeaserData.getImageUrl())
+        pclBigTeaserImageDownloader.loadImage(pclImageViewTeaser, bigTeaserData.imageUrl)
         pclBigTeaserImageDownloader.drawCircle(
             pclImageViewTeaserCircle,
             resources.getDimension(R.dimen.teaser_big_circle_radius),
         )
-        pclBigTeaserImageDownloader.loadIcon(pclImageViewTeaserIcon, bigTeaserData.getIconUrl())
+        pclBigTeaserImageDownloader.loadIcon(pclImageViewTeaserIcon, bigTeaserData.iconUrl)
         pclImageButtonTeaserClose.setOnClickListener { bigTeaserData.onCloseButtonClicked() }
-        pclTextViewTeaserTitle.text = bigTeaserData.getHeadlineText()
-        pclTextViewTeaserText.text = bigTeaserData.getText()
+        pclTextViewTeaserTitle.text = bigTeaserData.headlineText
+        pclTextViewTeaserText.text = bigTeaserData.text
         pclButtonSettings.setOnClickListener { bigTeaserData.onActionButtonClicked() }
-        pclButtonSettings.text = bigTeaserData.getActionText()
+        pclButtonSettings.text = bigTeaserData.actionText
         // The view model decides whether the action button is visible. Its text and listener are
         // set either way.
-        pclButtonSettings.visibility = bigTeaserData.getActionButtonVisibility()
-        pclButtonSettings.setTextColor(bigTeaserData.getSettingsButtonColor())
+        pclButtonSettings.visibility = bigTeaserData.actionButtonVisibility
+        pclButtonSettings.setTextColor(ContextCompat.getColor(requireContext(), bigTeaserData.settingsButtonColor))
     }
 
     private fun extractActionExecutorInterface(): PCLActionExecutor {

@@ -9,7 +9,7 @@ import timber.log.Timber
 /**
  * Subclasses supply the filter type to bind and the check applied once the JSON parses.
  */
-internal abstract class DisplayFilterValidator<T : Any>(private val type: Class<T>) {
+abstract class DisplayFilterValidator<T : Any>(private val type: Class<T>) {
 
     private val objectMapper = ObjectMapper().apply {
         // Unknown JSON fields are ignored so extra server properties don't fail parsing.

@@ -71,7 +71,7 @@ class CocosBackend<DOCUMENT> internal constructor(
     private fun serializeResponse(jsonResponse: String): DOCUMENT {
         // cocosType supplies the concrete Jackson type; the cast assumes it always describes a
         // CocosRestResponse subtype.
-        val cocosResponse = mapper.readValue(jsonResponse, cocosType.javaType) as CocosRestResponse
+        val cocosResponse = mapper.readValue(jsonResponse, cocosType.javaType) as CocosRestResponse<DOCUMENT>
 
         // A response that parses but was not merged successfully is rejected, so callers never
         // receive a partial document.

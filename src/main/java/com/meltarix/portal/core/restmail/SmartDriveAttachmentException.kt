@@ -12,3 +12,11 @@ class SmartDriveAttachmentException(val errorCode: SlimErrorType) :
         "Message sent failed because we could not retrieve the cloud attachment.",
         isPermamentError(errorCode)
     )
+
+/**
+ * Network and server failures may pass; a missing file, a bad name or a full quota stay.
+ */
+private fun isPermamentError(errorCode: SlimErrorType): Boolean = when (errorCode) {
+    SlimErrorType.NETWORK, SlimErrorType.SERVER, SlimErrorType.UNKNOWN -> false
+    else -> true
+}

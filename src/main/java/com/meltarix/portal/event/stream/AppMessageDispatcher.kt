@@ -64,19 +64,19 @@ class AppMessageDispatcher(private val context: Context) {
     /**
      * A template with zero affected items publishes nothing.
      */
-    fun publishTemplatedError(accountId: Long, location: AppMessageLocation, messageTemplate: ErrorAppMessageTemplate) {
-        if (messageTemplate.numberOfAffected == 0) {
+    fun publishTemplatedError(accountId: Long, location: AppMessageLocation, template: ErrorAppMessageTemplate) {
+        if (template.numberOfSubjectItems == 0) {
             return
         }
-        // numberOfAffected picks the plural form of the outer template and of the subject and
+        // numberOfSubjectItems picks the plural form of the outer template and of the subject and
         // operation strings, so all three agree in number.
         val message = context.resources.getQuantityString(
             R.plurals.operation_queue_error_template,
-            messageTemplate.numberOfAffected,
-            context.resources.getQuantityString(messageTemplate.subject, messageTemplate.numberOfAffected),
-            context.resources.getQuantityString(messageTemplate.operation, messageTemplate.numberOfAffected),
-            context.getString(messageTemplate.error),
-            context.getString(messageTemplate.userAction)
+            template.numberOfSubjectItems,
+            context.resources.getQuantityString(template.subjectPluralStringResId, template.numberOfSubjectItems),
+            context.resources.getQuantityString(template.actionPluralStringResId, template.numberOfSubjectItems),
+            context.getString(template.errorStringResId),
+            context.getString(template.userActionStringResId)
         )
         publish(accountId, location, AppMessageCategory.ERROR, message)
     }
@@ -138,5 +138,12 @@ class AppMessageDispatcher(private val context: Context) {
      */
     private fun publishToStream(appMessage: AppMessage) {
         messageStream.onNext(appMessage)
+    }
+
+    companion object {
+        /**
+         * The unit of the replay window of the message stream.
+         */
+        private val TIMEOUT_UNIT = java.util.concurrent.TimeUnit.SECONDS
     }
 }

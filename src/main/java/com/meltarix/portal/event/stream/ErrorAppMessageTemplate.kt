@@ -4,12 +4,12 @@ import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 
 /**
- * numberOfAffected drives plural selection; zero suppresses publishing.
+ * numberOfSubjectItems drives plural selection; zero suppresses publishing.
  */
 data class ErrorAppMessageTemplate(
-    val numberOfAffected: Int = 1,
-    @PluralsRes val subject: Int,
-    @PluralsRes val operation: Int,
-    @StringRes val error: Int,
-    @StringRes val userAction: Int
+    val numberOfSubjectItems: Int = 1,
+    @PluralsRes val subjectPluralStringResId: Int,
+    @PluralsRes val actionPluralStringResId: Int,
+    @StringRes val errorStringResId: Int,
+    @StringRes val userActionStringResId: Int
 )

@@ -1,9 +1,8 @@
 package com.meltarix.portal.injection.modules;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
-public final class ApplicationModule_ProvideIsInstrumentationTestFactory implements Factory<boolean> {
+public final class ApplicationModule_ProvideIsInstrumentationTestFactory implements Factory<Boolean> {
   private final ApplicationModule module;
 
   public ApplicationModule_ProvideIsInstrumentationTestFactory(ApplicationModule module) {
@@ -11,7 +10,7 @@ public final class ApplicationModule_ProvideIsInstrumentationTestFactory impleme
   }
 
   @Override
-  public boolean get() {
+  public Boolean get() {
     return provideIsInstrumentationTest(module);
   }
 
@@ -20,6 +19,6 @@ public final class ApplicationModule_ProvideIsInstrumentationTestFactory impleme
   }
 
   public static boolean provideIsInstrumentationTest(ApplicationModule instance) {
-    return Preconditions.checkNotNull(instance.provideIsInstrumentationTest(), "Cannot return null from a non-@Nullable @Provides method");
+    return instance.provideIsInstrumentationTest();
   }
 }

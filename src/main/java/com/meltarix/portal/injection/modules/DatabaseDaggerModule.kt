@@ -12,10 +12,10 @@ import dagger.Provides
 @Module
 class DatabaseDaggerModule {
     /**
-     * Requires DatabaseModule.databaseComponent to be initialised first.
+     * Requires DatabaseModule.init to have run first.
      */
     @Provides
     fun providerFolderDao(): FolderDao {
-        return DatabaseModule.databaseComponent.folderDao
+        return DatabaseModule.getDatabaseComponent().getFolderDao()
     }
 }

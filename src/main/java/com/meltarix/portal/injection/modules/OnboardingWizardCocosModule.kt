@@ -3,6 +3,7 @@ package com.meltarix.portal.injection.modules
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.meltarix.portal.CocosOnboardingWizardConfigHandler
 import com.meltarix.portal.cocosconfig.ConfigBlock
 import com.meltarix.portal.cocosconfig.onboardingconfig.OnboardingWizardConfigDocument
 import com.meltarix.portal.manager.OnBoardingWizardConfigBlock
@@ -19,13 +20,9 @@ class OnboardingWizardCocosModule {
 
     @Provides
     fun provideOnboardingWizardConfigHandlerSharedPreferences(context: Context): SharedPreferences =
-        context.getSharedPreferences(ONBOARDING_WIZARD_CONFIG_PREFERENCES, Context.MODE_PRIVATE)
+        context.getSharedPreferences(CocosOnboardingWizardConfigHandler.PREFS, Context.MODE_PRIVATE)
 
     @Provides
     fun provideOnBoardingUIConfigBlock(configBlock: OnBoardingWizardConfigBlock): ConfigBlock<OnboardingWizardConfigDocument> =
         configBlock
-
-    private companion object {
-        const val ONBOARDING_WIZARD_CONFIG_PREFERENCES = "onboarding-wizard-config"
-    }
 }

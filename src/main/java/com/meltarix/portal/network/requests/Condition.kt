@@ -3,9 +3,9 @@ package com.meltarix.portal.network.requests
 import com.meltarix.portal.smartinbox.SmartInboxTag
 
 open class Condition(
-    val tags: Set<SmartInboxTag> = emptySet(),
-    val withoutTags: Set<SmartInboxTag> = emptySet(),
-    val isFlagged: Boolean? = null
+    val includeTags: Set<SmartInboxTag> = emptySet(),
+    val excludeTags: Set<SmartInboxTag> = emptySet(),
+    val starred: Boolean? = null
 ) {
     /**
      * Joins the parts of toStringList with commas, so Empty gives an empty string.
@@ -15,19 +15,19 @@ open class Condition(
     }
 
     /**
-     * Empty sets and a null isFlagged add nothing. Tags {a, b} with isFlagged true give
+     * Empty sets and a null starred add nothing. Include tags {a, b} with starred true give
      * ["mail.attribute.tag:a,b", "mail.attribute.isFlagged:true"].
      */
     fun toStringList(): List<String> {
         val conditionStrings = mutableListOf<String>()
-        if (tags.isNotEmpty()) {
-            conditionStrings.add("mail.attribute.tag:${commaSeparated(tags) { it.value }}")
+        if (includeTags.isNotEmpty()) {
+            conditionStrings.add("mail.attribute.tag:${commaSeparated(includeTags) { it.value }}")
         }
-        if (withoutTags.isNotEmpty()) {
-            conditionStrings.add("mail.attribute.without-tag:${commaSeparated(withoutTags) { it.value }}")
+        if (excludeTags.isNotEmpty()) {
+            conditionStrings.add("mail.attribute.without-tag:${commaSeparated(excludeTags) { it.value }}")
         }
-        if (isFlagged != null) {
-            conditionStrings.add("mail.attribute.isFlagged:$isFlagged")
+        if (starred != null) {
+            conditionStrings.add("mail.attribute.isFlagged:$starred")
         }
         return conditionStrings
     }

@@ -17,7 +17,7 @@ class LauncherBadge(
 ) {
 
     fun showShortcutBadge() {
-        val count = preferences.getAccounts().sumOf { account ->
+        val count = preferences.accounts.sumOf { account ->
             mailProviderClient.getListOfNewMailsInSyncedFolder(account, account.lastTimeUserEnteredAccount).size
         }
         sendBadgeCount(count)

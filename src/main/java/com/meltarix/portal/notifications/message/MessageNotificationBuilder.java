@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.meltarix.portal.account.Account;
 import com.meltarix.portal.android.database.dao.FolderDao;
-import com.meltarix.portal.android.database.room.entities.FolderEntity;
+import com.meltarix.portal.android.database.entities.FolderEntity;
 import com.meltarix.portal.android.lib.util.Optional;
 import com.meltarix.portal.android.mail.trusteddialog.TrustedConfiguration;
 import com.meltarix.portal.android.mail.trusteddialog.TrustedDialogRepo;

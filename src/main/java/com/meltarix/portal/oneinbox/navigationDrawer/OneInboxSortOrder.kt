@@ -1,6 +1,6 @@
 package com.meltarix.portal.oneinbox.navigationDrawer
 
-import com.meltarix.portal.android.database.room.entities.FolderEntity
+import com.meltarix.portal.android.database.entities.FolderEntity
 
 /**
  * Declaration order is the sort key, since enums compare by ordinal: inbox first, then general,

@@ -56,7 +56,7 @@ class DeleteMailsOperation(
     override fun preQueueStep() {
         // Hiding comes first so the mails leave the list even when the single-ad branch returns
         // early.
-        mailProviderClient.setMessageHidden(messageSet = data.mailIds.toLongArray(), hidden = 1)
+        mailProviderClient.setMessageHidden(data.mailIds.toLongArray(), 1)
         // A single selected inbox ad is handed to the ad deleter and no move or count update
         // happens for it.
         runIfSingleAdSelected {
@@ -66,9 +66,9 @@ class DeleteMailsOperation(
 
         if (!data.skipTrashFolder) {
             mailProviderClient.moveMessagesById(
-                accountNumber = data.accountId,
-                messageIds = data.mailIds.map { it.toString() }.toTypedArray(),
-                targetFolderId = data.destinationFolderId
+                data.accountId,
+                data.mailIds.map { it.toString() }.toTypedArray(),
+                data.destinationFolderId
             )
         }
         // Without a failure flag this applies the forward count deltas; onError applies the same
@@ -82,21 +82,21 @@ class DeleteMailsOperation(
         // Only a FAILED result rolls back; a RETRY keeps the mails hidden and moved while the
         // operation is retried.
         if (operationResult is OperationResult.FAILED) {
-            mailProviderClient.setMessageHidden(messageSet = data.mailIds.toLongArray(), hidden = 0)
+            mailProviderClient.setMessageHidden(data.mailIds.toLongArray(), 0)
             mailProviderClient.moveMessagesById(
-                accountNumber = data.accountId,
-                messageIds = data.mailIds.map { it.toString() }.toTypedArray(),
-                targetFolderId = data.sourceFolderId
+                data.accountId,
+                data.mailIds.map { it.toString() }.toTypedArray(),
+                data.sourceFolderId
             )
             messageDispatcher.publishTemplatedError(
                 accountId = data.accountId,
                 location = AppMessageLocation.MAIL_LIST,
                 template = ErrorAppMessageTemplate(
-                    items = data.mailIds.size,
-                    subjectWithMultipleItemsRes = R.plurals.operation_queue_subject_mail,
-                    actionResultPlural = R.plurals.operation_queue_operation_move,
-                    serverMessageRes = R.string.operation_queue_server_error,
-                    userFeedbackMessageRes = R.string.operation_queue_user_action_retry_later
+                    numberOfSubjectItems = data.mailIds.size,
+                    subjectPluralStringResId = R.plurals.operation_queue_subject_mail,
+                    actionPluralStringResId = R.plurals.operation_queue_operation_move,
+                    errorStringResId = R.string.operation_queue_server_error,
+                    userActionStringResId = R.string.operation_queue_user_action_retry_later
                 )
             )
             // Passing true negates every delta applied in preQueueStep, undoing the optimistic
@@ -176,7 +176,7 @@ class DeleteMailsOperation(
         // The batch is shared across calls, so it is cleared before building a new set of count
         // updates.
         batchOperation.reset()
-        val mails = mailProviderClient.getMails(selectedMailIds = data.mailIds.toLongArray(), projection = MailProvider.MAIL_VIRTUAL_FOLDER_PROJECTION)
+        val mails = mailProviderClient.getMails(data.mailIds.toLongArray(), MailProvider.MAIL_VIRTUAL_FOLDER_PROJECTION)
         val unreadSelectedMailList = mails.filter { it.isUnread }
         val countDiffsMap = folderCountsUpdater.createFolderCountMap(
             operationData = data,

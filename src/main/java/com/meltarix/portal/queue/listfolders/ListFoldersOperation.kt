@@ -59,7 +59,7 @@ class ListFoldersOperation(
         var newEtag = ""
         var folderResponse: RestFolderListResponse? = null
         var responseCode = 0
-        val virtualFolderCounts = DefaultHashMap(VirtualFolderCounts(0, 0))
+        val virtualFolderCounts = DefaultHashMap<String, VirtualFolderCounts>(VirtualFolderCounts(0, 0))
 
         try {
             // Passing the stored ETag lets the server answer 304 when nothing changed; loadEtag
@@ -127,7 +127,7 @@ class ListFoldersOperation(
             val flatFolders = createFlatFolderList(folderResponse.folder)
             // The incoming map is copied into a DefaultHashMap so that lookups for absent folders
             // still yield zero counts.
-            val counts = DefaultHashMap(VirtualFolderCounts(0, 0))
+            val counts = DefaultHashMap<String, VirtualFolderCounts>(VirtualFolderCounts(0, 0))
             counts.putAll(virtualFolderCounts)
             restUiController.updateFoldersStructure(account, flatFolders, counts)
 

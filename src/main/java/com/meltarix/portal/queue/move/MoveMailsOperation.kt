@@ -77,15 +77,16 @@ class MoveMailsOperation(
                 OperationResult.FAILED("Could not move mails", e)
             } else {
                 OperationResult.RETRY(
-                    debugInfo = "Could not move mails currently will retry",
-                    e = e,
-                    keepQueued = OperationHelper.shouldScheduleForInternet(e)
+                    message = "Could not move mails currently will retry",
+                    exception = e,
+                    waitForInternet = OperationHelper.shouldScheduleForInternet(e)
                 )
             }
         }
     }
 
-    override fun getType(): OperationType = MailOperations.MOVE
+    override val type: OperationType
+        get() = MailOperations.MOVE
 
     override fun onError(operationResult: OperationResult) {
         Timber.w(operationResult.exception, "Operation failed")

@@ -129,7 +129,7 @@ class SetFlagOperation(
         val favoritesFolderId = folderProviderClient.getFolderId(
             9,
             data.accountId,
-        )
+        ).toLong()
 
         folderProviderClient.getMailFolder(favoritesFolderId)?.let {
             val updatedTotalCount = it.messageCount.toInt() + favoriteTotalCountDiff
@@ -139,15 +139,15 @@ class SetFlagOperation(
             // folder row leaves the count untouched.
             if (updatedUnreadCount >= 0 && favoriteUnreadCountDiff != 0) {
                 folderProviderClient.updateFolderUnreadCount(
-                    folderId = favoritesFolderId,
-                    unreadCount = updatedUnreadCount,
+                    favoritesFolderId,
+                    updatedUnreadCount.toLong(),
                 )
             }
 
             if (updatedTotalCount >= 0 && favoriteTotalCountDiff != 0) {
                 folderProviderClient.updateFolderMessagesCount(
-                    folderId = favoritesFolderId,
-                    messagesCount = updatedTotalCount,
+                    favoritesFolderId,
+                    updatedTotalCount.toLong(),
                 )
             }
         } ?: Timber

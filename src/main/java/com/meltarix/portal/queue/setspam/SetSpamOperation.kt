@@ -39,9 +39,8 @@ class SetSpamOperation(
 
     private val folderCountsUpdater = FolderCountsUpdater(folderProviderClient)
 
-    override fun getType(): OperationType {
-        return MailOperations.SET_SPAM
-    }
+    override val type: OperationType
+        get() = MailOperations.SET_SPAM
 
     override fun preQueueStep() {
         val accountId = data.accountId
@@ -117,7 +116,7 @@ class SetSpamOperation(
             "Account is null"
         )
 
-        val result: OperationResult
+        var result: OperationResult
         try {
             val targetFolder = folderProviderClient.getMailFolderByType(
                 account.id, if (data.isSpam) 5 else 0

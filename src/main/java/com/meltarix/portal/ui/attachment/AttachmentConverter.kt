@@ -3,7 +3,7 @@ package com.meltarix.portal.ui.attachment
 import android.database.Cursor
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import com.meltarix.portal.android.database.room.entities.AttachmentEntity
+import com.meltarix.portal.android.database.entities.AttachmentEntity
 import com.meltarix.portal.core.protocol.transfer.MimeUtility
 import timber.log.Timber
 import java.util.Locale

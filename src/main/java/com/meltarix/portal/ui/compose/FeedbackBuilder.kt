@@ -132,7 +132,7 @@ class FeedbackBuilder(
     }
 
     private fun getAccountSpecificInformation(): String {
-        val accounts = preferences.getAvailableAccounts()
+        val accounts = preferences.availableAccounts
         val text = StringBuilder()
         text.append("\n")
         text.append("-- Accounts --")

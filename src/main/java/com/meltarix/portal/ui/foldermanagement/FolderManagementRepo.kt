@@ -1,7 +1,7 @@
 package com.meltarix.portal.ui.foldermanagement
 
 import com.meltarix.portal.android.database.dao.FolderDao
-import com.meltarix.portal.android.database.room.entities.FolderEntity
+import com.meltarix.portal.android.database.entities.FolderEntity
 import com.meltarix.portal.android.lib.commands.CommandException
 
 import kotlinx.coroutines.CoroutineDispatcher

@@ -16,7 +16,7 @@ import com.meltarix.portal.ui.main.DrawerToggleListener
 import de.web.mobile.android.mail.R
 
 class MainFragmentDrawerToggle(
-    private val activity: AppCompatActivity?,
+    activity: AppCompatActivity?,
     drawerLayout: DrawerLayout?,
     toolbar: Toolbar?,
     openDrawerContentDescRes: Int,
@@ -29,7 +29,11 @@ class MainFragmentDrawerToggle(
      * Stays -1 until a caller assigns the current account, so tracking calls made earlier are sent
      * with -1.
      */
-    var accountId: Long = -1
+    private var accountId: Long = -1
+
+    fun setAccountId(accountId: Long) {
+        this.accountId = accountId
+    }
 
     override fun onDrawerStateChanged(newState: Int) {
         super.onDrawerStateChanged(newState)
@@ -44,7 +48,7 @@ class MainFragmentDrawerToggle(
         getNavDrawerFragment()?.let {
             // The premium link is tracked only when fully visible on open, and
             // trackPremiumLinkIfNotTracked keeps it to one event per opening.
-            if (it.isPremiumLinkFullyVisible) {
+            if (it.isPremiumLinkFullyVisible()) {
                 it.trackPremiumLinkIfNotTracked()
             }
         }

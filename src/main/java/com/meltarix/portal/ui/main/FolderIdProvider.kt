@@ -4,5 +4,5 @@ package com.meltarix.portal.ui.main
  * Exposes the id of the folder currently shown, so callers can read it without knowing the screen.
  */
 interface FolderIdProvider {
-    val currentFolderId: Long
+    fun getCurrentFolderId(): Long
 }

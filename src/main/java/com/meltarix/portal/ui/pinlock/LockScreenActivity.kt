@@ -80,7 +80,7 @@ class LockScreenActivity : BaseActivity(), BiometricAuthenticatorCallback, PinLo
             }
         })
 
-        pinPadView.setPinLockChangeListener(this)
+        pinPadView.pinLockChangeListener = this
         pinPadView.setIndicatorDotsView(indicatorsView)
 
         // Must run before the biometric key is hidden, since it decides

@@ -106,7 +106,7 @@ class PostAviseWebviewViewModel(
             } ?: run {
                 // Tracking distinguishes an app with no accounts at all from one where the linked
                 // address has no account.
-                if(preferences.getAccounts().isEmpty()) {
+                if(preferences.accounts.isEmpty()) {
                     callTracker(MailTrackerSections.POST_AVISE_DEEPLINK_NO_USER_LOGGED_IN)
                 } else {
                     callTracker(MailTrackerSections.POST_AVISE_DEEPLINK_ACCOUNT_NOT_LOGGED_IN)
@@ -129,7 +129,7 @@ class PostAviseWebviewViewModel(
 
             // Picks the first account of this app's brand that has the POST_AVISE feature; if none
             // qualifies, the link opens in the browser.
-            account = preferences.getAccounts()
+            account = preferences.accounts
                 .filter { postAviseAccountBrandMatcher.isAccountFromAppBrand(it) }
                 .firstOrNull { featureManager.isFeatureActivatedForAccount(it, FeatureEnum.POST_AVISE) }
 

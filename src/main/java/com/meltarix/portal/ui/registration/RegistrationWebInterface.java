@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import timber.log.Timber;
 
-class RegistrationWebInterface {
+public class RegistrationWebInterface {
     static final String CLOSE_REGISTRATION_URI = "https://mobileapp.action.invalid/?mobileAction=mobile:registration:close";
     private static final String CLOSE_REGISTRATION_TRACKING_QUERY_PARAMS = "&campaign=($campaign)&iid=($iid)";
     private UserCredentialListener userCredentialListener;
@@ -29,7 +29,7 @@ class RegistrationWebInterface {
         return targetUri;
     }
 
-    interface UserCredentialListener {
+    public interface UserCredentialListener {
         void handleCredentials(String user, String password);
     }
 }

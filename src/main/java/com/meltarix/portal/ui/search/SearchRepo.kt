@@ -107,11 +107,10 @@ class SearchRepo(
 
     private fun generateBaseSearchJsonBody(condition: String): SearchMailsBody {
         return SearchMailsBody(
-            searchCondition = listOf(condition),
-            remoteFields = null,
-            limit = MAX_NUMBER_OF_MESSAGES,
-            order_by = REMOTE_ORDER_BY_INTERNAL_DATE,
-            query_senders = listOf("DRAFTS")
+            condition = listOf(condition),
+            amount = MAX_NUMBER_OF_MESSAGES,
+            sortOrder = REMOTE_ORDER_BY_INTERNAL_DATE,
+            excludeFolders = listOf("DRAFTS")
         )
     }
 

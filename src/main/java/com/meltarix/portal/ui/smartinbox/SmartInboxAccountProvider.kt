@@ -49,7 +49,7 @@ class SmartInboxAccountProvider(
      * Lazy sequence, so brand checks stop at the first account the caller accepts.
      */
     private fun getBrandMatchingAccounts(): Sequence<Account> {
-        return preferences.getAvailableAccounts()
+        return preferences.availableAccounts
             .asSequence()
             .filter {
                 // The account's brand must also match the brand of the running app, so an account

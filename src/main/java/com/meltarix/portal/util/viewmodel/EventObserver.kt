@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
  */
 class EventObserver<T>(private val onEventUnhandledContent: EventLambda<T>) : Observer<Event<out T>> {
 
-    override fun onChanged(event: Event<out T>?) {
-        // Null events and content that was already handled are skipped, so each event reaches the
-        // callback at most once.
-        event?.getContentIfNotHandled()?.let {
+    override fun onChanged(event: Event<out T>) {
+        // Content that was already handled is skipped, so each event reaches the callback at most
+        // once.
+        event.getContentIfNotHandled()?.let {
             onEventUnhandledContent.execute(it)
         }
     }

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.provider.BaseColumns
 import com.meltarix.portal.android.database.MailProvider
 import com.meltarix.portal.android.database.converter.toListAndClose
-import com.meltarix.portal.android.database.room.entities.AttachmentEntity
+import com.meltarix.portal.android.database.entities.AttachmentEntity
 import com.meltarix.portal.android.database.entities.AttachmentEntityConverter
 import com.meltarix.portal.android.lib.util.Io
 

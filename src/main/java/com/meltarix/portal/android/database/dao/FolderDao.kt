@@ -9,7 +9,7 @@ import android.content.OperationApplicationException
 import android.database.sqlite.SQLiteException
 import com.meltarix.portal.android.database.MailProvider
 import com.meltarix.portal.android.database.converter.toListAndClose
-import com.meltarix.portal.android.database.room.entities.FolderEntity
+import com.meltarix.portal.android.database.entities.FolderEntity
 import com.meltarix.portal.android.database.entities.FolderEntityConverter
 
 class FolderDao(

@@ -6,7 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import com.meltarix.portal.android.database.MailProvider
 import com.meltarix.portal.android.database.converter.toListAndClose
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.database.entities.MailEntityConverter
 import com.meltarix.portal.android.lib.util.Io
 

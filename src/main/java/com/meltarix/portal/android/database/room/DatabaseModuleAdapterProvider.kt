@@ -12,5 +12,5 @@ internal object DatabaseModuleAdapterProvider : () -> DatabaseModuleAdapter {
      * The component is looked up on every call, so it must be initialised before the first
      * invocation, not at load time.
      */
-    override fun invoke(): DatabaseModuleAdapter = DatabaseModule.databaseInjectionComponent.getDatabaseModuleAdapter()
+    override fun invoke(): DatabaseModuleAdapter = DatabaseModule.getDatabaseInjectionComponent().getDatabaseModuleAdapter()
 }

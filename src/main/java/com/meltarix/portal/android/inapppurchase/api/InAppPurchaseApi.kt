@@ -26,7 +26,7 @@ object InAppPurchaseApi {
     internal lateinit var database: ProductsDatabase
 
     init {
-        InAppPurchaseLibInitializer.inAppPurchaseComponent.inject(this)
+        InAppPurchaseLibInitializer.getInAppPurchaseComponent().inject(this)
     }
 
     suspend fun isEntryPointAvailable(entryPointName: String): Boolean {

@@ -15,7 +15,7 @@ import androidx.work.WorkQuery
 import androidx.work.WorkerParameters
 import androidx.work.multiprocess.RemoteWorkManager
 import androidx.work.workDataOf
-import com.meltarix.portal.android.inapppurchase.CustomScope
+import com.meltarix.portal.coroutine.CustomScope
 import com.meltarix.portal.android.inapppurchase.InAppPurchaseLibInitializer
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -41,7 +41,7 @@ internal class DownloadIAPConfigWorker(
      * is set before doWork.
      */
     init {
-        InAppPurchaseLibInitializer.inAppPurchaseComponent.inject(this)
+        InAppPurchaseLibInitializer.getInAppPurchaseComponent().inject(this)
     }
 
     class Enqueuer(private val context: Context) {

@@ -31,7 +31,7 @@ import com.meltarix.portal.android.inapppurchase.persistence.entities.ProductsDa
  * stored as single text columns.
  */
 @TypeConverters(ProductsDatabaseRoomConverter::class)
-internal abstract class ProductsDatabase : RoomDatabase() {
+abstract class ProductsDatabase : RoomDatabase() {
     /**
      * Room generates the implementation of each DAO accessor.
      */

@@ -113,9 +113,9 @@ class InAppPurchaseActivity : AppCompatActivity(), ProductCallback {
         viewModel.loadProducts(
             entryPointId = entryPointIntentData.entryPointId,
             activeProductId = entryPointIntentData.activeProductId,
-            campaign = entryPointIntentData.campaign,
-            variant = entryPointIntentData.variant,
-            shouldLoadCachedProducts = savedInstanceState == null
+            campaignFromEntrypoint = entryPointIntentData.campaign,
+            variantFromEntrypoint = entryPointIntentData.variant,
+            refreshData = savedInstanceState == null
         )
     }
 
@@ -151,7 +151,7 @@ class InAppPurchaseActivity : AppCompatActivity(), ProductCallback {
         skuDetails?.let {
             // The view model receives only a weak reference, so a purchase flow that is still
             // pending does not keep a finished activity alive.
-            val weakRefActivity = WeakReference<Activity>(this)
+            val weakRefActivity = WeakReference<InAppPurchaseActivity>(this)
             viewModel.onPurchaseClicked(
                 weakRefActivity,
                 it,
@@ -160,8 +160,8 @@ class InAppPurchaseActivity : AppCompatActivity(), ProductCallback {
         } ?: run {
             Timber.e("SkuDetails is null, purchase is not possible!")
             viewModel.track(
-                eventAction = TrackAction.EVENT_PURCHASE_FAILED,
-                errorMessage = "SkuDetails is null, purchase is not possible!"
+                trackAction = TrackAction.EVENT_PURCHASE_FAILED,
+                error = "SkuDetails is null, purchase is not possible!"
             )
             setResult(InAppPurchaseActivityResult.ERROR_NO_PRODUCTS.value)
             finish()

@@ -22,6 +22,7 @@ import com.meltarix.portal.android.inapppurchase.persistence.entities.TrackingIn
 import com.meltarix.portal.android.inapppurchase.tracking.ExtendedTrackingInfo
 import com.meltarix.portal.android.inapppurchase.tracking.TrackAction
 import com.meltarix.portal.android.inapppurchase.tracking.TrackIapActionListener
+import com.meltarix.portal.android.lib.architecture.SingleLiveData
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -214,12 +215,12 @@ internal class InAppPurchaseViewModel(
         trackIapActionListener.trackAction(
             trackAction,
             ExtendedTrackingInfo(
-                campaignNameValue = campaign,
-                campaignVariationValue = variation,
-                pageCount = trackedPageCount,
+                campaign = campaign,
+                variant = variation,
+                totalPages = trackedPageCount,
                 selectedPage = trackedSelectedPage,
                 sku = sku,
-                error = error
+                errorType = error
             )
         )
     }

@@ -5,7 +5,7 @@ import com.android.billingclient.api.SkuDetails
 /**
  * Invoked by product views when the user taps buy on a product.
  */
-internal interface ProductCallback {
+interface ProductCallback {
 
-    fun onPurchaseClick(skuDetails: SkuDetails)
+    fun onPurchaseClick(skuDetails: SkuDetails?)
 }

@@ -14,7 +14,7 @@ import com.meltarix.portal.android.lib.appmon.events.MonitoringEventName
 import com.meltarix.portal.android.lib.appmon.events.SingleDurationEvent
 import com.meltarix.portal.android.lib.appmon.persistence.AppMonRoomDatabase
 import com.meltarix.portal.android.lib.appmon.persistence.AppMonStorage
-import com.meltarix.portal.android.lib.appmon.serialization.JacksonConverterFactory
+import com.meltarix.portal.android.lib.retrofit.converter.converter.JacksonConverterFactory
 
 import io.reactivex.Completable
 import io.reactivex.Scheduler

@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
 
 import com.meltarix.portal.android.database.DatabaseModule
-import com.meltarix.portal.android.database.room.entities.AttachmentEntity
+import com.meltarix.portal.android.database.entities.AttachmentEntity
 import com.meltarix.portal.android.inapppurchase.data.EntryPointIntentData
 import com.meltarix.portal.android.lib.RequestException
 import com.meltarix.portal.android.mail.compose.data.ComposeAccount

@@ -49,7 +49,7 @@ import android.content.ClipData
 import androidx.annotation.WorkerThread
 import androidx.core.net.toFile
 import androidx.lifecycle.viewModelScope
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.mail.compose.data.AttachmentCopyResult
 import com.meltarix.portal.android.mail.compose.data.AttachmentCopyResultStatus
 import com.meltarix.portal.android.mail.compose.data.ComposeIapEntryPoint
@@ -137,17 +137,17 @@ class ComposeViewModelCompose(
     private val carbonCopyAddressesLiveData: MutableLiveData<String> = MutableLiveData("")
     fun getCarbonCopyAddressesLiveData(): MutableLiveData<String> = carbonCopyAddressesLiveData
 
-    private val blindCarbonCopyAddressesLiveData: MutableLiveData<String> = MutableLiveData("")
+    val blindCarbonCopyAddressesLiveData: MutableLiveData<String> = MutableLiveData("")
 
     private val subjectLiveData: MutableLiveData<String> = MutableLiveData("")
     fun getSubjectLiveData(): MutableLiveData<String> = subjectLiveData
 
-    private val priorityComposeLiveData: MutableLiveData<ComposeMailPriority> = MutableLiveData(ComposeMailPriority.NORMAL)
+    val priorityComposeLiveData: MutableLiveData<ComposeMailPriority> = MutableLiveData(ComposeMailPriority.NORMAL)
     /**
      * Values wrapped in Event are one-shot signals for the UI, so a re-subscribing observer does
      * not act on the same switch, error or dialog again.
      */
-    private val encryptionSwitchLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val encryptionSwitchLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
     private val composeMailBodyLiveData: MutableLiveData<String> = MutableLiveData("")
     fun getComposeMailBodyLiveData(): MutableLiveData<String> = composeMailBodyLiveData
 
@@ -155,44 +155,44 @@ class ComposeViewModelCompose(
      * Attachments are backed by the saved-state handle under STATE_COMPOSE_ATTACHMENTS and start
      * as an empty list, so the chosen attachments come back after the process is recreated.
      */
-    private val composeAttachments: MutableLiveData<List<ComposeAttachmentRepresentation>> =
+    val composeAttachments: MutableLiveData<List<ComposeAttachmentRepresentation>> =
         savedStateHandle.getLiveData(STATE_COMPOSE_ATTACHMENTS, emptyList())
     /**
      * Whether the extended recipient fields are shown also survives process death, starting
      * hidden.
      */
-    private val isExtendedToVisible: MutableLiveData<Boolean> = savedStateHandle.getLiveData(STATE_EXTENDED_TO, false)
-    private val progressLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
-    private val errorLiveData: MutableLiveData<Event<ErrorState>> = MutableLiveData()
-    private val identitiesLiveData: MutableLiveData<List<ComposeIdentity>> = MutableLiveData()
-    private val sendMailStateLiveData: MutableLiveData<Event<SendMailState>> = MutableLiveData()
-    private val hasCopyingAttachmentsLiveData: MutableLiveData<Event<Int>> = MutableLiveData()
-    private val recipientsValidationLiveData: MutableLiveData<RecipientsValidation> = MutableLiveData()
-    private val quoteMailLiveData: MutableLiveData<QuotedMail> = MutableLiveData()
-    private val contactSelectionError: MutableLiveData<Event<Any>> = MutableLiveData()
-    private val pgpEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val pgpOnLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val pgpError: MutableLiveData<Event<PgpError>> = MutableLiveData()
-    private val removeRecipientDialogLiveData: MutableLiveData<Event<List<String>>> = MutableLiveData()
-    private val publicKeysImportDialogLiveData: MutableLiveData<Event<Pair<Long, List<PGPKeyInfoWrapper>>>> =
+    val isExtendedToVisible: MutableLiveData<Boolean> = savedStateHandle.getLiveData(STATE_EXTENDED_TO, false)
+    val progressLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val errorLiveData: MutableLiveData<Event<ErrorState>> = MutableLiveData()
+    val identitiesLiveData: MutableLiveData<List<ComposeIdentity>> = MutableLiveData()
+    val sendMailStateLiveData: MutableLiveData<Event<SendMailState>> = MutableLiveData()
+    val hasCopyingAttachmentsLiveData: MutableLiveData<Event<Int>> = MutableLiveData()
+    val recipientsValidationLiveData: MutableLiveData<RecipientsValidation> = MutableLiveData()
+    val quoteMailLiveData: MutableLiveData<QuotedMail> = MutableLiveData()
+    val contactSelectionError: MutableLiveData<Event<Any>> = MutableLiveData()
+    val pgpEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    val pgpOnLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    val pgpError: MutableLiveData<Event<PgpError>> = MutableLiveData()
+    val removeRecipientDialogLiveData: MutableLiveData<Event<List<String>>> = MutableLiveData()
+    val publicKeysImportDialogLiveData: MutableLiveData<Event<Pair<Long, List<PGPKeyInfoWrapper>>>> =
         MutableLiveData()
-    private val askForAttachmentDownloadDialogLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
-    private val encryptMailTaskLiveData: MutableLiveData<Event<EncryptMailTaskData>> = MutableLiveData()
-    private val decryptMailTaskLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
-    private val encryptionError: MutableLiveData<Event<EncryptionError>> = MutableLiveData()
-    private val syncKeysLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
-    private val finishComposeLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
-    private val draftStateLiveData: MutableLiveData<Event<DraftState>> = MutableLiveData()
-    private val mailSyncStateLiveData: MutableLiveData<Event<MailSyncState>> = MutableLiveData()
-    private val attachmentStateLiveData: MutableLiveData<Event<AttachmentState>> = MutableLiveData()
-    private val draftFocusLiveData: MutableLiveData<Event<DraftFocusPosition>> = MutableLiveData()
-    private val contactSelectionListResult: MutableLiveData<Event<Pair<Int, List<Address>>>> = MutableLiveData()
+    val askForAttachmentDownloadDialogLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
+    val encryptMailTaskLiveData: MutableLiveData<Event<EncryptMailTaskData>> = MutableLiveData()
+    val decryptMailTaskLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
+    val encryptionError: MutableLiveData<Event<EncryptionError>> = MutableLiveData()
+    val syncKeysLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
+    val finishComposeLiveData: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val draftStateLiveData: MutableLiveData<Event<DraftState>> = MutableLiveData()
+    val mailSyncStateLiveData: MutableLiveData<Event<MailSyncState>> = MutableLiveData()
+    val attachmentStateLiveData: MutableLiveData<Event<AttachmentState>> = MutableLiveData()
+    val draftFocusLiveData: MutableLiveData<Event<DraftFocusPosition>> = MutableLiveData()
+    val contactSelectionListResult: MutableLiveData<Event<Pair<Int, List<Address>>>> = MutableLiveData()
     /**
      * Both quota banners start hidden until a quota check says otherwise.
      */
-    private val quotaExceededAttachmentLiveData: MutableLiveData<QuotaExceededUiState> =
+    val quotaExceededAttachmentLiveData: MutableLiveData<QuotaExceededUiState> =
         MutableLiveData(QuotaExceededUiState.HIDE)
-    private val quotaExceededMailStorageLiveData: MutableLiveData<QuotaExceededUiState> =
+    val quotaExceededMailStorageLiveData: MutableLiveData<QuotaExceededUiState> =
         MutableLiveData(QuotaExceededUiState.HIDE)
     private var contactsPermissionRationaleOkButtonWasPressed: Boolean = false
     internal var storagePermissionRationaleOkButtonWasPressed: Boolean = false
@@ -201,6 +201,15 @@ class ComposeViewModelCompose(
     private var keepDisplayingEmigBanner: Boolean = false
     private var previousReadReceipt: Boolean = false
     private var readReceipt: Boolean = false
+
+    /**
+     * Whether the mail asks for a read receipt; set from the overflow menu of the screen.
+     */
+    fun isReadReceiptEnabled(): Boolean = readReceipt
+
+    fun setReadReceiptEnabled(enabled: Boolean) {
+        readReceipt = enabled
+    }
 
     private var publicDirectoryUpdater: PublicDirectoryUpdater? = null
     /**
@@ -325,11 +334,11 @@ class ComposeViewModelCompose(
         // Once the first-run flag has been consumed, keepDisplayingEmigBanner keeps this returning
         // true for the life of the view model, across configuration changes, until
         // stopDisplayingEmigBanner is called.
-        val firstTimeRun = keepDisplayingEmigBanner || composeMailPlugin.isFirstTimeRun(getMailData().accountId)
+        val firstTimeRun = keepDisplayingEmigBanner || composeMailPlugin.isFirstTimeRun(mailData.accountId)
         if (firstTimeRun) {
             // The persisted flag is cleared on the first positive check, so another compose screen
             // shows the banner only if the plugin still reports a first run for that account.
-            composeMailPlugin.setFirstTimeRunFalse(getMailData().accountId)
+            composeMailPlugin.setFirstTimeRunFalse(mailData.accountId)
             keepDisplayingEmigBanner = true
         }
         return firstTimeRun
@@ -373,7 +382,7 @@ class ComposeViewModelCompose(
     }
 
     private fun switchesAccount(newlySelectedIdentity: ComposeIdentity): Boolean {
-        return getMailData().accountId != newlySelectedIdentity.accountId
+        return mailData.accountId != newlySelectedIdentity.accountId
     }
 
     private fun hasRemoteAttachments(): Boolean {
@@ -384,7 +393,7 @@ class ComposeViewModelCompose(
     fun loadIdentitiesForNewMail() {
         // Identities and signature are loaded only for a new draft. An existing draft keeps its
         // stored sender and body.
-        if (!getMailData().isNewDraft) {
+        if (!mailData.isNewDraft) {
             return
         }
         viewModelScope.launch {
@@ -394,12 +403,12 @@ class ComposeViewModelCompose(
 
                 // With no identity for the account, the NO_IDENTITY error is posted and no sender,
                 // identity list or body is set.
-                if (!identityRepo.hasAnyIdentity(getAccountIdOrDefault())) {
+                if (!identityRepo.hasAnyIdentity(accountIdOrDefault)) {
                     errorLiveData.postValue(Event(ErrorState.NO_IDENTITY))
                     return@launch
                 }
 
-                val identity = identityRepo.getDefaultIdentity(getAccountIdOrDefault())
+                val identity = identityRepo.getDefaultIdentity(accountIdOrDefault)
                 initializeIdentityData(identity, composeIdentities)
                 // The body is replaced with the default identity's signature, so this must run
                 // before any user text is entered.
@@ -812,7 +821,7 @@ class ComposeViewModelCompose(
     }
 
     private fun sendMailPgp(userInput: ComposeActivityCompose.UiUserInput) {
-        if (pgpError() != PgpError.NONE) {
+        if (computePgpError() != PgpError.NONE) {
             showPgpError()
         } else {
             checkPublicKeysAndSendPgpMail(userInput)
@@ -829,7 +838,7 @@ class ComposeViewModelCompose(
                 // check keys
                 val emailAddresses = getAllRecipientEmailAddresses(userInput)
                 val usableKeyRecipients = pgpProviderClientHelper.getEmailAddressesValidForEncryption(
-                    getAccountIdOrDefault()
+                    accountIdOrDefault
                 )
                 // emails for that we have to get remote keys
                 val keysToCheck = emailAddresses.filter {
@@ -849,7 +858,7 @@ class ComposeViewModelCompose(
                 } else {
                     // offer import of the fetched keys
                     publicKeysImportDialogLiveData.postValue(Event(
-                        Pair(getAccountIdOrDefault(), fetchedKeys)
+                        Pair(accountIdOrDefault, fetchedKeys)
                     ))
                 }
             }
@@ -864,7 +873,7 @@ class ComposeViewModelCompose(
         if (areRecipientsValid(userInput)) {
             if (!hasInvalidPgpEmail(userInput)) {
                 val mailContentString = composeMailPlugin.saveAndGetMimeMessageFile(
-                    getAccountIdOrDefault(),
+                    accountIdOrDefault,
                     fromIdentityLiveData.value,
                     composeAttachments.value,
                     userInput.subject,
@@ -879,7 +888,7 @@ class ComposeViewModelCompose(
                     encryptMailTaskLiveData.postValue(
                         Event(
                             EncryptMailTaskData(
-                                getAccountIdOrDefault(),
+                                accountIdOrDefault,
                                 getAllRecipientEmailAddresses(userInput).toList(),
                                 fromIdentityLiveData.value?.address!!,
                                 mailContentString
@@ -929,11 +938,11 @@ class ComposeViewModelCompose(
                     quoteMailLiveData.value
                 )
                 tracker.callTracker(
-                    getAccountIdOrDefault(),
+                    accountIdOrDefault,
                     PGP_COMPOSE_PGP_MAIL_SENT
                 )
                 // Posted only after a successful send; a failed send leaves keys unsynced.
-                syncKeysLiveData.setValue(Event(getAccountIdOrDefault()))
+                syncKeysLiveData.setValue(Event(accountIdOrDefault))
                 // Progress is cleared before the result state is set, on both paths, so the UI
                 // never shows a result with a spinner still running.
                 progressLiveData.setValue(Event(false))
@@ -949,7 +958,7 @@ class ComposeViewModelCompose(
     private fun hasInvalidPgpEmail(userInput: ComposeActivityCompose.UiUserInput): Boolean {
         val addresses = getAllRecipientEmailAddresses(userInput)
         val invalidEmails =
-            pgpProviderClientHelper.getEmailAddressesInvalidForEncryption(getAccountIdOrDefault(), addresses)
+            pgpProviderClientHelper.getEmailAddressesInvalidForEncryption(accountIdOrDefault, addresses)
         if (invalidEmails.isNotEmpty()) {
             removeRecipientDialogLiveData.postValue(Event(invalidEmails.toList()))
         }
@@ -1099,7 +1108,7 @@ class ComposeViewModelCompose(
         // Placeholders still being copied have no local file yet, so only finished attachments are
         // saved with the draft.
         val attachmentsToBePersisted = composeAttachments.value!!.filter { attachmentX ->
-            !attachmentX.isPlaceHolderAttachment
+            !attachmentX.isPlaceHolderAttachment()
         }
         composeMailRepresentation = createComposeMailRepresentation(userInput)
         // Without a sender identity there is no representation to save, so the save fails at once
@@ -1311,28 +1320,17 @@ class ComposeViewModelCompose(
                                     })
                         }).observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ attachmentCopyResult ->
-                            // Swap each placeholder for its copied attachment, if one was produced
-                            copyingAttachments = copyingAttachments.map { attachmentX ->
-                                if (attachmentX.isPlaceHolderAttachment) {
-                                    // A placeholder with no entry in the copy result stays as it
-                                    // is, so a partly failed copy leaves its placeholder visible
-                                    // next to the error event.
-                                    attachmentCopyResult.composeAttachmentRepresentationsMap[attachmentX.temporaryUuid]
-                                        ?: attachmentX
-                                } else {
-                                    attachmentX
-                                }
-                            }.toMutableList()
-                            composeAttachments.value = copyingAttachments
-                            if (!attachmentCopyResult.copyErrorMessage.isEmpty()) {
-                                attachmentStateLiveData.postValue(Event(AttachmentState.COPYING_ERROR))
-                            }
+                            // Each copied uri replaces its placeholder as soon as it is done
+                            val attachmentsRef = Ref.ObjectRef<MutableList<ComposeAttachmentRepresentation>>()
+                            attachmentsRef.element = copyingAttachments
+                            handleLocalAttachmentCopyResult(attachmentsRef, attachmentCopyResult)
+                            copyingAttachments = attachmentsRef.element
                         }, { throwable ->
                             Timber.e(throwable, "Error while copying the selected attachments")
                             // On failure only placeholders are dropped; attachments that existed
                             // before the copy started stay in the list.
                             composeAttachments.value = copyingAttachments.filter { attachmentX ->
-                                !attachmentX.isPlaceHolderAttachment
+                                !attachmentX.isPlaceHolderAttachment()
                             }
                             attachmentStateLiveData.postValue(Event(AttachmentState.COPYING_ERROR))
                         })
@@ -1373,7 +1371,7 @@ class ComposeViewModelCompose(
         // The placeholder is removed on every status, including unhandled ones and a SUCCESS with
         // no representation, so a failed copy never leaves a pending placeholder in the list.
         attachments.element
-            .firstOrNull { it.isPlaceHolderAttachment && it.uri == result.uri }
+            .firstOrNull { it.isPlaceHolderAttachment() && it.uri == result.uri }
             ?.let { attachments.element.remove(it) }
         // Assigning value rather than posting requires this to run on the main thread; the
         // caller's ObjectRef also sees the updated list.
@@ -1492,7 +1490,7 @@ class ComposeViewModelCompose(
         composeAttachments.postValue(dbComposeAttachments)
         // The loaded uris are remembered before thumbnails are fetched, so the stored set matches
         // the draft as loaded.
-        setPreviousAttachmentsUris(dbComposeAttachments.map { it.uri })
+        previousAttachmentsUris = dbComposeAttachments.map { it.uri }
         loadMissingAttachmentThumbnailsForDrafts(dbComposeAttachments)
     }
 
@@ -1504,7 +1502,7 @@ class ComposeViewModelCompose(
                 .let { URI.create(it) }
                 .let { fileWrapper.readFileText(it) }
                 .let { StringBuilder(it) }
-            quoteMailLiveData.postValue(QuotedMail(quotedContent = quoteContent))
+            quoteMailLiveData.postValue(QuotedMail(content = quoteContent))
         }
     }
 
@@ -1539,7 +1537,7 @@ class ComposeViewModelCompose(
     private suspend fun isUpsellingPossible(composeIapEntryPoint: ComposeIapEntryPoint): Boolean {
         // Without the purchase feature only the account check counts; with it, the entry point
         // must also be available.
-        return if (!composeMailPlugin.isIapFeatureEnabled) {
+        return if (!composeMailPlugin.isIapFeatureEnabled()) {
             composeMailPlugin.isUpSellingPossible(mailData.accountId)
         } else {
             val entryPointToLaunch = getIapEntryPoint(composeIapEntryPoint)
@@ -1557,7 +1555,7 @@ class ComposeViewModelCompose(
 
     private fun onDraftSaved(shouldFinishActivity: Boolean, isNewDraft: Boolean, databaseId: Long) {
         // Update the draft id of the composed email with the database id
-        mailData = mailData.copy(draftId = databaseId)
+        mailData = mailData.copy(draftMailId = databaseId)
 
         // Autosave stops only when the screen is closing after the save, so a background save
         // never re-triggers a save during finish.
@@ -1573,7 +1571,7 @@ class ComposeViewModelCompose(
             )
         )
         // Remember the currently added attachments as the previous attachments
-        this.setPreviousAttachmentsUris(composeAttachments.value?.map { it.uri } ?: emptyList())
+        this.previousAttachmentsUris = composeAttachments.value?.map { it.uri } ?: emptyList()
     }
 
     private fun onDraftSaveFailed(throwable: Throwable) {
@@ -1622,16 +1620,16 @@ class ComposeViewModelCompose(
             mailData = ComposeMailData(
                 accountId = accountId,
                 quotedMailId = quoteMailId,
-                draftId = draftId,
+                draftMailId = draftId,
                 mailUri = mailUri
             )
             defaultAccountId =
-                intent.getLongExtra("default_account_id_key", composeMailPlugin.defaultAccountId)
+                intent.getLongExtra("default_account_id_key", composeMailPlugin.getDefaultAccountId())
 
             // Fields are reset and filled only when the account has at least one identity;
             // otherwise the screen keeps whatever the LiveData already held.
             viewModelScope.launch {
-                val hasValidComposeIdentity = identityRepo.hasAnyIdentity(getAccountIdOrDefault())
+                val hasValidComposeIdentity = identityRepo.hasAnyIdentity(accountIdOrDefault)
                 if (hasValidComposeIdentity) {
                     sanitizeLiveData()
                     handleIntentAction(intent)
@@ -1681,7 +1679,7 @@ class ComposeViewModelCompose(
     private fun handleIntentActionShareKey(intent: Intent) {
         handleActionIntentExtras(intent)
         viewModelScope.launch {
-            val publicKeyUri = keyManagerHelper.getOwnPublicKeyFileUri(getAccountIdOrDefault())
+            val publicKeyUri = keyManagerHelper.getOwnPublicKeyFileUri(accountIdOrDefault)
             // No public key for the account means no attachment and no error event.
             publicKeyUri?.let {
                 addPublicKeyAttachment(it)
@@ -1822,7 +1820,7 @@ class ComposeViewModelCompose(
      */
     private fun getPublicDirectoryUpdater(): PublicDirectoryUpdater =
         publicDirectoryUpdater
-            ?: PublicDirectoryUpdater(getAccountIdOrDefault()).also { publicDirectoryUpdater = it }
+            ?: PublicDirectoryUpdater(accountIdOrDefault).also { publicDirectoryUpdater = it }
 
     private fun startDecrypting() {
         // Posted as an Event so the decryption request is handled once, not again after a
@@ -1880,7 +1878,7 @@ class ComposeViewModelCompose(
         // Held in the composite disposable so the subscription can be disposed with the view
         // model.
         compositeDisposable.add(
-            attachmentHandler.downloadMissingAttachments(mailId, getAccountIdOrDefault())
+            attachmentHandler.downloadMissingAttachments(mailId, accountIdOrDefault)
                 .subscribeOn(backgroundLoadingScheduler)
                 .subscribe({ mailAttachments ->
                     Timber.i("Loaded attachments for mailId: $mailId")

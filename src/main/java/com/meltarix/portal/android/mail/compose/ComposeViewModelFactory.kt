@@ -119,8 +119,8 @@ class ComposeViewModelFactory(
     // Each call builds a new SavedStateHandlerWrapper around the handle and a new MailToWrapper,
     // while the injected collaborators are shared by all ViewModels from this factory.
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle) = ComposeViewModelCompose(
-        savedStateWrapper = SavedStateHandlerWrapper(handle),
-        scheduler = Schedulers.io(),
+        savedStateHandle = SavedStateHandlerWrapper(handle),
+        backgroundLoadingScheduler = Schedulers.io(),
         addressParser = addressParser,
         emailAddressValidator = emailAddressValidator,
         mailSender = mailSender,
@@ -129,7 +129,7 @@ class ComposeViewModelFactory(
         resourceWrapper = resourceWrapper,
         contactLoader = contactLoader,
         attachmentHandler = attachmentHandler,
-        composeModulePlugin = composeModulePlugin,
+        composeMailPlugin = composeModulePlugin,
         draftHandler = draftHandler,
         attachmentIntentHelper = attachmentIntentHelper,
         mailToWrapper = MailToWrapper(),
@@ -137,11 +137,11 @@ class ComposeViewModelFactory(
         draftLoader = draftLoader,
         composeRepo = composeRepo,
         fileWrapper = fileWrapper,
-        dispatcher = Dispatchers.IO,
+        backgroundCoroutineDispatcher = Dispatchers.IO,
         tracker = tracker,
         pgpProviderClientHelper = pgpProviderClientHelper,
         keyManagerHelper = keyManagerHelper,
-        iapWrapper = iapWrapper,
+        inAppPurchaseApiWrapper = iapWrapper,
         identityRepo = identityRepo
     ) as T
 }

@@ -18,12 +18,12 @@ class ShippableConverter {
     fun convertEntityToOrderWithTracking(genericOrderWithShipmentsAndTracking: GenericOrderWithShipmentsAndTracking?): Shippable {
         return genericOrderWithShipmentsAndTracking?.let {
             Order(
-                genericOrderId = it.genericOrderEntity.genericOrderId,
-                source = it.genericOrderEntity.source,
-                description = it.genericOrderEntity.description,
+                orderId = it.genericOrderEntity.genericOrderId,
+                shopName = it.genericOrderEntity.source,
+                orderDescription = it.genericOrderEntity.description,
                 creationTime = it.genericOrderEntity.creationTime,
                 modificationTime = it.genericOrderEntity.modificationTime,
-                unreadMailCounts = it.genericOrderEntity.unreadMailCounts,
+                unreadMailCount = it.genericOrderEntity.unreadMailCounts,
                 mailUids = it.genericOrderEntity.mailUids,
                 shipments = getShipmentsWithTracking(it.shipmentWithTrackingList)
             )
@@ -37,12 +37,12 @@ class ShippableConverter {
     fun convertEntityToOrderWithTracking(genericOrderWithShipments: GenericOrderWithShipments?): Shippable {
         return genericOrderWithShipments?.let {
             Order(
-                genericOrderId = it.genericOrderEntity.genericOrderId,
-                source = it.genericOrderEntity.source,
-                description = it.genericOrderEntity.description,
+                orderId = it.genericOrderEntity.genericOrderId,
+                shopName = it.genericOrderEntity.source,
+                orderDescription = it.genericOrderEntity.description,
                 creationTime = it.genericOrderEntity.creationTime,
                 modificationTime = it.genericOrderEntity.modificationTime,
-                unreadMailCounts = it.genericOrderEntity.unreadMailCounts,
+                unreadMailCount = it.genericOrderEntity.unreadMailCounts,
                 mailUids = it.genericOrderEntity.mailUids,
                 shipments = getShipments(it.shipmentList)
             )
@@ -111,8 +111,8 @@ class ShippableConverter {
                 carrierMessage = it.carrierMessage,
                 trackingState = it.trackingState,
                 trackingStateDetailed = it.trackingStateDetailed,
-                location = it.location,
-                country = it.country,
+                carrierTrackingLocation = it.location,
+                carrierTrackingCountry = it.country,
                 estimatedDeliveryDate = it.estimatedDeliveryDate,
                 estimatedDeliveryTimeFrom = it.estimatedDeliveryTimeFrom,
                 estimatedDeliveryTimeTo = it.estimatedDeliveryTimeTo

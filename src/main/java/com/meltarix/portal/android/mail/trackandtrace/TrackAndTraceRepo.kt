@@ -3,13 +3,13 @@ package com.meltarix.portal.android.mail.trackandtrace
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.mapByPage
 import androidx.paging.toLiveData
 import com.meltarix.portal.android.database.dao.AttachmentDao
 import com.meltarix.portal.android.database.dao.MailDao
-import com.meltarix.portal.android.database.room.entities.AttachmentEntity
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.AttachmentEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.lib.LoginException
 import com.meltarix.portal.android.lib.RequestException
 import com.meltarix.portal.android.mail.mailutils.FileTypeInfoRes
@@ -98,7 +98,7 @@ class TrackAndTraceRepo(
         val refreshTrigger = MutableLiveData<Set<Filter>>()
 
         // Each value pushed to the trigger starts a new synchronisation and exposes its own state.
-        val refreshState = Transformations.switchMap(refreshTrigger) { refreshFilter: Set<Filter> ->
+        val refreshState = refreshTrigger.switchMap { refreshFilter: Set<Filter> ->
             boundaryCallback.offset = 0
             synchroniseGenericOrders(accountUid, refreshFilter)
         }

@@ -3,8 +3,8 @@ package com.meltarix.portal.android.mail.tracking
 import com.meltarix.portal.account.Preferences
 import com.meltarix.portal.android.database.dao.FolderDao
 import com.meltarix.portal.android.database.dao.MailDao
-import com.meltarix.portal.android.database.room.entities.FolderEntity
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.FolderEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.lib.moduleintegrator.host.model.HostTrackerSection
 import com.meltarix.portal.android.mail.types.FolderTypes
 import com.meltarix.portal.consents.ConsentStatusProvider

@@ -103,6 +103,23 @@ class OnlineStorageAccountManager(
         }
     }
 
+    // The callers read the accounts both as properties and through getters; these aliases keep
+    // one declaration of each while both forms resolve.
+    val selectedAccount: OnlineStorageAccount?
+        @JvmName("selectedAccountAlias") get() = getSelectedAccount()
+
+    val autobackupAccount: OnlineStorageAccount?
+        @JvmName("autobackupAccountAlias") get() = getAutobackupAccount()
+
+    @JvmName("selectedAccountIdAlias")
+    fun getSelectedAccountId(): AccountId? = selectedAccountId
+
+    @JvmName("autobackupAccountIdAlias")
+    fun getAutobackupAccountId(): AccountId? = autobackupAccountId
+
+    @JvmName("listOfAccountsAlias")
+    fun getListOfAccounts(): Collection<OnlineStorageAccount> = listOfAccounts
+
     @Synchronized
     fun getAutobackupAccount(): OnlineStorageAccount? {
         return autobackupAccountId?.let { accountMap[it] }

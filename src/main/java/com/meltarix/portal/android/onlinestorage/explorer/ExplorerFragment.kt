@@ -188,7 +188,7 @@ class ExplorerFragment :
      * exist before the action mode that receives it.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(viewModel.mainViewResourceId, container, false)
+        val view = inflater.inflate(viewModel.getMainViewResourceId(), container, false)
 
         uiManager = UiManager(requireActivity(), view, childFragmentManager)
         bindView(view)
@@ -340,8 +340,8 @@ class ExplorerFragment :
     private fun setupActionMode() {
         // The activity is resolved on each call, so action mode never holds a stale activity after
         // recreation.
-        val activityProvider = FilesActionMode.ActivityProvider {
-            activity
+        val activityProvider = object : FilesActionMode.ActivityProvider {
+            override fun getActivityOrNull() = activity
         }
 
         filesActionMode = FilesActionMode(
@@ -574,7 +574,7 @@ class ExplorerFragment :
     }
 
     private fun updateTitle(resourceName: String) {
-        val name = if (viewModel.isRoot) {
+        val name = if (viewModel.isRoot()) {
             requireContext().getString(R.string.cloud_drawer_all_data)
         } else {
             resourceName
@@ -583,7 +583,7 @@ class ExplorerFragment :
         // overwritten.
         if (HostHelper.isCloudTabSelected(activity)) {
             hostActivityApi.updateToolbarTitle(name)
-            hostActivityApi.showHamburger(viewModel.isRoot)
+            hostActivityApi.showHamburger(viewModel.isRoot())
         }
     }
 
@@ -928,9 +928,8 @@ class ExplorerFragment :
         }
     }
 
-    override fun isAllinOne(): Boolean {
-        return hostApi.isAllInOne
-    }
+    override val isAllinOne: Boolean
+        get() = hostApi.isAllInOne
 
     override fun getNavigationTag(): String {
         return explorerType.tag
@@ -940,29 +939,23 @@ class ExplorerFragment :
         viewModel.requestFolderContent()
     }
 
-    override fun isCopyAndMoveEnabled(): Boolean {
-        return true
-    }
+    override val isCopyAndMoveEnabled: Boolean
+        get() = true
 
-    override fun isDownloadOptionEnabled(): Boolean {
-        return true
-    }
+    override val isDownloadOptionEnabled: Boolean
+        get() = true
 
-    override fun isOpenInFolderOptionEnabled(): Boolean {
-        return false
-    }
+    override val isOpenInFolderOptionEnabled: Boolean
+        get() = false
 
-    override fun isRenameAndDeleteEnabled(): Boolean {
-        return true
-    }
+    override val isRenameAndDeleteEnabled: Boolean
+        get() = true
 
-    override fun isSelectAllOptionEnabled(): Boolean {
-        return true
-    }
+    override val isSelectAllOptionEnabled: Boolean
+        get() = true
 
-    override fun isSharingEnabled(): Boolean {
-        return true
-    }
+    override val isSharingEnabled: Boolean
+        get() = true
 
     /**
      * Taps on selectable items toggle selection; otherwise items open only when nothing is

@@ -19,7 +19,9 @@ import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.coroutines.CDispatchers
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.SmartDriveCommunicator
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.AccountId
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.NavigationSegment
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.ResourceType
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.fragment.ScrollPosition
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.SmartDriveException
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.ContainerHelper
@@ -63,7 +65,7 @@ class ExplorerViewModel(
     private val androidPermissions: AndroidPermissions,
     private val tracker: Tracker,
     private val applicationContext: Context,
-    private val viewModelScope: CoroutineScope = CoroutineScope(CDispatchers.main + SupervisorJob())
+    private val viewModelScope: CoroutineScope = CoroutineScope(CDispatchers.Main + SupervisorJob())
 ) : ViewModel() {
     internal lateinit var navigationManager: NavigationManager
     private var initialized = false
@@ -186,8 +188,8 @@ class ExplorerViewModel(
      */
     fun clickOnResource(resource: Resource) = viewModelScope.launch {
         // Anything that is not a file is treated as a folder and navigated into.
-        if (resource.type != Resource.FILE_TYPE) {
-            navigationManager.navigateDeeperAndPickMessageChannel(resource)
+        if (resource.resourceType != ResourceType.FILE) {
+            navigationManager.goDown(NavigationSegment(resource))
             requestFolderContent()
         }
     }
@@ -216,7 +218,7 @@ class ExplorerViewModel(
                     val sort = explorerRepository.getSortOrderFromDB(resourceId)
                     // On a server error the content already shown is kept, and only the view mode,
                     // sort order and failure flag are refreshed, so the list does not go blank.
-                    folderContentStateMachine.setupContentState(folderContentStateMachine.currentFolderContent, viewMode, sort, isLoadingFailed = true)
+                    folderContentStateMachine.setupContentState(folderContentStateMachine.getCurrentFolderContent(), viewMode, sort, failure = true)
                 }
             } finally {
                 showLoading.value = false
@@ -294,7 +296,7 @@ class ExplorerViewModel(
     }
 
     fun onActionDownload(resources: Set<Resource>): Boolean =
-        if (androidPermissions.isWritePermissionGranted()) {
+        if (androidPermissions.isWritePermissionGranted) {
             downloadFiles(resources)
             true
         } else {
@@ -344,14 +346,12 @@ class ExplorerViewModel(
         flowable.asFlow()
             .catch { Timber.e(it) }
             .collect { result ->
-                // A result without a resource comes from the create folder dialog
-                val resource = result.resource
-                // A null resource marks a result from the create folder dialog; a non-null one is
-                // a rename of that resource.
-                if (resource == null) {
-                    createFolder(result.name)
-                } else {
-                    rename(resource, result.name)
+                // A created folder has no resource yet; a rename names the renamed resource. A
+                // rejected name is reported as the rename error.
+                when (result) {
+                    is ResourceNameDialogResult.SuccessCreating -> createFolder(result.newName)
+                    is ResourceNameDialogResult.SuccessRenaming -> rename(result.resourceToRename, result.newName)
+                    is ResourceNameDialogResult.Error -> renameError.value = result.error
                 }
             }
     }

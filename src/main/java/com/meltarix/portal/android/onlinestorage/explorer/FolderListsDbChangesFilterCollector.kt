@@ -8,7 +8,7 @@ class FolderListsDbChangesFilterCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Resource-specific changes are only passed on for the currently shown resource
-        if (value.contains("resource") && !value.contains(viewModel.getCurrentResourceId())) {
+        if (value.contains("resource") && !value.contains(viewModel.currentResourceId)) {
             return
         }
         collector.emit(value)

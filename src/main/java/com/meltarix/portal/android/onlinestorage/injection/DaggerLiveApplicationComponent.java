@@ -24,7 +24,9 @@ import com.meltarix.portal.android.onlinestorage.activity.BaseFileListActivity;
 import com.meltarix.portal.android.onlinestorage.activity.ResourceBrowserActivity;
 import com.meltarix.portal.android.onlinestorage.activity.ResourceBrowserActivity_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity;
+import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.adapter.ResourceGridViewHolder;
+import com.meltarix.portal.android.onlinestorage.adapter.ResourceGridViewHolder_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.adapter.ResourceViewHolder;
 import com.meltarix.portal.android.onlinestorage.adapter.ResourceViewHolder_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.adapter.TargetViewHolder;
@@ -118,6 +120,7 @@ import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.Navigatio
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.ResourceBrowserFragment;
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.ResourceBrowserFragment_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.ResourceListFragment;
+import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.ResourceListFragment_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.ResourceListPclHelper;
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.TargetResourceListFragment;
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.TrashListFragment;
@@ -180,6 +183,7 @@ import com.meltarix.portal.android.onlinestorage.mediabackup.MediaBackupService_
 import com.meltarix.portal.android.onlinestorage.mediabackup.MediaStoreHelper;
 import com.meltarix.portal.android.onlinestorage.mediabackup.MediaStoreHelper_Factory;
 import com.meltarix.portal.android.onlinestorage.mediabackup.MediaUploader;
+import com.meltarix.portal.android.onlinestorage.mediabackup.MediaUploader_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.mediabackup.SingleEventStoragePermissionRevokedEventBus;
 import com.meltarix.portal.android.onlinestorage.mediabackup.SingleEventStoragePermissionRevokedEventBus_Factory;
 import com.meltarix.portal.android.onlinestorage.mediabackup.SyncDatabaseHelper;
@@ -379,6 +383,7 @@ import com.meltarix.portal.android.onlinestorage.shares.link.ExternalShareAltere
 import com.meltarix.portal.android.onlinestorage.shares.link.ExternalShareContextProvider;
 import com.meltarix.portal.android.onlinestorage.shares.link.ExternalShareContextProvider_Factory;
 import com.meltarix.portal.android.onlinestorage.shares.link.ExternalShareFragment;
+import com.meltarix.portal.android.onlinestorage.shares.link.ExternalShareFragment_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.shares.link.ExternalShareViewModelFactory;
 import com.meltarix.portal.android.onlinestorage.shares.link.ResourceListSorter;
 import com.meltarix.portal.android.onlinestorage.shares.link.network.ExternalShareNetworkRequest;
@@ -2539,6 +2544,98 @@ private final ApplicationModule applicationModule;
     }
 
   /**
+   * Fills a BaseResourceListFragment with the members declared on it; the same block
+   * injectTrashListFragment and injectTargetResourceListFragment begin with.
+   */
+  private BaseResourceListFragment injectBaseResourceListFragment(BaseResourceListFragment instance) {
+    BaseResourceListFragment_MembersInjector.injectTracker(instance, provideTrackerHelperProvider.get());
+    BaseResourceListFragment_MembersInjector.injectContext(instance, provideApplicationContextProvider.get());
+    BaseResourceListFragment_MembersInjector.injectTransferQueueHelper(instance,
+        providerTransferQueueHelperProvider.get());
+    BaseResourceListFragment_MembersInjector.injectOnlineStorageAccountManager(instance,
+        provideOnlineStorageAccountManagerProvider.get());
+    BaseResourceListFragment_MembersInjector.injectHostApi(instance, provideHostApiProvider.get());
+    BaseResourceListFragment_MembersInjector.injectRxCommandExecutor(instance, provideCommandExecutorProvider.get());
+    BaseResourceListFragment_MembersInjector.injectPowerManagerHelper(instance, getPowerManagerHelper());
+    BaseResourceListFragment_MembersInjector.injectDevicePerformanceIndicator(instance, getDevicePerformanceIndicator());
+    BaseResourceListFragment_MembersInjector.injectFileHandler(instance, getFileHandler());
+    BaseResourceListFragment_MembersInjector.injectExceptionHelper(instance, getExceptionHelper());
+    BaseResourceListFragment_MembersInjector.injectCloudSnackbar(instance, getCloudSnackbar());
+    return instance;
+  }
+
+  /**
+   * The base-class block first, then the members ResourceListFragment declares; the account
+   * manager is set again into the subclass's own field of that name.
+   */
+  private ResourceListFragment injectResourceListFragment(ResourceListFragment instance) {
+    BaseResourceListFragment_MembersInjector.injectTracker(instance, provideTrackerHelperProvider.get());
+    BaseResourceListFragment_MembersInjector.injectContext(instance, provideApplicationContextProvider.get());
+    BaseResourceListFragment_MembersInjector.injectTransferQueueHelper(instance,
+        providerTransferQueueHelperProvider.get());
+    BaseResourceListFragment_MembersInjector.injectOnlineStorageAccountManager(instance,
+        provideOnlineStorageAccountManagerProvider.get());
+    BaseResourceListFragment_MembersInjector.injectHostApi(instance, provideHostApiProvider.get());
+    BaseResourceListFragment_MembersInjector.injectRxCommandExecutor(instance, provideCommandExecutorProvider.get());
+    BaseResourceListFragment_MembersInjector.injectPowerManagerHelper(instance, getPowerManagerHelper());
+    BaseResourceListFragment_MembersInjector.injectDevicePerformanceIndicator(instance, getDevicePerformanceIndicator());
+    BaseResourceListFragment_MembersInjector.injectFileHandler(instance, getFileHandler());
+    BaseResourceListFragment_MembersInjector.injectExceptionHelper(instance, getExceptionHelper());
+    BaseResourceListFragment_MembersInjector.injectCloudSnackbar(instance, getCloudSnackbar());
+    ResourceListFragment_MembersInjector.injectPclProviderHelper(instance, getResourceListPclHelper());
+    ResourceListFragment_MembersInjector.injectOnlineStoragePclActionExecutor(instance, getOnlineStoragePclActionExecutor());
+    ResourceListFragment_MembersInjector.injectPclDisplayer(instance, getPclDisplayer());
+    ResourceListFragment_MembersInjector.injectResourceHelper(instance, provideResourceHelperProvider.get());
+    ResourceListFragment_MembersInjector.injectOnlineStorageAccountManager(instance,
+        provideOnlineStorageAccountManagerProvider.get());
+    return instance;
+  }
+
+  private ExternalShareFragment injectExternalShareFragment(ExternalShareFragment instance) {
+    ExternalShareFragment_MembersInjector.injectViewModelFactory(instance, getExternalShareViewModelFactory());
+    ExternalShareFragment_MembersInjector.injectDevicePerformanceIndicator(instance, getDevicePerformanceIndicator());
+    ExternalShareFragment_MembersInjector.injectFileHandler(instance, getFileHandler());
+    ExternalShareFragment_MembersInjector.injectExceptionHelper(instance, getExceptionHelper());
+    ExternalShareFragment_MembersInjector.injectTracker(instance, provideTrackerHelperProvider.get());
+    ExternalShareFragment_MembersInjector.injectTransferHelper(instance, transferHelperProvider.get());
+    ExternalShareFragment_MembersInjector.injectAndroidPermissions(instance, androidPermissionsProvider.get());
+    ExternalShareFragment_MembersInjector.injectCloudSnackbar(instance, getCloudSnackbar());
+    ExternalShareFragment_MembersInjector.injectAccountManager(instance,
+        provideOnlineStorageAccountManagerProvider.get());
+    ExternalShareFragment_MembersInjector.injectShareLabelsProvider(instance, getShareLabelsProvider());
+    return instance;
+  }
+
+  /**
+   * Like injectResourceViewHolder, every holder gets its own decider.
+   */
+  private ResourceGridViewHolder injectResourceGridViewHolder(ResourceGridViewHolder instance) {
+    ResourceGridViewHolder_MembersInjector.injectTracker(instance, provideTrackerHelperProvider.get());
+    ResourceGridViewHolder_MembersInjector.injectShareExpirityDecider(instance, new ShareExpirityDecider());
+    return instance;
+  }
+
+  private MediaUploader injectMediaUploader(MediaUploader instance) {
+    MediaUploader_MembersInjector.injectAccountManager(instance, provideOnlineStorageAccountManagerProvider.get());
+    MediaUploader_MembersInjector.injectAndroidPermissions(instance, androidPermissionsProvider.get());
+    MediaUploader_MembersInjector.injectTracker(instance, provideTrackerHelperProvider.get());
+    MediaUploader_MembersInjector.injectSingleEventStoragePermissionRevokedEventBus(instance,
+        singleEventStoragePermissionRevokedEventBusProvider.get());
+    MediaUploader_MembersInjector.injectAutoUploadManager(instance, autoUploadManagerProvider.get());
+    MediaUploader_MembersInjector.injectSyncDatabaseHelper(instance, provideSyncDatabaseAccessorProvider.get());
+    MediaUploader_MembersInjector.injectTransferServiceExecutor(instance, provideTransferServiceExecutorProvider.get());
+    MediaUploader_MembersInjector.injectBackupTrackingHelper(instance, getBackupTrackingHelper());
+    return instance;
+  }
+
+  private TargetOperationActivity injectTargetOperationActivity(TargetOperationActivity instance) {
+    TargetOperationActivity_MembersInjector.injectTracker(instance, provideTrackerHelperProvider.get());
+    TargetOperationActivity_MembersInjector.injectLoginHelper(instance, getLoginHelper());
+    TargetOperationActivity_MembersInjector.injectCloudSnackbar(instance, getCloudSnackbar());
+    return instance;
+  }
+
+  /**
    * Fills a TrashListFragment. Members declared on BaseResourceListFragment are set first, then
    * the one the subclass adds. This keeps the base-class set identical to the one
    * injectTargetResourceListFragment uses.
@@ -3596,6 +3693,186 @@ private final ApplicationModule applicationModule;
 
     @Override
     public void inject(UploadServiceStartingWorker target) {
+    }
+
+    @Override
+    public void inject(SearchActivity searchActivity) {
+      injectSearchActivity(searchActivity);
+    }
+
+    @Override
+    public void inject(SharingPickerActivity sharingPickerActivity) {
+      injectSharingPickerActivity(sharingPickerActivity);
+    }
+
+    @Override
+    public void inject(TimelineSectionWithStatusViewHolder timelineSectionWithStatusViewHolder) {
+      injectTimelineSectionWithStatusViewHolder(timelineSectionWithStatusViewHolder);
+    }
+
+    @Override
+    public void inject(StableTimelineFragment stableTimelineFragment) {
+      injectStableTimelineFragment(stableTimelineFragment);
+    }
+
+    @Override
+    public void inject(VideoPlayerFragment videoPlayerFragment) {
+      injectVideoPlayerFragment(videoPlayerFragment);
+    }
+
+    @Override
+    public void inject(InternalShareListViewHolder internalShareListViewHolder) {
+      injectInternalShareListViewHolder(internalShareListViewHolder);
+    }
+
+    @Override
+    public void inject(ResourceBrowserFragment resourceBrowserFragment) {
+      injectResourceBrowserFragment(resourceBrowserFragment);
+    }
+
+    @Override
+    public void inject(TimelineSearchSpotlightOverlay timelineSearchSpotlightOverlay) {
+      injectTimelineSearchSpotlightOverlay(timelineSearchSpotlightOverlay);
+    }
+
+    @Override
+    public void inject(ObfuscatedIapUserIdWorker obfuscatedIapUserIdWorker) {
+      injectObfuscatedIapUserIdWorker(obfuscatedIapUserIdWorker);
+    }
+
+    @Override
+    public void inject(ExplorerFragment explorerFragment) {
+      injectExplorerFragment(explorerFragment);
+    }
+
+    @Override
+    public void inject(ResourceBrowserActivity resourceBrowserActivity) {
+      injectResourceBrowserActivity(resourceBrowserActivity);
+    }
+
+    @Override
+    public void inject(AutoUploadResumingWorker autoUploadResumingWorker) {
+      injectAutoUploadResumingWorker(autoUploadResumingWorker);
+    }
+
+    @Override
+    public void inject(MonitoringLogWorker monitoringLogWorker) {
+      injectMonitoringLogWorker(monitoringLogWorker);
+    }
+
+    @Override
+    public void inject(AttentionMessageOnboardingFragment attentionMessageOnboardingFragment) {
+      injectAttentionMessageOnboardingFragment(attentionMessageOnboardingFragment);
+    }
+
+    @Override
+    public void inject(ResourceNameDialogFragment resourceNameDialogFragment) {
+      injectResourceNameDialogFragment(resourceNameDialogFragment);
+    }
+
+    @Override
+    public void inject(ConfirmationDialogFragment confirmationDialogFragment) {
+      injectConfirmationDialogFragment(confirmationDialogFragment);
+    }
+
+    @Override
+    public void inject(SortOrderDialog sortOrderDialog) {
+      injectSortOrderDialog(sortOrderDialog);
+    }
+
+    @Override
+    public void inject(AdbDebugBroadcastReceiver adbDebugBroadcastReceiver) {
+      injectAdbDebugBroadcastReceiver(adbDebugBroadcastReceiver);
+    }
+
+    @Override
+    public void inject(TimelineSearchSuggestionsFragment timelineSearchSuggestionsFragment) {
+      injectTimelineSearchSuggestionsFragment(timelineSearchSuggestionsFragment);
+    }
+
+    @Override
+    public void inject(TimelineSearchFilterFragment timelineSearchFilterFragment) {
+      injectTimelineSearchFilterFragment(timelineSearchFilterFragment);
+    }
+
+    @Override
+    public void inject(BackupDialog backupDialog) {
+      injectBackupDialog(backupDialog);
+    }
+
+    @Override
+    public void inject(AccountsFragment accountsFragment) {
+      injectAccountsFragment(accountsFragment);
+    }
+
+    @Override
+    public void inject(OnModuleAppUpdateReceiver onModuleAppUpdateReceiver) {
+      injectOnModuleAppUpdateReceiver(onModuleAppUpdateReceiver);
+    }
+
+    @Override
+    public void inject(NotificationPreferencesFragment notificationPreferencesFragment) {
+      injectNotificationPreferencesFragment(notificationPreferencesFragment);
+    }
+
+    @Override
+    public void inject(HelpAndFeedbackFragment helpAndFeedbackFragment) {
+      injectHelpAndFeedbackFragment(helpAndFeedbackFragment);
+    }
+
+    @Override
+    public void inject(FaqCocosWorker faqCocosWorker) {
+      injectFaqCocosWorker(faqCocosWorker);
+    }
+
+    @Override
+    public void inject(UploadQueueRetryingWorker uploadQueueRetryingWorker) {
+      injectUploadQueueRetryingWorker(uploadQueueRetryingWorker);
+    }
+
+    @Override
+    public void inject(ExternalSharesFragment externalSharesFragment) {
+      injectExternalSharesFragment(externalSharesFragment);
+    }
+
+    @Override
+    public void inject(ExternalShareListViewHolder externalShareListViewHolder) {
+      injectExternalShareListViewHolder(externalShareListViewHolder);
+    }
+
+    @Override
+    public void inject(OpenShareInBrowserFragment openShareInBrowserFragment) {
+      injectOpenShareInBrowserFragment(openShareInBrowserFragment);
+    }
+
+    @Override
+    public void inject(ExternalShareActivity externalShareActivity) {
+      injectExternalShareActivity(externalShareActivity);
+    }
+
+    @Override
+    public void inject(SharingPickerDialogFragment sharingPickerDialogFragment) {
+      injectSharingPickerDialogFragment(sharingPickerDialogFragment);
+    }
+
+    @Override
+    public void inject(BadCredentialsDialog badCredentialsDialog) {
+      injectBadCredentialsDialog(badCredentialsDialog);
+    }
+
+    @Override
+    public void inject(AutoUploadLoginWizardStep autoUploadLoginWizardStep) {
+      injectAutoUploadLoginWizardStep(autoUploadLoginWizardStep);
+    }
+
+    @Override
+    public void inject(OnboardingFragment onboardingFragment) {
+      injectOnboardingFragment(onboardingFragment);
+    }
+
+    @Override
+    public void inject(OnboardingActivity onboardingActivity) {
+      injectOnboardingActivity(onboardingActivity);
     }
 
     /**

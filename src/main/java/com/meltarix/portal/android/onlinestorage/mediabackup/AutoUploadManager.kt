@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 import timber.log.Timber
 
-class AutoUploadManager(
+class AutoUploadManager internal constructor(
         private val context: Context,
         private val trackerStore: TrackerStore,
         private val onlineStorageAccountManager: OnlineStorageAccountManager,
@@ -56,13 +56,11 @@ class AutoUploadManager(
         autoUploadStore.isUseVideoCellular = useVideosOverCellular
     }
 
-    fun isUsePhotoCellular(): Boolean {
-        return autoUploadStore.isUsePhotoCellular
-    }
+    val isUsePhotoCellular: Boolean
+        get() = autoUploadStore.isUsePhotoCellular
 
-    fun isUseVideoCellular(): Boolean {
-        return autoUploadStore.isUseVideoCellular
-    }
+    val isUseVideoCellular: Boolean
+        get() = autoUploadStore.isUseVideoCellular
 
     fun setUploadWhileChargingOnly(backupWhileChargingOnly: Boolean) {
         CrashInfo.addBreadcrumb(GenericBreadcrumb("setBackupWhileChargingOnly", "autobackup",
@@ -76,13 +74,11 @@ class AutoUploadManager(
         autoUploadStore.isUploadWhileRoaming = backupWhileRoaming
     }
 
-    fun isUploadWhileChargingOnly(): Boolean {
-        return autoUploadStore.isUploadWhileChargingOnly
-    }
+    val isUploadWhileChargingOnly: Boolean
+        get() = autoUploadStore.isUploadWhileChargingOnly
 
-    fun isUploadWhileRoaming(): Boolean {
-        return autoUploadStore.isUploadWhileRoaming
-    }
+    val isUploadWhileRoaming: Boolean
+        get() = autoUploadStore.isUploadWhileRoaming
 
     /**
      * Auto upload counts as resumed only when the stored pause time lies strictly in the past;
@@ -132,8 +128,8 @@ class AutoUploadManager(
         CrashInfo.addBreadcrumb(GenericBreadcrumb("toggleAutoBackup", "autobackup"))
         // The enable timestamp is recorded once: only while still unset (-1) and before the
         // initial duration pixel has been sent, so repeated starts do not move it.
-        if (trackerStore.getAutoUploadEnabledTimestamp() == -1L && !trackerStore.isInitialAutoUploadDurationPixelSent) {
-            trackerStore.setAutoUploadEnabledTimestamp(System.currentTimeMillis())
+        if (trackerStore.autoUploadEnabledTimestamp == -1L && !trackerStore.isInitialAutoUploadDurationPixelSent) {
+            trackerStore.autoUploadEnabledTimestamp = System.currentTimeMillis()
         }
         Timber.d("Backup enabled, service starts.")
         mediaObservingServiceController.startObservingMediaStoreForMediaBackup()

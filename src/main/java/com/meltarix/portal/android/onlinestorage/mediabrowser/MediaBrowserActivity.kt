@@ -41,7 +41,7 @@ import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection
 import com.meltarix.portal.android.onlinestorage.utils.DataHelper
 import com.meltarix.portal.android.onlinestorage.utils.ExceptionHelper
 import com.meltarix.portal.android.onlinestorage.utils.FileUtils
-import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar
+import com.meltarix.portal.android.ui.ColoredSnackbar
 import com.meltarix.portal.android.onlinestorage.utils.ui.StyledToast
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -467,7 +467,7 @@ class MediaBrowserActivity : BaseActivity(),
     }
 
     private fun getResourcesFromProcessCache(intent: Intent): List<ResourceBasic> {
-        var resources = DataHelper.getResources(DataHelper.DataType.IMAGE_BROWSER)
+        var resources = DataHelper.getResources<ResourceBasic>(DataHelper.DataType.IMAGE_BROWSER)
 
         if (resources == null) {
             // We have no process-wide cache. Query the intent

@@ -21,7 +21,7 @@ class Android11PermissionsMigrator(
         // granted, or when the request cannot go out silently.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
             !autoUploadManager.isAutoUploadEnabled ||
-            androidPermissions.isReadPermissionGranted ||
+            androidPermissions.isReadPermissionGranted() ||
             !androidPermissions.canSilentlyRequestMediaLocationPermission()
         ) {
             return

@@ -154,7 +154,7 @@ class DownloadService : IntentService("DownloadService") {
         return FileUriAndSize(uri, size)
     }
 
-    private fun syncResource(resource: Resource, useThumbnail: Boolean, context: ExternalShareContext, pin: String): FileUriAndSize {
+    private fun syncResource(resource: Resource, useThumbnail: Boolean, context: ExternalShareContext, pin: String?): FileUriAndSize {
         val syncResponse = externalShareNetworkRequest.getShareDetails(context.ownerId, context.shareHash, resource.resourceId, pin)
         val uri = getDownloadUrl(resource, useThumbnail, syncResponse)
         val size = syncResponse?.info?.size ?: resource.size

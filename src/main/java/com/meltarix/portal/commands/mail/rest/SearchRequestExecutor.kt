@@ -40,7 +40,7 @@ class SearchRequestExecutor(private val mailCommunicatorProvider: MailCommunicat
      * Adds the outbox to the excluded folders of the search.
      */
     private fun excludeOutboxFolder(searchMailsBody: SearchMailsBody) =
-            searchMailsBody.copy(excludeFolderTypeOrId = searchMailsBody.excludeFolderTypeOrId.plus("OUTBOX"))
+            searchMailsBody.copy(excludeFolders = searchMailsBody.excludeFolders.plus("OUTBOX"))
 
     private fun getCommunicator(accountUuid: String) = mailCommunicatorProvider.getMailCommunicator(accountUuid)
 

@@ -122,7 +122,7 @@ abstract class BaseVirtualFolderSync(
         if (newItemsToAdd.isNotEmpty()) {
             // Runs even when the id search returned nothing, so every synced local-only item is
             // then removed.
-            mailProviderClient.deleteMailsByUuid(*newItemsToAdd.toTypedArray())
+            mailProviderClient.deleteMailsByUuid(newItemsToAdd.toTypedArray())
         }
     }
 

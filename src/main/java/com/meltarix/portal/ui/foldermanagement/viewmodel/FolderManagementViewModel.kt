@@ -89,10 +89,10 @@ class FolderManagementViewModel(
                         FolderManagementFolderItem(
                             id = id,
                             name = name,
-                            folderType = type,
-                            folderIsSynced = isSynced,
+                            type = type,
+                            isSynced = isSynced,
                             parenFolderId = this.parentFolderId,
-                            imageRes = FolderHelper.getFolderIconRes(type),
+                            resourceId = FolderHelper.getFolderIconRes(type),
                             expireDays = expireDays,
                             availableActions = getAllowedActionsByType(type),
                             subfolderCount = subfolderCount
@@ -270,9 +270,9 @@ class FolderManagementViewModel(
                 FolderManagementFolderItem(
                     id = folder.id,
                     name = folder.name,
-                    folderType = folder.type,
-                    folderIsSynced = folder.isSynced,
-                    imageRes = FolderHelper.getFolderIconRes(folder.type),
+                    type = folder.type,
+                    isSynced = folder.isSynced,
+                    resourceId = FolderHelper.getFolderIconRes(folder.type),
                     availableActions = getAllowedActionsByType(folder.type),
                     subfolderCount = folder.subfolderCount,
                     parenFolderId = folder.parentFolderId,

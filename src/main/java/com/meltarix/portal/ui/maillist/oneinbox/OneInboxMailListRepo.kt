@@ -72,11 +72,11 @@ class OneInboxMailListRepo(
             // here; it is the first mail in the order returned by getSortedMailsForFolder.
             val item = if (senderList.isNotEmpty()) {
                 MailListFolderItem(
-                    id = folder.id,
-                    type = folder.type,
-                    name = folder.name ?: "",
-                    senderList = senderList,
-                    displayDate = unreadMails[0].internalDate
+                    folderId = folder.id,
+                    folderType = folder.type,
+                    folderName = folder.name ?: "",
+                    newMailsSenders = senderList,
+                    internalDateOfNewestMail = unreadMails[0].internalDate
                 )
             } else {
                 // Folders without new unread mails show a skeleton list of recent senders with
@@ -90,11 +90,11 @@ class OneInboxMailListRepo(
                     }
                 }
                 MailListFolderItem(
-                    id = folder.id,
-                    type = folder.type,
-                    name = folder.name ?: "",
-                    displayDate = 0L,
-                    skeletonSenderList = mailListSenderList
+                    folderId = folder.id,
+                    folderType = folder.type,
+                    folderName = folder.name ?: "",
+                    internalDateOfNewestMail = 0L,
+                    readMailsSenders = mailListSenderList
                 )
             }
             mailListFolders.add(item)

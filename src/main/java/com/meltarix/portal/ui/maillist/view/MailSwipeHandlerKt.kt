@@ -1,7 +1,7 @@
 package com.meltarix.portal.ui.maillist.view
 
 // mail list view types that can be swiped
-private val swipeableTypes = listOf(0, 1, 4, 5, 7)
+internal val swipeableTypes = listOf(0, 1, 4, 5, 7)
 
 /**
  * View types whose swipe shows the upsell background. Each is also in swipeableTypes.

@@ -9,7 +9,7 @@ import com.meltarix.portal.adapter.RestUiController
 import com.meltarix.portal.ads.inboxad.InboxAdDao
 import com.meltarix.portal.ads.inboxad.InboxAdData
 import com.meltarix.portal.android.database.dao.FolderDao
-import com.meltarix.portal.android.database.room.entities.FolderEntity
+import com.meltarix.portal.android.database.entities.FolderEntity
 import com.meltarix.portal.android.mail.tracking.Tracker
 import com.meltarix.portal.android.mail.types.FolderTypes
 import com.meltarix.portal.coroutine.CustomScope

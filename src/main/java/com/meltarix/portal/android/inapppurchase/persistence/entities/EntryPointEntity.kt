@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Keyed by entryPointId; productIdsSorted keeps product order as one comma-joined column.
  */
 @Entity
-internal data class EntryPointEntity(
+data class EntryPointEntity(
     @PrimaryKey val entryPointId: String,
     val preSelectedProductId: String,
     val bestSellerProductId: String,

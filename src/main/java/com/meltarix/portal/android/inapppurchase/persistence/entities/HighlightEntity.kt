@@ -11,7 +11,7 @@ import androidx.room.Index
     primaryKeys = ["id"],
     indices = [Index("productId")]
 )
-internal data class HighlightEntity(
+data class HighlightEntity(
     val id: Long = 0,
     val productId: String,
     val text: String,

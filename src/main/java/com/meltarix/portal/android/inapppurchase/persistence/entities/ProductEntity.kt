@@ -11,7 +11,7 @@ import com.meltarix.portal.android.inapppurchase.data.CrownType
     tableName = "product",
     primaryKeys = ["productId"]
 )
-internal data class ProductEntity(
+data class ProductEntity(
     val productId: String,
     val image: String,
     val skus: List<String>,

@@ -6,7 +6,7 @@ import androidx.room.TypeConverter
  * A list element containing a comma splits into several elements on reading, and blank elements
  * are dropped, so ["a",""] reads back as ["a"].
  */
-internal class ProductsDatabaseRoomConverter {
+class ProductsDatabaseRoomConverter {
     @TypeConverter
     fun fromStringToStringList(value: String): List<String> =
         value.split(",").filter(String::isNotBlank)

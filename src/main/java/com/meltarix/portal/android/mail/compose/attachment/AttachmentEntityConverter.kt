@@ -1,7 +1,7 @@
 package com.meltarix.portal.android.mail.compose.attachment
 
 import android.net.Uri
-import com.meltarix.portal.android.database.room.entities.AttachmentEntity
+import com.meltarix.portal.android.database.entities.AttachmentEntity
 import com.meltarix.portal.android.mail.compose.data.attachment.AttachmentSource
 import com.meltarix.portal.android.mail.compose.data.attachment.AttachmentStatus
 import com.meltarix.portal.android.mail.compose.data.attachment.ComposeAttachmentRepresentation
@@ -63,13 +63,13 @@ class AttachmentEntityConverter(
             id = attachmentEntity.id,
             contentType = attachmentEntity.contentType,
             size = attachmentEntity.size,
-            sizeInBase64 = attachmentHelper.calculateBase64Size(attachmentEntity.size!!),
+            base64EncodedSize = attachmentHelper.calculateBase64Size(attachmentEntity.size!!),
             uri = attachmentUri,
             localUri = localUri,
             thumbnailUri = if (isImage) thumbnailGenerator.generateImageThumbnail(localUri) else Uri.EMPTY,
             attachmentSource = attachmentSource,
             attachmentStatus = status,
-            assignedId = UUID.randomUUID().toString()
+            temporaryUuid = UUID.randomUUID().toString()
         )
     }
 }

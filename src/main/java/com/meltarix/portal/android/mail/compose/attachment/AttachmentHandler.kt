@@ -55,11 +55,11 @@ class AttachmentHandler(
             id = null,
             contentType = null,
             size = -Random().nextLong(),
-            sizeInBase64 = -1,
+            base64EncodedSize = -1,
             uri = uri,
             localUri = Uri.parse(""),
             thumbnailUri = Uri.parse(""),
-            assignedId = UUID.randomUUID().toString(),
+            temporaryUuid = UUID.randomUUID().toString(),
             attachmentSource = AttachmentSource.LOCAL_FILESYSTEM,
             attachmentStatus = AttachmentStatus.IN_PROGRESS
         )
@@ -85,10 +85,10 @@ class AttachmentHandler(
             id = null,
             contentType = contentType,
             size = fileSize,
-            sizeInBase64 = sizeInBase64,
+            base64EncodedSize = sizeInBase64,
             uri = uri,
             localUri = localUri,
-            assignedId = UUID.randomUUID().toString(),
+            temporaryUuid = UUID.randomUUID().toString(),
             thumbnailUri = thumbnailUri,
             attachmentSource = AttachmentSource.SMART_DRIVE,
             attachmentStatus = AttachmentStatus.DOWNLOADED

@@ -1,6 +1,6 @@
 package com.meltarix.portal.android.mail.compose.draft
 
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.mail.compose.data.ComposeIdentity
 import com.meltarix.portal.android.mail.compose.data.ComposeMailData
 import com.meltarix.portal.android.mail.compose.data.ComposeMailPriority
@@ -28,14 +28,14 @@ class DraftEntityConverter {
         // converted.
         return ComposeMailRepresentation(
             fromIdentity = fromIdentity,
-            to = mailEntity.to!!,
-            cc = mailEntity.cc!!,
-            bcc = mailEntity.bcc!!,
+            toAddresses = mailEntity.to!!,
+            carbonCopyAddresses = mailEntity.cc!!,
+            blindCarbonCopyAddresses = mailEntity.bcc!!,
             subject = mailEntity.subject!!,
             false,
-            priority = ComposeMailPriority.fromInt(mailEntity.priority ?: 3),
-            isDispositionNotificationRequested = mailEntity.dispositionNotificationRequested || mailEntity.dispositionNotificationExpected,
-            body = loadDraftMailBodyText(mailEntity),
+            priorityCompose = ComposeMailPriority.fromInt(mailEntity.priority ?: 3),
+            readReceiptEnabled = mailEntity.dispositionNotificationRequested || mailEntity.dispositionNotificationExpected,
+            composeMailBody = loadDraftMailBodyText(mailEntity),
             composeMailData = mailData
         )
     }

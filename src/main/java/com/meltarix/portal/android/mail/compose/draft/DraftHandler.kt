@@ -2,7 +2,7 @@ package com.meltarix.portal.android.mail.compose.draft
 
 import android.database.sqlite.SQLiteException
 
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.mail.compose.attachment.AttachmentHandler
 import com.meltarix.portal.android.mail.compose.data.ComposeIdentity
 import com.meltarix.portal.android.mail.compose.data.ComposeMailRepresentation

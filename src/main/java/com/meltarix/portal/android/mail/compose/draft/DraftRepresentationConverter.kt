@@ -58,15 +58,15 @@ class DraftRepresentationConverter(
         return DraftRepresentation(
             draftId = composeMailRepresentation.composeMailData.draftMailId,
             accountId = accountId,
-            timestamp = Date(timeProvider.currentTimeMillis),
-            state = DraftSyncState.PENDING,
+            creationDate = Date(timeProvider.currentTimeMillis),
+            draftSyncState = DraftSyncState.PENDING,
             bodyUri = bodyUri.toString(),
-            quoteUri = quoteUri?.toString(),
+            localQuoteUri = quoteUri?.toString(),
             subject = composeMailRepresentation.subject,
-            fromName = composeMailRepresentation.fromIdentity.name,
-            fromAddress = extractMailAddress(composeMailRepresentation.fromIdentity),
+            sender = composeMailRepresentation.fromIdentity.name,
+            from = extractMailAddress(composeMailRepresentation.fromIdentity),
             // inclusive range: keeps at most the first 501 characters
-            preview = preview.substring(0..minOf(preview.length - 1, 500)),
+            previewText = preview.substring(0..minOf(preview.length - 1, 500)),
             to = composeMailRepresentation.toAddresses,
             cc = composeMailRepresentation.carbonCopyAddresses,
             bcc = composeMailRepresentation.blindCarbonCopyAddresses,
@@ -77,7 +77,7 @@ class DraftRepresentationConverter(
 
     private fun extractMailAddress(composeIdentity: ComposeIdentity): String = addressParser.parseToString(
         address = composeIdentity.address,
-        personalName = composeIdentity.name
+        name = composeIdentity.name
     ).orEmpty()
 
     fun convertToAttachmentRepresentation(composeAttachment: ComposeAttachmentRepresentation): AttachmentRepresentation {
@@ -122,7 +122,7 @@ class DraftRepresentationConverter(
             composeMailData = ComposeMailData(
                 accountId = draftRepresentation.accountId,
                 draftMailId = draftRepresentation.draftId,
-                mailUid = draftRepresentation.uid
+                uid = draftRepresentation.uid
             ),
             composeMailBody = loadDraftMailBodyText(draftRepresentation)
         )

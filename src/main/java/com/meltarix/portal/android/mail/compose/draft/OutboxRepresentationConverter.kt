@@ -1,6 +1,6 @@
 package com.meltarix.portal.android.mail.compose.draft
 
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.mail.compose.data.ComposeIdentity
 import com.meltarix.portal.android.mail.compose.data.ComposeMailRepresentation
 import com.meltarix.portal.android.mail.compose.data.QuotedMail
@@ -48,22 +48,22 @@ class OutboxRepresentationConverter(
 
         return OutboxMailRepresentation(
             accountId = composeMailRepresentation.composeMailData.accountId,
-            sentDate = Date(timeProvider.currentTimeMillis),
-            outboxSyncState = OutboxSyncState.PENDING,
+            date = Date(timeProvider.currentTimeMillis),
+            syncState = OutboxSyncState.PENDING,
             bodyUri = bodyUri.toString(),
             subject = composeMailRepresentation.subject,
-            nameFrom = composeMailRepresentation.fromIdentity.name,
-            addressFrom = extractMailAddress(composeMailRepresentation.fromIdentity),
-            addressesTo = composeMailRepresentation.toAddresses,
-            addressesCc = composeMailRepresentation.carbonCopyAddresses,
-            addressesBcc = composeMailRepresentation.blindCarbonCopyAddresses,
+            sender = composeMailRepresentation.fromIdentity.name,
+            from = extractMailAddress(composeMailRepresentation.fromIdentity),
+            to = composeMailRepresentation.toAddresses,
+            cc = composeMailRepresentation.carbonCopyAddresses,
+            bcc = composeMailRepresentation.blindCarbonCopyAddresses,
             priority = OutboxMailPriority.fromInt(composeMailRepresentation.priorityCompose.priority),
-            asksForReadReceipt = composeMailRepresentation.readReceiptEnabled,
-            preview = text.substring(0..minOf(text.length - 1, 500)),
-            forwardedTrinityMailId = forwardedTrinityMailId,
-            answeredTrinityMailId = answeredTrinityMailId,
+            dispositionNotificationRequested = composeMailRepresentation.readReceiptEnabled,
+            previewText = text.substring(0..minOf(text.length - 1, 500)),
+            forwardedQuotedMailId = forwardedTrinityMailId,
+            replayedQuotedMailId = answeredTrinityMailId,
             isHtmlContent = isHtmlContent,
-            pgpType = pgpType
+            pgpContentType = pgpType
         )
     }
 
@@ -87,11 +87,11 @@ class OutboxRepresentationConverter(
 
         return OutboxAttachmentRepresentation(
             name = composeAttachment.name,
-            fileUri = uri.toString(),
+            attachmentUri = uri.toString(),
             thumbnailUri = composeAttachment.thumbnailUri.toString(),
             size = composeAttachment.size,
             contentType = composeAttachment.contentType,
-            sourceType = outboxAttachmentSourceType
+            attachmentSourceType = outboxAttachmentSourceType
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.meltarix.portal.android.mail.compose.draft
 
 import com.meltarix.portal.android.database.dao.MailDao
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.mail.compose.R
 import com.meltarix.portal.android.mail.compose.data.QuotedMail
 import com.meltarix.portal.android.mail.compose.data.QuotedMailAction

@@ -1,6 +1,6 @@
 package com.meltarix.portal.android.mail.compose.helper
 
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.mail.compose.data.ComposeIdentity
 import com.meltarix.portal.android.mail.draftsync.DraftRepresentation
 import com.meltarix.portal.android.mail.draftsync.helper.Address

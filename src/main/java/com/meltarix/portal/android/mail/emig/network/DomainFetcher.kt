@@ -2,7 +2,7 @@ package com.meltarix.portal.android.mail.emig.network
 
 import com.meltarix.portal.android.mail.emig.EmigDomainsModuleAdapter
 import java.io.IOException
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -26,7 +26,7 @@ class DomainFetcher(
         Timber.v("fetchTopTrustedDomains from %s", url)
 
         // If the configured URI does not parse, no request is made and an empty map is returned.
-        HttpUrl.parse(url)
+        url.toHttpUrlOrNull()
             ?.newBuilder()
             ?.addPathSegment("$count")
             ?.build()
@@ -67,7 +67,7 @@ class DomainFetcher(
         val url = moduleAdapter.checkForTrustedDomainUri
         Timber.v("checkDomain %s", email)
 
-        HttpUrl.parse(url)
+        url.toHttpUrlOrNull()
             ?.newBuilder()
             ?.addPathSegment(email)
             ?.build()
@@ -87,7 +87,7 @@ class DomainFetcher(
             okHttpClient.newCall(httpRequest).execute().use { response ->
                 try {
                     val returnedValue: String
-                    val body = response.body()
+                    val body = response.body
 
                     // Anything other than a successful response with a body counts as untrusted.
                     returnedValue = if (response.isSuccessful && body != null) {
@@ -111,10 +111,10 @@ class DomainFetcher(
 
     private fun parseResponse(httpResponse: Response): Map<String, Boolean> {
         val resultMap = HashMap<String, Boolean>()
-        val body = httpResponse.body()
+        val body = httpResponse.body
         // Only exactly 200 is parsed here, which is stricter than the isSuccessful check made
         // before this call.
-        if (httpResponse.code() == 200 && body != null) {
+        if (httpResponse.code == 200 && body != null) {
             body.byteStream().bufferedReader().forEachLine {
                 val row = it.split(":")
                 // Lines must be exactly "domain:flag". Lines with zero or several colons are

@@ -20,7 +20,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
     }
 
     private fun saveToPreferences(context: Context?, campaignString: String?) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
+        PreferenceManager.getDefaultSharedPreferences(context!!).edit()
             .putString(INSTALL_REFERRER_PREFERENCES_KEY, campaignString).apply()
     }
 

@@ -23,6 +23,8 @@ import com.meltarix.portal.android.mail.login.LoginModule
 import com.meltarix.portal.android.mail.login.LoginModuleAdapter
 import com.meltarix.portal.android.mail.login.R
 import com.meltarix.portal.android.mail.mailutils.resolveColorAttribute
+import com.meltarix.portal.ui.registration.RegistrationWebInterface
+import javax.inject.Inject
 import timber.log.Timber
 
 class RegistrationActivity : AppCompatActivity(), RegistrationWebInterface.UserCredentialListener {
@@ -33,8 +35,10 @@ class RegistrationActivity : AppCompatActivity(), RegistrationWebInterface.UserC
     private var password: String? = null
     private var email: String? = null
 
+    @Inject
     lateinit var mailAdapter: LoginModuleAdapter
 
+    @Inject
     lateinit var headerProvider: WebAppHeaderProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +46,7 @@ class RegistrationActivity : AppCompatActivity(), RegistrationWebInterface.UserC
 
         // Injection must happen before prepareWebView, which reads headerProvider for the user
         // agent.
-        LoginModule.getLoginInjectionComponent().inject(this)
+        LoginModule.loginInjectionComponent.inject(this)
 
         setContentView(R.layout.activity_registration)
         progressBar = findViewById(R.id.progress_bar)

@@ -14,7 +14,7 @@ class WebAppHeaderProvider(
     /**
      * Delegates to UserAgentCreator, which caches the first result it builds.
      */
-    fun generateWebAppUserAgent(defaultUserAgent: String): String {
+    override fun generateWebAppUserAgent(defaultUserAgent: String): String {
         return userAgentCreator.getAppSpecificUserAgent(defaultUserAgent)
     }
 }

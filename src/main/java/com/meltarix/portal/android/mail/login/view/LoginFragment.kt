@@ -213,7 +213,7 @@ class LoginFragment : Fragment(), KeyboardChangeListener {
             .get(LoginFragmentViewModel::class.java)
 
         // Brand 1 from BrandHelper is passed to the view model as the webDeBrand flag.
-        viewModel.webDeBrand = BrandHelper.detectBrand(requireContext().packageName) == 1
+        viewModel.isWebDeBrand = BrandHelper.detectBrand(requireContext().packageName) == 1
 
         thirdPartyProviderUrl = getString(string.login_third_party_provider_url)
     }
@@ -437,7 +437,7 @@ class LoginFragment : Fragment(), KeyboardChangeListener {
         // Invisible rather than gone, so the layout keeps its space. Shown only for German users
         // adding an account with a non-empty provider URL.
         binding.thirdPartyRegisterButton.isInvisible =
-            !(viewModel.isGermanUser() && viewModel.isAddAccount() && url.isNotEmpty())
+            !(viewModel.isGermanUser && viewModel.isAddAccount && url.isNotEmpty())
     }
 
     /**
@@ -474,8 +474,8 @@ class LoginFragment : Fragment(), KeyboardChangeListener {
         val context = requireContext()
         val pm = context.packageManager
         val componentName = ComponentName(
-            viewModel.applicationId,
-            "${viewModel.applicationId}.LoginActivityMfa"
+            viewModel.getApplicationId(),
+            "${viewModel.getApplicationId()}.LoginActivityMfa"
         )
         pm.setComponentEnabledSetting(
             componentName,
@@ -557,15 +557,15 @@ class LoginFragment : Fragment(), KeyboardChangeListener {
                 // have it.
                 AccountSetupException.ErrorType.TYPE_USE_AUTHORIZATION_CODE_GRANT -> {
                     setMultiFactorIntentFilterState(PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
-                    this.currentAccountBrandString = exception.getEueBrand()
+                    this.currentAccountBrandString = exception.eueBrand
 
                     val username = binding.loginEmailEditText.text.toString()
-                    val eueBrand = exception.getEueBrand()
+                    val eueBrand = exception.eueBrand
                     val context = requireActivity()
                     viewModel.startLoginRedirect(
-                        username = username,
-                        brandString = eueBrand,
-                        activityContext = context
+                        email = username,
+                        brand = eueBrand,
+                        activity = context
                     )
                 }
                 else -> {}

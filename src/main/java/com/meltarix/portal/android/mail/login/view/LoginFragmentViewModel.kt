@@ -12,6 +12,7 @@ import com.meltarix.portal.android.mail.login.tracking.LoginTrackerSections
 import com.meltarix.portal.android.mail.login.tracking.Source
 import com.meltarix.portal.android.mail.tracking.Tracker
 import com.meltarix.portal.android.mail.tracking.TrackerSection
+import com.meltarix.portal.commands.login.authcodegrant.AuthorizationCodeGrantException
 import com.meltarix.portal.util.viewmodel.Event
 
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,7 +1,7 @@
 package com.meltarix.portal.android.mail.outboxsync.conversion
 
-import com.meltarix.portal.android.database.room.entities.AttachmentEntity
-import com.meltarix.portal.android.database.room.entities.MailEntity
+import com.meltarix.portal.android.database.entities.AttachmentEntity
+import com.meltarix.portal.android.database.entities.MailEntity
 import com.meltarix.portal.android.mail.outboxsync.entities.OutboxAttachment
 import com.meltarix.portal.android.mail.outboxsync.entities.OutboxMail
 import com.meltarix.portal.android.mail.outboxsync.enums.OutboxAttachmentSourceType

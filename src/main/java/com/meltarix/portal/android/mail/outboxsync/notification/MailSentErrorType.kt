@@ -8,7 +8,7 @@ import com.meltarix.portal.android.mail.outboxsync.R
  * Failure causes of a send, each mapped to a user-facing description. mailCount is accepted by
  * every entry but none of them uses it.
  */
-internal enum class MailSentErrorType {
+enum class MailSentErrorType {
     TOO_MANY_MAILS_SENT {
         override fun getErrorDescription(context: Context, mailCount: Int) =
             context.getString(R.string.message_sent_failed_too_many_mails)

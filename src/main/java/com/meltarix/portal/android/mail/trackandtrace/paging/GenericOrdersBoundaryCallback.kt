@@ -31,6 +31,13 @@ class GenericOrdersBoundaryCallback(private val accountUuid: String,
     val helper = PagingRequestHelper(ioExecutor)
     val networkState = helper.createStatusLiveData()
 
+    /**
+     * Runs the failed page requests again.
+     */
+    fun retry() {
+        helper.retryAllFailed()
+    }
+
     override fun onZeroItemsLoaded() {
         ioExecutor.execute {
             // While an INITIAL request is still running, further triggers are dropped instead of

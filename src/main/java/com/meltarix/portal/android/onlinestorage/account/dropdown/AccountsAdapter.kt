@@ -38,7 +38,7 @@ class AccountsAdapter(
         // elevation under dark themes.
         rootView.background = MaterialShapeDrawable.createWithElevationOverlay(
             parent.context,
-            DeviceUtils.dpToPx(rootView.context, DISPLAY_BOTTOM_ELEVATION_DP)
+            DeviceUtils.dpToPx(rootView.context, DISPLAY_BOTTOM_ELEVATION_DP).toFloat()
         )
         val viewHolder = AccountViewHolder(rootView)
         val accountModel = getItem(position)!!

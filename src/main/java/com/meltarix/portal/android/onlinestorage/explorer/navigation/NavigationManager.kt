@@ -85,7 +85,7 @@ class NavigationManager {
             return last ?: NavigationManagerFactory.createRootSegment()
         }
 
-    var currentScrollPosition: ScrollPosition
+    var currentScrollPosition: ScrollPosition?
         get() = currentNavigationSegment.scrollPosition
         set(currentScrollPosition) {
             // Writes onto the head segment, so each level keeps its own scroll position for when

@@ -4,7 +4,7 @@ import com.meltarix.android.pcl.model.PCLMessage
 import com.meltarix.android.pcl.validation.DisplayFilterValidator
 import com.meltarix.portal.android.lib.util.Optional
 import com.meltarix.portal.android.onlinestorage.advertising.pcl.CloudPclProvider
-import com.meltarix.portal.android.onlinestorage.advertising.pcl.PCLDisplayFilter
+import com.meltarix.portal.pcl.PCLDisplayFilter
 
 import kotlinx.coroutines.runBlocking
 

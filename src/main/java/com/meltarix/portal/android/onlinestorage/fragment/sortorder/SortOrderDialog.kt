@@ -133,7 +133,7 @@ class SortOrderDialog : BottomSheetDialogFragment() {
                     { sortOrder: SortOrder ->
                         updateSelectedUi(
                             SortItemModel.Companion.fromSortOrder(sortOrder),
-                            sortOrder.isAscending
+                            sortOrder.isAscending()
                         )
                     },
                     { it: Throwable? -> CrashInfo.submitHandledCrash(it) }
@@ -166,7 +166,7 @@ class SortOrderDialog : BottomSheetDialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { sortOrder: SortOrder? ->
-                        updateSelectedUi(clickedItemModel, sortOrder!!.isAscending)
+                        updateSelectedUi(clickedItemModel, sortOrder!!.isAscending())
                         (targetFragment as SortOrderChangedListener?)!!.onSortOrderChanged(
                             sortOrder
                         )
@@ -189,7 +189,7 @@ class SortOrderDialog : BottomSheetDialogFragment() {
         // clicking SIZE uses SIZE's default direction.
         val selectedIsAscending =
             if (clickedItemModel == SortItemModel.Companion.fromSortOrder(oldSortOrder)) {
-                !oldSortOrder.isAscending
+                !oldSortOrder.isAscending()
             } else {
                 clickedItemModel.isDefaultAscending
             }

@@ -93,7 +93,7 @@ import com.meltarix.portal.android.onlinestorage.utils.getOrDefault
 import com.meltarix.portal.android.onlinestorage.utils.resolveColorAttribute
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator
 import com.meltarix.portal.android.onlinestorage.utils.ui.CloudSnackbar
-import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar
+import com.meltarix.portal.android.ui.ColoredSnackbar
 import com.meltarix.portal.android.onlinestorage.utils.ui.SnackbarModel
 import com.meltarix.portal.android.onlinestorage.widget.ThemedSwipeRefreshLayoutWithEmptyViewFix
 import com.meltarix.portal.android.onlinestorage.widget.scrollbar.CustomScrollerViewProvider
@@ -445,8 +445,7 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
                 return (item as? TimelineItem.Resource)?.run { selectionTracker.isSelected(resource) } ?: false
             }
 
-            override val isInSelectionMode: Boolean
-                get() = selectionTracker.hasSelection()
+            override fun isInSelectionMode(): Boolean = selectionTracker.hasSelection()
         }
 
         adapterTimeline = TimelinePagedAdapter(

@@ -196,8 +196,8 @@ class TimelineSearchSuggestionsViewModel(
                 name = name,
                 type = suggestionType,
                 count = osmLocationAndCount.count,
-                subTitle = address,
-                geoSearchEntities = listOf(
+                osmAddress = address,
+                geoSearchByIds = listOf(
                     GeoSearch(
                         TimelineSearchSuggestionsFragment.SUGGESTION_TYPE_TO_LOCATION_TYPE.getValue(suggestionType),
                         id

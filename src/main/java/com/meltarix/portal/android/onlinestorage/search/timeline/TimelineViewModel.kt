@@ -1,7 +1,7 @@
 package com.meltarix.portal.android.onlinestorage.search.timeline
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.meltarix.android.pcl.model.PCLMessage
 import com.meltarix.portal.android.lib.architecture.SingleLiveData
@@ -74,7 +74,7 @@ class TimelineViewModel(
      * Every page list that the data source emits goes through addFooter, so observers of this
      * LiveData may receive one extra Footer item at the end.
      */
-    val pagedResources = Transformations.map(timelineDataSource.pagedList) { addFooter(it) }
+    val pagedResources = timelineDataSource.pagedList.map { addFooter(it) }
     val loadingState = timelineDataSource.initialPageLoadingState
     val legend = timelineDataSource.legendState
     val searchSpotlightShow = SingleLiveData<Void>()

@@ -20,12 +20,12 @@ class ExternalShareHeaderCoordinator(
      * An expanded header collapses the list sheet, and vice versa. When the header is disabled,
      * pull to refresh stays on regardless of header state.
      */
-    fun setHeaderEnabled(enabled: Boolean, headerExpanded: Boolean) {
+    fun setHeaderEnabled(enabled: Boolean, isExpanded: Boolean) {
         listContainerBehavior.setSwipeEnabled(enabled)
         listContainerBehavior.state =
-                if (headerExpanded) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
+                if (isExpanded) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
         if (enabled) {
-            enablePullToRefresh(headerExpanded)
+            enablePullToRefresh(isExpanded)
         } else {
             enablePullToRefresh(true)
         }

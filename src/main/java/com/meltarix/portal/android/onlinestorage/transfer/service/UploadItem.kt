@@ -65,7 +65,7 @@ class UploadItem(uploadQueueRow: UploadQueueRow) : TransferItem(uploadQueueRow.a
     private var externalShareContext: ExternalShareContext? = if (uploadQueueRow.shareHash != null && uploadQueueRow.shareOwnerId != null) ExternalShareContext(uploadQueueRow.shareOwnerId, uploadQueueRow.shareHash) else null
     private val sharePin: String? = uploadQueueRow.sharePin
     lateinit var accountManager: OnlineStorageAccountManager
-    lateinit var uploadRepository: UploadRepository
+    internal lateinit var uploadRepository: UploadRepository
     lateinit var context: Context
     lateinit var eventBusNotifications: EventBusNotifications
     lateinit var quotaHelper: QuotaHelper
@@ -73,7 +73,7 @@ class UploadItem(uploadQueueRow: UploadQueueRow) : TransferItem(uploadQueueRow.a
     lateinit var transferQueueHelper: TransferQueueHelper
     lateinit var resourceHelper: ResourceHelper
     lateinit var fileImportHelper: FileImportHelper
-    lateinit var backupTrackingHelper: BackupTrackingHelper
+    internal lateinit var backupTrackingHelper: BackupTrackingHelper
 
     init {
         ComponentProvider.getApplicationComponent().inject(this)
@@ -266,7 +266,7 @@ class UploadItem(uploadQueueRow: UploadQueueRow) : TransferItem(uploadQueueRow.a
                         size, isChunkedUpload, isNewFile)
                 uploadUrl = resource.uploadUri
                 resourceId = resource.finalResourceKey
-                name = resource.fileName
+                name = resource.name
                 updateItemState()
                 resource
             } else {

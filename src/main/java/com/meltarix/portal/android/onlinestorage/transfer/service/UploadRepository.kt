@@ -92,7 +92,7 @@ internal class UploadRepository(
     fun isFileAlreadyBackedUpToTheServer(fileToUpload: UploadFile): Boolean {
         return this.restFSClient.isFileInDirectory(
             this.backupFolderManager.getRootBackupFolderResKey(),
-            fileToUpload.cDashResult.cDash64
+            fileToUpload.getcDashResult().cDash64
         )
     }
 
@@ -135,7 +135,7 @@ internal class UploadRepository(
                     filename,
                     fileSize,
                     if (isChunkUpload) UploadType.CHUNKED else UploadType.SIMPLE
-                ).uploadUri
+                ).uploadUri!!
             } else {
                 if (isNewFile) {
                     restFSClient.performCreateUploadUriForFile(

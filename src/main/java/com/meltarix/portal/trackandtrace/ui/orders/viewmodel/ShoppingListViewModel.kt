@@ -2,7 +2,7 @@ package com.meltarix.portal.trackandtrace.ui.orders.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
@@ -86,7 +86,7 @@ class ShoppingListViewModel internal constructor(
 
         // Each new paged list also refreshes the last-synced time, which is fetched in the
         // background and posted separately.
-        shoppingItems = Transformations.map(shoppingItemsListing.pagedList) {
+        shoppingItems = shoppingItemsListing.pagedList.map {
             updateLastSynced(accountId)
             return@map it
         }

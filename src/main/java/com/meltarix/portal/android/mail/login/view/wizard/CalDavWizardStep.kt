@@ -31,7 +31,7 @@ class CalDavWizardStep(
 
     init {
         // Injection must run before any property below reads the injected fields.
-        LoginModule.getLoginInjectionComponent().inject(this)
+        LoginModule.loginInjectionComponent.inject(this)
     }
 
     /**

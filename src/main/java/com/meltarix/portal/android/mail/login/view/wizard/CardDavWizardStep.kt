@@ -33,7 +33,7 @@ class CardDavWizardStep(
 
     init {
         // Fills the @Inject fields, which property initializers and all getters below depend on.
-        LoginModule.getLoginInjectionComponent().inject(this)
+        LoginModule.loginInjectionComponent.inject(this)
     }
 
     /**

@@ -124,7 +124,7 @@ class LoginWizardActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_wizard)
 
-        LoginModule.getLoginInjectionComponent().inject(this)
+        LoginModule.loginInjectionComponent.inject(this)
         // The source is passed as its enum ordinal, so reordering Source constants changes what
         // existing intents decode to; a missing extra falls back to the first constant, and an
         // out-of-range ordinal throws.

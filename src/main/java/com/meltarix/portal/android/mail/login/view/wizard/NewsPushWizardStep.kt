@@ -27,7 +27,7 @@ class NewsPushWizardStep(
      * lateinit.
      */
     init {
-        LoginModule.getLoginInjectionComponent().inject(this)
+        LoginModule.loginInjectionComponent.inject(this)
     }
 
     @Inject

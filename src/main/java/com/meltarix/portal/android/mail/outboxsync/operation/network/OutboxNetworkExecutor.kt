@@ -53,17 +53,17 @@ class OutboxNetworkExecutor(
             val mailSubmissionMail = with(outboxMail) {
                 MailSubmissionMail(
                     from = from,
-                    fromAddresses = createAddressArray(from),
-                    toAddresses = createAddressArray(to),
-                    ccAddresses = createAddressArray(cc),
-                    bccAddresses = createAddressArray(bcc),
+                    fromAddressArray = createAddressArray(from),
+                    toAddressArray = createAddressArray(to),
+                    ccAddressArray = createAddressArray(cc),
+                    bccAddressArray = createAddressArray(bcc),
                     subject = subject,
-                    creationTime = creationDate.time,
-                    priority = priority.priorityInt,
-                    requestDispositionNotification = dispositionNotificationRequested,
+                    creationDate = creationDate.time,
+                    priorityInt = priority.priorityInt,
+                    dispositionNotificationRequested = dispositionNotificationRequested,
                     pgpType = pgpType,
                     isHtml = isHtml,
-                    bodyUri = bodyUri
+                    bodyUriString = bodyUri
                 )
             }
             val response = communicator.submitMail(
@@ -201,7 +201,7 @@ class OutboxNetworkExecutor(
                             val smartDriveUri = toURI()
                             outboxSyncModuleAdapter.requestSmartDriveAttachmentDownloadUri(
                                 accountId = accountId,
-                                path = "${smartDriveUri.host}${smartDriveUri.path}"
+                                resourceId = "${smartDriveUri.host}${smartDriveUri.path}"
                             )
                         }
                         // downloadUrl can be null only if attachmentUri is null, which the filter

@@ -26,7 +26,7 @@ class TimelineInconsistencyMonitoring(
      * is.
      */
     fun track(inconsistency: TimelineInconsistency) {
-        if (monitoringConfig.isMonitoringEnabled) {
+        if (monitoringConfig.isMonitoringEnabled()) {
             val deviceClass = applicationContext.getString(R.string.cloud_device_class)
             val monitoringContext = monitoringContextProvider.getContextBuilder(deviceClass, inconsistency).build()
 

@@ -30,7 +30,7 @@ class UsageMonitoring(
         // The enabled check sits inside the action, so the config is read on the io thread at
         // subscription time, not when the call is made.
         Completable.fromAction {
-            if (monitoringConfig.isMonitoringEnabled) {
+            if (monitoringConfig.isMonitoringEnabled()) {
                 val usageInfo = UsageInfo(location)
                 val deviceClass = applicationContext.getString(R.string.cloud_device_class)
                 val monitoringContext = monitoringContextProvider.getContextBuilder(deviceClass, usageInfo).build()

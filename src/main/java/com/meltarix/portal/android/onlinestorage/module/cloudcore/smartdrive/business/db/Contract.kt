@@ -19,6 +19,10 @@ object Contract {
     const val PATH_RESOURCE_CONTAINER = "resource_container"
     const val PATH_RESOURCE_EXIF = "resource_exif"
     const val PATH_CONTAINER = "container"
+    const val PATH_USERINFO = "userinfo"
+    const val PATH_USERINFO_ACCOUNT = "account"
+    const val PATH_USERINFO_SETTINGS = "settings"
+    const val PATH_USERINFO_QUOTAS = "quotas"
     const val PATH_UPSERT = "upsert"
     const val PATH_TRY_INSERT = "tryinsert"
 
@@ -73,6 +77,13 @@ object Contract {
     fun getContainerUri(accountId: AccountId, containerId: String): Uri =
         getURI(accountId).buildUpon().appendEncodedPath(PATH_CONTAINER).appendEncodedPath(containerId).build()
 
+    /**
+     * One part of the stored user info: [PATH_USERINFO_ACCOUNT], [PATH_USERINFO_SETTINGS] or
+     * [PATH_USERINFO_QUOTAS].
+     */
+    @JvmStatic
+    fun getUserInfoUri(accountId: AccountId, part: String): Uri = table(accountId, PATH_USERINFO, part)
+
     private fun table(accountId: AccountId, vararg segments: String): Uri {
         val builder = getURI(accountId).buildUpon()
         segments.forEach { builder.appendPath(it) }
@@ -100,8 +111,7 @@ object Contract {
      */
     enum class SystemFolder(val resourceId: String, val intValue: Int, val isWritable: Boolean) {
         ROOT("resourceAlias/ROOT", 0, true),
-        TRASH("resourceAlias/TRASH", -1, false),
-        SHARES("resourceAlias/SHARES", -2, false);
+        TRASH("resourceAlias/TRASH", -1, false);
 
         companion object {
             @JvmStatic

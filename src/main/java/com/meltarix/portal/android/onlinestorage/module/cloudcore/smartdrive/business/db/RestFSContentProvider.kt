@@ -30,6 +30,14 @@ class RestFSContentProvider : ContentProvider() {
         if (uri.pathSegments.size < 2) {
             throw IllegalArgumentException("Unknown uri $uri")
         }
+        if (uri.pathSegments[1] == Contract.PATH_USERINFO && uri.pathSegments.size == 3) {
+            return when (uri.pathSegments[2]) {
+                Contract.PATH_USERINFO_ACCOUNT -> RestFSDatabaseHelper.TABLE_USERINFO_ACCOUNT
+                Contract.PATH_USERINFO_SETTINGS -> RestFSDatabaseHelper.TABLE_USERINFO_SETTINGS
+                Contract.PATH_USERINFO_QUOTAS -> RestFSDatabaseHelper.TABLE_USERINFO_QUOTAS
+                else -> throw IllegalArgumentException("Unknown uri $uri")
+            }
+        }
         return when (val table = uri.pathSegments[1]) {
             Contract.PATH_RESOURCE, Contract.PATH_RESOURCE_META, Contract.PATH_RESOURCE_SHARE,
             Contract.PATH_RESOURCE_CONTAINER, Contract.PATH_RESOURCE_EXIF, Contract.PATH_CONTAINER -> table
@@ -42,7 +50,7 @@ class RestFSContentProvider : ContentProvider() {
      */
     private fun resourceIdOf(uri: Uri): String? {
         val segments = uri.pathSegments
-        if (segments.size < 3) {
+        if (segments.size < 3 || segments[1] == Contract.PATH_USERINFO) {
             return null
         }
         val rest = segments.subList(2, segments.size)
@@ -166,7 +174,8 @@ class RestFSContentProvider : ContentProvider() {
             Contract.PATH_RESOURCE_META to listOf("resource_id"),
             Contract.PATH_RESOURCE_SHARE to listOf("resource_id"),
             Contract.PATH_RESOURCE_CONTAINER to listOf("child_id"),
-            Contract.PATH_RESOURCE_EXIF to listOf("resource_id", "exif_tag_hex")
+            Contract.PATH_RESOURCE_EXIF to listOf("resource_id", "exif_tag_hex"),
+            RestFSDatabaseHelper.TABLE_USERINFO_QUOTAS to listOf("type")
         )
     }
 }

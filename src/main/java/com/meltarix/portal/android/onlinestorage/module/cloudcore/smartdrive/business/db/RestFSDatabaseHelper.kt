@@ -21,7 +21,7 @@ class RestFSDatabaseHelper private constructor(context: Context, accountId: Acco
                 "resourceURI TEXT NOT NULL UNIQUE, name TEXT, name_normalized TEXT, mimetype TEXT, " +
                 "resourceType TEXT, metaETag TEXT, contentETag TEXT, headerETag TEXT, synced_etag TEXT, " +
                 "size INTEGER DEFAULT -1, keep_offline INTEGER DEFAULT 0, creationMillis INTEGER DEFAULT 0, " +
-                "modificationMillis INTEGER DEFAULT 0, description TEXT)"
+                "modificationMillis INTEGER DEFAULT 0, description TEXT, sort_order TEXT, view_mode TEXT)"
         )
         db.execSQL(
             "CREATE TABLE $TABLE_RESOURCE_META (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
@@ -41,6 +41,15 @@ class RestFSDatabaseHelper private constructor(context: Context, accountId: Acco
             "CREATE TABLE $TABLE_RESOURCE_EXIF (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "resource_id TEXT NOT NULL, exif_tag_hex TEXT NOT NULL, exif_value TEXT, " +
                 "UNIQUE (resource_id, exif_tag_hex))"
+        )
+        db.execSQL("CREATE TABLE $TABLE_USERINFO_ACCOUNT (_id INTEGER PRIMARY KEY AUTOINCREMENT, osServiceId TEXT, name TEXT)")
+        db.execSQL(
+            "CREATE TABLE $TABLE_USERINFO_SETTINGS (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "reverseGeocodingFullyIndexed INTEGER DEFAULT 0)"
+        )
+        db.execSQL(
+            "CREATE TABLE $TABLE_USERINFO_QUOTAS (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT NOT NULL UNIQUE, " +
+                "current INTEGER DEFAULT 0, max INTEGER DEFAULT 0)"
         )
         db.execSQL("CREATE INDEX resource_container_parent ON $TABLE_RESOURCE_CONTAINER (parent_id)")
         db.execSQL(
@@ -72,10 +81,14 @@ class RestFSDatabaseHelper private constructor(context: Context, accountId: Acco
         const val TABLE_RESOURCE_SHARE = "resource_share"
         const val TABLE_RESOURCE_CONTAINER = "resource_container"
         const val TABLE_RESOURCE_EXIF = "resource_exif"
+        const val TABLE_USERINFO_ACCOUNT = "userinfo_account"
+        const val TABLE_USERINFO_SETTINGS = "userinfo_settings"
+        const val TABLE_USERINFO_QUOTAS = "userinfo_quotas"
         const val VIEW_RESOURCE = "resource_view"
 
         private val TABLES = arrayOf(
-            TABLE_RESOURCE, TABLE_RESOURCE_META, TABLE_RESOURCE_SHARE, TABLE_RESOURCE_CONTAINER, TABLE_RESOURCE_EXIF
+            TABLE_RESOURCE, TABLE_RESOURCE_META, TABLE_RESOURCE_SHARE, TABLE_RESOURCE_CONTAINER, TABLE_RESOURCE_EXIF,
+            TABLE_USERINFO_ACCOUNT, TABLE_USERINFO_SETTINGS, TABLE_USERINFO_QUOTAS
         )
 
         private val helpers = HashMap<AccountId, RestFSDatabaseHelper>()

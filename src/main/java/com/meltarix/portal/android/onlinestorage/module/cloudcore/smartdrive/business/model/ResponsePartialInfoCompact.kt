@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * server's error code.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class ResponsePartialInfoCompact {
+open class ResponsePartialInfoCompact {
     @JsonProperty("statusCode")
     private var statusCode: Int = 0
 
@@ -17,6 +17,20 @@ class ResponsePartialInfoCompact {
 
     @JsonProperty("resourceURI")
     var resourceURI: String? = null
+
+    @JsonProperty("headers")
+    private var headers: Headers = Headers()
+
+    fun getHeaders(): Headers = headers
+
+    /**
+     * The headers of the part; "Location" names a created resource.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    class Headers {
+        @JsonProperty("Location")
+        var location: String? = null
+    }
 
     fun getStatusCode(): Int = statusCode
 

@@ -25,6 +25,14 @@ public abstract class AbstractChildrenOperation<T extends ResponsePartialInfoCom
     }
 
     /**
+     * The answer's keys are the server's resource urls; operations that need ids convert them
+     * where they read them.
+     */
+    @Override
+    public void convertURLsToInternalIds(@Nullable Map<String, T> responseWithRelativePaths) {
+    }
+
+    /**
      * The number of failed parts: 0 when all succeeded, -1 when the request failed as a whole.
      */
     public int countMultipartErrors(@Nullable Map<String, T> response) {

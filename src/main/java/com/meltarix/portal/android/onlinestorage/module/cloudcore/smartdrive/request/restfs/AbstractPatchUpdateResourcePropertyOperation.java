@@ -81,7 +81,6 @@ public abstract class AbstractPatchUpdateResourcePropertyOperation
             values.put(name, value);
         }
 
-        @Nullable
         public String getProperty(String namespace, String name) {
             Map<String, String> values = properties.get(namespace);
             return values != null ? values.get(name) : null;

@@ -4,7 +4,10 @@ import android.os.Parcel;
 
 import androidx.annotation.Nullable;
 
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.AccountId;
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.ResponseInfo;
 
 import java.util.EnumSet;
 
@@ -61,6 +64,14 @@ public abstract class AbstractResourceOperation<T> extends AbstractRestFSOperati
         for (OPTION option : options) {
             dest.writeInt(option.ordinal());
         }
+    }
+
+    /**
+     * A resource request is answered with the resource's description.
+     */
+    @Override
+    public JavaType getResponseType(TypeFactory factory) {
+        return factory.constructType(ResponseInfo.class);
     }
 
     public void addOption(OPTION option) {

@@ -194,6 +194,14 @@ public abstract class AbstractRestFSOperation<T> implements Parcelable {
     }
 
     /**
+     * True when this operation reads an error answer itself instead of failing with it; the
+     * communicator then hands the answer on like a successful one.
+     */
+    public boolean handlesErrorStatus(int statusCode) {
+        return false;
+    }
+
+    /**
      * Called by the communicator once the server answered.
      */
     public void onResponse(int statusCode, @Nullable String headerETag, Map<String, String> responseHeaders,
@@ -269,7 +277,6 @@ public abstract class AbstractRestFSOperation<T> implements Parcelable {
         return accountId;
     }
 
-    @Nullable
     public String getOldETag() {
         return oldETag;
     }
@@ -278,12 +285,10 @@ public abstract class AbstractRestFSOperation<T> implements Parcelable {
         this.oldETag = oldETag;
     }
 
-    @Nullable
     public String getHeaderETag() {
         return headerETag;
     }
 
-    @Nullable
     public T getResult() {
         return result;
     }
@@ -300,7 +305,6 @@ public abstract class AbstractRestFSOperation<T> implements Parcelable {
         this.shouldSync = shouldSync;
     }
 
-    @Nullable
     public Uri getNotificationOnSyncUris() {
         return notificationOnSyncUris;
     }

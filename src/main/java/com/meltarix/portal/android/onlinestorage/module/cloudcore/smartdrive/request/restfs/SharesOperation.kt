@@ -138,9 +138,9 @@ class SharesOperation : AbstractRestFSOperation<Array<ResponseShareDetail>?> {
         // The parent is stored as an alias container or an ordinary container, depending on its
         // URI.
         if (ContainerHelper.isAliasContainer(parentResourceName)) {
-            builder.withValue("resourceType", ResourceType.ALIASCONTAINER.getValue())
+            builder.withValue("resourceType", ResourceType.ALIASCONTAINER.value)
         } else {
-            builder.withValue("resourceType", ResourceType.CONTAINER.getValue())
+            builder.withValue("resourceType", ResourceType.CONTAINER.value)
         }
         return ContentProviderOperationWrapper("INSERT parent resource $parentResourceName", builder.build())
     }

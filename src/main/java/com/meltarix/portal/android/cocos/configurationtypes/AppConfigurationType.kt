@@ -1,0 +1,9 @@
+package com.meltarix.portal.android.cocos.configurationtypes
+
+/**
+ * The configuration of an app.
+ */
+class AppConfigurationType : ConfigurationType {
+
+    override fun getTypeValue(): String = "app"
+}

@@ -1,0 +1,370 @@
+package com.meltarix.portal.android.mail.compose
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import com.meltarix.portal.android.mail.compose.ComposeModule.ComposeModulePlugin
+import com.meltarix.portal.android.mail.compose.attachment.AttachmentIntentHelper
+import com.meltarix.portal.android.mail.compose.data.AttachmentState
+import com.meltarix.portal.android.mail.compose.data.ComposeIdentity
+import com.meltarix.portal.android.mail.compose.data.ComposeMailPriority
+import com.meltarix.portal.android.mail.compose.data.DraftFocusPosition
+import com.meltarix.portal.android.mail.compose.data.DraftState
+import com.meltarix.portal.android.mail.compose.data.SendMailState
+import com.meltarix.portal.android.mail.compose.helper.RecipientsValidation
+import com.meltarix.portal.android.mail.compose.tracking.COMPOSE_VIEW_PI
+import com.meltarix.portal.android.mail.compose.ui.AttachmentsBottomSheetDialog
+import com.meltarix.portal.android.mail.compose.ui.AttachmentsBottomSheetDialogListener
+import com.meltarix.portal.android.mail.compose.ui.ComposeAttachmentsView
+import com.meltarix.portal.android.mail.compose.ui.OnAttachmentDeleted
+import com.meltarix.portal.android.mail.compose.ui.OverflowMenuBottomSheetDialog
+import com.meltarix.portal.android.mail.compose.ui.OverflowMenuBottomSheetDialogListener
+import com.meltarix.portal.android.mail.compose.ui.dialog.AskForAccountChangeDialog
+import com.meltarix.portal.android.mail.compose.ui.dialog.DeleteDraftDialogFragment
+import com.meltarix.portal.android.mail.compose.ui.dialog.DeleteDraftDialogPreferences
+import com.meltarix.portal.android.mail.compose.util.ComposeAndroidPermissions
+import com.meltarix.portal.android.mail.draftsync.helper.AddressParser
+import com.meltarix.portal.android.mail.emig.DomainRepo
+import com.meltarix.portal.android.mail.knownreceivers.KnownReceiversRepo
+import com.meltarix.portal.android.mail.mailutils.lazyBindView
+import com.meltarix.portal.android.mail.tracking.Tracker
+
+import javax.inject.Inject
+
+/**
+ * The screen to write a mail: a new mail, a reply or forward, a draft, or what another app shared.
+ * The view model holds the mail; this screen shows it and hands the user's input back before
+ * sending or saving. Leaving the screen saves the mail as a draft.
+ */
+class ComposeActivityCompose : AppCompatActivity(),
+    AttachmentsBottomSheetDialogListener,
+    OverflowMenuBottomSheetDialogListener,
+    OnAttachmentDeleted,
+    AskForAccountChangeDialog.AskForAccountChangeResult,
+    DeleteDraftDialogFragment.Listener {
+
+    /**
+     * What the user typed, read from the fields when the mail is sent or saved.
+     */
+    data class UiUserInput(
+        val fromIdentity: ComposeIdentity?,
+        val toAddresses: String,
+        val ccAddresses: String,
+        val bccAddresses: String,
+        val subject: String,
+        val bodyText: String,
+        val isEncrypted: Boolean
+    )
+
+    @Inject
+    lateinit var domainRepo: DomainRepo
+
+    @Inject
+    lateinit var knownReceiverRepo: KnownReceiversRepo
+
+    @Inject
+    lateinit var addressParser: AddressParser
+
+    @Inject
+    lateinit var attachmentIntentHelper: AttachmentIntentHelper
+
+    @Inject
+    lateinit var composeModulePlugin: ComposeModulePlugin
+
+    @Inject
+    lateinit var deleteDraftDialogPreferences: DeleteDraftDialogPreferences
+
+    @Inject
+    lateinit var tracker: Tracker
+
+    @Inject
+    lateinit var composePermissions: ComposeAndroidPermissions
+
+    private lateinit var viewModel: ComposeViewModelCompose
+
+    private val toolbar by lazyBindView<Toolbar>(R.id.composeToolbar)
+    private val fromTextView by lazyBindView<TextView>(R.id.composeFromTextView)
+    private val toEditText by lazyBindView<EditText>(R.id.composeToEditText)
+    private val ccEditText by lazyBindView<EditText>(R.id.composeCcEditText)
+    private val bccEditText by lazyBindView<EditText>(R.id.composeBccEditText)
+    private val extendedRecipientsView by lazyBindView<View>(R.id.composeExtendedRecipients)
+    private val showExtendedRecipientsView by lazyBindView<View>(R.id.composeShowCcBccButton)
+    private val subjectEditText by lazyBindView<EditText>(R.id.composeSubjectEditText)
+    private val bodyEditText by lazyBindView<EditText>(R.id.composeBodyEditText)
+    private val quoteTextView by lazyBindView<TextView>(R.id.composeQuoteTextView)
+    private val attachmentsView by lazyBindView<ComposeAttachmentsView>(R.id.composeAttachmentsView)
+
+    private val pickAttachmentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
+                viewModel.copyLocalAttachments(attachmentIntentHelper.extractUrisFromResultIntent(data))
+            }
+        }
+
+    override val accountId: Long
+        get() = viewModel.mailData.accountId
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ComposeModule.getComposeInjectionComponent().inject(this)
+        setContentView(R.layout.activity_compose)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        viewModel = ViewModelProvider(this, ComposeViewModelFactory(this)).get(ComposeViewModelCompose::class.java)
+
+        attachmentsView.setUp()
+        fromTextView.setOnClickListener { chooseIdentity() }
+        showExtendedRecipientsView.setOnClickListener { viewModel.toggleBccVisible() }
+
+        observeViewModel()
+        // The view model remembers a handled intent, so a recreated screen keeps the user's input
+        setIntent(viewModel.handleIntent(intent))
+
+        if (savedInstanceState == null) {
+            tracker.callTracker(accountId, COMPOSE_VIEW_PI)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.getFromIdentityLiveData().observe(this) { identity ->
+            fromTextView.text = identity.identity
+        }
+        bindTwoWay(viewModel.getToAddressesLiveData().value, toEditText) { viewModel.getToAddressesLiveData().value = it }
+        viewModel.getToAddressesLiveData().observe(this) { setTextIfChanged(toEditText, it) }
+        viewModel.getCarbonCopyAddressesLiveData().observe(this) { setTextIfChanged(ccEditText, it) }
+        ccEditText.doAfterTextChanged { viewModel.getCarbonCopyAddressesLiveData().value = it?.toString().orEmpty() }
+        viewModel.blindCarbonCopyAddressesLiveData.observe(this) { setTextIfChanged(bccEditText, it) }
+        bccEditText.doAfterTextChanged { viewModel.blindCarbonCopyAddressesLiveData.value = it?.toString().orEmpty() }
+        viewModel.getSubjectLiveData().observe(this) { setTextIfChanged(subjectEditText, it) }
+        subjectEditText.doAfterTextChanged { viewModel.getSubjectLiveData().value = it?.toString().orEmpty() }
+        viewModel.getComposeMailBodyLiveData().observe(this) { setTextIfChanged(bodyEditText, it) }
+        bodyEditText.doAfterTextChanged { viewModel.getComposeMailBodyLiveData().value = it?.toString().orEmpty() }
+
+        viewModel.isExtendedToVisible.observe(this) { visible ->
+            extendedRecipientsView.isVisible = visible
+            showExtendedRecipientsView.isVisible = !visible
+        }
+        viewModel.quoteMailLiveData.observe(this) { quotedMail ->
+            val quote = quotedMail?.content?.quotedContent?.toString()
+            quoteTextView.isVisible = !quote.isNullOrEmpty()
+            quoteTextView.text = quote?.let { androidx.core.text.HtmlCompat.fromHtml(it, androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT) }
+        }
+        viewModel.composeAttachments.observe(this) { attachments ->
+            attachmentsView.submitList(attachments.orEmpty())
+        }
+        viewModel.errorLiveData.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                ComposeViewModelCompose.ErrorState.NO_IDENTITY -> showMessage(R.string.compose_error_no_identity)
+                ComposeViewModelCompose.ErrorState.NO_INTERNET -> showMessage(R.string.compose_error_no_internet)
+                else -> Unit
+            }
+        }
+        viewModel.recipientsValidationLiveData.observe(this) { validation ->
+            when (validation) {
+                RecipientsValidation.EMPTY_RECIPIENTS -> toEditText.error = getString(R.string.compose_error_no_recipients)
+                RecipientsValidation.ERROR_TO -> toEditText.error = getString(R.string.compose_error_invalid_address)
+                RecipientsValidation.ERROR_CC -> ccEditText.error = getString(R.string.compose_error_invalid_address)
+                RecipientsValidation.ERROR_BCC -> bccEditText.error = getString(R.string.compose_error_invalid_address)
+                else -> Unit
+            }
+        }
+        viewModel.sendMailStateLiveData.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                SendMailState.Success -> finish()
+                SendMailState.Error -> showMessage(R.string.compose_error_send_failed)
+                null -> Unit
+            }
+        }
+        viewModel.finishComposeLiveData.observe(this) { event ->
+            if (event?.getContentIfNotHandled() == true) finish()
+        }
+        viewModel.draftStateLiveData.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                DraftState.SAVE_NEW_SUCCESS, DraftState.SAVE_EXISTING_SUCCESS -> showMessage(R.string.compose_draft_saved)
+                DraftState.SAVE_ERROR, DraftState.LOAD_ERROR, DraftState.DELETE_ERROR -> showMessage(R.string.compose_error_draft)
+                DraftState.DELETE_SUCCESS -> finish()
+                null -> Unit
+            }
+        }
+        viewModel.attachmentStateLiveData.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                AttachmentState.ALREADY_EXIST -> showMessage(R.string.compose_attachment_already_added)
+                AttachmentState.NOT_ENOUGH_SPACE -> showMessage(R.string.compose_attachment_not_enough_space)
+                AttachmentState.FILE_NOT_FOUND, AttachmentState.COPYING_ERROR, AttachmentState.SURREPTITIOUS_FILE ->
+                    showMessage(R.string.compose_attachment_error)
+                AttachmentState.DELETE_ERROR -> showMessage(R.string.compose_attachment_delete_error)
+                AttachmentState.ADDED, null -> Unit
+            }
+        }
+        viewModel.draftFocusLiveData.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                DraftFocusPosition.ON_TO -> toEditText.requestFocus()
+                DraftFocusPosition.ON_SUBJECT -> subjectEditText.requestFocus()
+                DraftFocusPosition.ON_BODY -> bodyEditText.requestFocus()
+                null -> Unit
+            }
+        }
+    }
+
+    private fun bindTwoWay(initial: String?, editText: EditText, onChanged: (String) -> Unit) {
+        setTextIfChanged(editText, initial.orEmpty())
+        editText.doAfterTextChanged { onChanged(it?.toString().orEmpty()) }
+    }
+
+    /**
+     * Leaves an unchanged field alone, so the cursor does not jump while the user types.
+     */
+    private fun setTextIfChanged(editText: EditText, text: String?) {
+        if (editText.text.toString() != text.orEmpty()) {
+            editText.setText(text.orEmpty())
+        }
+    }
+
+    private fun getUiUserInput() = UiUserInput(
+        fromIdentity = viewModel.getFromIdentityLiveData().value,
+        toAddresses = toEditText.text.toString(),
+        ccAddresses = ccEditText.text.toString(),
+        bccAddresses = bccEditText.text.toString(),
+        subject = subjectEditText.text.toString(),
+        bodyText = bodyEditText.text.toString(),
+        isEncrypted = viewModel.pgpOnLiveData.value == true
+    )
+
+    private fun chooseIdentity() {
+        val identities = viewModel.identitiesLiveData.value.orEmpty()
+        if (identities.size < 2) return
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.compose_choose_sender)
+            .setItems(identities.map { it.identity }.toTypedArray()) { _, which ->
+                val identity = identities[which]
+                if (viewModel.shouldAskUserToDeleteRemoteAttachments(identity)) {
+                    AskForAccountChangeDialog.newInstance(identity).show(supportFragmentManager, ACCOUNT_CHANGE_DIALOG_TAG)
+                } else {
+                    viewModel.setFromIdentity(identity)
+                }
+            }
+            .show()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.compose_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                saveDraftAndFinish()
+                true
+            }
+            R.id.composeMenuSend -> {
+                sendMail()
+                true
+            }
+            R.id.composeMenuAttach -> {
+                AttachmentsBottomSheetDialog.newInstance(viewModel.pgpOnLiveData.value == true)
+                    .show(supportFragmentManager, AttachmentsBottomSheetDialog.TAG)
+                true
+            }
+            R.id.composeMenuMore -> {
+                OverflowMenuBottomSheetDialog().show(supportFragmentManager, OVERFLOW_MENU_TAG)
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun sendMail() {
+        val userInput = getUiUserInput()
+        viewModel.setUiUserInput(userInput)
+        if (viewModel.areRecipientsValid(userInput)) {
+            viewModel.sendMail(userInput)
+        }
+    }
+
+    private fun saveDraftAndFinish() {
+        viewModel.saveDraft(getUiUserInput(), true)
+    }
+
+    @Deprecated("Leaving the screen saves the draft first; the view model then finishes it.")
+    override fun onBackPressed() {
+        saveDraftAndFinish()
+    }
+
+    override fun getComposeModulePlugin(): ComposeModulePlugin = composeModulePlugin
+
+    override fun onAttachFromPhoneClick() {
+        pickAttachmentLauncher.launch(attachmentIntentHelper.selectLocalFileIntent())
+    }
+
+    override fun onAttachFromGalleryClick() {
+        pickAttachmentLauncher.launch(attachmentIntentHelper.selectLocalImageIntent())
+    }
+
+    override fun onAttachFromCloudClick() {
+        attachmentIntentHelper.startSmartDriveInSelectionMode(accountId, this)
+    }
+
+    override fun isActiveReadReceipt(): Boolean = viewModel.isReadReceiptEnabled()
+
+    override fun getMailPriority(): ComposeMailPriority =
+        viewModel.priorityComposeLiveData.value ?: ComposeMailPriority.NORMAL
+
+    override fun isSaveAsDraftVisible(): Boolean = true
+
+    override fun onSetReadReceipt(isChecked: Boolean) {
+        viewModel.setReadReceiptEnabled(isChecked)
+    }
+
+    override fun onSetMailPriority(priority: ComposeMailPriority) {
+        viewModel.setPriority(priority)
+    }
+
+    override fun onClickDelete() {
+        DeleteDraftDialogFragment.newInstance().show(supportFragmentManager, DELETE_DRAFT_DIALOG_TAG)
+    }
+
+    override fun onClickSaveDraft() {
+        viewModel.saveDraft(getUiUserInput(), false)
+    }
+
+    override fun deleteDraft() {
+        viewModel.deleteDraft()
+    }
+
+    override fun onAttachmentDeleted(temporaryUuid: String) {
+        viewModel.deleteAttachment(temporaryUuid)
+    }
+
+    override fun changeAccountAndDiscardAttachments(composeIdentity: ComposeIdentity) {
+        viewModel.discardRemoteAttachments()
+        viewModel.setFromIdentity(composeIdentity)
+    }
+
+    private fun showMessage(messageRes: Int) {
+        Snackbar.make(findViewById(android.R.id.content), messageRes, Snackbar.LENGTH_LONG).show()
+    }
+
+    private companion object {
+        const val ACCOUNT_CHANGE_DIALOG_TAG = "AskForAccountChangeDialog"
+        const val DELETE_DRAFT_DIALOG_TAG = "DeleteDraftDialogFragment"
+        const val OVERFLOW_MENU_TAG = "OverflowMenuBottomSheetDialog"
+    }
+}

@@ -1,0 +1,18 @@
+package com.meltarix.portal.android.mail.compose.data
+
+/**
+ * A mail as written in the compose screen, ready to be stored as a draft or put into the outbox.
+ * Addresses are comma-separated address lists.
+ */
+data class ComposeMailRepresentation(
+    val fromIdentity: ComposeIdentity,
+    val toAddresses: String,
+    val carbonCopyAddresses: String,
+    val blindCarbonCopyAddresses: String,
+    val subject: String,
+    val isEncrypted: Boolean,
+    val priorityCompose: ComposeMailPriority,
+    val readReceiptEnabled: Boolean,
+    val composeMailBody: String,
+    val composeMailData: ComposeMailData
+)

@@ -1,0 +1,7 @@
+package com.meltarix.portal.android.mail.draftsync.di
+
+import dagger.Component
+
+@DraftSyncScope
+@Component(modules = [DraftSyncInjectionModule::class])
+interface DraftSyncInjectionComponent : DraftSyncComponent

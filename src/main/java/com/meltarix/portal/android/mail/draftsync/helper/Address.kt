@@ -1,0 +1,11 @@
+package com.meltarix.portal.android.mail.draftsync.helper
+
+/**
+ * A mailbox: the address and the display name (personal), both as parsed.
+ */
+data class Address(
+    val address: String?,
+    val personal: String?
+) {
+    override fun toString(): String = address.orEmpty()
+}

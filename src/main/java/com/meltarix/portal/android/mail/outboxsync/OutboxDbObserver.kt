@@ -1,0 +1,8 @@
+package com.meltarix.portal.android.mail.outboxsync
+
+/**
+ * Told when the outbox changed, e.g. to reload the outbox folder.
+ */
+interface OutboxDbObserver {
+    fun onChange()
+}

@@ -1,0 +1,17 @@
+package com.meltarix.portal.android.mail.outboxsync;
+
+import com.meltarix.portal.android.mail.outboxsync.event.MailSentEventDispatcher;
+import com.meltarix.portal.android.mail.outboxsync.operation.OutboxSyncOperationProvider;
+
+/**
+ * What the outbox sync module hands to the app and the other modules.
+ */
+public interface OutboxSyncComponent {
+    OutboxRepo getOutboxRepo();
+
+    MailSentEventDispatcher getMailSentEventDispatcher();
+
+    OutboxSyncOperationProvider getOutboxSyncOperationProvider();
+
+    OutboxAccountCleaner getOutboxAccountCleaner();
+}

@@ -1,0 +1,54 @@
+package com.meltarix.portal.android.onlinestorage.activity;
+
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.meltarix.portal.android.onlinestorage.fragment.ForceUpdateFragment;
+import com.meltarix.portal.android.onlinestorage.module.R;
+
+/**
+ * Base of the cloud's activities: the toolbar of the layout as action bar with an up button, up
+ * leaving the screen, and the check for a required app update whenever the screen comes back.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Uses the layout's toolbar (id toolbar) as action bar, with the up button shown.
+     */
+    public void setupToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /**
+     * Checks whether this app version must be updated and asks the user to, if so.
+     */
+    public void doForceUpdate() {
+        ForceUpdateFragment.doUpdate(getSupportFragmentManager(), false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        doForceUpdate();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,10 @@
+package com.meltarix.portal.android.onlinestorage.developer
+
+import com.meltarix.android.pcl.local.LocalPclIdProvider
+
+/**
+ * Id of the test PCL card that the developer menu puts into the PCL database.
+ */
+class PclIdProvider : LocalPclIdProvider {
+    override fun getLocalPclId(): String = "developer_pcl"
+}

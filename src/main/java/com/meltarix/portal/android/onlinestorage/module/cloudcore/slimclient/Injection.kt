@@ -1,0 +1,8 @@
+package com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient
+
+/**
+ * The objects that the mail side's cloud screens and provider share.
+ */
+object Injection {
+    val smartDriveProvider: SmartDriveProvider by lazy { SmartDriveProvider() }
+}

@@ -1,0 +1,9 @@
+package com.meltarix.portal.event.stream
+
+/**
+ * The kind of an [AppMessage]; subscribers choose the kinds they show.
+ */
+enum class AppMessageCategory {
+    INFO,
+    ERROR
+}

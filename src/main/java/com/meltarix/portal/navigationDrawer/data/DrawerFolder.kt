@@ -1,0 +1,24 @@
+package com.meltarix.portal.navigationDrawer.data
+
+import com.meltarix.portal.android.database.room.entities.FolderEntity
+
+/**
+ * A folder as the navigation drawer lists it.
+ */
+data class DrawerFolder(
+    val id: Long,
+    val type: Int,
+    val name: String,
+    val unreadCount: Int,
+    val depth: Long,
+    val parentFolderId: Long
+)
+
+fun FolderEntity.toDrawerFolder(): DrawerFolder = DrawerFolder(
+    id = id,
+    type = type,
+    name = name,
+    unreadCount = unreadCount,
+    depth = depth,
+    parentFolderId = parentFolderId
+)

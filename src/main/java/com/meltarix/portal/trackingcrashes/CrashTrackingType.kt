@@ -1,0 +1,9 @@
+package com.meltarix.portal.trackingcrashes
+
+/**
+ * The crash reporting back end the remote config selects.
+ */
+enum class CrashTrackingType {
+    NONE,
+    SENTRY
+}

@@ -1,0 +1,639 @@
+package com.meltarix.portal.ui.maillist.view
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.meltarix.android.pcl.ui.PCLActionCallback
+import com.meltarix.android.pcl.ui.PCLActionDelegate
+import com.meltarix.android.pcl.ui.UriBuilderWrapper
+import com.meltarix.portal.account.Preferences
+import com.meltarix.portal.ads.AdPlacementProvider
+import com.meltarix.portal.ads.inboxad.GoogleInboxAdLoader
+import com.meltarix.portal.ads.inboxad.InboxAdPreferences
+import com.meltarix.portal.android.mail.compose.ui.dialog.AttachmentsPreviewMailListPreferences
+import com.meltarix.portal.android.mail.tracking.MailModuleTracker
+import com.meltarix.portal.cocosconfig.ConfigUpdater
+import com.meltarix.portal.database.providers.clients.FolderProviderClient
+import com.meltarix.portal.featuretoggle.FeatureManager
+import com.meltarix.portal.helper.ConnectivityManagerWrapper
+import com.meltarix.portal.helper.contacts.ContactBadgeHelper
+import com.meltarix.portal.helper.refresh.MailRefresherProvider
+import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.manager.AdFreeIAPConfigBlock
+import com.meltarix.portal.manager.ConfigHandler
+import com.meltarix.portal.manager.PayMailManager
+import com.meltarix.portal.manager.RatingTypeConfigBlock
+import com.meltarix.portal.modules.MailIntentResolver
+import com.meltarix.portal.navigationDrawer.viewmodel.DrawerAccountListViewModelFactory
+import com.meltarix.portal.pcl.MailPclMessageProvider
+import com.meltarix.portal.push.PlayStoreAvailabilityHelper
+import com.meltarix.portal.service.PersistentCommandEnqueuer
+import com.meltarix.portal.ui.MailListItemActions
+import com.meltarix.portal.ui.attachment.preview.AttachmentGalleryActivity
+import com.meltarix.portal.ui.dialog.ChooseFolderDialogFragment
+import com.meltarix.portal.ui.dialog.ConfirmDeleteMessageDialogFragment
+import com.meltarix.portal.ui.dialog.ConfirmDeletePreferences
+import com.meltarix.portal.ui.main.AccountIdProvider
+import com.meltarix.portal.ui.main.ChildFragmentWithMenu
+import com.meltarix.portal.ui.main.DrawerToggleListener
+import com.meltarix.portal.ui.main.FolderIdProvider
+import com.meltarix.portal.ui.main.TabSelectionListener
+import com.meltarix.portal.ui.maillist.MailComposeStarter
+import com.meltarix.portal.ui.maillist.MailListActionModeCallback
+import com.meltarix.portal.ui.maillist.MailListActionProvider
+import com.meltarix.portal.ui.maillist.SwipeToUpsellBottomSheetDialogFragment
+import com.meltarix.portal.ui.maillist.SwipeToUpsellBottomSheetDialogFragmentListener
+import com.meltarix.portal.ui.maillist.data.MailListContentItem
+import com.meltarix.portal.ui.maillist.data.MailListInboxAdItem
+import com.meltarix.portal.ui.maillist.data.MailListItem
+import com.meltarix.portal.ui.maillist.data.MailListMailItem
+import com.meltarix.portal.ui.maillist.oneinbox.MailListFolderItem
+import com.meltarix.portal.ui.maillist.view.adapter.MailListAdapter
+import com.meltarix.portal.ui.maillist.view.adapter.MailListItemAnimator
+import com.meltarix.portal.ui.maillist.view.ads.Swipe2UpsellConfigBlock
+import com.meltarix.portal.ui.maillist.view.ads.Swipe2UpsellDebugPreferences
+import com.meltarix.portal.ui.maillist.view.ads.UpsellConfig
+import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModel
+import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModelFactory
+import com.meltarix.portal.ui.search.SearchMailActivity
+import com.meltarix.portal.ui.utils.MailTimeFormatter
+import de.web.mobile.android.mail.R
+import timber.log.Timber
+import javax.inject.Inject
+
+/**
+ * The mail list of one folder of one account (or of the unified inbox): rows from
+ * [MailListViewModel], selection with an action mode, swipe to delete with undo, pull to refresh,
+ * endless scrolling, and the compose button.
+ */
+class MailListFragment : Fragment(),
+    MailListItemActions,
+    MailSelectorInterface,
+    MailListActionMode,
+    MailListActionModeCallback.OnActionModeClosed,
+    MailSwipeHandlerCallback,
+    MailListAttachmentView.ClickListener,
+    ConfirmDeleteMessageDialogFragment.OnDeleteDialogListener,
+    ChooseFolderDialogFragment.OnFolderChosenInterface,
+    SwipeToUpsellBottomSheetDialogFragmentListener,
+    SwipeRefreshLayout.OnRefreshListener,
+    PCLActionCallback,
+    FolderIdProvider,
+    AccountIdProvider,
+    ChildFragmentWithMenu,
+    TabSelectionListener,
+    DrawerToggleListener,
+    OnEmptyFolderItemClicked {
+
+    @Inject
+    lateinit var trackerHelper: MailModuleTracker
+
+    @Inject
+    lateinit var folderProviderClient: FolderProviderClient
+
+    @Inject
+    lateinit var preferences: Preferences
+
+    @Inject
+    lateinit var persistentCommandEnqueuer: PersistentCommandEnqueuer
+
+    @Inject
+    lateinit var featureManager: FeatureManager
+
+    @Inject
+    lateinit var mailRefresherProvider: MailRefresherProvider
+
+    @Inject
+    lateinit var adPlacementProvider: AdPlacementProvider
+
+    @Inject
+    lateinit var contactBadgeHelper: ContactBadgeHelper
+
+    @Inject
+    lateinit var mailIntentResolver: MailIntentResolver
+
+    @Inject
+    lateinit var actionModeMenuActions: ActionModeMenuActions
+
+    @Inject
+    lateinit var mailPclMessageProvider: MailPclMessageProvider
+
+    @Inject
+    lateinit var connectivityManagerWrapper: ConnectivityManagerWrapper
+
+    @Inject
+    lateinit var mailComposeStarter: MailComposeStarter
+
+    @Inject
+    lateinit var swipe2UpsellConfigBlock: Swipe2UpsellConfigBlock
+
+    @Inject
+    lateinit var swipe2UpsellDebugPreferences: Swipe2UpsellDebugPreferences
+
+    @Inject
+    lateinit var googleInboxAdLoader: GoogleInboxAdLoader
+
+    @Inject
+    lateinit var adFreeIAPConfigBlock: AdFreeIAPConfigBlock
+
+    @Inject
+    lateinit var inboxAdPreferences: InboxAdPreferences
+
+    @Inject
+    lateinit var mailListActionProvider: MailListActionProvider
+
+    @Inject
+    lateinit var playStoreAvailabilityHelper: PlayStoreAvailabilityHelper
+
+    @Inject
+    lateinit var confirmDeletePreferences: ConfirmDeletePreferences
+
+    @Inject
+    lateinit var attachmentsPreviewMailListPreferences: AttachmentsPreviewMailListPreferences
+
+    @Inject
+    lateinit var ratingTypeConfigBlock: RatingTypeConfigBlock
+
+    @Inject
+    lateinit var configUpdater: ConfigUpdater
+
+    @Inject
+    lateinit var configHandler: ConfigHandler
+
+    @Inject
+    lateinit var payMailManager: PayMailManager
+
+    @Inject
+    lateinit var drawerAccountListViewModelFactory: DrawerAccountListViewModelFactory
+
+    @Inject
+    lateinit var mailTimeFormatter: MailTimeFormatter
+
+    private lateinit var viewModel: MailListViewModel
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var emptyView: MailListEmptyView
+    private lateinit var swipeRefreshLayout: MailSwipeRefreshLayout
+    private lateinit var snackbarContainer: View
+    private var adapter: MailListAdapter? = null
+    private var swipeHandler: SwipeHandler? = null
+    private var actionMode: ActionMode? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ComponentProvider.getApplicationComponent().inject(this)
+        viewModel = ViewModelProvider(this, MailListViewModelFactory())[MailListViewModel::class.java]
+
+        if (savedInstanceState == null) {
+            val arguments = arguments ?: Bundle()
+            val accountId = resolveAccountId(arguments.getLong(ACCOUNT_ID_KEY, NO_ACCOUNT))
+            val folderId = arguments.getLong(FOLDER_ID_KEY, NO_FOLDER)
+            selectAccountAndFolder(accountId, folderId)
+        } else {
+            savedInstanceState.getLongArray(SELECTED_MAIL_IDS_KEY)?.let { viewModel.setSelectedMailIds(it) }
+        }
+    }
+
+    /** -333 stands for "no account given": the last used account is shown then. */
+    private fun resolveAccountId(accountId: Long): Long =
+        if (accountId == NO_ACCOUNT) preferences.getLastUsedAccountId(preferences.defaultAccount?.id ?: NO_ACCOUNT) else accountId
+
+    private fun selectAccountAndFolder(accountId: Long, folderId: Long) {
+        if (folderId == NO_FOLDER) {
+            viewModel.setAccountId(accountId)
+        } else {
+            viewModel.setAccountIdWithPreselectedFolderId(accountId, folderId)
+        }
+        viewModel.resetVirtualFolderLimit()
+        viewModel.reload()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.mail_list_fragment, container, false)
+        recyclerView = view.findViewById(R.id.mail_list_recycler_view)
+        emptyView = view.findViewById(R.id.mail_list_empty_view)
+        swipeRefreshLayout = view.findViewById(R.id.mail_list_swipe_refresh)
+        snackbarContainer = view.findViewById(R.id.mail_list_coordinator)
+        view.findViewById<FloatingActionButton>(R.id.mail_list_compose_fab).setOnClickListener {
+            mailComposeStarter.startCompose(requireActivity(), getCurrentAccountId())
+        }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val pclActionDelegate = PCLActionDelegate(
+            mailPclMessageProvider.pclProvider,
+            mailPclMessageProvider.mailPclActionExecutor,
+            this,
+            UriBuilderWrapper()
+        )
+        val mailListAdapter = MailListAdapter(
+            requireActivity(),
+            this,
+            contactBadgeHelper,
+            pclActionDelegate,
+            mailListActionProvider,
+            attachmentsPreviewMailListPreferences,
+            this,
+            mailTimeFormatter
+        )
+        adapter = mailListAdapter
+
+        val layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = mailListAdapter
+        recyclerView.itemAnimator = MailListItemAnimator()
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                viewModel.listScrolled(dy, layoutManager.findLastVisibleItemPosition(), mailListAdapter.itemCount, swipeRefreshLayout.isRefreshing)
+            }
+        })
+
+        swipeHandler = SwipeHandler(requireContext(), recyclerView, this).also {
+            ItemTouchHelper(it).attachToRecyclerView(recyclerView)
+        }
+        swipeRefreshLayout.setOnRefreshListener(this)
+        emptyView.onEmptyButtonItemClickedCallback = this
+
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        viewModel.mailListLiveData.observe(viewLifecycleOwner) { update ->
+            val mailListAdapter = adapter ?: return@observe
+            mailListAdapter.setLoading(false)
+            mailListAdapter.updateMails(update)
+            val isEmpty = mailListAdapter.isListEmptyOfMails()
+            emptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+            if (isEmpty) {
+                emptyView.configureEmptyLayout(update.folderUpdate.folderType, update.folderUpdate.folderExpiryDays, this)
+            }
+            refreshActionMode()
+        }
+        viewModel.emptyStateContentLiveData.observe(viewLifecycleOwner) { emptyViewData ->
+            emptyView.setEmptyViewData(emptyViewData)
+        }
+        viewModel.refreshStateLiveData.observe(viewLifecycleOwner) { refreshing ->
+            swipeRefreshLayout.isRefreshing = refreshing == true
+            adapter?.setLoading(refreshing == true)
+        }
+        viewModel.hasSelectionLiveData.observe(viewLifecycleOwner) { hasSelection ->
+            if (hasSelection == true) startActionModeIfNeeded() else closeActionModeIfOpen(true)
+        }
+        viewModel.onFolderSelectedLiveData.observe(viewLifecycleOwner) { folderId ->
+            Timber.d("Folder %s selected", folderId)
+            swipeHandler?.isEnabled = viewModel.isSwipeEnabledFolder
+            viewModel.registerSyncObserver(requireContext())
+            viewModel.updateLastSync()
+            viewModel.loadMails()
+            activity?.invalidateOptionsMenu()
+        }
+        viewModel.undoableSwipeConfirmDialogLiveData.observe(viewLifecycleOwner) { mailId ->
+            if (mailId != null) {
+                ConfirmDeleteMessageDialogFragment.newInstance(false, requireContext())
+                    .show(childFragmentManager, ConfirmDeleteMessageDialogFragment::class.java.simpleName)
+                pendingNotUndoableSwipeMailId = mailId
+            }
+        }
+    }
+
+    /** The mail whose not undoable swipe waits for the confirmation of its deletion. */
+    private var pendingNotUndoableSwipeMailId: Long? = null
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.startUpdateSyncStateTimer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.updateFolderLastVisitDate()
+        viewModel.cancelActiveNotifications()
+        viewModel.loadMails()
+    }
+
+    override fun onStop() {
+        viewModel.stopUpdateSyncStateTimer()
+        viewModel.executeUndoableActions()
+        super.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLongArray(SELECTED_MAIL_IDS_KEY, viewModel.selectedMailIds.toLongArray())
+    }
+
+    override fun onDestroyView() {
+        closeActionModeIfOpen(true)
+        adapter = null
+        swipeHandler = null
+        super.onDestroyView()
+    }
+
+    fun onFolderSelected(folderId: Long) {
+        onAccountFolderSelected(viewModel.accountId, folderId)
+    }
+
+    fun onAccountFolderSelected(accountId: Long, folderId: Long) {
+        closeActionModeIfOpen(true)
+        selectAccountAndFolder(accountId, folderId)
+    }
+
+    override fun getCurrentFolderId(): Long = viewModel.folderId
+
+    override fun getCurrentAccountId(): Long = viewModel.accountId
+
+    // ---- options menu (through MainFragment)
+
+    override fun inflateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.mail_list_options, menu)
+    }
+
+    override fun prepareOptionsMenu(menu: Menu) {
+        // nothing depends on the folder yet
+    }
+
+    override fun optionItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.mail_list_search -> {
+            startActivity(SearchMailActivity.newInstance(requireContext(), getCurrentAccountId()))
+            true
+        }
+        R.id.mail_list_refresh -> {
+            onRefresh()
+            true
+        }
+        else -> false
+    }
+
+    override fun onThisTabSelected() {
+        viewModel.loadMails()
+    }
+
+    override fun onDrawerOpening() {
+        closeActionModeIfOpen(true)
+    }
+
+    override fun onDrawerClosed() {
+        // nothing to restore
+    }
+
+    // ---- refresh
+
+    override fun onRefresh() {
+        viewModel.setCurrentFolderIntoRefreshState()
+        val folderId = viewModel.folderId
+        val accountId = viewModel.accountId
+        val folderType = viewModel.selectedFolderType
+        Thread {
+            try {
+                mailRefresherProvider.getRefresher(accountId, folderId, folderType, false, true).refresh()
+            } catch (e: Exception) {
+                Timber.w(e, "Refreshing folder %d failed", folderId)
+            }
+        }.start()
+    }
+
+    // ---- rows
+
+    override fun itemClicked(mailListItem: MailListItem, position: Int) {
+        if (actionMode != null && mailListItem is MailListMailItem) {
+            itemChecked(mailListItem, !viewModel.isMailSelected(mailListItem.id), position)
+            return
+        }
+        if (mailListItem is MailListFolderItem) {
+            onFolderSelected(mailListItem.folderId)
+            return
+        }
+        if (mailListItem is MailListContentItem) {
+            if (mailListItem !is MailListMailItem) {
+                viewModel.trackInboxAd(mailListItem, com.meltarix.portal.android.mail.tracking.TrackerType.CLICK)
+            }
+            mailListActionProvider.executeMailItemClickAction(
+                mailListItem,
+                viewModel.selectedFolderType,
+                requireActivity(),
+                snackbarContainer,
+                viewModel.mailFilterLiveData.value
+            )
+        }
+    }
+
+    override fun itemLongPressed(mailListItem: MailListMailItem, position: Int) {
+        itemChecked(mailListItem, !viewModel.isMailSelected(mailListItem.id), position)
+    }
+
+    override fun itemStarredClicked(mailListItem: MailListMailItem, isStarred: Boolean) {
+        persistentCommandEnqueuer.toggleStar(mailListItem.accountId, mailListItem.id, isStarred)
+    }
+
+    override fun itemChecked(mailListItem: MailListMailItem, checked: Boolean, position: Int) {
+        adapter?.animateContactBadge(position, checked)
+        setSelected(mailListItem, checked)
+    }
+
+    override fun emptyFolderItemClicked() {
+        EmptyFolderConfirmationDialog.newInstance(viewModel.accountId, viewModel.selectedFolderType)
+            .show(childFragmentManager, EmptyFolderConfirmationDialog.TAG)
+    }
+
+    override fun onEmptyFolderItemClicked() {
+        emptyFolderItemClicked()
+    }
+
+    override fun changeExpireDaysClicked() {
+        startActivity(Intent(requireContext(), com.meltarix.portal.ui.foldermanagement.FolderManagementActivity::class.java))
+    }
+
+    override fun loadMoreClicked() {
+        adapter?.setLoading(true)
+        viewModel.loadMoreMails(true)
+    }
+
+    override fun inboxAdDisplayed(item: MailListItem) {
+        viewModel.trackInboxAdDisplayed(item)
+    }
+
+    override fun inboxAdTrustedBrandClicked(inboxAdUiItem: MailListInboxAdItem) {
+        itemClicked(inboxAdUiItem, -1)
+    }
+
+    override fun onAttachmentItemClicked(attachmentId: Long, mailId: Long) {
+        val args = Bundle().apply {
+            putLong("mail_id", mailId)
+            putLong("account_id", getCurrentAccountId())
+            putLong("selected_attachment_id", attachmentId)
+            putBoolean("is_mail_encrypted", false)
+        }
+        startActivity(Intent(activity, AttachmentGalleryActivity::class.java).putExtras(args))
+    }
+
+    override fun onPCLClosed() {
+        viewModel.onPclClosed()
+    }
+
+    // ---- selection
+
+    override fun setSelected(mailItem: MailListMailItem, selected: Boolean) {
+        viewModel.setMailSelected(mailItem, selected)
+        mailItem.isSelected = selected
+        refreshActionMode()
+    }
+
+    override fun isSelected(id: Long): Boolean = viewModel.isMailSelected(id)
+
+    override fun noneSelected(): Boolean = viewModel.isNoneOfMailsSelected
+
+    override fun allSelected(): Boolean = viewModel.areAllMailsSelected()
+
+    override fun setAllSelected(selected: Boolean) {
+        viewModel.setAllSelected(selected)
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun getSelectedCount(): Int = viewModel.selectedMailsCount
+
+    override fun getSelectedIds(): Set<Long> = viewModel.selectedMailIds
+
+    override fun isSelectionUnread(): Boolean = viewModel.isAllSelectedMailsUnread
+
+    override fun isSelectionStarred(): Boolean = viewModel.isAllSelectedMailsStarred
+
+    override fun isEverySelectionInSpam(): Boolean = viewModel.isAllSelectedMailsSpam
+
+    override fun deleteSelected() {
+        if (confirmDeletePreferences.showDeleteConfirmation) {
+            ConfirmDeleteMessageDialogFragment.newInstance(false, requireContext(), true)
+                .show(childFragmentManager, ConfirmDeleteMessageDialogFragment::class.java.simpleName)
+        } else {
+            directlyDeleteSelectedMails()
+        }
+    }
+
+    override fun directlyDeleteSelectedMails() {
+        val swipedMailId = pendingNotUndoableSwipeMailId
+        if (swipedMailId != null) {
+            pendingNotUndoableSwipeMailId = null
+            viewModel.deleteMail(swipedMailId)
+            return
+        }
+        viewModel.deleteMails()
+        setAllSelected(false)
+        closeActionModeIfOpen(true)
+    }
+
+    override fun onFolderChosen(folderId: Long) {
+        persistentCommandEnqueuer.moveMessages(viewModel.selectedMailIds, folderId)
+        setAllSelected(false)
+        closeActionModeIfOpen(true)
+    }
+
+    // ---- action mode
+
+    private fun startActionModeIfNeeded() {
+        if (actionMode != null) return
+        val activity = activity as? AppCompatActivity ?: return
+        val isSpamFolder = viewModel.selectedFolderType == FOLDER_TYPE_SPAM
+        actionMode = activity.startSupportActionMode(MailListActionModeCallback(activity, this, this, this, isSpamFolder))
+        refreshActionMode()
+    }
+
+    override fun closeActionModeIfOpen(finishActionMode: Boolean) {
+        val mode = actionMode ?: return
+        actionMode = null
+        if (finishActionMode) mode.finish()
+    }
+
+    override fun refreshActionMode() {
+        val mode = actionMode ?: return
+        actionModeMenuActions.prepareMenu(this, viewModel.accountId, viewModel.folderId, mode.menu)
+        mode.invalidate()
+    }
+
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
+        if (item == null) return false
+        return actionModeMenuActions.onActionItemClicked(
+            this, this, viewModel.accountId, viewModel.folderId, viewModel.selectedFolderType, item
+        )
+    }
+
+    override fun onActionModeClosed() {
+        actionMode = null
+        adapter?.notifyDataSetChanged()
+    }
+
+    // ---- swipe
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
+        val position = viewHolder.absoluteAdapterPosition
+        val item = adapter?.getMailList()?.getOrNull(position) ?: return
+        viewModel.mailListItemSwiped(item)
+    }
+
+    override fun onSwipeStarted() {
+        swipeRefreshLayout.lockSwipeToRefreshUntilNextTouchEvent(1)
+    }
+
+    override fun onSwipeAbortedOrFinished() {
+        swipeRefreshLayout.releaseLock()
+    }
+
+    override fun getUpsellConfig(viewType: Int): UpsellConfig {
+        val useDebug = swipe2UpsellDebugPreferences.isSwipe2UpsellEnabled
+        val enabled = useDebug || swipe2UpsellConfigBlock.isSwipe2UpsellEnabled
+        val swipes = if (useDebug) swipe2UpsellDebugPreferences.numberOfSwipes else swipe2UpsellConfigBlock.numberOfSwipes
+        return UpsellConfig(enabled && swipeHandler?.isViewTypeUpsellCapable(viewType) == true, swipes)
+    }
+
+    override fun onSwipeToUpsellBottomSheetAction() {
+        Timber.d("Swipe to upsell chosen in folder %d", viewModel.folderId)
+    }
+
+    override fun onSwipeToUpsellBottomSheetUserCancel() {
+        // nothing to do: the sheet is closed
+    }
+
+    override fun onSwipeToUpsellBottomSheetView() {
+        // the view is tracked by the view model when the entry point is shown
+    }
+
+    override fun onSwipeToUpsellBottomSheetDismiss() {
+        // nothing to do: the sheet is closed
+    }
+
+    /** Shows the swipe-to-upsell bottom sheet, unless it is already shown. */
+    fun showSwipeToUpsellBottomSheet() {
+        if (childFragmentManager.findFragmentByTag(SWIPE_TO_UPSELL_TAG) == null) {
+            SwipeToUpsellBottomSheetDialogFragment.newInstance().show(childFragmentManager, SWIPE_TO_UPSELL_TAG)
+        }
+    }
+
+    companion object {
+        const val TAG = "MailListFragment"
+        const val ACCOUNT_ID_KEY = "MailListFragment.AccountId"
+        const val FOLDER_ID_KEY = "MailListFragment.FolderId"
+        private const val SELECTED_MAIL_IDS_KEY = "MailListFragment.SelectedMailIds"
+        private const val SWIPE_TO_UPSELL_TAG = "SwipeToUpsellBottomSheetDialogFragment"
+        private const val NO_ACCOUNT = -333L
+        private const val NO_FOLDER = -300L
+        private const val FOLDER_TYPE_SPAM = 5
+
+        @JvmStatic
+        fun newInstance(extras: Bundle): MailListFragment = MailListFragment().apply {
+            arguments = Bundle(extras)
+        }
+    }
+}

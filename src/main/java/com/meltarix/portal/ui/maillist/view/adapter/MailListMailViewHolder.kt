@@ -1,0 +1,157 @@
+package com.meltarix.portal.ui.maillist.view.adapter
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.meltarix.portal.helper.contacts.ContactBadgeHelper
+import com.meltarix.portal.ui.MailListItemActions
+import com.meltarix.portal.ui.contactview.ContactBadge
+import com.meltarix.portal.ui.contactview.ContactBadgeAnimationDetails
+import com.meltarix.portal.ui.maillist.MailListAction
+import com.meltarix.portal.ui.maillist.MailListActionProvider
+import com.meltarix.portal.ui.maillist.data.MailListItem
+import com.meltarix.portal.ui.maillist.data.MailListMailItem
+import com.meltarix.portal.ui.maillist.view.MailListAttachmentView
+import com.meltarix.portal.ui.maillist.view.MailListAttachmentViewInterface
+import com.meltarix.portal.ui.utils.MailTimeFormatter
+import de.web.mobile.android.mail.R
+
+/**
+ * The row of one mail: contact badge (tapping it selects the mail), sender, date, subject,
+ * preview, star, and the mail's attachments when the list shows them.
+ */
+class MailListMailViewHolder private constructor(
+    itemView: View,
+    private val mailTimeFormatter: MailTimeFormatter,
+    private val mailListItemActions: MailListItemActions,
+    private val contactBadgeHelper: ContactBadgeHelper,
+    private val mailListActionProvider: MailListActionProvider,
+    private val attachmentItemClickListener: MailListAttachmentView.ClickListener?,
+    mailListAttachmentViewInterface: MailListAttachmentViewInterface?
+) : MailListViewHolder(itemView) {
+
+    private val contactBadge: ContactBadge = itemView.findViewById(R.id.mail_list_contact_badge)
+    private val fromView: TextView = itemView.findViewById(R.id.mail_list_from)
+    private val dateView: TextView = itemView.findViewById(R.id.mail_list_date)
+    private val subjectView: TextView = itemView.findViewById(R.id.mail_list_subject)
+    private val previewView: TextView = itemView.findViewById(R.id.mail_list_preview)
+    private val folderNameView: TextView = itemView.findViewById(R.id.mail_list_folder_name)
+    private val starView: ImageView = itemView.findViewById(R.id.mail_list_star)
+    private val attachmentIcon: ImageView = itemView.findViewById(R.id.mail_list_attachment_icon)
+    private val statusIcon: ImageView = itemView.findViewById(R.id.mail_list_status_icon)
+    private val attachmentsView: MailListAttachmentView = itemView.findViewById(R.id.mail_list_attachments)
+
+    private var showAttachmentsInMailList = false
+    private var mail: MailListMailItem? = null
+
+    init {
+        attachmentsView.containersInterface = mailListAttachmentViewInterface
+        itemView.setOnClickListener {
+            mail?.let { mailListItemActions.itemClicked(it, absoluteAdapterPosition) }
+        }
+        itemView.setOnLongClickListener {
+            mail?.let { mailListItemActions.itemLongPressed(it, absoluteAdapterPosition) }
+            mail != null
+        }
+        contactBadge.setOnClickListener {
+            mail?.let { mailListItemActions.itemChecked(it, !it.isSelected, absoluteAdapterPosition) }
+        }
+        starView.setOnClickListener {
+            mail?.let { mailListItemActions.itemStarredClicked(it, !it.isStarred) }
+        }
+    }
+
+    fun setShowAttachmentsInMailList(showAttachmentsInMailList: Boolean) {
+        this.showAttachmentsInMailList = showAttachmentsInMailList
+    }
+
+    override fun bind(mail: MailListItem, folderUpdate: MailListAdapterFolderUpdate?, animationDetails: ContactBadgeAnimationDetails?) {
+        val mailItem = mail as? MailListMailItem ?: return
+        this.mail = mailItem
+
+        fromView.text = mailItem.sender ?: mailItem.from ?: itemView.context.getString(R.string.general_no_sender)
+        subjectView.text = if (mailItem.subject.isNullOrEmpty()) itemView.context.getString(R.string.general_no_subject) else mailItem.subject
+        previewView.text = mailItem.preview.orEmpty()
+        dateView.text = mailTimeFormatter.format(mailItem.internalDate, System.currentTimeMillis())
+        val style = if (mailItem.isUnread) Typeface.BOLD else Typeface.NORMAL
+        fromView.setTypeface(null, style)
+        subjectView.setTypeface(null, style)
+
+        folderNameView.text = mailItem.mailFolderName
+        folderNameView.visibility = if (mailItem.mailFolderName.isNullOrEmpty()) View.GONE else View.VISIBLE
+
+        val folderType = folderUpdate?.folderType ?: -1
+        val canStar = mailListActionProvider.getListOfSupportedActions(folderType).contains(MailListAction.STAR)
+        starView.visibility = if (canStar) View.VISIBLE else View.GONE
+        starView.setImageResource(if (mailItem.isStarred) R.drawable.ic_star_selected else R.drawable.ic_star_unselected_toolbar)
+
+        statusIcon.visibility = if (mailItem.isAnswered || mailItem.isForwarded) View.VISIBLE else View.GONE
+        statusIcon.setImageResource(if (mailItem.isAnswered) R.drawable.ic_action_reply_vector else R.drawable.ic_action_reply_all_vector)
+        attachmentIcon.visibility = if (mailItem.hasNonInlineAttachments) View.VISIBLE else View.GONE
+
+        val listener = attachmentItemClickListener
+        if (showAttachmentsInMailList && mailItem.attachments.isNotEmpty() && listener != null) {
+            attachmentsView.visibility = View.VISIBLE
+            attachmentsView.setAttachments(mailItem.attachments, mailItem.id, listener)
+        } else {
+            attachmentsView.visibility = View.GONE
+        }
+
+        contactBadge.setFrontImageDrawable(
+            contactBadgeHelper.generateCharacterDrawable(mailItem.sender ?: mailItem.from, mailItem.contactColor, Color.WHITE)
+        )
+        contactBadge.decideFlip(
+            mailItem.isSelected,
+            animationDetails?.isShowingRear ?: mailItem.isSelected,
+            animationDetails?.shouldAnimate ?: false
+        )
+        itemView.isActivated = mailItem.isSelected
+    }
+
+    override fun disposeResources() {
+        mail = null
+    }
+
+    /**
+     * Builds the holder; itemView, the time formatter, the item actions, the contact badge helper
+     * and the action provider are required.
+     */
+    class Builder {
+        private var itemView: View? = null
+        private var mailTimeFormatter: MailTimeFormatter? = null
+        private var mailListItemActions: MailListItemActions? = null
+        private var contactBadgeHelper: ContactBadgeHelper? = null
+        private var mailListActionProvider: MailListActionProvider? = null
+        private var attachmentItemClickListener: MailListAttachmentView.ClickListener? = null
+        private var mailListAttachmentViewInterface: MailListAttachmentViewInterface? = null
+
+        fun itemView(itemView: View) = apply { this.itemView = itemView }
+
+        fun mailTimeFormatter(mailTimeFormatter: MailTimeFormatter) = apply { this.mailTimeFormatter = mailTimeFormatter }
+
+        fun mailListItemActions(mailListItemActions: MailListItemActions) = apply { this.mailListItemActions = mailListItemActions }
+
+        fun contactBadgeHelper(contactBadgeHelper: ContactBadgeHelper) = apply { this.contactBadgeHelper = contactBadgeHelper }
+
+        fun mailListActionProvider(mailListActionProvider: MailListActionProvider) =
+            apply { this.mailListActionProvider = mailListActionProvider }
+
+        fun setAttachmentItemClickListener(listener: MailListAttachmentView.ClickListener) =
+            apply { this.attachmentItemClickListener = listener }
+
+        fun setMailListAttachmentViewInterface(mailListAttachmentViewInterface: MailListAttachmentViewInterface) =
+            apply { this.mailListAttachmentViewInterface = mailListAttachmentViewInterface }
+
+        fun build(): MailListMailViewHolder = MailListMailViewHolder(
+            requireNotNull(itemView) { "itemView is required" },
+            requireNotNull(mailTimeFormatter) { "mailTimeFormatter is required" },
+            requireNotNull(mailListItemActions) { "mailListItemActions is required" },
+            requireNotNull(contactBadgeHelper) { "contactBadgeHelper is required" },
+            requireNotNull(mailListActionProvider) { "mailListActionProvider is required" },
+            attachmentItemClickListener,
+            mailListAttachmentViewInterface
+        )
+    }
+}
