@@ -2,7 +2,7 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Unpacks every AAR that maven-dependency-plugin copied to target/aars: its classes.jar and
-   libs/*.jar go into target/classes (so kotlinc, javac and Surefire see them), its res/ is kept
+   libs/*.jar go into a fresh target/classes (so kotlinc, javac and Surefire see them), its res/ is kept
    with the few aapt2-only forms that Debian's aapt 10 rejects rewritten to equivalent aapt forms.
 2. Runs aapt once over the app's res and every library's res: the app's R classes (all of its
    R packages, one id space), resources.ap_ and R.txt.
@@ -54,6 +54,19 @@ def unpack(aar):
     shutil.rmtree(dest, ignore_errors=True)
     with zipfile.ZipFile(aar) as z:
         z.extractall(dest)
+    res = os.path.join(dest, 'res')
+    if os.path.isdir(res):
+        for folder in os.listdir(res):
+            for f in os.listdir(os.path.join(res, folder)):
+                if folder.startswith('values'):
+                    fix_values(os.path.join(res, folder, f))
+                elif f.endswith('.xml'):
+                    fix_id_references(os.path.join(res, folder, f))
+    open(stamp, 'w').close()
+    return dest
+
+
+def extract_classes(dest):
     jars = [os.path.join(dest, 'classes.jar')]
     libs = os.path.join(dest, 'libs')
     if os.path.isdir(libs):
@@ -65,16 +78,6 @@ def unpack(aar):
                     if entry.endswith('/') or re.match(r'META-INF/.*\.(SF|RSA|DSA)$', entry):
                         continue
                     z.extract(entry, CLASSES)
-    res = os.path.join(dest, 'res')
-    if os.path.isdir(res):
-        for folder in os.listdir(res):
-            for f in os.listdir(os.path.join(res, folder)):
-                if folder.startswith('values'):
-                    fix_values(os.path.join(res, folder, f))
-                elif f.endswith('.xml'):
-                    fix_id_references(os.path.join(res, folder, f))
-    open(stamp, 'w').close()
-    return dest
 
 
 def fix_values(path):
@@ -164,11 +167,14 @@ def filter_sources():
 
 
 def main():
-    os.makedirs(CLASSES, exist_ok=True)
+    # Classes of an earlier build would stand in for sources that are now left out: start afresh.
+    shutil.rmtree(CLASSES, ignore_errors=True)
+    os.makedirs(CLASSES)
     aars = sorted(os.path.join(AARS, a) for a in os.listdir(AARS) if a.endswith('.aar'))
     libraries = []
     for aar in aars:
         dest = unpack(aar)
+        extract_classes(dest)
         libraries.append((dest, package_of(dest)))
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)

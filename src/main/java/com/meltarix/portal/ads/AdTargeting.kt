@@ -1,5 +1,7 @@
 package com.meltarix.portal.ads
 
+import com.meltarix.portal.manager.Gender
+
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -10,7 +12,6 @@ import java.util.Locale
  * sent as far as the user's opt-out allows, see AditionTargetingProvider).
  *
  * @param optOut the user's tracking opt-out (0: not opted out)
- * @param gender the gender as the profile gives it ("m"/"male", "f"/"w"/"female")
  * @param birthDate the birth date as yyyy-MM-dd
  */
 class AdTargeting(
@@ -26,21 +27,11 @@ class AdTargeting(
     val tcString: String?,
     val postalCode: String?,
     val country: String?,
-    gender: String?,
+    gender: Gender?,
     private val birthDate: String?
 ) {
 
-    enum class Gender {
-        MALE,
-        FEMALE,
-        UNKNOWN
-    }
-
-    val gender: Gender = when (gender?.trim()?.lowercase(Locale.ROOT)?.firstOrNull()) {
-        'm' -> Gender.MALE
-        'f', 'w' -> Gender.FEMALE
-        else -> Gender.UNKNOWN
-    }
+    val gender: Gender = gender ?: Gender.UNKNOWN
 
     /**
      * The country followed by the postal code, e.g. "de10115".

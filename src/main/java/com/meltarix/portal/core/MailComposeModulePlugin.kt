@@ -194,7 +194,7 @@ class MailComposeModulePlugin(
         return Observable
             .fromCallable<Attachment> { attachmentProviderClient.getAttachment(attachmentId) }
             .flatMap { attachment ->
-                attachment.setAccountId(accountId)
+                attachment.accountId = accountId
                 // The command's own result is not used; the map step below re-reads the attachment
                 // row by id once the download has finished, so the emitted entity reflects what
                 // the command stored.
@@ -202,7 +202,7 @@ class MailComposeModulePlugin(
             }
             .map {
                 // The imap download command always returns an empty optional so we reload based on the provided attachmentId
-                attachmentDao.get().getAttachment(attachmentId)
+                requireNotNull(attachmentDao.get().getAttachment(attachmentId))
             }
             .singleOrError()
     }
@@ -211,7 +211,7 @@ class MailComposeModulePlugin(
         return Observable
             .fromCallable<Attachment> { attachmentProviderClient.getAttachment(attachmentId) }
             .flatMap { attachment ->
-                attachment.setAccountId(accountId)
+                attachment.accountId = accountId
                 // Requests a 100 by 100 thumbnail. When the command yields no uri, Uri.EMPTY is
                 // emitted instead of completing without a value.
                 commandFactory.createDownloadAttachmentThumbnailCommand(attachment, 100, 100)
@@ -255,7 +255,7 @@ class MailComposeModulePlugin(
     override fun saveAndGetMimeMessageFile(
         accountId: Long,
         identity: ComposeIdentity?,
-        attachments: List<ComposeAttachmentRepresentation>?,
+        attachments: MutableList<ComposeAttachmentRepresentation>,
         subject: String,
         bodyText: String,
         quotedContent: InsertableHtmlContent?,

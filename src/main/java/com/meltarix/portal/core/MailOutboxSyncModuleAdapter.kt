@@ -65,7 +65,7 @@ class MailOutboxSyncModuleAdapter(
                 outboxToDraftRepresentationConverter.convertToAttachmentRepresentation(it)
             }
 
-            draftRepo.get().persistDraft(draft = draftRepresentation, attachments = attachmentRepresentations)
+            draftRepo.get().persistDraft(draftRepresentation, attachmentRepresentations)
         }
         catch (exception: SQLiteException) {
             // Falls back to the exception class name so the event always carries some text when
@@ -79,12 +79,16 @@ class MailOutboxSyncModuleAdapter(
      * uses to decide whether to retry.
      */
     @Throws(MailSentException::class)
-    override fun requestSmartDriveAttachmentDownloadUri(accountId: Long, resourceId: String): String? {
+    override fun requestSmartDriveAttachmentDownloadUri(accountId: Long, resourceId: String): String {
         try {
-            // An unknown account returns null without asking the content provider.
-            return preferences.getAccount(accountId)?.let {
-                SmartDriveContentProviderHelper.requestMetaInfo(context.contentResolver, it, resourceId).downloadUrl
-            }
+            // An unknown account, or an answer without a download URL, fails permanently without
+            // a retry.
+            val account = preferences.getAccount(accountId)
+                ?: throw PermanentFailureException("Unknown account $accountId", null)
+            return SmartDriveContentProviderHelper.requestMetaInfo(context.contentResolver, account, resourceId).downloadUrl
+                ?: throw PermanentFailureException("No download URL for $resourceId", null)
+        } catch (permanent: PermanentFailureException) {
+            throw permanent
         } catch (sde: SmartDriveAttachmentException) {
             when (sde.errorCode) {
                 // Network and server errors map to non-permanent failures, which can be retried;

@@ -28,7 +28,7 @@ class OutboxToDraftRepresentationConverter(private val timeProvider: TimeProvide
         bodyUri = outboxMailRepresentation.bodyUri,
         subject = outboxMailRepresentation.subject,
         sender = outboxMailRepresentation.sender,
-        from = outboxMailRepresentation.from,
+        from = outboxMailRepresentation.from ?: outboxMailRepresentation.sender ?: "",
         to = outboxMailRepresentation.to,
         previewText = outboxMailRepresentation.previewText,
         cc = outboxMailRepresentation.cc,

@@ -106,7 +106,7 @@ public class QueryUtils {
      * Adds the required columns to the projection and drops duplicates. Column order is not kept.
      * A null projection stays null, which already means all columns.
      */
-    public static String[] checkProjection(String[] projection, String[] mustBePresent) {
+    public static String[] checkProjection(String[] projection, String... mustBePresent) {
         String[] newProjection = null;
         if (projection != null) {
             HashSet<String> set = new HashSet<>(Arrays.asList(projection));

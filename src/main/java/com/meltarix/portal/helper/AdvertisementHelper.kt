@@ -1,5 +1,6 @@
 package com.meltarix.portal.helper
 
+import com.meltarix.portal.manager.Gender
 import android.app.Activity
 import android.text.TextUtils
 import com.meltarix.portal.MailApplication
@@ -97,7 +98,7 @@ class AdvertisementHelper(accountUid: String?) {
         val adFree = AdController.isAdfree()
         val country = mobsiManager?.addressCountryIso
         val zipCode = mobsiManager?.zipCode
-        val gender = mobsiManager?.gender
+        val gender = Gender.fromString(mobsiManager?.gender)
         val hashedAccountId = mobsiManager?.hashedAccountId
         // Defaults to 1 when there is no mobsiManager; 1 is also passed as the fallback argument.
         val tgpOptOut = mobsiManager?.getTGPOptOut(1) ?: 1

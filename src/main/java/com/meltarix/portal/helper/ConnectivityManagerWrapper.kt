@@ -9,10 +9,9 @@ class ConnectivityManagerWrapper(context: Context) {
     private val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    fun isConnectedToInternet(): Boolean {
+    val isConnectedToInternet: Boolean
         // False when there is no active network.
-        return connectivityManager.activeNetworkInfo?.isConnected ?: false
-    }
+        get() = connectivityManager.activeNetworkInfo?.isConnected ?: false
 
     fun hasMobileInternet(): Boolean {
         return connectivityManager.isActiveNetworkMetered

@@ -36,8 +36,9 @@ class ConfigHandler @Inject constructor() {
     /**
      * The registration page from the config, or null while no config has named one.
      */
-    fun getRegistrationUrl(context: Context): String? =
-        getPreferences(context).getString(RegistrationConfigBlock.SETTING_REGISTRATION_URL, null)
+    /** The registration page from the config; "" until a config with one was downloaded. */
+    fun getRegistrationUrl(context: Context): String =
+        getPreferences(context).getString(RegistrationConfigBlock.SETTING_REGISTRATION_URL, null).orEmpty()
 
     companion object {
         const val PREFS = "ForceUpdateLibTools.AppSpecificConfig"

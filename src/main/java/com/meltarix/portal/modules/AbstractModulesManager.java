@@ -55,4 +55,19 @@ public abstract class AbstractModulesManager {
             }
         }
     }
+
+    /**
+     * Like {@link #passPushMessageToAllModules(Intent)}, and tells whether any enabled module
+     * supports push and so got the message. (Added for the push service, P_core.)
+     */
+    public boolean passPushMessageToPushModules(Intent message) {
+        boolean anyModuleNotified = false;
+        for (ModulesAdapter module : orderedEnabledModules) {
+            if (module.isPushSupported()) {
+                module.handlePushMessage(message);
+                anyModuleNotified = true;
+            }
+        }
+        return anyModuleNotified;
+    }
 }

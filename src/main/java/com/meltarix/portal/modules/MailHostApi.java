@@ -103,6 +103,14 @@ public class MailHostApi implements HostApi {
         return LoginActivity.getIntent(context, Source.INSTALL);
     }
 
+    /**
+     * The mail app adds and removes accounts in its own settings, not in a module's.
+     */
+    @Override
+    public boolean isModuleAllowedToManageAccounts() {
+        return false;
+    }
+
     @Override
     public LockScreen getLockScreen() {
         return new MailLockScreen(ComponentProvider.getApplicationComponent().getPinlockMananger());

@@ -66,23 +66,23 @@ class MailPclConfiguration(
         val cocosContextBuilder = getPreFilledBuilder()
         cocosContextBuilder.putGeneralProperty(
             TRACK_N_TRACE_MY_ORDER_VIEW_COUNT,
-            smartInboxViewCounter.trackAndTraceMyOrdersShownCount
+            smartInboxViewCounter.getTrackAndTraceMyOrdersShownCount()
         )
         cocosContextBuilder.putGeneralProperty(
             TRACK_N_TRACE_SMART_VIEW_COUNT,
-            smartInboxViewCounter.trackAndTraceSmartServiceShownCount
+            smartInboxViewCounter.getTrackAndTraceSmartServiceShownCount()
         )
         cocosContextBuilder.putGeneralProperty(
             SMART_INBOX_ENERGY_HEADER_VIEW_COUNT,
-            smartInboxViewCounter.energyHeaderShownCount
+            smartInboxViewCounter.getEnergyHeaderShownCount()
         )
         cocosContextBuilder.putGeneralProperty(
             SMART_INBOX_NEWSLETTER_HEADER_VIEW_COUNT,
-            smartInboxViewCounter.newsletterHeaderShownCount
+            smartInboxViewCounter.getNewsletterHeaderShownCount()
         )
         cocosContextBuilder.putGeneralProperty(
             SMART_INBOX_SOCIAL_MEDIA_HEADER_VIEW_COUNT,
-            smartInboxViewCounter.socialMediaHeaderShownCount
+            smartInboxViewCounter.getSocialMediaHeaderShownCount()
         )
         cocosContextBuilder.putGeneralProperty(
             IN_APP_PURCHASE_ENABLED,

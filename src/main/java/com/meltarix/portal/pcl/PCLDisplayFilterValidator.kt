@@ -85,7 +85,7 @@ class PCLDisplayFilterValidator(
     }
 
     private fun isConfigRefsNotMatching(displayFilter: PCLDisplayFilter): Boolean {
-        val configReferenceName = onboardingWizardConfigSharedPrefWrapper.getConfigReferenceName()
+        val configReferenceName = onboardingWizardConfigSharedPrefWrapper.configReferenceName
         if (!configReferenceName.isNullOrBlank()) {
             val configRef = displayFilter.configRef
             if (!configRef.isNullOrBlank() && configRef == configReferenceName) {

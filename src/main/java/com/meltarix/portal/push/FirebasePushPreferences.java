@@ -41,6 +41,13 @@ public class FirebasePushPreferences {
     }
 
     /**
+     * Forgets the registration of one account, e.g. after the account was removed.
+     */
+    public void removeRegistration(String accountUuid) {
+        getPreferences().edit().remove(accountUuid + REGISTERED_FOR_PUSH).apply();
+    }
+
+    /**
      * Forgets every account's registration, but keeps the token.
      */
     public void clearRegistrations() {

@@ -99,10 +99,10 @@ class IndexPixelParameters(
             // caught, so parameters already set before an interruption are still returned.
             runBlocking {
                 // Launch all coroutines in async() blocks
-                val smartInboxOptedIn = async { queryOptInValue(uuid, PermissionType.SMART_INBOX) }
-                val shoppingOptedIn = async { queryOptInValue(uuid, PermissionType.SHOPPING) }
-                val manualOptedIn = async { queryOptInValue(uuid, PermissionType.MANUAL) }
-                val smartAdOptedIn = async { queryOptInValue(uuid, PermissionType.SMART_AD) }
+                val smartInboxOptedIn = async { queryOptInValue(uuid, PermissionType.SI_SMART_INBOX) }
+                val shoppingOptedIn = async { queryOptInValue(uuid, PermissionType.SI_TRACK_AND_TRACE) }
+                val manualOptedIn = async { queryOptInValue(uuid, PermissionType.SI_MANUAL) }
+                val smartAdOptedIn = async { queryOptInValue(uuid, PermissionType.SI_INTEREST_BASED_ADS) }
                 val uiVariantsLabels = async { getUiVariantLabelValues(accounts, accountInfo.uuid) }
 
                 // launch TGP gated requests

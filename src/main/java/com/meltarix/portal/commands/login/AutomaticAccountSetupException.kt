@@ -10,5 +10,5 @@ import com.meltarix.portal.android.lib.commands.CommandException
  */
 class AutomaticAccountSetupException @JvmOverloads constructor(
     val errorType: Int,
-    val eueBrand: String? = null
+    val eueBrand: String = ""
 ) : CommandException("Automatic account setup failed: $errorType")

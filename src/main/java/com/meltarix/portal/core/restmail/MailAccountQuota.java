@@ -77,6 +77,16 @@ public class MailAccountQuota {
     }
 
     /**
+     * How full the mailbox is, as a share from 0 to 1; 0 while the quota is unknown.
+     */
+    public float getMailStorageFullPercentage() {
+        if (maxSize <= 0) {
+            return 0f;
+        }
+        return (float) currentSize / maxSize;
+    }
+
+    /**
      * How full the mailbox is, in percent with one decimal.
      */
     public float getMailStorageFullPercentageFormatted() {

@@ -3,6 +3,8 @@ package com.meltarix.portal.core.restmail;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.meltarix.portal.android.mail.contracts.AccountDataHolder;
+import com.meltarix.portal.android.mail.contracts.AccountCleaningData;
 import com.meltarix.portal.account.Account;
 import com.meltarix.portal.injection.ComponentProvider;
 import com.meltarix.portal.push.FirebasePushPreferences;
@@ -18,7 +20,7 @@ import timber.log.Timber;
  * Registers this installation's push token with the mail push service of every account that uses
  * push, and keeps track of which accounts are registered.
  */
-public class RESTPushRegistrar {
+public class RESTPushRegistrar implements AccountDataHolder {
 
     private static final String FCM_URN_PREFIX = "urn:fcm:";
 
@@ -78,5 +80,13 @@ public class RESTPushRegistrar {
 
     public void setRegisteredForPush(Account account, boolean registered) {
         pushPreferences.setRegisteredForPush(account, registered);
+    }
+
+    /**
+     * A removed account's push registration state is forgotten.
+     */
+    @Override
+    public void cleanAccountData(Context context, AccountCleaningData cleaningData) {
+        pushPreferences.removeRegistration(cleaningData.getAccountUuid());
     }
 }

@@ -30,7 +30,7 @@ class HelpAndFeedbackViewModel(
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 Timber.w(exception, "Unexpected error loading FAQs info. Falling into fallback...")
-                feedbackItemsLiveData.postValue(repository.fallbackFeedbackItems)
+                feedbackItemsLiveData.postValue(repository.getFallbackFeedbackItems())
             }
         }
 
@@ -38,7 +38,7 @@ class HelpAndFeedbackViewModel(
         // Runs on the injected dispatcher, so postValue is used rather than setValue; the handler
         // applies only to this launch.
         viewModelScope.launch(backgroundCoroutineDispatcher + unexpectedExceptionLoadFaqsHandler) {
-            feedbackItemsLiveData.postValue(repository.feedbackItems)
+            feedbackItemsLiveData.postValue(repository.getFeedbackItems())
         }
     }
 

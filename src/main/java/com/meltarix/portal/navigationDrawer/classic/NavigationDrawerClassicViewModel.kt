@@ -148,7 +148,7 @@ class NavigationDrawerClassicViewModel(
         }
     }
 
-    fun getUpSellingLinkUrl(defaultUrlString: String): String = upSellingConfigBlock.getUpsellingUrl(defaultUrlString)
+    fun getUpSellingLinkUrl(defaultUrlString: String): String = upSellingConfigBlock.getUpsellingUrl(defaultUrlString) ?: defaultUrlString
 
     fun shouldShowFolderActions(): Boolean = account != null
 
@@ -182,7 +182,7 @@ class NavigationDrawerClassicViewModel(
                         featureManager,
                         account,
                         shouldShowOnBoardingWizard
-                    ).visibility
+                    ).getVisibility()
 
                 isTeaserVisible = nativeVisibility.isTeaserVisible
 

@@ -52,7 +52,7 @@ class NavigationDrawerClassicViewModelFactory(
         ComponentProvider.getApplicationComponent().inject(this)
     }
 
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         @Suppress("UNCHECKED_CAST")
         return NavigationDrawerClassicViewModel(
             savedStateBundle = handle,

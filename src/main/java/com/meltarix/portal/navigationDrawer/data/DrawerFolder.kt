@@ -1,6 +1,6 @@
 package com.meltarix.portal.navigationDrawer.data
 
-import com.meltarix.portal.android.database.room.entities.FolderEntity
+import com.meltarix.portal.android.database.entities.FolderEntity
 
 /**
  * A folder as the navigation drawer lists it.
@@ -16,9 +16,9 @@ data class DrawerFolder(
 
 fun FolderEntity.toDrawerFolder(): DrawerFolder = DrawerFolder(
     id = id,
-    type = type,
-    name = name,
-    unreadCount = unreadCount,
-    depth = depth,
-    parentFolderId = parentFolderId
+    type = type ?: -1,
+    name = name.orEmpty(),
+    unreadCount = unreadCount?.toInt() ?: 0,
+    depth = depth ?: 0L,
+    parentFolderId = parentFolderId ?: -1L
 )

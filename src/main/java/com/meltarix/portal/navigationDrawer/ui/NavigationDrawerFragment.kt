@@ -363,7 +363,7 @@ class NavigationDrawerFragment : Fragment(), NavigationDrawerFragmentApi {
         drawerLockLayout.isVisible = isPinLockEnabled
         drawerLockShadowView.isVisible = isPinLockEnabled
         viewModel.checkIfFlexibleUpdateIsAvailable()
-        viewModel.shouldShowUpSelling
+        viewModel.getShouldShowUpSelling()
         // This runs on every resume so the content fragment matches the current ONE_INBOX state.
         // If the arguments are null, an empty bundle is passed.
         initializeNavigationDrawerContentFragment(
@@ -392,14 +392,14 @@ class NavigationDrawerFragment : Fragment(), NavigationDrawerFragmentApi {
             payMailManager.setAdvertisementStatus(2, account)
             inAppPurchaseActivityLauncher.launch(
                 EntryPointIntentData(
-                    emailAddress = account.loginName,
-                    entryPoint = EntryPoint.getEntryPointForAccount(
+                    displayName = account.loginName,
+                    entryPointId = EntryPoint.getEntryPointForAccount(
                         account,
                         EntryPoint.MAIL_NAV_DRAWER
                     ),
-                    sessionId = account.obfuscatedUserIdForIAP ?: "",
-                    brand = getString(R.string.brand),
-                    contextName = "freeMail"
+                    obfuscatedAccountId = account.obfuscatedUserIdForIAP ?: "",
+                    brandName = getString(R.string.brand),
+                    activeProductId = "freeMail"
                 )
             )
             viewModel.trackIapEntryPoint(

@@ -20,7 +20,7 @@ class DrawerAccountListViewModelFactory(
      * modelClass is ignored: this factory always builds a DrawerAccountListViewModel, so it must
      * only be used for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DrawerAccountListViewModel(
             ObserverProvider(context),
             Dispatchers.IO,

@@ -57,7 +57,7 @@ class NavigationDrawerViewModelFactory(
      * Always returns a NavigationDrawerViewModel, whatever modelClass asks for; the unchecked cast
      * fails for any other type only where T is used.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
 
         @Suppress("UNCHECKED_CAST")
         return NavigationDrawerViewModel(handle, payMailManager, preferences, inAppUpdateHelper, featureManager, trackerHelper, iapWrapper, backgroundDispatcher) as T

@@ -170,6 +170,29 @@ public class RestMessageHeaderResponse {
         this.oneClickNewsletterUnsubscription = oneClickNewsletterUnsubscription;
     }
 
+    /**
+     * A trusted sender has its mails sealed; the server then sends the security data.
+     */
+    public boolean isTrustedSender() {
+        return security != null && security.getLogoId() != null;
+    }
+
+    public boolean hasAttachments() {
+        return !attachments.getAttachment().isEmpty();
+    }
+
+    /**
+     * Whether an attachment is shown as such, not only inline in the body.
+     */
+    public boolean hasNonInlineAttachments() {
+        for (MessageAttachment attachment : attachments.getAttachment()) {
+            if (!attachment.getInline()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public MailHeader getMailHeader() {
         return mailHeader;
     }

@@ -135,7 +135,7 @@ class NavigationDrawerOneInboxViewModel constructor(
     }
 
     fun getUpSellingLinkUrl(defaultUrlString: String): String {
-        return upSellingConfigBlock.getUpsellingUrl(defaultUrlString)
+        return upSellingConfigBlock.getUpsellingUrl(defaultUrlString) ?: defaultUrlString
     }
 
     fun shouldShowFolderActions(): Boolean {

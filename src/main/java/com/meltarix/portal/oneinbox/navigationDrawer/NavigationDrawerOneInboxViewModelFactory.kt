@@ -52,7 +52,7 @@ class NavigationDrawerOneInboxViewModelFactory(
      * A new ObserverProvider is made on each call, so each view model gets its own folder
      * observer.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         val provider = ObserverProvider(context = context)
         // Folder loading and command enqueuing run on the IO dispatcher.
         val io = Dispatchers.IO

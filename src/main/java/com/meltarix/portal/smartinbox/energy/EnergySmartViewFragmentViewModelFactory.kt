@@ -12,7 +12,7 @@ internal class EnergySmartViewFragmentViewModelFactory(
     private val smartInboxViewCounter: SmartInboxViewCounter,
     val featureManager: FeatureManager
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts a request for a supertype of the view model, so asking for
         // ViewModel itself yields this class; the unchecked cast relies on that check.
         return if (modelClass.isAssignableFrom(EnergySmartViewFragmentViewModel::class.java)) {

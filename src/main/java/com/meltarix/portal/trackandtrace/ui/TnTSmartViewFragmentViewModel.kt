@@ -125,7 +125,7 @@ class TnTSmartViewFragmentViewModel(
     }
 
     fun stopTrackAndTraceNetworkListener() {
-        networkWatcherWrapper.unsubscribeToNetworkChanges()
+        networkWatcherWrapper.unsubscribeToNetworkChanges(this)
     }
 
     private fun handleTrackAndTraceDataRequestException(exception: TrackAndTraceException) {

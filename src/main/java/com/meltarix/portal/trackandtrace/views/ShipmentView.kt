@@ -164,13 +164,13 @@ class ShipmentView : FrameLayout {
                 .listener(object : RequestListener<Drawable> {
                     // Returning false lets Glide carry on with its normal failure handling on the
                     // target. The listener only adjusts visibility.
-                    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         carrierLogoImageView.visibility = GONE
                         return false
                     }
 
                     // Returning false lets Glide still set the drawable into the ImageView itself.
-                    override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         carrierLogoImageView.visibility = VISIBLE
                         return false
                     }

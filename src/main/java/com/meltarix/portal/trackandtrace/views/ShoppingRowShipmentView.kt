@@ -135,7 +135,7 @@ class ShoppingRowShipmentView(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Hide the logo on failure so no empty placeholder remains; returning
@@ -145,10 +145,10 @@ class ShoppingRowShipmentView(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Shown only once a drawable arrives, so a slow load never shows an empty

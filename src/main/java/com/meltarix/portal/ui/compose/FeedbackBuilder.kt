@@ -77,11 +77,11 @@ class FeedbackBuilder(
             -- Subscription --
             IAP: ${billingUserInventory.hasProduct(BillingProduct.ADFREE)}
             SKU: ${billingUserInventory.purchasedSku}
-            Paymail: ${payMailManager.isPayMailCustomer()}
+            Paymail: ${payMailManager.isPayMailCustomer}
 
             -- Various --
             Version History: ${versionAppInfo.versionHistory()}
-            Cocos Bucket: ${cocosBucketProvider.bucket}
+            Cocos Bucket: ${cocosBucketProvider.getBucket()}
             """.trimIndent()
     }
 

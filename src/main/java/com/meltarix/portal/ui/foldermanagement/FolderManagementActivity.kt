@@ -339,7 +339,7 @@ class FolderManagementActivity : AppCompatActivity(), FolderManagementAdapterCal
     }
 
     override fun alphabeticSortingClicked(isChecked: Boolean) {
-        viewModel.alphabeticSorting = isChecked
+        viewModel.setAlphabeticSorting(isChecked)
     }
 
     // ExpireTimeSelected
@@ -362,7 +362,7 @@ class FolderManagementActivity : AppCompatActivity(), FolderManagementAdapterCal
             }
         // A manual order replaces alphabetic sorting, so the flag is cleared after the positions
         // are saved.
-        viewModel.alphabeticSorting = false
+        viewModel.setAlphabeticSorting(false)
     }
 
     private fun getFolderManagementItems(): List<FolderManagementItem> {

@@ -112,12 +112,12 @@ class FolderManagementRepo(
  */
 private fun FolderEntity.toMailFolder(folderDao: FolderDao) = MailFolder(
     id,
-    name,
+    name.orEmpty(),
     path ?: "",
     parentFolderId ?: -1L,
     type ?: 0,
     depth ?: -1L,
-    sortingPath,
+    sortingPath.orEmpty(),
     isSyncEnabled ?: false,
     expireDays ?: 0,
     folderDao.getImmediateSubfolderCount(id)

@@ -45,7 +45,7 @@ class HostActivityViewModel(
     init {
         // Registered here and removed in onCleared, so a dismiss request from the preferences
         // reaches only a live instance.
-        attentionMessageSharedPreferences.setListener(this)
+        attentionMessageSharedPreferences.listener = this
     }
     fun isAccountClicked(): LiveData<Boolean> = isAccountChanged
     /**
@@ -65,11 +65,11 @@ class HostActivityViewModel(
     ) {
         // Nothing happens without an account or while the highlight feature is off.
         if (hostAccount != null && isHighlightModuleFeatureEnabled()) {
-            val currentAttentionMessageType = attentionMessageSharedPreferences.getCurrentAttentionMessageType()
+            val currentAttentionMessageType = attentionMessageSharedPreferences.currentAttentionMessageType
             if (currentAttentionMessageType != null) {
                 // A stored message past its expiration is cleared instead of shown, which also
                 // posts a clear-badge event.
-                if (attentionMessageSharedPreferences.getCurrentAttentionMessageExpiration() < Date().time) {
+                if (attentionMessageSharedPreferences.currentAttentionMessageExpiration < Date().time) {
                     clearAttentionMessage()
                 } else {
                     val type = toModuleType(currentAttentionMessageType)
@@ -120,7 +120,7 @@ class HostActivityViewModel(
     }
 
     private fun isDismissingCurrentAttentionType(moduleTypeToDismiss: AttentionMessage.Type?): Boolean {
-        val currentAttentionMessageType = attentionMessageSharedPreferences.getCurrentAttentionMessageType()
+        val currentAttentionMessageType = attentionMessageSharedPreferences.currentAttentionMessageType
 
         // A null type never matches, so modules without an attention type never dismiss the stored
         // message.
@@ -128,7 +128,7 @@ class HostActivityViewModel(
     }
 
     fun clearAttentionMessage() {
-        val currentAttentionMessageType = attentionMessageSharedPreferences.getCurrentAttentionMessageType()
+        val currentAttentionMessageType = attentionMessageSharedPreferences.currentAttentionMessageType
         if (currentAttentionMessageType != null) {
             attentionMessageSharedPreferences.clearAttentionMessage()
             // The type is read before clearing so the right badge can still be removed.
@@ -152,12 +152,34 @@ class HostActivityViewModel(
         showBadgeLiveData.postValue(toModuleType(newAttentionMessage.type))
     }
 
+    /** The latest expiration a stored attention message may have: [MAX_ATTENTION_MESSAGE_DURATION_MS] from now. */
+    private val maxAttentionMessageExpirationTime: Long
+        get() = System.currentTimeMillis() + MAX_ATTENTION_MESSAGE_DURATION_MS
+
+    /** The tab an attention message points to. */
+    private fun toModuleType(type: AttentionMessage.Type): ModuleType = when (type) {
+        AttentionMessage.Type.CLOUD_TAB -> ModuleType.ONLINE_STORAGE
+        AttentionMessage.Type.NEWS_TAB -> ModuleType.NEWS_READER
+    }
+
+    /** The attention message type of a tab; the mail tab has none. */
+    private fun toAttentionMessageType(moduleType: ModuleType): AttentionMessage.Type? = when (moduleType) {
+        ModuleType.ONLINE_STORAGE -> AttentionMessage.Type.CLOUD_TAB
+        ModuleType.NEWS_READER -> AttentionMessage.Type.NEWS_TAB
+        ModuleType.MAIL -> null
+    }
+
     override fun onAttentionMessageDismissRequired() {
         clearAttentionMessage()
     }
 
     override fun onCleared() {
-        attentionMessageSharedPreferences.setListener(null)
+        attentionMessageSharedPreferences.listener = null
         super.onCleared()
+    }
+
+    companion object {
+        /** A badge is shown for at most a week. */
+        const val MAX_ATTENTION_MESSAGE_DURATION_MS = 7L * 24 * 60 * 60 * 1000
     }
 }

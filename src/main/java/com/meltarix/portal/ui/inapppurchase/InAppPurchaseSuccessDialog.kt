@@ -33,7 +33,7 @@ class InAppPurchaseSuccessDialog : DialogFragment() {
         // The animation loops forever, but only in portrait; in landscape the view is hidden and
         // takes no space.
         view.findViewById<LottieAnimationView>(R.id.in_app_purchase_success_dialog_icon)?.apply {
-            applyLooksTint(this)
+            applyLooksTint()
             repeatCount = LottieDrawable.INFINITE
 
             // only show animations if the phone is in portrait mode

@@ -168,7 +168,7 @@ class MailLoginAdapter(
                 8 ->
                     AccountSetupException(
                         AccountSetupException.ErrorType.TYPE_USE_AUTHORIZATION_CODE_GRANT,
-                        e.eueBrand
+                        e.eueBrand ?: "unknown"
                     )
                 9 ->
                     AccountSetupException(
@@ -187,7 +187,7 @@ class MailLoginAdapter(
         }
     }
 
-    override fun startLoginRedirect(email: String, brand: String, activity: Activity) {
+    override fun startLoginRedirect(email: String, brand: String?, activity: Activity) {
         val intent = Intent(context, MfALoginRedirectActivity::class.java)
         intent.putExtra("email", email)
         intent.putExtra("brand", brand)
@@ -199,7 +199,7 @@ class MailLoginAdapter(
     }
 
     override val registrationUri: String
-        get() = configHandler.getRegistrationUrl(context)
+        get() = configHandler.getRegistrationUrl(context).orEmpty()
 
     // Only the steps of the most recently requested account are kept.
     private val wizardStepMap = HashMap<String, List<LoginWizardStep>>()

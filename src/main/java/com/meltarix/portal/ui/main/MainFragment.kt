@@ -82,7 +82,7 @@ class MainFragment : Fragment(),
             if (getCurrentAccountId() != newAccountId && getCurrentFolderId() != newFolderId) {
                 navigateToMailListFragment(newAccountId, newFolderId)
             }
-            tracker.callIndexPixel(context)
+            tracker.callIndexPixel(requireContext())
         })
         viewModel.folderChangeLiveData.observe(this, { folderEvent ->
             folderEvent?.getContentIfNotHandled()?.let { folderToOpen ->

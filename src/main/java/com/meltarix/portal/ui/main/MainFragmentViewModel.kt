@@ -64,7 +64,7 @@ class MainFragmentViewModel(
             val account = preferences.getAccount(hostAccount?.uuid)
             val accountId = account?.id ?: -100L
             val folderId = folderHelperWrapper.getDefaultFolderId(accountId)
-            preferences.lastUsedAccountId = accountId
+            preferences.setLastUsedAccountId(accountId)
             // postValue is used because this runs off the main thread; setValue would throw there.
             accountChangeMutableLiveData.postValue(Pair(accountId, folderId))
         }

@@ -30,7 +30,7 @@ class MainFragmentViewModelFactory(
      * the result is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         MainFragmentViewModel(
             preferences,
             folderHelperWrapper,

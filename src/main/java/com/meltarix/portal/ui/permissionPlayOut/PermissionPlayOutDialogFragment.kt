@@ -155,7 +155,7 @@ class PermissionPlayOutDialogFragment : Fragment() {
 
         // With the debug bypass on, neither timeout is started, so the layer stays until it is
         // closed some other way.
-        if (!permissionPlayOutConfigBlock.isDebugTimeoutBypassActive()) {
+        if (!permissionPlayOutConfigBlock.isDebugTimeoutBypassActive) {
             showCounter.start()
         }
     }
@@ -273,7 +273,7 @@ class PermissionPlayOutDialogFragment : Fragment() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.isVerticalScrollBarEnabled = true
-        webView.settings.supportMultipleWindows = true
+        webView.settings.setSupportMultipleWindows(true)
         webView.webChromeClient = object : WebChromeClient() {}
         webView.addJavascriptInterface(
             PermissionPlayOutWebInterface(
@@ -334,7 +334,7 @@ class PermissionPlayOutDialogFragment : Fragment() {
         // The show-timeout counter only runs for a forced layer; if the page never calls
         // showWebView within the limit, the fragment removes itself and the blocking progress
         // fragment.
-        if (pppSettings.forcePermissionLayer.isNotEmpty() && !permissionPlayOutConfigBlock.isDebugTimeoutBypassActive()) {
+        if (pppSettings.forcePermissionLayer.isNotEmpty() && !permissionPlayOutConfigBlock.isDebugTimeoutBypassActive) {
             maxDurationSinceInitTimeCounter?.start()
         }
         tracker.callTracker(

@@ -166,11 +166,11 @@ class PermissionPlayOutHelper(
                 portal = getPortal(account, MobsiManager(account)),
                 category = PPP_SETTINGS_CATEGORY,
                 section = PPP_SETTINGS_SECTION,
-                xuiApp = xuiApp,
+                xUIApp = xuiApp,
                 accessToken = accessToken,
                 consentParameters = ConsentParameters(account.email.orEmpty()),
                 touchpointName = PPP_SETTINGS_TOUCHPOINT_NAME,
-                appName = xuiApp,
+                touchpointReference = xuiApp,
                 forcePermissionLayer = forcedPermissionLayer)
     }
     fun getPPPMode(): PermissionPlayOutMode{

@@ -31,7 +31,7 @@ class PermissionPlayOutLogicFragment : Fragment() {
             if (it != null) {
                 // contentIfNotHandled yields the payload once, so a redelivered event after
                 // re-observing does not open the dialog a second time.
-                val pppDialogInfoWrapper = it.contentIfNotHandled
+                val pppDialogInfoWrapper = it.getContentIfNotHandled()
                 if (pppDialogInfoWrapper != null) {
                     initPermissionPlayOutWebView(pppDialogInfoWrapper)
                 }
@@ -40,13 +40,13 @@ class PermissionPlayOutLogicFragment : Fragment() {
         viewModel.showProgressEvent.observe(this, Observer {
             // Reading contentIfNotHandled here consumes the event even though only its non-null
             // state matters.
-            if (it != null && it.contentIfNotHandled != null) {
+            if (it != null && it.getContentIfNotHandled() != null) {
                 Timber.d("showProgressEvent triggered")
                 showPPPForceModeBlockingProgress()
             }
         })
         viewModel.hideProgressEvent.observe(this, Observer {
-            if (it != null && it.contentIfNotHandled != null) {
+            if (it != null && it.getContentIfNotHandled() != null) {
                 Timber.d("hideProgressEvent triggered")
                 hidePPPForceModeBlockingProgress()
             }

@@ -133,7 +133,7 @@ class PermissionPlayOutLogicViewModel(
             val trackerName = "durationsincetracocall"
             timeTracker.trackStart(trackerName)
             val forcedLayer = permissionPlayOutHelper.getForcedLayer(account)
-            val connectionType = connectivityManagerWrapper.activeNetworkTypeName?.lowercase(Locale.getDefault()) ?: "unknown"
+            val connectionType = connectivityManagerWrapper.getActiveNetworkTypeName()?.lowercase(Locale.getDefault()) ?: "unknown"
             // An empty forced layer means the backend asked for no forced layer, which is reported
             // as campaign mode.
             val permmode = if (forcedLayer.isEmpty()) "campaign" else "forced"
@@ -163,7 +163,7 @@ class PermissionPlayOutLogicViewModel(
     private suspend fun initializePPPBlocking(account: Account, forcedLayer: String) {
         Timber.v("initializePPPBlocking for account %s with layer '%s'", account, forcedLayer)
 
-        val networkType = connectivityManagerWrapper.activeNetworkTypeName?.lowercase(Locale.getDefault()) ?: "unknown"
+        val networkType = connectivityManagerWrapper.getActiveNetworkTypeName()?.lowercase(Locale.getDefault()) ?: "unknown"
         tracker.callTracker(
             account.id,
             MailTrackerSections.PPP_LAYER_SHOW_BLOCKING_PROGRESS,
@@ -217,13 +217,13 @@ class PermissionPlayOutLogicViewModel(
      * Any mode other than CAMPAIGN first asks for a forced layer.
      */
     private fun isForceModeAllowed(): Boolean {
-        return permissionPlayOutHelper.pppMode != PermissionPlayOutMode.CAMPAIGN
+        return permissionPlayOutHelper.getPPPMode() != PermissionPlayOutMode.CAMPAIGN
     }
 
     /**
      * Only ALL mode may fall back to the campaign dialog when no forced layer is returned.
      */
     private fun isCampaignModeFallbackAllowed(): Boolean {
-        return permissionPlayOutHelper.pppMode == PermissionPlayOutMode.ALL
+        return permissionPlayOutHelper.getPPPMode() == PermissionPlayOutMode.ALL
     }
 }

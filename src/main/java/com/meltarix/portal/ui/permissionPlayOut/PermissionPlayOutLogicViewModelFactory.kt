@@ -24,7 +24,7 @@ class PermissionPlayOutLogicViewModelFactory(
      * Only PermissionPlayOutLogicViewModel can be built; any other class throws
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PermissionPlayOutLogicViewModel::class.java)) {
             // The cast is sound because modelClass was just checked to accept this view-model
             // type.

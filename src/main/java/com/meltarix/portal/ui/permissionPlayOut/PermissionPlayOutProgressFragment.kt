@@ -27,7 +27,7 @@ class PermissionPlayOutProgressFragment : Fragment() {
     /**
      * Lets the host decide whether back may leave while progress is shown.
      */
-    fun isLeavingByBackAllowed() = permissionPlayOutHelper.isBackButtonAllowed()
+    fun isLeavingByBackAllowed() = permissionPlayOutHelper.isBackButtonAllowed
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_permission_play_out_progress_dialog, container, false)

@@ -81,7 +81,7 @@ class LockScreenActivity : BaseActivity(), BiometricAuthenticatorCallback, PinLo
         })
 
         pinPadView.pinLockChangeListener = this
-        pinPadView.setIndicatorDotsView(indicatorsView)
+        pinPadView.indicatorDotsView = indicatorsView
 
         // Must run before the biometric key is hidden, since it decides
         // useBioMetricAuthentication.

@@ -18,7 +18,7 @@ class LockScreenViewModelFactory (
      * Only LockScreenViewModel or a supertype is accepted; any other class throws
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (!modelClass.isAssignableFrom(LockScreenViewModel::class.java)) {
             throw IllegalArgumentException("Only LockScreenViewModel can be created by this factory")
         }

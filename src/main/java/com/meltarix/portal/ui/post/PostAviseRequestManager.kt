@@ -35,7 +35,7 @@ class PostAviseRequestManager(
         return when (result?.state) {
             // The reminder flag only matters while a TAN is requested and is ignored for every
             // other state.
-            TAN_REQUESTED.stateId -> if (result.showReminder) TAN_REQUESTED_SHOW_REMINDER else TAN_REQUESTED
+            TAN_REQUESTED.stateId -> if (result?.showReminder == true) TAN_REQUESTED_SHOW_REMINDER else TAN_REQUESTED
             TAN_VERIFIED.stateId -> TAN_VERIFIED
             else -> UNKNOWN
         }

@@ -74,7 +74,7 @@ class PostAviseWebviewActivity : BaseActivity(), PostAviseWebInterface.PostAvise
         // Callers without a campaign extra, such as deep links, are tracked under the deep link
         // campaign.
         val campaign = newIntent.getStringExtra(EXTRA_CAMPAIGN) ?: CAMPAIGN_DEEPLINK
-        viewModel.setCampaign(campaign)
+        viewModel.campaign = campaign
         viewModel.callTracker(MailTrackerSections.POST_AVISE_WEBPAGE_OPEN)
 
         val uri = newIntent.data
@@ -106,7 +106,7 @@ class PostAviseWebviewActivity : BaseActivity(), PostAviseWebInterface.PostAvise
     private fun prepareWebView() {
         WebView.setWebContentsDebuggingEnabled(false)
         webView.settings.javaScriptEnabled = true
-        webView.settings.supportMultipleWindows = true
+        webView.settings.setSupportMultipleWindows(true)
         webView.settings.userAgentString = headerProvider.getUserAgent()
         webView.webChromeClient = object : WebChromeClient() {}
         webView.webViewClient = object : WebViewClient() {

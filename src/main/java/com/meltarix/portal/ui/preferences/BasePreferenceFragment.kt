@@ -41,7 +41,7 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
                 } else {
                     // Hide the icon frame for items without an icon.
                     val frame = holder.itemView.findViewById<View>(R.id.icon_frame)
-                    frame?.visibility = if (item.icon == null) View.GONE else View.VISIBLE
+                    frame?.visibility = if (item?.icon == null) View.GONE else View.VISIBLE
                 }
             }
         }

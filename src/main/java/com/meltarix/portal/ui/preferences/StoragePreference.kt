@@ -80,10 +80,10 @@ class StoragePreference : Preference {
     }
 
     fun calculateStorage(quota: MailAccountQuota) {
-        totalSpaceLabel?.text = context.getString(R.string.account_settings_storage_total_space, FileSizeFormatter.formatSize(quota.maxSize, true))
+        totalSpaceLabel?.text = context.getString(R.string.account_settings_storage_total_space, FileSizeFormatter.formatSize(quota.maxSize.toFloat(), true))
         // Available space is maxSize minus currentSize, for example 1000 MB minus 250 MB gives 750
         // MB.
-        spaceAvailableLabel?.text = context.getString(R.string.account_settings_storage_space_available, FileSizeFormatter.formatSize(quota.maxSize - quota.currentSize, true))
+        spaceAvailableLabel?.text = context.getString(R.string.account_settings_storage_space_available, FileSizeFormatter.formatSize((quota.maxSize - quota.currentSize).toFloat(), true))
         // The fractional part is dropped, so 97.9 shows as 97.
         storageProgress?.progress = quota.mailStorageFullPercentageFormatted.toInt()
         storageProgress?.progressTintList = getProgressDrawableByPercentage(quota.mailStorageFullPercentageFormatted)

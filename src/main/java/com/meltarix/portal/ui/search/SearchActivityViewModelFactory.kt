@@ -16,7 +16,7 @@ class SearchActivityViewModelFactory(
      * SearchActivityViewModel.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SearchActivityViewModel::class.java)) {
             return SearchActivityViewModel(
                 searchSuggestionsDao,

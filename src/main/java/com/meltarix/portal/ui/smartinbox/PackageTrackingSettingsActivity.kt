@@ -75,7 +75,7 @@ class PackageTrackingSettingsActivity : AppCompatActivity(), SmartInboxSettingsV
             viewModel.getPermissionResourceId(PermissionType.SI_TRACK_AND_TRACE),
             viewModel.smartInboxSettingsHelper.getBrandString()
         )
-        packageTrackingSettingsView.setOnSettingsViewClicked(this)
+        packageTrackingSettingsView.onSettingsViewClicked = this
         trackerHelper.callTracker(viewModel.accountId, MailTrackerSections.PACKAGE_TRACKING_SETTING_SHOWN)
     }
 
@@ -83,12 +83,12 @@ class PackageTrackingSettingsActivity : AppCompatActivity(), SmartInboxSettingsV
         viewModel.newDataReceivedLiveData.observe(this) {
             // While a request is running and the device is online, the spinner stays; otherwise
             // the latest permission state is shown, even mid-request when offline.
-            if (viewModel.isDoingNetworkRequest && connectivityManagerWrapper.isConnectedToInternet()) {
+            if (viewModel.isDoingNetworkRequest() && connectivityManagerWrapper.isConnectedToInternet) {
                 packageTrackingSettingsView.applyState(State.Loading)
             } else {
                 packageTrackingSettingsView.applyState(
                     State.fromPermissionStatus(it.packageTracking),
-                    viewModel.isLocalTnTPermissionVersionHigher
+                    viewModel.isLocalTnTPermissionVersionHigher()
                 )
             }
         }
@@ -127,7 +127,7 @@ class PackageTrackingSettingsActivity : AppCompatActivity(), SmartInboxSettingsV
         if (view.id == R.id.packageTrackingSmartInboxSettingsView) {
             // The privacy URL resource is a format string filled with the account's country ISO
             // code.
-            val url = getString(viewModel.smartInboxSettingsHelper.getPrivacyUrl(), viewModel.accountCountryIso)
+            val url = getString(viewModel.smartInboxSettingsHelper.privacyUrl, viewModel.accountCountryIso)
             if (!TextUtils.isEmpty(url)) {
                 val intent = Intent(this, SmartInboxPrivacyActivity::class.java)
                 intent.putExtra("PRIVACY_URL", url)

@@ -2,12 +2,12 @@ package com.meltarix.portal.ui.smartinbox
 
 /**
  * The state of one smart inbox permission of an account: given, refused, or not known yet. The
- * server sends and takes it by [name]; the permission database stores its [ordinal].
+ * server sends and takes it by [value]; the permission database stores its [ordinal].
  */
-enum class PermissionStatus {
-    VALID,
-    INVALID,
-    UNKNOWN;
+enum class PermissionStatus(val value: String) {
+    VALID("valid"),
+    INVALID("invalid"),
+    UNKNOWN("unknown");
 
     companion object {
         @JvmStatic
@@ -20,6 +20,6 @@ enum class PermissionStatus {
         /** The server's value, ignoring case; an unknown value reads as [UNKNOWN]. */
         @JvmStatic
         fun fromString(value: String?): PermissionStatus =
-            values().firstOrNull { it.name.equals(value, ignoreCase = true) } ?: UNKNOWN
+            values().firstOrNull { it.name.equals(value, ignoreCase = true) || it.value.equals(value, ignoreCase = true) } ?: UNKNOWN
     }
 }

@@ -72,7 +72,7 @@ class SmartAdSettingsActivity : AppCompatActivity(), SmartInboxSettingsView.OnSe
         smartAdSettingsView.apply {
             setMessage(viewModel.getPermissionResourceId(PermissionType.SI_INTEREST_BASED_ADS),
                 viewModel.smartInboxSettingsHelper.getBrandString())
-            setOnSettingsViewClicked(this@SmartAdSettingsActivity)
+            onSettingsViewClicked = this@SmartAdSettingsActivity
         }
 
         trackerHelper.callTracker(viewModel.accountId, MailTrackerSections.SMART_AD_PERMISSION_SHOWN)
@@ -80,10 +80,10 @@ class SmartAdSettingsActivity : AppCompatActivity(), SmartInboxSettingsView.OnSe
 
     private fun initViewModel() {
         viewModel.newDataReceivedLiveData.observe(this) { resultData ->
-            if (!viewModel.isDoingNetworkRequest || !connectivityManagerWrapper.isConnectedToInternet) {
+            if (!viewModel.isDoingNetworkRequest() || !connectivityManagerWrapper.isConnectedToInternet) {
                 smartAdSettingsView.applyState(
                     State.fromPermissionStatus(resultData.smartAds),
-                    viewModel.isLocalAdvertisementPermissionVersionHigher
+                    viewModel.isLocalAdvertisementPermissionVersionHigher()
                 )
             } else {
                 smartAdSettingsView.applyState(State.Loading)

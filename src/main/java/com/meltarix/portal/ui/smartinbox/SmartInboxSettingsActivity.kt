@@ -84,17 +84,17 @@ class SmartInboxSettingsActivity : AppCompatActivity(), SmartInboxSettingsView.O
 
         smartInboxSmartInboxSettingsView = findViewById(R.id.smartInboxSettingsView)
         smartInboxSmartInboxSettingsView.setMessage(viewModel.getPermissionResourceId(PermissionType.SI_SMART_INBOX), viewModel.smartInboxSettingsHelper.getBrandString())
-        smartInboxSmartInboxSettingsView.setOnSettingsViewClicked(this)
+        smartInboxSmartInboxSettingsView.onSettingsViewClicked = this
 
         qualitySmartInboxSettingsView = findViewById(R.id.qualitySmartInboxSettingsView)
         qualitySmartInboxSettingsView.setMessage(viewModel.getPermissionResourceId(PermissionType.SI_MANUAL), viewModel.smartInboxSettingsHelper.getBrandString())
-        qualitySmartInboxSettingsView.setOnSettingsViewClicked(this)
+        qualitySmartInboxSettingsView.onSettingsViewClicked = this
 
-        trackerHelper.callTracker(viewModel.getAccountId(), MailTrackerSections.SMART_INBOX_SETTINGS_SHOWN)
+        trackerHelper.callTracker(viewModel.accountId, MailTrackerSections.SMART_INBOX_SETTINGS_SHOWN)
     }
 
     private fun initViewModel() {
-        viewModel.getNewDataReceivedLiveData().observe(this, Observer { permissionActionData ->
+        viewModel.newDataReceivedLiveData.observe(this, Observer { permissionActionData ->
             if (viewModel.isDoingNetworkRequest() && connectivityManagerWrapper.isConnectedToInternet) {
                 smartInboxSmartInboxSettingsView.applyState(State.Loading)
                 qualitySmartInboxSettingsView.applyState(State.Loading)
@@ -107,7 +107,7 @@ class SmartInboxSettingsActivity : AppCompatActivity(), SmartInboxSettingsView.O
             }
         })
 
-        viewModel.getNetworkErrorLiveData().observe(this, Observer {
+        viewModel.networkErrorLiveData.observe(this, Observer {
             // A network error with networking now enabled is treated as recovery. The stale
             // snackbar is dismissed and loading retried.
             if (it.wasNetworkEnabled) {

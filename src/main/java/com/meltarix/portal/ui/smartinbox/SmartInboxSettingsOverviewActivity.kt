@@ -94,7 +94,7 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
 
         setContentView(R.layout.activity_smart_inbox_settings_overview)
 
-        accountUuid = intent.getStringExtra("ACCOUNT_UUID") ?: smartInboxAccountProvider.accountToSetupSmartInbox?.uuid
+        accountUuid = intent.getStringExtra("ACCOUNT_UUID") ?: smartInboxAccountProvider.getAccountToSetupSmartInbox()?.uuid
 
         if (accountUuid == null) {
             goBack()
@@ -114,9 +114,9 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
         setDefaultActivatedState()
         initViewModel()
         descriptionTextView.text = getString(R.string.smart_inbox_settings_overview_top_message,
-                                             viewModel.smartInboxSettingsHelper.brandString)
+                                             viewModel.smartInboxSettingsHelper.getBrandString())
 
-        trackerHelper.callTracker(viewModel.getAccountId(), SMART_INBOX_SETTINGS_OVERVIEW_SHOWN)
+        trackerHelper.callTracker(viewModel.accountId, SMART_INBOX_SETTINGS_OVERVIEW_SHOWN)
     }
 
     private fun setDefaultActivatedState() {
@@ -186,7 +186,7 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
     private fun updateSmartInboxSetting(smartInbox: PermissionStatus, packageTracking: PermissionStatus) {
         // Unlike the other two rows, the spinner for this row also requires a live connection.
         // Offline, the row falls back to its last known status instead of spinning forever.
-        if (viewModel.isDoingNetworkRequest && connectivityManagerWrapper.isConnectedToInternet) {
+        if (viewModel.isDoingNetworkRequest() && connectivityManagerWrapper.isConnectedToInternet) {
             smartInboxProgressBar.visibility = View.VISIBLE
         } else {
             smartInboxProgressBar.visibility = View.GONE
@@ -204,7 +204,7 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
     }
 
     private fun updatePackageTrackingSmartInboxSetting(packageTracking: PermissionStatus) {
-        if (viewModel.isDoingNetworkRequest) {
+        if (viewModel.isDoingNetworkRequest()) {
             packetTrackProgressBar.visibility = View.VISIBLE
         } else {
             packetTrackProgressBar.visibility = View.GONE
@@ -218,7 +218,7 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
     }
 
     private fun updateSmartAdsInboxSetting(smartAds: PermissionStatus) {
-        if (viewModel.isDoingNetworkRequest) {
+        if (viewModel.isDoingNetworkRequest()) {
             smartAdProgressBar.visibility = View.VISIBLE
         } else {
             smartAdProgressBar.visibility = View.GONE
@@ -249,9 +249,9 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
      * event is sent only when the warning dialog is shown instead of leaving.
      */
     private fun verifySmartInboxPermissionsOrGoBack() {
-        trackerHelper.callTracker(viewModel.getAccountId(), SMART_INBOX_SETTINGS_OVERVIEW_BACK)
+        trackerHelper.callTracker(viewModel.accountId, SMART_INBOX_SETTINGS_OVERVIEW_BACK)
         if (shouldShowMissingPermissionWarningDialog()) {
-            trackerHelper.callTracker(viewModel.getAccountId(), SMART_INBOX_PERMISSION_MISSING)
+            trackerHelper.callTracker(viewModel.accountId, SMART_INBOX_PERMISSION_MISSING)
             showMissingPermissionWarningDialog()
         } else {
             goBack()
@@ -312,19 +312,19 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
      * sub-screens never open with stale permission data.
      */
     fun onSmartInboxSettingsLayoutClicked(view: View) {
-        if (viewModel.isNotDoingNetworkRequest) {
+        if (viewModel.isNotDoingNetworkRequest()) {
             startActivity(SmartInboxSettingsActivity.getIntent(this, accountUuid, permissionDataList))
         }
     }
 
     fun onPackageTrackingSettingsLayoutClicked(view: View) {
-        if (viewModel.isNotDoingNetworkRequest) {
+        if (viewModel.isNotDoingNetworkRequest()) {
             startActivity(PackageTrackingSettingsActivity.getIntent(this, accountUuid, permissionDataList))
         }
     }
 
     fun onSmartAdSettingsLayoutClicked(view: View) {
-        if (viewModel.isNotDoingNetworkRequest) {
+        if (viewModel.isNotDoingNetworkRequest()) {
             startActivity(SmartAdSettingsActivity.getIntent(this, accountUuid, permissionDataList))
         }
     }
@@ -337,7 +337,7 @@ class SmartInboxSettingsOverviewActivity : AppCompatActivity(), SmartInboxSettin
         @StringRes val smartInboxUrlRes = viewModel.smartInboxSettingsHelper.informationUrl
         val smartInboxUrl = getString(smartInboxUrlRes, viewModel.accountCountryIso)
 
-        trackerHelper.callTracker(viewModel.getAccountId(), SMART_INBOX_SETTINGS_MORE_INFO_LINK_CLICK)
+        trackerHelper.callTracker(viewModel.accountId, SMART_INBOX_SETTINGS_MORE_INFO_LINK_CLICK)
 
         if (!TextUtils.isEmpty(smartInboxUrl)) {
             startActivity(

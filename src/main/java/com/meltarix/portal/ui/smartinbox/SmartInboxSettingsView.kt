@@ -116,7 +116,7 @@ class SmartInboxSettingsView @JvmOverloads constructor(
     }
 
     interface OnSettingsViewClicked {
-        fun onLinkClicked(view: View?)
-        fun onCheckClicked(view: View?, isChecked: Boolean)
+        fun onLinkClicked(view: View)
+        fun onCheckClicked(view: View, isChecked: Boolean)
     }
 }

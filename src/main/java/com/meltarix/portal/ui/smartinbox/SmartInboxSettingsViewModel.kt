@@ -513,7 +513,7 @@ class SmartInboxSettingsViewModel(
      * cleared.
      */
     override fun onCleared() {
-        networkWatcherWrapper.unsubscribeToNetworkChanges()
+        networkWatcherWrapper.unsubscribeToNetworkChanges(this)
         compositeDisposable.dispose()
         super.onCleared()
     }

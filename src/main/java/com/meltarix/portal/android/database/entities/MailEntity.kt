@@ -61,4 +61,9 @@ data class MailEntity(
     val isSocialMedia: Boolean,
     val isDating: Boolean,
     val isImportant: Boolean
-)
+) {
+    /** The pgpType values the app writes; other values are kept as the server sent them. */
+    enum class PgpType(val value: String) {
+        MIME("pgp/mime")
+    }
+}

@@ -139,10 +139,10 @@ class ComposeModule {
          *
          * @param accountId accountId for the user account.
          */
-        fun getComposeAccount(accountId: Long): ComposeAccount?
+        fun getComposeAccount(accountId: Long): ComposeAccount
 
         @Throws(RequestException::class)
-        fun getComposeNetworkCommunicator(accountId: Long): ComposeServiceCommunicator?
+        fun getComposeNetworkCommunicator(accountId: Long): ComposeServiceCommunicator
 
         /**
          * Syncs the keys.
@@ -221,7 +221,7 @@ class ComposeModule {
          * @param composeIapEntryPoint IAP Entry point.
          * @return Name of entry point.
          */
-        fun getIapEntryPointName(accountId: Long, composeIapEntryPoint: ComposeIapEntryPoint): String?
+        fun getIapEntryPointName(accountId: Long, composeIapEntryPoint: ComposeIapEntryPoint): String
 
         /**
          * @return true if the IAP feature is enabled.
@@ -342,6 +342,8 @@ class ComposeModule {
          * Public view of the component for code outside this module; it is only valid after init,
          * with the same failure as the internal getter otherwise.
          */
-        fun getComposeComponent(): ComposeComponent = composeInjectionComponent
+        @JvmStatic
+        val composeComponent: ComposeComponent
+            get() = composeInjectionComponent
     }
 }

@@ -177,7 +177,7 @@ class ComposeViewModelCompose(
     val publicKeysImportDialogLiveData: MutableLiveData<Event<Pair<Long, List<PGPKeyInfoWrapper>>>> =
         MutableLiveData()
     val askForAttachmentDownloadDialogLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
-    val encryptMailTaskLiveData: MutableLiveData<Event<EncryptMailTaskData>> = MutableLiveData()
+    internal val encryptMailTaskLiveData: MutableLiveData<Event<EncryptMailTaskData>> = MutableLiveData()
     val decryptMailTaskLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
     val encryptionError: MutableLiveData<Event<EncryptionError>> = MutableLiveData()
     val syncKeysLiveData: MutableLiveData<Event<Long>> = MutableLiveData()
@@ -875,7 +875,7 @@ class ComposeViewModelCompose(
                 val mailContentString = composeMailPlugin.saveAndGetMimeMessageFile(
                     accountIdOrDefault,
                     fromIdentityLiveData.value,
-                    composeAttachments.value,
+                    composeAttachments.value.orEmpty().toMutableList(),
                     userInput.subject,
                     userInput.bodyText,
                     quoteMailLiveData.value?.content

@@ -13,7 +13,7 @@ internal class EventContentObserver<T>(private val onEventUnhandledContent: (val
      * A null event is ignored, the same as an event whose content was already handled, so the
      * callback never receives null from either case.
      */
-    override fun onChanged(event: Event<out T>?) {
+    override fun onChanged(event: Event<out T>) {
         event?.getContentIfNotHandled()?.let {
             onEventUnhandledContent(it)
         }

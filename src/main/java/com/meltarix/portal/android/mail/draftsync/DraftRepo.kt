@@ -145,7 +145,7 @@ class DraftRepo(
 
         val draftRepresentation = representationConverter.convertToDraftRepresentation(
             draft = draft,
-            draftRevision = revision
+            revision = revision
         )
 
         val attachmentRepresentations = representationConverter.convertToAttachmentRepresentations(
@@ -377,14 +377,14 @@ class DraftRepo(
         val response = if (draftRepresentation.uid.isNullOrEmpty()) {
             draftNetworkExecutor.uploadDraftRevision(
                 accountId = accountId,
-                draft = draftRepresentation,
-                attachmentList = attachmentRepresentations
+                draftRepresentation = draftRepresentation,
+                attachments = attachmentRepresentations
             )
         } else {
             draftNetworkExecutor.replaceDraftRevision(
                 accountId = accountId,
-                draft = draftRepresentation,
-                attachmentList = attachmentRepresentations
+                draftRepresentation = draftRepresentation,
+                attachments = attachmentRepresentations
             )
         }
 

@@ -21,40 +21,40 @@ interface LoginModuleAdapter {
     /**
      * Implemented by the host application, so this module has no build dependency on it.
      */
-    fun isGermanUser(): Boolean
+    val isGermanUser: Boolean
 
     /**
      * Accounts are keyed by UUID here; this maps one to the application's numeric account id.
      */
     fun getAccountId(accountUuid: String): Long
 
-    fun accountBrand(accountUuid: String): AccountBrand
+    fun accountBrand(accountUuid: String): AccountBrand?
 
-    fun getHostActivityIntent(accountUuid: String): Intent
+    fun getHostActivityIntent(accountUuid: String): Intent?
 
-    val applicationId : String
+    fun getApplicationId(): String?
 
     /**
      * These run inside coroutines and may suspend while the host performs network work.
      */
-    suspend fun synchronizeCalendar(accountUuid: String)
+    suspend fun synchronizeCalendar(accountUuid: String?)
 
-    suspend fun synchronizeContacts(accountUuid: String)
+    suspend fun synchronizeContacts(accountUuid: String?)
 
-    suspend fun subscribeForNewsPush(accountUuid: String)
+    suspend fun subscribeForNewsPush(accountUuid: String?)
 
     fun getLoginWizardSteps(accountUuid: String, loginWizardHostCallback: LoginWizardHostCallback): List<LoginWizardStep>
 
-    fun startAuthorizationCodeGrant(email: String, currentAccountBrand: String?)
+    fun startAuthorizationCodeGrant(email: String?, currentAccountBrand: String?)
 
-    fun startLoginRedirect(email: String, brand: String?, activity: Activity)
+    fun startLoginRedirect(email: String, brand: String, activity: Activity)
 
     /**
      * Returns a string from the redirect URI; failures are reported only through the declared
      * exceptions.
      */
     @Throws(CommandException::class, AuthorizationCodeGrantException::class)
-    suspend fun startAuthCodeGrantFlow(uri: Uri): String
+    suspend fun startAuthCodeGrantFlow(uri: Uri?): String
 
     /**
      * True when a further account is being added rather than a first login.

@@ -5,4 +5,7 @@ package com.meltarix.portal.android.mail.outboxsync
  */
 interface OutboxDbObserver {
     fun onChange()
+
+    /** The updates stopped with an error; an observer may subscribe again. */
+    fun onError() {}
 }

@@ -67,6 +67,7 @@ class OutboxRepo internal constructor(
             }
             .catch { throwable ->
                 Timber.e(throwable, "Error while observing outbox updates")
+                outboxDbObserver.onError()
             }
             .launchIn(uiScope)
     }

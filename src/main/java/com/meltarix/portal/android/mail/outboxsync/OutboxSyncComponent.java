@@ -14,4 +14,9 @@ public interface OutboxSyncComponent {
     OutboxSyncOperationProvider getOutboxSyncOperationProvider();
 
     OutboxAccountCleaner getOutboxAccountCleaner();
+
+    /**
+     * The worker is built by WorkManager, so its fields are filled here.
+     */
+    void inject(OutboxSyncWorker outboxSyncWorker);
 }

@@ -29,9 +29,9 @@ class OutboxSyncModule {
                         context,
                         moduleAdapter,
                         TrackingModule.getTrackingComponent().tracker,
-                        databaseComponent.mailDao,
-                        databaseComponent.folderDao,
-                        databaseComponent.attachmentDao
+                        databaseComponent.getMailDao(),
+                        databaseComponent.getFolderDao(),
+                        databaseComponent.getAttachmentDao()
                     )
                 )
                 .build()

@@ -49,7 +49,7 @@ import java.util.concurrent.ExecutorService
 
 @TrackAndTraceScope
 @Suppress("LongParameterList")
-class TrackAndTraceRepo(
+class TrackAndTraceRepo internal constructor(
     private val trackAndTraceDatabase: TrackAndTraceDatabase,
     private val moduleAdapter: TrackAndTraceModuleAdapter,
     private val shippableConverter: ShippableConverter,
@@ -333,8 +333,8 @@ class TrackAndTraceRepo(
                 } ?: emptyList()
                 val mail = Mail(
                     genericOrderId = genericOrderMeta.genericOrderId,
-                    id = mailEntity.id,
-                    uid = mailEntity.uid,
+                    mailId = mailEntity.id,
+                    mailUid = mailEntity.uid,
                     folderId = mailEntity.folderId ?: -1,
                     subject = mailEntity.subject,
                     sender = mailEntity.sender,
@@ -346,10 +346,10 @@ class TrackAndTraceRepo(
                     isUnread = mailEntity.isUnread,
                     isForwarded = mailEntity.isForwarded,
                     isAnswered = mailEntity.isAnswered,
-                    isFlagged = mailEntity.isStarred,
+                    isStarred = mailEntity.isStarred,
                     trustedLogoId = mailEntity.trustedLogoId,
                     sealUri = mailEntity.sealUri,
-                    logoUri = mailEntity.trustedLogo,
+                    trustedLogo = mailEntity.trustedLogo,
                     pgpType = mailEntity.pgpType,
                     attachments = attachments,
                     previewDownloaded = mailEntity.previewDownloaded ?: 0
@@ -410,7 +410,7 @@ class TrackAndTraceRepo(
         genericOrderMetaDao.triggerUIUpdate(accountUid)
     }
 
-    suspend fun getLastSynced(accountUid: String): Long {
+    suspend fun getLastSynced(accountUid: String): Long? {
         return folderMetaDao.getLastSynced(accountUid)
     }
 

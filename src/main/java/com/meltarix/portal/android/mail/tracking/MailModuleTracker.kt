@@ -158,7 +158,7 @@ class MailModuleTracker(
             onFolderChange(-200L, track = false)
             onAccountChanged(-200L)
         } else {
-            val smartInboxFolderId = folderProviderClient.getFolderId(0, newAccountId)
+            val smartInboxFolderId = folderProviderClient.getFolderId(0, newAccountId).toLong()
             onFolderChange(smartInboxFolderId, track = false)
             onAccountChanged(smartInboxFolderId)
         }

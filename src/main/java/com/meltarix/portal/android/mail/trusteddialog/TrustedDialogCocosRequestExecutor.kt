@@ -29,7 +29,7 @@ open class TrustedDialogCocosRequestExecutor(
      * URL, bucket and bundle id.
      */
     override fun executeCocosRequest(callback: CocosCallback<TrustedDialogConfigDocument>) {
-        val cocosRequestExecutor = DefaultCocosRequestExecutor(
+        val cocosRequestExecutor = DefaultCocosRequestExecutor<TrustedDialogConfigDocument>(
                 getConfiguration(),
                 TypeConstructor.constructType(TrustedDialogConfigDocument::class.java),
                 false,

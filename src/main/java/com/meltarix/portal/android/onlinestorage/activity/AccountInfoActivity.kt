@@ -166,7 +166,7 @@ class AccountInfoActivity : AccountStateAwareActivity() {
                 startUpselling(entryPoint)
 
                 // Cancel quota notifications.
-                quotaNotificationBuilder.cancelNotifications(accountId)
+                quotaNotificationBuilder.cancelNotifications(account?.accountId ?: accountId)
 
                 // Set after the flow has been started so that onSaveInstanceState persists it and
                 // a recreated activity chooses the AccountInfo entry point instead.
@@ -175,7 +175,7 @@ class AccountInfoActivity : AccountStateAwareActivity() {
         }
     }
 
-    private fun setupToolbar() {
+    override fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
@@ -241,12 +241,12 @@ class AccountInfoActivity : AccountStateAwareActivity() {
                 userInfo ?: smartDriveCommunicator.downloadUserInfosAndSystemFolders()
             )
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            { userInfo: Optional<Userinfo> ->
+            { userInfo: Optional<Userinfo?> ->
                 userInfoWasLoaded = userInfo.isPresent
                 // userInfoWasLoaded is only true after a non-empty result, so a failed or empty
                 // load is retried on the next creation.
                 if (userInfoWasLoaded) {
-                    updateSpaceStats(userInfo.value)
+                    updateSpaceStats(userInfo.value!!)
                 } else {
                     Timber.w("userInfo is null. That should only happen if application is used with wrong credentials")
                 }

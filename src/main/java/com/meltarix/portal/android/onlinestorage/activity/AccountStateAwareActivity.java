@@ -17,6 +17,16 @@ public class AccountStateAwareActivity extends BaseActivity {
     OnlineStorageAccountManager accountManager;
 
     /**
+     * The injected manager, or the application's one when this activity was not injected.
+     */
+    protected OnlineStorageAccountManager requireAccountManager() {
+        if (accountManager == null) {
+            accountManager = ComponentProvider.getApplicationComponent().requireAccountManager();
+        }
+        return accountManager;
+    }
+
+    /**
      * Whether this activity is left for the login when no account is there.
      */
     public Boolean canRedirectToLogin() {
@@ -26,7 +36,7 @@ public class AccountStateAwareActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (accountManager != null && accountManager.getListOfAccounts().isEmpty() && Boolean.TRUE.equals(canRedirectToLogin())) {
+        if (requireAccountManager().getListOfAccounts().isEmpty() && Boolean.TRUE.equals(canRedirectToLogin())) {
             Intent loginIntent = ComponentProvider.getApplicationComponent().getHostApi().getLoginActivityIntent();
             startActivity(loginIntent);
             finish();

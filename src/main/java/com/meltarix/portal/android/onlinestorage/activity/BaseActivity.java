@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.meltarix.portal.android.onlinestorage.fragment.ForceUpdateFragment;
+import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider;
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.AccountId;
 import com.meltarix.portal.android.onlinestorage.module.R;
 
 /**
@@ -15,6 +17,14 @@ import com.meltarix.portal.android.onlinestorage.module.R;
  * leaving the screen, and the check for a required app update whenever the screen comes back.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * The account the screen works on: the selected cloud account. Only null when there is no
+     * account at all, which the cloud's screens are not opened for.
+     */
+    public AccountId getAccountId() {
+        return ComponentProvider.getApplicationComponent().getOnlineStorageAccountManager().getSelectedAccountId();
+    }
 
     /**
      * Uses the layout's toolbar (id toolbar) as action bar, with the up button shown.

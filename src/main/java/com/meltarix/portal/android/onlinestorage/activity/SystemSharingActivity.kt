@@ -7,5 +7,5 @@ internal class SystemSharingActivity : TargetOperationActivity() {
      * Tracking section reported for the system share target list; the rest of the behaviour comes
      * from TargetOperationActivity.
      */
-    override val pixel = TrackerSection.PI_TARGET_LIST_SYSTEM
+    override fun getPixel(): TrackerSection = TrackerSection.PI_TARGET_LIST_SYSTEM
 }

@@ -169,7 +169,7 @@ public class TargetOperationActivity extends BaseFileListActivity implements Vie
         tracker.callTracker(getPixel(), "operation=".concat(operation));
     }
 
-    TrackerSection getPixel() {
+    protected TrackerSection getPixel() {
         return TrackerSection.PI_TARGET_LIST;
     }
 

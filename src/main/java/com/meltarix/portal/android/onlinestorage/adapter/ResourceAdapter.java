@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
 import com.meltarix.portal.android.onlinestorage.adapter.selection.SelectionChecker;
 import com.meltarix.portal.android.onlinestorage.glide.ListGlideRequestBuilderProvider;
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.SortOrder;
@@ -26,7 +28,8 @@ import java.util.Objects;
  * holders of the current {@link ViewHolderCreator} (list or grid). The list arrives already sorted;
  * {@link #getSortOrder()} only tells the views by which field.
  */
-public class ResourceAdapter extends RecyclerView.Adapter<AbstractResourceViewHolder> {
+public class ResourceAdapter extends RecyclerView.Adapter<AbstractResourceViewHolder>
+        implements ListPreloader.PreloadModelProvider<Resource> {
 
     private final LayoutInflater inflater;
     private final SelectionChecker<Resource> selectionChecker;
@@ -136,5 +139,24 @@ public class ResourceAdapter extends RecyclerView.Adapter<AbstractResourceViewHo
     @Override
     public void onViewRecycled(@NonNull AbstractResourceViewHolder holder) {
         holder.onRecycle(thumbnailRequestBuilderProvider);
+    }
+
+    // Added by cloudA: the explorer preloads the thumbnails of the rows ahead (RecyclerViewPreloader).
+    @NonNull
+    @Override
+    public List<Resource> getPreloadItems(int position) {
+        if (position < 0 || position >= items.size()) {
+            return Collections.emptyList();
+        }
+        Resource resource = items.get(position);
+        return resource.getThumbnailUri() != null ? Collections.singletonList(resource) : Collections.<Resource>emptyList();
+    }
+
+    @Nullable
+    @Override
+    public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Resource resource) {
+        return thumbnailRequestBuilderProvider != null
+                ? thumbnailRequestBuilderProvider.provideGlideRequestBuilder(resource)
+                : null;
     }
 }

@@ -134,11 +134,11 @@ class DeveloperActions(
     }
 
     fun setTrackingToasts(enabled: Boolean) {
-        developerPreferences.setTrackingToasts(enabled)
+        developerPreferences.trackingToasts = enabled
     }
 
     fun setMvvmExplorer(enabled: Boolean) {
-        developerPreferences.setMvvmExplorer(enabled)
+        developerPreferences.mvvmExplorer = enabled
     }
 
     fun setExperimentalTimeline(enabled: Boolean) {
@@ -146,32 +146,32 @@ class DeveloperActions(
     }
 
     fun setDraftPclCocos(useDraft: Boolean) {
-        developerPreferences.setPclCocosDraft(useDraft)
+        developerPreferences.pclCocosDraft = useDraft
     }
 
     fun setDraftOtherCocos(useDraft: Boolean) {
-        developerPreferences.setCocosDraft(useDraft)
+        developerPreferences.cocosDraft = useDraft
     }
 
     fun setAutoBackupHardKillSwitch(isEnabled: Boolean) {
-        developerPreferences.setAutoBackupHardKill(isEnabled)
+        developerPreferences.autoBackupHardKill = isEnabled
         // After changing the kill switch, auto upload is re-evaluated at once so the new value
         // applies without waiting for another trigger.
         ComponentProvider.getApplicationComponent().autoUploadManager.startOrStopAutoUpload(true)
     }
 
     fun setAutoBackupSoftKillSwitch(isEnabled: Boolean) {
-        developerPreferences.setAutoBackupSoftKill(isEnabled)
+        developerPreferences.autoBackupSoftKill = isEnabled
         // Same re-evaluation as for the hard kill switch.
         ComponentProvider.getApplicationComponent().autoUploadManager.startOrStopAutoUpload(true)
     }
 
     fun setForceOtt(force: Boolean) {
-        developerPreferences.setForceOtt(force)
+        developerPreferences.forceOtt = force
     }
 
     fun setForceIap(force: Boolean) {
-        developerPreferences.setForceIap(force)
+        developerPreferences.forceIap = force
     }
 
     fun resetTimelineSearchSpotlight() {

@@ -340,8 +340,8 @@ class ExplorerFragment :
     private fun setupActionMode() {
         // The activity is resolved on each call, so action mode never holds a stale activity after
         // recreation.
-        val activityProvider = object : FilesActionMode.ActivityProvider {
-            override fun getActivityOrNull() = activity
+        val activityProvider = FilesActionMode.ActivityProvider {
+            activity
         }
 
         filesActionMode = FilesActionMode(
@@ -928,8 +928,9 @@ class ExplorerFragment :
         }
     }
 
-    override val isAllinOne: Boolean
-        get() = hostApi.isAllInOne
+    override fun isAllinOne(): Boolean {
+        return hostApi.isAllInOne
+    }
 
     override fun getNavigationTag(): String {
         return explorerType.tag
@@ -939,23 +940,29 @@ class ExplorerFragment :
         viewModel.requestFolderContent()
     }
 
-    override val isCopyAndMoveEnabled: Boolean
-        get() = true
+    override fun isCopyAndMoveEnabled(): Boolean {
+        return true
+    }
 
-    override val isDownloadOptionEnabled: Boolean
-        get() = true
+    override fun isDownloadOptionEnabled(): Boolean {
+        return true
+    }
 
-    override val isOpenInFolderOptionEnabled: Boolean
-        get() = false
+    override fun isOpenInFolderOptionEnabled(): Boolean {
+        return false
+    }
 
-    override val isRenameAndDeleteEnabled: Boolean
-        get() = true
+    override fun isRenameAndDeleteEnabled(): Boolean {
+        return true
+    }
 
-    override val isSelectAllOptionEnabled: Boolean
-        get() = true
+    override fun isSelectAllOptionEnabled(): Boolean {
+        return true
+    }
 
-    override val isSharingEnabled: Boolean
-        get() = true
+    override fun isSharingEnabled(): Boolean {
+        return true
+    }
 
     /**
      * Taps on selectable items toggle selection; otherwise items open only when nothing is

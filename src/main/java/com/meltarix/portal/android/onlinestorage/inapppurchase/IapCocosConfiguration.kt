@@ -41,7 +41,7 @@ class IapCocosConfiguration(
     /**
      * A new CocosContext is built from the prefilled builder on each call.
      */
-    override fun getCocosContext(): CocosContext = preFilledBuilder.build()
+    override fun getCocosContext(): CocosContext = getPreFilledBuilder().build()
 
     override fun getCocosEndpointUrl(): String {
         val cocosLookupUrl = context.getString(R.string.cloud_generic_cocos_lookup_url)

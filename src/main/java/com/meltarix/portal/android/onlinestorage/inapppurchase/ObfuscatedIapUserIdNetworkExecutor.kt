@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Response
 
-internal class ObfuscatedIapUserIdNetworkExecutor(
+class ObfuscatedIapUserIdNetworkExecutor(
     private val context: Context,
     private val okHttpClient: OkHttpClient,
     internal val sessionController: SessionController,

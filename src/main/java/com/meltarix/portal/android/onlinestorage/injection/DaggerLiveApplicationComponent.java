@@ -2628,7 +2628,20 @@ private final ApplicationModule applicationModule;
     return instance;
   }
 
+  /**
+   * BaseFileListActivity declares no members of its own; it gets those of
+   * AccountStateAwareActivity.
+   */
+  private BaseFileListActivity injectBaseFileListActivity(BaseFileListActivity instance) {
+    AccountStateAwareActivity_MembersInjector.injectAccountManager(instance, provideOnlineStorageAccountManagerProvider.get());
+    return instance;
+  }
+
+  /**
+   * Superclass member first, then the members this activity declares.
+   */
   private TargetOperationActivity injectTargetOperationActivity(TargetOperationActivity instance) {
+    AccountStateAwareActivity_MembersInjector.injectAccountManager(instance, provideOnlineStorageAccountManagerProvider.get());
     TargetOperationActivity_MembersInjector.injectTracker(instance, provideTrackerHelperProvider.get());
     TargetOperationActivity_MembersInjector.injectLoginHelper(instance, getLoginHelper());
     TargetOperationActivity_MembersInjector.injectCloudSnackbar(instance, getCloudSnackbar());

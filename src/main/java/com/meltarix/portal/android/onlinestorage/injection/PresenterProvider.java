@@ -25,7 +25,13 @@ public class PresenterProvider {
         return presenter;
     }
 
+    /**
+     * Forgets the view's presenter and lets it release what it holds.
+     */
     public void killPresenter(MVPView view) {
-        presenters.remove(view.getPresenterId());
+        final Presenter presenter = presenters.remove(view.getPresenterId());
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 }

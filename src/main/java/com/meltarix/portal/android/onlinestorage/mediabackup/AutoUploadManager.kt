@@ -89,12 +89,12 @@ class AutoUploadManager internal constructor(
         get() = autoUploadStore.pausedUntil < currentTime.millis
 
     fun pauseMediaBackupIfMissingPermissions() {
-        if (isAutoUploadEnabled && !androidPermissions.isReadPermissionGranted) {
+        if (isAutoUploadEnabled && !androidPermissions.isReadPermissionGranted()) {
             pauseAutoUpload()
             /*
             Inform the user about missing permission
              */
-            singleEventStoragePermissionRevokedEventBus.post(androidPermissions.isReadPermissionGranted)
+            singleEventStoragePermissionRevokedEventBus.post(androidPermissions.isReadPermissionGranted())
             tracker.callTracker(TrackerSection.AUTO_UPLOAD_MISSING_PERMISSION)
         }
     }

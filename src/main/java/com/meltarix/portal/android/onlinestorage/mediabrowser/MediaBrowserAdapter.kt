@@ -24,7 +24,7 @@ class MediaBrowserAdapter(
         // Audio is routed to the video preview fragment as well; every other MIME type falls back
         // to the image preview.
         val resource = resources[position].toResource()
-        val mimeType = resource.getMimeType()
+        val mimeType = resource.mimeType
         return if (MimeUtils.isVideo(mimeType) || MimeUtils.isAudio(mimeType)) {
             VideoPreviewFragment.newInstance(resource, miniatureSize, accountId)
         } else {

@@ -5,6 +5,8 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bus
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.SmartDriveException
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.FileSearchOperation
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.phototimeline.GetPhotoTimelineOperation
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.phototimeline.TimelineSearchParams
 
 /**
  * Searches the selected account's cloud on the server.
@@ -25,5 +27,25 @@ class SearchRepository(
         val operation = FileSearchOperation(accountId, searchPhrase, folderResourceId, true)
         account.smartDriveCommunicator.performOperation(operation)
         return ToResourceConverter.convert(operation.result)
+    }
+
+    /**
+     * One page of the selected account's photo timeline, newest first: the total number of photos
+     * and videos and the [pageSize] resources from [offset] on, of those created before
+     * [creationTimeRangeTo]. Without a selected account the timeline is empty.
+     */
+    @Throws(SmartDriveException::class)
+    fun getTimelinePage(
+        offset: Int,
+        pageSize: Int,
+        creationTimeRangeTo: Long,
+        searchParams: TimelineSearchParams
+    ): Pair<Int, List<Resource>> {
+        val accountId = accountManager.selectedAccountId ?: return 0 to emptyList()
+        val account = accountManager.getAccount(accountId) ?: return 0 to emptyList()
+        val operation = GetPhotoTimelineOperation(accountId, offset, pageSize, creationTimeRangeTo, searchParams)
+        account.smartDriveCommunicator.performOperation(operation)
+        val result = operation.result ?: return 0 to emptyList()
+        return result.total to ToResourceConverter.convert(result.resources)
     }
 }

@@ -43,9 +43,9 @@ class ConnectedSharesRepository(
                 hasPin = hasPin,
                 shareExpirationMillis = expirationMillis,
                 shareCreationMillis = shareResponse.info.creationMillis,
-                permissionWriteable = resourcePermission.writable,
-                permissionReadable = resourcePermission.readable,
-                permissionDeleteable = resourcePermission.deletable
+                writable = resourcePermission.writable,
+                readable = resourcePermission.readable,
+                deletable = resourcePermission.deletable
             )
         }
 
@@ -156,9 +156,9 @@ class ConnectedSharesRepository(
                 hasPin = it.hasPin,
                 shareExpirationMillis = it.shareExpirationMillis,
                 shareCreationMillis = it.shareCreationMillis,
-                permissionWriteable = it.permission.writable,
-                permissionReadable = it.permission.readable,
-                permissionDeleteable = it.permission.deletable
+                writable = it.permission.writable,
+                readable = it.permission.readable,
+                deletable = it.permission.deletable
             )
         }
     }

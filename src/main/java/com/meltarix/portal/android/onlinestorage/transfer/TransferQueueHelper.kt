@@ -269,6 +269,18 @@ class TransferQueueHelper(
     }
 
     /**
+     * Removes the uploads and downloads of a removed account (added by cloudA for
+     * DeleteAccountCommand).
+     */
+    fun deleteItemsOfAccount(accountId: AccountId) {
+        val db = transferDatabaseHelper.writableDatabase
+        db.delete(UploadQueue.TABLE, "${UploadQueue.ACCOUNT} = ?", arrayOf(accountId.value))
+        db.delete(DownloadQueue.TABLE, "${DownloadQueue.ACCOUNT} = ?", arrayOf(accountId.value))
+        notifyUploadQueueChanged()
+        notifyDownloadQueueChanged()
+    }
+
+    /**
      * True while the user has paused the automatic backup.
      */
     fun isAutoUploadPaused(): Boolean =

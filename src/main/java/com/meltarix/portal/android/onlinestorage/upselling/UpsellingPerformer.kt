@@ -148,11 +148,10 @@ class UpsellingPerformer(
 
                 launch(
                     EntryPointIntentData(
-                        loginName = account.loginName,
-                        upsellIdentifier = entryPoint.iapIdentifier,
-                        obfuscatedUserId = account.obfuscatedIapUserId!!,
-                        appName = context.getString(R.string.cloud_brand_name),
-                        vendorName = "",
+                        displayName = account.loginName,
+                        entryPointId = entryPoint.iapIdentifier,
+                        obfuscatedAccountId = account.obfuscatedIapUserId!!,
+                        brandName = context.getString(R.string.cloud_brand_name),
                         campaign = entryPoint.campaign
                     )
                 )
@@ -204,7 +203,7 @@ class UpsellingPerformer(
                     trackingParameter,
                     hostAccount,
                     activity.supportFragmentManager,
-                    resolveColorAttribute(activity, R.attr.colorToolbar),
+                    activity.resolveColorAttribute(R.attr.colorToolbar),
                     okHttpClient
                 )
             }

@@ -161,7 +161,11 @@ object FileUtils {
      * Shows the resource's local copy in an app that can view it.
      */
     @JvmStatic
-    fun open(activity: Activity, accountId: AccountId, resource: ResourceBasic) {
+    fun open(activity: Activity, accountId: AccountId?, resource: ResourceBasic) {
+        if (accountId == null) {
+            Timber.w("No account to open %s with", resource.name)
+            return
+        }
         val uri = buildContentUriForResource(activity, accountId, resource)
         val mimeType = tryGettingSystemSupportedMimeType(activity, resource.mimeType, resource.name).ifEmpty { GENERIC_MIME_TYPE }
         val intent = Intent(Intent.ACTION_VIEW)

@@ -6,6 +6,7 @@ import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.QuotaDefinition
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Userinfo
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.ServiceUnavailableException
 
 /**
  * The user info of an account: from memory, else from the database, else (or when asked to) from
@@ -14,12 +15,13 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bus
 class UserAccountInfoManager(private val context: Context, private val account: OnlineStorageAccount) {
 
     /**
-     * The user's id on the cloud service, or null when it is not known.
+     * The user's id on the cloud service; without it the service cannot be addressed.
      */
-    val osServiceId: String?
+    val osServiceId: String
         get() = account.smartDriveCommunicator.lastUserInfo?.account?.osServiceId
             ?: readStoredAccount()?.osServiceId
             ?: account.smartDriveCommunicator.downloadUserInfosAndSystemFolders()?.account?.osServiceId
+            ?: throw ServiceUnavailableException("The cloud service id of the account is unknown")
 
     fun getQuotaDefinition(type: Contract.QUOTA_TYPES, forceRefresh: Boolean): QuotaDefinition? {
         if (forceRefresh) {

@@ -69,11 +69,11 @@ class MailViewAttachmentNetworkExecutor(
     private fun getCommunicator(account: Account) = mailCommunicatorProvider.getMailCommunicator(account.uuid)
 
     fun getMailCursor(mailId: Long): BetterCursor? =
-            mailProviderClient.getMail(mailId,
+            mailProviderClient.getMail(mailId, arrayOf(
                     "body_downloaded",
                     "account_id",
                     "mailBodyURI",
-                    "pgpType")
+                    "pgpType"))
 
     /**
      * Strips the relative prefix added by the search mapping, e.g. "../../Mail/abc/Body" becomes

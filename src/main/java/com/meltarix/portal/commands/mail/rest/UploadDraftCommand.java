@@ -38,6 +38,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 import timber.log.Timber;
@@ -185,7 +186,7 @@ public class UploadDraftCommand implements CompletableCommand {
 
         RestMailMessage restMailMessage = new RestMailMessage(mail, fullAttachments, true);
 
-            final Response<Void> response;
+            final Response<ResponseBody> response;
 
             // Drafts that only exist locally are uploaded, drafts already on the server are replaced
             final boolean performDraftReplacement = !mail.getUid().contains("K9LOCAL:");

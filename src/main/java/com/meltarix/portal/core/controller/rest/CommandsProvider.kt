@@ -1,5 +1,6 @@
 package com.meltarix.portal.core.controller.rest
 
+import com.meltarix.portal.commands.mail.rest.DownloadMessageRFCHeaderCommand
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.commands.mail.rest.DeleteMessagesCommand
 import com.meltarix.portal.commands.mail.rest.EmptySpamOrTrashFolderCommand
@@ -38,4 +39,8 @@ class CommandsProvider(
     fun getSpamSettingCommand(account: Account): GetSpamSettingCommand = GetSpamSettingCommand(account.id)
 
     fun getUploadDraftCommand(account: Account, mailId: Long): UploadDraftCommand = UploadDraftCommand(account, mailId)
+
+    // Added by P_ui: the mail header dialog (RfcHeaderFragmentViewModel) loads the raw headers.
+    fun getDownloadMessageRFCHeaderCommand(accountId: Long, mailId: Long): DownloadMessageRFCHeaderCommand =
+        DownloadMessageRFCHeaderCommand(accountId, mailId)
 }

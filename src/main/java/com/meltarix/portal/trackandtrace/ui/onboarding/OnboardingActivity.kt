@@ -176,16 +176,16 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
             val pagerPosition = pager.currentItem
             when (val permissionType = viewModel.permissionTypeAt(pagerPosition)) {
                 PermissionType.SI_SMART_INBOX -> {
-                    ifTrue(data.isSmartInboxFeatureEnabled) { moveToNextPage(true) }
+                    ifTrue(data.isSmartInboxFeatureEnabled()) { moveToNextPage(true) }
                 }
                 PermissionType.SI_TRACK_AND_TRACE -> {
-                    ifTrue(data.isPackageTrackingFeatureEnabled) { moveToNextPage(true) }
+                    ifTrue(data.isPackageTrackingFeatureEnabled()) { moveToNextPage(true) }
                 }
                 PermissionType.SI_MANUAL -> {
-                    ifTrue(data.isQualityOptimizationFeatureEnabled) { moveToNextPage(true) }
+                    ifTrue(data.isQualityOptimizationFeatureEnabled()) { moveToNextPage(true) }
                 }
                 PermissionType.SI_INTEREST_BASED_ADS -> {
-                    ifTrue(data.isSmartAdsFeatureEnabled) { moveToNextPage(true) }
+                    ifTrue(data.isSmartAdsFeatureEnabled()) { moveToNextPage(true) }
                 }
                 else -> {
                     Timber.d("Unexpected Permission Set: $permissionType")
@@ -259,10 +259,10 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
             // Activation always asks for the permission of the page currently displayed.
             viewModel.activatePermission(viewModel.permissionTypeAt(pager.currentItem), true)
             onboardingTrackerHelper.callTracker(
-                viewModel.getAccountId(),
+                viewModel.accountId,
                 viewModel.permissionTypeAt(pager.currentItem),
                 "event.smartinbox.wizard.%s.activate.click",
-                viewModel.campaignTrackerLabel
+                viewModel.getCampaignTrackerLabel()
             )
         }
     }
@@ -270,10 +270,10 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
     private fun setUpNextButton() {
         nextButton.setOnClickListener {
             onboardingTrackerHelper.callTracker(
-                viewModel.getAccountId(),
+                viewModel.accountId,
                 viewModel.permissionTypeAt(pager.currentItem),
                 "event.smartinbox.wizard.%s.skip.click",
-                viewModel.campaignTrackerLabel
+                viewModel.getCampaignTrackerLabel()
             )
             moveToNextPage(false)
         }
@@ -348,10 +348,10 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
         toolbar.title = getString(R.string.smart_inbox_onboarding_legal_view_toolbar_title)
         toolbar.navigationIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_action_close)
         onboardingTrackerHelper.callTracker(
-            viewModel.getAccountId(),
+            viewModel.accountId,
             viewModel.permissionTypeAt(pager.currentItem),
             "pi.smartinbox.wizard.%s.permissiondetail.view",
-            viewModel.campaignTrackerLabel
+            viewModel.getCampaignTrackerLabel()
         )
     }
 
@@ -408,17 +408,17 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
                 // partial state.
                 viewModel.resetMandatoryPermissionsIfNecessary()
                 onboardingTrackerHelper.callTracker(
-                    viewModel.getAccountId(),
+                    viewModel.accountId,
                     viewModel.permissionTypeAt(pager.currentItem),
                     "event.smartinbox.wizard.%s.exit.click",
-                    viewModel.campaignTrackerLabel
+                    viewModel.getCampaignTrackerLabel()
                 )
                 goBack()
             }
             else -> onboardingTrackerHelper.callTracker(
-                viewModel.getAccountId(),
+                viewModel.accountId,
                 MailTrackerSections.SMART_INBOX_ONBOARDING_DISPLAY_WARNING_DIALOG,
-                viewModel.campaignTrackerLabel
+                viewModel.getCampaignTrackerLabel()
             )
         }
     }
@@ -471,17 +471,17 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
 
     override fun discardDialog() {
         onboardingTrackerHelper.callTracker(
-            viewModel.getAccountId(),
+            viewModel.accountId,
             MailTrackerSections.SMART_INBOX_ONBOARDING_DISMISS_WARNING_DIALOG,
-            viewModel.campaignTrackerLabel
+            viewModel.getCampaignTrackerLabel()
         )
     }
 
     override fun resetPermissions() {
         onboardingTrackerHelper.callTracker(
-            viewModel.getAccountId(),
+            viewModel.accountId,
             MailTrackerSections.SMART_INBOX_ONBOARDING_DEACTIVATE_ALL,
-            viewModel.campaignTrackerLabel
+            viewModel.getCampaignTrackerLabel()
         )
         viewModel.resetMandatoryPermissionsIfNecessary()
     }
@@ -535,7 +535,7 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
      * Returns true when a dialog was shown, which keeps onBackPressed from leaving.
      */
     private fun showMissingPermissionWarningDialog(): Boolean {
-        val missingPermissions = viewModel.isSmartInboxPermissionInIllegalState
+        val missingPermissions = viewModel.isSmartInboxPermissionInIllegalState()
 
         if (missingPermissions) {
             val dialog = SmartInboxSettingsDialogFragment.newInstance(
@@ -563,10 +563,10 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
         setNextButtonVisibility(position)
         val permission = viewModel.permissionTypeAt(position)
         onboardingTrackerHelper.callTracker(
-            viewModel.getAccountId(),
+            viewModel.accountId,
             permission,
             "pi.smartinbox.wizard.%s.view",
-            viewModel.campaignTrackerLabel
+            viewModel.getCampaignTrackerLabel()
         )
         setPageInfoFor(permission)
     }
@@ -611,7 +611,7 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
                         viewModel.smartInboxSettingsHelper.getBrandString()
                     ),
                     linkTextRes = R.string.smart_inbox_settings_package_tracking_link_text,
-                    linkUrl = viewModel.smartInboxSettingsHelper.getPrivacyUrl()
+                    linkUrl = viewModel.smartInboxSettingsHelper.privacyUrl
                 )
             }
             PermissionType.SI_MANUAL -> {
@@ -652,10 +652,10 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
 
     private fun openBrowser(url: String, permissionType: PermissionType) {
         onboardingTrackerHelper.callTracker(
-            viewModel.getAccountId(),
+            viewModel.accountId,
             permissionType,
             "event.smartinbox.wizard.%s.privacy.click",
-            viewModel.campaignTrackerLabel
+            viewModel.getCampaignTrackerLabel()
         )
         startActivity(Intent(this, SmartInboxPrivacyActivity::class.java)
             .putExtra("PRIVACY_URL", url)

@@ -103,7 +103,9 @@ class ShoppingItemViewHolder(
             ShoppingRowShipmentView(
                 itemView.context,
                 shipment,
-                shipmentViewEventHandler,
+                { trackingId, providerName, shopName ->
+                    shipmentViewEventHandler(trackingId.orEmpty(), providerName.orEmpty(), shopName.orEmpty())
+                },
                 orderRepresentation.shopName,
                 parcelTrackingActive
             ).also {

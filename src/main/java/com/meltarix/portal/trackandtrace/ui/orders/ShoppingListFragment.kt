@@ -127,7 +127,7 @@ class ShoppingListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun setUpViewModel() {
         val args = arguments
 
-        shoppingListViewModelFactory.setAccountId(args?.getLong(ACCOUNT_ID_EXTRA) ?: -1L)
+        shoppingListViewModelFactory.accountId = args?.getLong(ACCOUNT_ID_EXTRA) ?: -1L
         folderId = args?.getLong(FOLDER_ID_EXTRA) ?: -1L
 
         viewModel = ViewModelProvider(
@@ -162,13 +162,13 @@ class ShoppingListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         viewModel.pclMessageCloseLiveData.observe(this, Observer {
             // Event wrapper: contentIfNotHandled returns its content only once, so a closed PCL or
             // a mail click is not replayed when the observer re-subscribes.
-            if (it?.contentIfNotHandled == true) {
+            if (it?.getContentIfNotHandled() == true) {
                 shoppingListAdapter?.closePcl()
             }
         })
 
         viewModel.mailItemClickLiveData.observe(this, Observer {
-            it?.contentIfNotHandled.let { mailItemClickData ->
+            it?.getContentIfNotHandled().let { mailItemClickData ->
                 if (mailItemClickData != null) {
                     openMailView(mailItemClickData)
                 }
@@ -276,7 +276,7 @@ class ShoppingListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         )
         val args = Bundle().apply {
             putLong("mail_id", mailId)
-            putLong("account_id", currentAccountId)
+            putLong("account_id", getCurrentAccountId())
             putLong("selected_attachment_id", attachmentId)
             putBoolean("is_mail_encrypted", false)
         }
@@ -362,7 +362,7 @@ class ShoppingListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun setEmptyView(isEmpty: Boolean) {
         if (isEmpty) {
             shoppingRecyclerview.visibility = View.GONE
-            emptyView.setEmptyViewData(EmptyViewData.forOrders(false, currentAccountId))
+            emptyView.setEmptyViewData(EmptyViewData.forOrders(false, getCurrentAccountId()))
             emptyView.visibility = View.VISIBLE
         } else {
             shoppingRecyclerview.visibility = View.VISIBLE
@@ -422,7 +422,7 @@ class ShoppingListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         // Invalid URLs are ignored silently: no custom tab is opened and no click is tracked.
         if (URLUtil.isValidUrl(url)) {
             IntentHelper.openInCustomTabs(activity, Uri.parse(url))
-            viewModel.trackCarrierLinkClick(providerName = provider, shopName = shopName)
+            viewModel.trackCarrierLinkClick(provider = provider, shopName = shopName)
         }
     }
 
@@ -448,7 +448,7 @@ class ShoppingListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                     showSnackBar(R.string.my_orders_no_related_mails)
                 } else {
                     mailModuleTracker.callTracker(
-                        accountId = currentAccountId,
+                        accountId = getCurrentAccountId(),
                         section = MailTrackerSections.TNT_EVENT_MY_ORDERS_RELATED_MAILS_CLICK,
                         mailWindowParam = "smartsource=categoryview"
                     )
@@ -457,7 +457,7 @@ class ShoppingListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                             requireContext(),
                             getString(R.string.my_orders_related_mails),
                             shoppingListItemClickListener.mailUidsForRelatedSearch,
-                            currentAccountId
+                            getCurrentAccountId()
                         )
                     )
                 }

@@ -108,7 +108,7 @@ class ShoppingListMailItemViewHolder(
             contactUriDisposable?.dispose()
         }
         val context = itemView.context
-        Glide.with(context).clear(contactBadgeView.frontImage)
+        Glide.with(context).clear(contactBadgeView.getFrontImage())
         Glide.with(context).clear(trustedBrandIconView)
     }
 
@@ -185,10 +185,10 @@ class ShoppingListMailItemViewHolder(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide set the loaded logo into the view as usual.
@@ -365,7 +365,7 @@ class ShoppingListMailItemViewHolder(
             .placeholder(characterDrawable)
             .error(characterDrawable)
             .override(contactBadgeSize, contactBadgeSize)
-            .into(contactBadgeView.frontImage)
+            .into(contactBadgeView.getFrontImage())
     }
 
     /**

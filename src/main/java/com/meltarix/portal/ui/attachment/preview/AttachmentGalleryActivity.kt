@@ -141,7 +141,7 @@ class AttachmentGalleryActivity : AppCompatActivity(), ViewPager.OnPageChangeLis
         val selectedAttachment = attachments[position]
         Timber.d("onPageSelected: %s", selectedAttachment)
         setActionBarText(selectedAttachment)
-        selectedAttachmentId = selectedAttachment.getAttachmentId()
+        selectedAttachmentId = selectedAttachment.attachmentId
         trackSwipe(position)
     }
 
@@ -176,7 +176,7 @@ class AttachmentGalleryActivity : AppCompatActivity(), ViewPager.OnPageChangeLis
 
     private fun getPositionForAttachmentId(attachmentId: Long): Int {
         // When no attachment has the id, indexOfFirst gives -1, which is raised to 0.
-        return attachments.indexOfFirst { it.getAttachmentId() == attachmentId }.coerceAtLeast(0)
+        return attachments.indexOfFirst { it.attachmentId == attachmentId }.coerceAtLeast(0)
     }
 
     /**
@@ -212,7 +212,7 @@ class AttachmentGalleryActivity : AppCompatActivity(), ViewPager.OnPageChangeLis
         override fun getItem(position: Int): Fragment {
             val attachment = attachments[position]
             // Each fragment is built from an attachment stamped with this account's id.
-            attachment.setAccountId(this@AttachmentGalleryActivity.accountId)
+            attachment.accountId = this@AttachmentGalleryActivity.accountId
             attachment.contentType
             return AttachmentPreviewFragment.newInstance(attachment, getSaveToCloudStringResource(), isMailEncrypted)
         }

@@ -99,7 +99,7 @@ class FolderManagementViewModel(
                         )
                     } ?: ROOT_FOLDER
 
-                val subFolders = folderManagementRepo.getSubFolders(folderId = parentFolderId)
+                val subFolders = folderManagementRepo.getSubFolders(parentFolderId = parentFolderId)
 
                 folder = convertToFolderManagementFolder(subFolders)
             } else {

@@ -286,7 +286,7 @@ class EnterPasswordActivity : AppCompatActivity(), DeveloperDialogListener {
         val snackbar = ColoredSnackbar.make(view, message, snackBarEvent.showLength)
         // The retry action is only offered when the error allows a retry, and it does nothing once
         // the account is gone.
-        if (authorizationCodeGrantException.isRetryPossible) {
+        if (authorizationCodeGrantException.isRetryPossible()) {
             snackbar.setAction(R.string.retry_action) {
                 if (viewModel.account != null) {
                     startCustomTabs(viewModel.getAuthGrantUri())

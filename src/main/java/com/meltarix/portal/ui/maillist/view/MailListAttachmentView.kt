@@ -117,7 +117,7 @@ class MailListAttachmentView : LinearLayout {
     private fun setViewAsAttachmentButton(button: MaterialButton, data: DataItem): Unit =
         button.run {
             text = data.fileName
-            iconResource = resolveAttributeRes(context, data.iconAttrRes)
+            setIconResource(resolveAttributeRes(context, data.iconAttrRes))
             iconTint = ColorStateList.valueOf(context.resolveColorAttribute(R.attr.colorChipText))
             setOnClickListener {
                 onAttachmentClickedListener?.onAttachmentItemClicked(data.id, mailId)

@@ -130,7 +130,7 @@ class MailListClickExecutor(
      */
     private suspend fun trackInboxAdRead(inboxAd: InboxAdData) =
         withContext(backgroundDispatcher) {
-            inboxAd.read = true
+            inboxAd.isRead = true
             inboxAdDao.update(inboxAd)
             restUiController.markInboxAdAsRead(inboxAd.uuid)
             tracker.trackCustomUrl(inboxAd.clickTrackingUrl)

@@ -19,7 +19,7 @@ class AboutPreferencesViewModelFactory(application: Application, private val pre
      */
     private val locale: Locale = application.resources.configuration.locale
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // isAssignableFrom also accepts a request for a supertype such as ViewModel itself.
         if (modelClass.isAssignableFrom(AboutPreferencesViewModel::class.java)) {

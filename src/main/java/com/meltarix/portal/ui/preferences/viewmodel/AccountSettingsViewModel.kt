@@ -153,6 +153,12 @@ class AccountSettingsViewModel(
     }
 
     /**
+     * Storage is sold only to an account that may be upsold and still shows advertising.
+     */
+    private fun supportsStorageUpSelling(account: Account): Boolean =
+        payMailManager.isStorageUpsellingPossible(account)
+
+    /**
      * The blocking update runs on backgroundDispatcher, off the caller's thread.
      */
     fun updateSignatureForIdentities(account: Account, signature: String): Job = viewModelScope.launch(backgroundDispatcher) {

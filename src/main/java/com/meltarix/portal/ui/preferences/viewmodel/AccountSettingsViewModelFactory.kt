@@ -31,7 +31,7 @@ class AccountSettingsViewModelFactory(
      * AccountSettingsViewModel or a supertype of it.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom accepts AccountSettingsViewModel or any supertype of it, such as
         // ViewModel. Any other class is rejected with IllegalArgumentException.
         if (!modelClass.isAssignableFrom(AccountSettingsViewModel::class.java)) {

@@ -96,7 +96,7 @@ class SettingsViewModel(
         // Building the feedback text runs off the main thread; the result is posted as a one-shot
         // Event so compose opens once.
         viewModelScope.launch(backgroundCoroutineDispatcher) {
-            openMailCompose.postValue(Event(mailFeedbackBuilder.feedbackText))
+            openMailCompose.postValue(Event(mailFeedbackBuilder.getFeedbackText()))
         }
     }
 

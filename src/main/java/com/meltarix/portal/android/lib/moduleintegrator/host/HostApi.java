@@ -34,6 +34,11 @@ public interface HostApi {
 
     Intent getLoginActivityIntent();
 
+    /**
+     * True when a module may add and remove the host's accounts in its own settings.
+     */
+    boolean isModuleAllowedToManageAccounts();
+
     LockScreen getLockScreen();
 
     CrashReporter getCrashReporter();

@@ -5,7 +5,7 @@ package com.meltarix.portal.android.lib.moduleintegrator.module
  */
 interface IAPConfig {
 
-    fun <T> getCocosConfig(): T
+    fun <T> getCocosConfig(): T?
 
     fun <K> getFreeProducts(): Map<String, K>
 }

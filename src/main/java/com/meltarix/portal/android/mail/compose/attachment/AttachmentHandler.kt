@@ -126,7 +126,7 @@ class AttachmentHandler(
     }
 
     fun downloadMissingAttachmentThumbnails(
-        composeAttachments: MutableList<ComposeAttachmentRepresentation>,
+        composeAttachments: List<ComposeAttachmentRepresentation>,
         accountId: Long
     ): Observable<AttachmentDownloadResult> {
         // Only attachments with a server id and no thumbnail yet are requested. Results are

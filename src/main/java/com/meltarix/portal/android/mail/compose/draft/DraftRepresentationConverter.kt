@@ -136,14 +136,14 @@ class DraftRepresentationConverter(
         // across reloads.
         return ComposeAttachmentRepresentation(
             name = attachmentRepresentation.name,
-            contentID = attachmentRepresentation.id,
+            id = attachmentRepresentation.id,
             contentType = attachmentRepresentation.contentType,
             size = attachmentRepresentation.size,
-            base64Size = attachmentHelper.calculateBase64Size(attachmentRepresentation.size ?: 0L),
+            base64EncodedSize = attachmentHelper.calculateBase64Size(attachmentRepresentation.size ?: 0L),
             uri = uriParser.parseUriString(attachmentRepresentation.attachmentUri),
             localUri = uriParser.parseUriString(attachmentRepresentation.attachmentUri),
             thumbnailUri = uriParser.parseUriString(attachmentRepresentation.thumbnailUri),
-            localId = UUID.randomUUID().toString(),
+            temporaryUuid = UUID.randomUUID().toString(),
             attachmentSource = AttachmentSource.fromInt(attachmentRepresentation.draftSourceType!!.value)!!,
             attachmentStatus = AttachmentStatus.DOWNLOADED
         )

@@ -38,7 +38,7 @@ class MailSender(private val draftHandler: DraftHandler,
         outboxRepo.saveMail(outboxMail, outboxAttachments)
         // Only the draft of this mail is removed (deleteAllDrafts = false); the caller's
         // attachment list is passed, not the saved copies.
-        draftHandler.deleteDraft(composeMailRepresentation, attachments, deleteAllDrafts = false)
+        draftHandler.deleteDraft(composeMailRepresentation, attachments, deleteAttachmentFiles = false)
         // The worker is enqueued last so it never runs before the mail row exists.
         outboxSyncWorkerEnqueuer.enqueue(outboxMail.accountId)
     }

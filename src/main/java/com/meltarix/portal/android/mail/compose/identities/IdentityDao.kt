@@ -30,7 +30,7 @@ abstract class IdentityDao {
      * Rows whose primary key already exists are skipped silently instead of replaced or failing.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract suspend fun insertIdentities(identities: Array<Identity>)
+    abstract suspend fun insertIdentities(vararg identities: Identity)
 
     /**
      * The update is skipped when it would break a constraint; the returned count tells how many
@@ -60,7 +60,7 @@ abstract class IdentityDao {
     ) {
         // Inserts run before updates and deletes; an identity in both the add and delete
         // collections ends up removed.
-        insertIdentities(identitiesToAdd.toTypedArray())
+        insertIdentities(*identitiesToAdd.toTypedArray())
         updateIdentities(identitiesToUpdate.toTypedArray())
         deleteIdentities(identitiesToDelete.toTypedArray())
     }

@@ -63,8 +63,8 @@ interface DraftDao {
     /**
      * Removes all other revisions of the draft and returns how many were deleted.
      */
-    @Query("DELETE FROM DraftRevision WHERE draftId = :draftId AND id <> :revisionIdToKeep")
-    fun cleanRevisionsForDraft(revisionIdToKeep: Long, draftId: Long): Int
+    @Query("DELETE FROM DraftRevision WHERE draftId = :draftId AND id <> :latestRevisionId")
+    fun cleanRevisionsForDraft(latestRevisionId: Long, draftId: Long): Int
 
     @Insert
     fun insertRevision(revision: Revision): Long
@@ -73,7 +73,7 @@ interface DraftDao {
     fun updateSyncState(revisionId: Long, draftSyncState: DraftSyncState)
 
     @Query("SELECT * FROM Draft WHERE id = :id")
-    fun getDraftById(id: Long): Draft?
+    fun getDraftById(id: Long): Draft
 
     @Query("SELECT * FROM Draft WHERE uid = :uid")
     fun getDraftByUid(uid: String): Draft?
@@ -88,23 +88,23 @@ interface DraftDao {
     fun getAllDraftsWithHiddenState(accountId: Long, hiddenState: Int): List<Draft>
 
     @Query("SELECT * from DraftRevision where id = :id")
-    fun getRevisionById(id: Long): Revision?
+    fun getRevisionById(id: Long): Revision
 
     @Transaction
     fun insertDraftWithAttachments(
-        draft: Draft,
-        attachments: List<DraftAttachment>,
-        revision: Revision
+        draftEntity: Draft,
+        draftAttachments: List<DraftAttachment>,
+        draftRevision: Revision
     ): Long {
         // The new draft's generated id becomes the owner of the revision and its attachments, all
         // in one transaction.
-        return insertNewRevisionForDraft(insertDraft(draft), attachments, revision)
+        return insertNewRevisionForDraft(insertDraft(draftEntity), draftAttachments, draftRevision)
     }
 
     @Transaction
-    fun insertNewRevisionForDraft(draftId: Long, attachments: List<DraftAttachment>, revision: Revision): Long {
+    fun insertNewRevisionForDraft(draftId: Long, attachments: List<DraftAttachment>, newRevisionToInsert: Revision): Long {
         // The revision must be inserted first because attachments need its generated id.
-        val revisionId = insertRevision(revision.copy(draftId = draftId))
+        val revisionId = insertRevision(newRevisionToInsert.copy(draftId = draftId))
         insertAttachments(attachments.map { it.copy(revisionId = revisionId) })
         return draftId
     }
@@ -122,5 +122,5 @@ interface DraftDao {
     fun getLatestRevisionIdForDraft(draftId: Long): Long?
 
     @Query("SELECT * FROM DraftRevision WHERE draftId = :draftId ORDER BY created DESC LIMIT 1")
-    fun getLatestRevision(draftId: Long): Revision?
+    fun getLatestRevision(draftId: Long): Revision
 }

@@ -117,7 +117,7 @@ class DraftSyncInjectionModule(
         // Operations run only while the device has an internet connection; the check is made each
         // time the queue evaluates the constraint.
         return operationQueueHandle.operationQueue.apply {
-            setExecutingConstraint { connectivityManagerWrapper.isConnectedToInternet() }
+            setExecutingConstraint { connectivityManagerWrapper.isConnectedToInternet }
         }
     }
 

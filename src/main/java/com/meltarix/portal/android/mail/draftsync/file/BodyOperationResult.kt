@@ -9,4 +9,10 @@ data class BodyOperationResult(
     val success: Boolean,
     val bodyUri: Uri,
     val exception: Exception? = null
-)
+) {
+    /**
+     * The written file; Uri.EMPTY after a failure.
+     */
+    val uri: Uri?
+        get() = bodyUri
+}

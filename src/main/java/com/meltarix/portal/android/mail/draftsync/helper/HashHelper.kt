@@ -24,3 +24,9 @@ fun hashStringWithSHA1(input: String): String {
 
     return result.toString()
 }
+
+/**
+ * The same hash, called on the string itself.
+ */
+@JvmName("hashStringWithSHA1Extension")
+fun String.hashStringWithSHA1(): String = hashStringWithSHA1(this)

@@ -12,7 +12,7 @@ import com.meltarix.portal.android.mail.draftsync.DraftRepresentation
  */
 class DraftUploadRequestBody(
     @JsonIgnore val draftRepresentation: DraftRepresentation,
-    @JsonIgnore val attachments: List<AttachmentRepresentation>
+    @JsonIgnore val attachments: List<AttachmentRepresentation?>
 ) {
     @get:JsonProperty("mailHeader")
     val mailHeader: MailHeader
@@ -34,7 +34,7 @@ class DraftUploadRequestBody(
 
     @get:JsonProperty("attachments")
     val attachmentList: List<Attachment>
-        get() = attachments.map {
+        get() = attachments.filterNotNull().map {
             Attachment(attachmentUri = it.attachmentUri, name = it.name, contentType = it.contentType, size = it.size)
         }
 }

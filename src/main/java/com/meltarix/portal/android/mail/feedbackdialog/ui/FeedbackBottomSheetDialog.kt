@@ -84,11 +84,11 @@ class FeedbackBottomSheetDialog : BottomSheetDialogFragment() {
                 MdcTheme {
                     FeedbackDialogBottomSheet(
                         viewModel.feedbackDialogConfig,
-                        onCancelClick = {
+                        onNegativeBtnClicked = {
                             viewModel.track(FEEDBACK_BOTTOM_SHEET_NEGATIVE_BUTTON_CLICK)
                             dismiss()
                         },
-                        onFeedbackClick = { count, inputText ->
+                        onPositiveBtnClicked = { count, inputText ->
                             viewModel.track(FEEDBACK_BOTTOM_SHEET_POSITIVE_BUTTON_CLICK, "count=$count")
                             startFeedbackWorker(count, inputText)
                             feedbackDialogCallback?.onFeedbackClick()

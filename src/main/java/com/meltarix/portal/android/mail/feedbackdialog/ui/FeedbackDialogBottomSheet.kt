@@ -78,9 +78,9 @@ fun FeedbackDialogBottomSheet(
         // RatingBar drives two separate states. One callback shows or hides the text field, and
         // the other stores the picked value. The submit check needs both.
         RatingBar(
-            onRatingChanged = { showTextField.value = it },
-            onRatingSelect = { rating.value = it },
-            currentRating = rating.value,
+            showTextField = { showTextField.value = it },
+            ratingValue = { rating.value = it },
+            initialRating = rating.value,
         )
 
         if (showTextField.value) {

@@ -33,7 +33,7 @@ class IntroFragment : Fragment(), SharedElementTransitionFragment {
         super.onViewCreated(view, savedInstanceState)
 
         // Set before animateText so the end of the animation is reported.
-        introTextView.setAnimationCallback(onTypingAnimationEnded)
+        introTextView.animationCallback = onTypingAnimationEnded
 
         // Only animate on first creation, not when the state is restored.
         if (savedInstanceState == null) {

@@ -234,7 +234,7 @@ class LoginFragment : Fragment(), KeyboardChangeListener {
         viewModel.source = activityCommunicationInterface.trackingSource
         viewModel.callTrackerWithSourceLabel(LoginTrackerSections.PI_LOGIN_SCREEN_IS_SHOWN)
 
-        binding.rootConstraintLayout.setKeyboardListener(this)
+        binding.rootConstraintLayout.keyboardListener = this
 
         initUI()
         initViewModelObservers()
@@ -250,7 +250,7 @@ class LoginFragment : Fragment(), KeyboardChangeListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.rootConstraintLayout.setKeyboardListener(null)
+        binding.rootConstraintLayout.keyboardListener = null
     }
 
     private fun initUI() {

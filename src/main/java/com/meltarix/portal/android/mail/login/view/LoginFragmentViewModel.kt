@@ -56,7 +56,7 @@ class LoginFragmentViewModel(
     val isAddAccount: Boolean
         get() = loginModuleAdapter.isAddAccount
 
-    fun getApplicationId() = loginModuleAdapter.applicationId
+    fun getApplicationId() = loginModuleAdapter.getApplicationId()
 
     fun startAuthorizationCodeGrant(email: String, currentAccountBrandString: String?) {
         loginModuleAdapter.startAuthorizationCodeGrant(
@@ -110,7 +110,7 @@ class LoginFragmentViewModel(
                 loginButtonEnableLiveData.postValue(false)
             }
 
-            FieldValidator.isInvalidUserId(email, isWebDeBrand) -> {
+            with(FieldValidator) { email.isInvalidUserId(isWebDeBrand) } -> {
                 emailAddressInvalidLiveData.postValue(EmailAddressError.INVALID)
                 passwordMissingLiveData.postValue(false)
                 loginButtonEnableLiveData.postValue(false)

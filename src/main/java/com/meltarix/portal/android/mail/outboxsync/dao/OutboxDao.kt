@@ -2,7 +2,7 @@ package com.meltarix.portal.android.mail.outboxsync.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.meltarix.portal.android.mail.outboxsync.entities.OutboxAttachment
@@ -16,10 +16,10 @@ interface OutboxDao {
     /**
      * Insert an item. Overrides any existing option for that message id.
      */
-    @Insert(onConflict = REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertMail(mail: OutboxMail): Long
 
-    @Insert(onConflict = REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAttachments(attachmentList: List<OutboxAttachment>)
 
     /**

@@ -7,6 +7,4 @@ import dagger.Component
 
 @OutboxSyncScope
 @Component(modules = [OutboxSyncInjectionModule::class])
-interface OutboxSyncInjectionComponent : OutboxSyncComponent {
-    fun inject(outboxSyncWorker: OutboxSyncWorker)
-}
+interface OutboxSyncInjectionComponent : OutboxSyncComponent

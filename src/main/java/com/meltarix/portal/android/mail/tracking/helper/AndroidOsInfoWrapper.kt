@@ -3,13 +3,11 @@ package com.meltarix.portal.android.mail.tracking.helper
 import android.os.Build
 
 /**
- * Reads Build values on every access, so callers can substitute this wrapper where static Build
+ * Reads Build values on every call, so callers can substitute this wrapper where static Build
  * fields cannot be replaced.
  */
 class AndroidOsInfoWrapper {
-    val deviceString: String
-        get() = Build.DEVICE
+    fun getDeviceString(): String = Build.DEVICE
 
-    val sdkInt: Int
-        get() = Build.VERSION.SDK_INT
+    fun getSdkInt(): Int = Build.VERSION.SDK_INT
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import com.meltarix.portal.android.onlinestorage.utils.ModuleSharedPrefsRegistry
 
-internal class AttentionMessageStore(context: Context) {
+class AttentionMessageStore(context: Context) {
     private enum class PrefKeys(val value: String) {
         ENABLED_ATTENTION_MESSAGES("${PREF_PREFIX}enabled.ids"),
         DISPLAYED_ATTENTION_INDICATOR("${PREF_PREFIX}displayed.ids")

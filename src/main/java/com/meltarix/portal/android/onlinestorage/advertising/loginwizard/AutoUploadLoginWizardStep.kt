@@ -111,7 +111,7 @@ class AutoUploadLoginWizardStep(
      */
     override fun onPositiveClickedAndPermissionsAreGranted() {
 
-        if (androidPermissions.isReadPermissionGranted) {
+        if (androidPermissions.isReadPermissionGranted()) {
             autoUploadEnabler.enableAutoUpload(AccountId(hostAccount.uuid))
         } else {
             loginWizardHostCallback.showError(context.getString(R.string.cloud_error_storage_permission_denied))

@@ -34,7 +34,7 @@ class OnboardingActivity : AppCompatActivity() {
             trackOnboarding()
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.root, OnboardingFragment.instance, OnboardingFragment::class.java.name)
+                .add(R.id.root, OnboardingFragment.getInstance(), OnboardingFragment::class.java.name)
                 .commit()
         }
     }

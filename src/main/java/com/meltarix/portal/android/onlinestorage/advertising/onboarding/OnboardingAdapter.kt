@@ -9,7 +9,7 @@ import com.meltarix.portal.android.onlinestorage.module.R
  * The adapter of the onboarding screen pager.
  * It basically returns a list of the intro models which will be shown on different pages.
  */
-internal class OnboardingAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class OnboardingAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * The list order sets the page order. Its size sets the page count, so position runs from 0 to

@@ -19,7 +19,7 @@ class OnboardingViewModel(private val hostApi: HostApi,
     fun endOnboarding(activity: ComponentActivity) {
         // Flag is set before leaving so onboarding is not shown again even if the later steps
         // fail.
-        navigationStore.setHasShowedOnboarding(true)
+        navigationStore.hasShowedOnboarding = true
 
         // Runs on the io scheduler without being disposed; errors go to crash reporting instead of
         // crashing the app.

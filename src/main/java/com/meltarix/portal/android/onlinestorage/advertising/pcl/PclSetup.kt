@@ -94,7 +94,7 @@ class PclSetup(
      */
     private fun isDraftEnabled(): Boolean {
         return if (HostBuildConfig.isDebug()) {
-            developerPreferences.getPclCocosDraft()
+            developerPreferences.pclCocosDraft
         } else {
             false
         }

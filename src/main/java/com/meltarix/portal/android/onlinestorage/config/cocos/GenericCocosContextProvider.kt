@@ -18,7 +18,7 @@ import java.util.MissingResourceException
  */
 abstract class GenericCocosContextProvider<T>(
     private val deviceClass: String,
-    private val accounts: Array<T>,
+    private val accounts: Array<out T>,
     private val packageInfo: PackageInfo?,
     private val packageInformation: PackageInformation,
 ) {

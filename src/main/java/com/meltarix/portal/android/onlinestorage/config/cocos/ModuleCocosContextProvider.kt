@@ -13,7 +13,7 @@ import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.PackageInforma
  */
 open class ModuleCocosContextProvider(
     deviceClass: String,
-    accounts: Array<OnlineStorageAccount>,
+    accounts: Array<out OnlineStorageAccount>,
     packageInfo: PackageInfo?,
     packageInformation: PackageInformation,
 ) : GenericCocosContextProvider<OnlineStorageAccount>(deviceClass, accounts, packageInfo, packageInformation) {

@@ -76,7 +76,7 @@ class FileHandler(private val tracker: Tracker, private val onlineStorageAccount
     fun downloadResourceWithFragment(
         activity: FragmentActivity,
         resource: Resource,
-        parentResourceId: String = resource.parentResourceId,
+        parentResourceId: String? = resource.parentResourceId,
         filemode: FileMode,
         componentName: ComponentName? = null,
     ) {
@@ -84,7 +84,7 @@ class FileHandler(private val tracker: Tracker, private val onlineStorageAccount
             activity,
             onlineStorageAccountManager.selectedAccountId,
             resource,
-            parentResourceId
+            parentResourceId ?: resource.parentResourceId
         )
         showProgressDialogFragment(activity.supportFragmentManager, file, resource, componentName, filemode)
     }

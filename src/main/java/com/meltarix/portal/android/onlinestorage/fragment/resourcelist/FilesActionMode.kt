@@ -105,22 +105,22 @@ open class FilesActionMode<T : ResourceBasic>(
         val oneResourceSelected = selectionCount == 1
 
         menu.findItem(R.id.action_delete).isVisible = hasTrash
-        menu.findItem(R.id.action_copy).isVisible = action.isCopyAndMoveEnabled && resourceSelected
-        menu.findItem(R.id.action_move).isVisible = action.isCopyAndMoveEnabled && resourceSelected
-        menu.findItem(R.id.action_move_to_trash).isVisible = action.isRenameAndDeleteEnabled
+        menu.findItem(R.id.action_copy).isVisible = action.isCopyAndMoveEnabled() && resourceSelected
+        menu.findItem(R.id.action_move).isVisible = action.isCopyAndMoveEnabled() && resourceSelected
+        menu.findItem(R.id.action_move_to_trash).isVisible = action.isRenameAndDeleteEnabled()
                 && resourceSelected && !hasTrash
-        menu.findItem(R.id.action_rename).isVisible = action.isRenameAndDeleteEnabled
+        menu.findItem(R.id.action_rename).isVisible = action.isRenameAndDeleteEnabled()
                 && shouldRenameActionBeVisible(isAnyItemSelected, ownNonSystemFolderSelected)
         menu.findItem(R.id.action_download).isVisible = shouldDownloadBeVisible(withoutContainerSelected)
         menu.findItem(R.id.action_show_in_folder).isVisible =
-            action.isOpenInFolderOptionEnabled && selectionCount == 1
+            action.isOpenInFolderOptionEnabled() && selectionCount == 1
         menu.findItem(R.id.action_select_all).isVisible =
-            action.isSelectAllOptionEnabled && !selectionTracker.areAllItemsSelected()
-        menu.findItem(R.id.action_create_share).isVisible = action.isSharingEnabled
+            action.isSelectAllOptionEnabled() && !selectionTracker.areAllItemsSelected()
+        menu.findItem(R.id.action_create_share).isVisible = action.isSharingEnabled()
                 && oneResourceSelected
                 && !isShared
                 && !hasTrash
-        menu.findItem(R.id.action_edit_share).isVisible = action.isSharingEnabled
+        menu.findItem(R.id.action_edit_share).isVisible = action.isSharingEnabled()
                 && oneResourceSelected
                 && isShared && !hasTrash
     }
@@ -198,7 +198,7 @@ open class FilesActionMode<T : ResourceBasic>(
     }
 
     private fun shouldDownloadBeVisible(withoutContainerSelected: Boolean): Boolean {
-        return if (!action.isDownloadOptionEnabled) { false } else { withoutContainerSelected }
+        return if (!action.isDownloadOptionEnabled()) { false } else { withoutContainerSelected }
     }
 
     override fun onDestroyActionMode(mode: ActionMode) {
@@ -215,7 +215,7 @@ open class FilesActionMode<T : ResourceBasic>(
         oneNonSystemFolderSelected: Boolean
     ) = isAnyItemSelected && oneNonSystemFolderSelected
 
-    interface ActivityProvider {
+    fun interface ActivityProvider {
         fun getActivityOrNull(): Activity?
     }
 
@@ -230,12 +230,12 @@ open class FilesActionMode<T : ResourceBasic>(
     }
 
     interface Action {
-        val isCopyAndMoveEnabled: Boolean
-        val isDownloadOptionEnabled: Boolean
-        val isOpenInFolderOptionEnabled: Boolean
-        val isRenameAndDeleteEnabled: Boolean
-        val isSelectAllOptionEnabled: Boolean
-        val isSharingEnabled: Boolean
-        val isAllinOne: Boolean
+        fun isCopyAndMoveEnabled(): Boolean
+        fun isDownloadOptionEnabled(): Boolean
+        fun isOpenInFolderOptionEnabled(): Boolean
+        fun isRenameAndDeleteEnabled(): Boolean
+        fun isSelectAllOptionEnabled(): Boolean
+        fun isSharingEnabled(): Boolean
+        fun isAllinOne(): Boolean
     }
 }

@@ -313,7 +313,7 @@ class MediaDetailFragment : Fragment() {
         // The arguments bundle doubles as storage for the latest result. onSaveInstanceState reads
         // it from here and copies it into the saved state.
         requireArguments().putParcelable("resultingResource", resource)
-        parentResourceId = resource.getParentResourceId()
+        parentResourceId = resource.parentResourceId
 
     }
 

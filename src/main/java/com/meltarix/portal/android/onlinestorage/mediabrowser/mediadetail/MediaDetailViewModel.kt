@@ -171,7 +171,7 @@ class MediaDetailViewModel(
             // cache() makes the repository call run at most once per ViewModel; later publishes of
             // the same or a refreshed resource replay the first result or error instead of
             // querying again. The first resourceId passed is the one used from then on.
-            getResourceGeoSingle = Single.fromCallable { resourceRepository.getResourceGeo(resourceId) }.cache()
+            getResourceGeoSingle = Single.fromCallable { resourceRepository.getResourceGeo(resourceId) ?: UiGeo() }.cache()
         }
         return getResourceGeoSingle
     }

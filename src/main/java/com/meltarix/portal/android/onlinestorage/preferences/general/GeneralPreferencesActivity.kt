@@ -55,7 +55,7 @@ class GeneralPreferencesActivity : BaseActivity(),
 
     override fun onPreferenceDisplayDialog(
             generalPreferenceFragment: PreferenceFragmentCompat,
-            preference: Preference?
+            preference: Preference
     ): Boolean {
         // A dialog with this tag is already showing, so the event counts as handled and no second
         // copy is stacked.

@@ -32,7 +32,7 @@ class FaqCocosSetup(
     /**
      * Builds a new context on every call from the builder filled in by the parent provider.
      */
-    override fun getCocosContext(): CocosContext = preFilledBuilder.build()
+    override fun getCocosContext(): CocosContext = getPreFilledBuilder().build()
 
     override fun getCocosEndpointUrl(): String = context.getString(R.string.cloud_generic_cocos_lookup_url)
 

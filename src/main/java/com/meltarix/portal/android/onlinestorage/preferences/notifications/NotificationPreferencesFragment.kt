@@ -53,7 +53,7 @@ class NotificationPreferencesFragment : PreferenceFragmentCompat() {
         // The icon is tinted from the view's theme, so requireView() needs the view to exist, as
         // it does in onViewCreated.
         @ColorInt val onSurfaceColor = MaterialColors.getColor(requireView(), R.attr.colorOnSurface)
-        (preference.icon).setTint(onSurfaceColor)
+        preference.icon?.setTint(onSurfaceColor)
 
         preferenceScreen.addPreference(preference)
         setPreferenceScreen(preferenceScreen)

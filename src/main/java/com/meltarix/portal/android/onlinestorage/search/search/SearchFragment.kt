@@ -427,9 +427,9 @@ class SearchFragment :
 
         if (!showContent) {
             if (currentState == LoadingState.EMPTY) {
-                emptyStateViewManager.showState(getEmptyStateText(currentState), animation = EmptyStateAnimation.LottieAnimation(R.raw.cloud_empty_state_search))
+                emptyStateViewManager.showState(titleRes = getEmptyStateText(currentState), emptyStateAnimation = EmptyStateAnimation.LottieAnimation(R.raw.cloud_empty_state_search))
             } else {
-                emptyStateViewManager.showState(getEmptyStateText(currentState))
+                emptyStateViewManager.showState(titleRes = getEmptyStateText(currentState))
             }
         }
         emptyStateViewManager.setVisible(!showContent)
@@ -525,9 +525,9 @@ class SearchFragment :
                 ) {
                     downloadItem(item)
                 } else if (ResourceHelper.isTempResource(item.resourceId) && item.isContainer) {
-                    ColoredSnackbar.make<Snackbar>(requireView(), R.string.cloud_error_open_folder, Snackbar.LENGTH_SHORT).show()
+                    ColoredSnackbar.make(requireView(), R.string.cloud_error_open_folder, Snackbar.LENGTH_SHORT).show()
                 } else {
-                    ColoredSnackbar.make<Snackbar>(
+                    ColoredSnackbar.make(
                         requireView(), R.string.cloud_error_open_file_unsupported_by_system, Snackbar.LENGTH_SHORT).show()
                 }
             }
@@ -548,7 +548,7 @@ class SearchFragment :
     }
 
     private fun downloadItem(item: Resource) {
-        fileHandler.downloadResourceWithFragment(requireActivity(), item, item.parentResourceId, viewMode = FileMode.MODE_VIEW)
+        fileHandler.downloadResourceWithFragment(requireActivity(), item, item.parentResourceId, filemode = FileMode.MODE_VIEW)
     }
 
     override fun onStartActionMode() {

@@ -508,7 +508,7 @@ class StableTimelineFragment :
             }
         }
 
-        emptyStateViewManager.isVisible = !hasContent
+        emptyStateViewManager.setVisible(!hasContent)
         recyclerView.visibility = if (hasContent) View.VISIBLE else View.GONE
         // The refresh spinner mirrors the loading state, whether the list or the empty view is
         // shown.

@@ -29,7 +29,7 @@ class TimelineViewModelFactory(
      * modelClass is ignored, so every request gets a TimelineViewModel; the unchecked cast only
      * holds when T is TimelineViewModel or a supertype of it.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         TimelineViewModel(
             resourceRepository,
             pclProvider,

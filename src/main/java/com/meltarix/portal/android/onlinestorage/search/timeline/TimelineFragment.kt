@@ -174,11 +174,11 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
     private lateinit var fabTimelineShare: FloatingActionButton
     private lateinit var scrollbar: FastScroller
 
-    private lateinit var timelineViewModel: TimelineViewModel
+    internal lateinit var timelineViewModel: TimelineViewModel
     private var paddingBottom by Delegates.notNull<Int>()
     private lateinit var adapterTimeline: TimelinePagedAdapter
     private lateinit var timelineType: TimelineType
-    private lateinit var selectionTracker: CloudSelectionTracker<ResourceLight>
+    internal lateinit var selectionTracker: CloudSelectionTracker<ResourceLight>
     private lateinit var timelineActionMode: FilesActionMode<ResourceLight>
 
     private lateinit var scrollbarLegendOverlay: LegendOverlayView
@@ -391,18 +391,14 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapterTimeline
         recyclerView.addOnScrollListener(getRecyclerViewPreloader())
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                maybeTrackScroll(dy)
-            }
-        })
+        recyclerView.addOnScrollListener(TimelineFragmentScrollListener(gridLayoutManager, this))
     }
 
     /**
      * Fires the scroll tracking event at most once until the next onPause. Zero-delta callbacks,
      * such as those after layout, are ignored.
      */
-    private fun maybeTrackScroll(scrollDelta: Int) {
+    internal fun maybeTrackScroll(scrollDelta: Int) {
         if (!scrollPixelTracked && scrollDelta != 0) {
             tracker.callTracker(TrackerSection.TIMELINE_SCROLL_USED)
             scrollPixelTracked = true
@@ -435,8 +431,9 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
                 return TimelineViewHolder.create(
                     parent,
                     glideRequestBuilderProvider,
-                    viewHolderDrawableLoader
-                ) { resource -> timelineViewModel.onResourceClicked(resource) }
+                    viewHolderDrawableLoader,
+                    TimelineFragmentItemClickListener(this@TimelineFragment)
+                )
             }
         }
         val checker = object : SelectionChecker<TimelineItem> {

@@ -78,9 +78,9 @@ class TimelineSearchFilterViewModel(
 
             // Reads the max date first, then reuses the same calendar for the min date. With dates
             // in 2019 and 2023, the range becomes [2019, 2020, 2021, 2022, 2023].
-            calendar.timeInMillis = roomTimelineStore.getMaxDate()
+            calendar.timeInMillis = roomTimelineStore.maxDate
             val maxYear = calendar[Calendar.YEAR]
-            calendar.timeInMillis = roomTimelineStore.getMinDate()
+            calendar.timeInMillis = roomTimelineStore.minDate
             val minYear = calendar[Calendar.YEAR]
 
             val tempList = ArrayList<Int>()

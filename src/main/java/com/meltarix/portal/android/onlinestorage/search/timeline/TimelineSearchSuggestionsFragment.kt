@@ -112,7 +112,7 @@ class TimelineSearchSuggestionsFragment : Fragment(), SearchView.OnQueryTextList
     }
 
     private fun initList() {
-        adapter.setAdapterListener(object : SuggestionsAdapter.AdapterListener {
+        adapter.adapterListener = object : SuggestionsAdapter.AdapterListener {
             override fun onSelected(suggestion: Suggestion) {
                 tracker.callTracker(TrackerSection.TIMELINE_SEARCH_HITS_CLICKED)
                 viewModel.onQuerySelected(suggestion)
@@ -125,7 +125,7 @@ class TimelineSearchSuggestionsFragment : Fragment(), SearchView.OnQueryTextList
                 Timber.d("Going to delete: ${suggestion.displayName}")
                 viewModel.onRemoveFromHistory(suggestion)
             }
-        })
+        }
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
     }

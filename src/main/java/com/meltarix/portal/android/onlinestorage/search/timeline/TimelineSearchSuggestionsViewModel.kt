@@ -111,13 +111,13 @@ class TimelineSearchSuggestionsViewModel(
         }
 
         suggestionsRequest = Single.just(searchPhrase)
-            .map { query ->
+            .map<Result<List<Suggestion>, Exception>> { query ->
                 try {
                     when {
                         // An empty query shows the history newest-first, assuming the history
                         // stores entries in the order they were added.
                         query.isEmpty() -> Result.Success(suggestionsHistory.all.reversed())
-                        query.length < MIN_GEOSUGGESTIONS_QUERY_LENGTH -> Result.Success(emptyList())
+                        query.length < MIN_GEOSUGGESTIONS_QUERY_LENGTH -> Result.Success(emptyList<Suggestion>())
                         else -> {
                             // This runs on the io thread, so it has to use postValue rather than
                             // setting value.
@@ -131,17 +131,17 @@ class TimelineSearchSuggestionsViewModel(
                 } catch (e: Exception) {
                     // Failures come back as a Result.Error instead of an error signal, so the
                     // subscriber below resets the loading state for every kind of failure.
-                    Result.Error(e)
+                    Result.Error<List<Suggestion>, Exception>(e)
                 }
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    if (it is Result.Success) {
+                    if (it is Result.Success<List<Suggestion>, Exception>) {
                         showLoading.value = false
                         suggestionsList.value = suggestionsExtension.appendDefaultSuggestions(it.data)
-                    } else if (it is Result.Error) {
+                    } else if (it is Result.Error<List<Suggestion>, Exception>) {
                         // An InterruptedIOException (for example a timeout) only hides the loader;
                         // it is not reported and not shown to the user.
                         when (it.error) {

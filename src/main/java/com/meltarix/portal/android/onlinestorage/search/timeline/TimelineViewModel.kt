@@ -183,7 +183,7 @@ class TimelineViewModel(
             }
         ))
 
-    private fun observeTimelineSearchParamChanges() = disposables.add(timelineSearchEventBus.events
+    private fun observeTimelineSearchParamChanges() = disposables.add(timelineSearchEventBus.getEvents()
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

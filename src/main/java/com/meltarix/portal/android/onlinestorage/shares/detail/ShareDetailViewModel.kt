@@ -130,7 +130,7 @@ class ShareDetailViewModel(private val sharesRepository: SharesRepository,
                 .subscribe(
                         {
                             when (it) {
-                                is Result.Success<*> -> {
+                                is Result.Success<*, *> -> {
                                     val newShareDetail = it.data as ShareDetail
 
                                     createShareDetailStateBasedOnNewShareDetail(state, newShareDetail)
@@ -246,7 +246,7 @@ class ShareDetailViewModel(private val sharesRepository: SharesRepository,
                 .subscribe(
                         {
                             when (it) {
-                                is Result.Success<*> -> {
+                                is Result.Success<*, *> -> {
                                     val newShareDetail = it.data as ShareDetail
 
                                     // Builds on the state passed in, which still carries the

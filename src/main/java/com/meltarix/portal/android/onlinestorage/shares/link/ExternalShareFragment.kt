@@ -572,16 +572,16 @@ class ExternalShareFragment : Fragment(),
             listContainerBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // pull to refresh only while the sheet is fully collapsed
-                    externalShareHeaderCoordinator.enablePullToRefresh(isEnabled = (slideOffset == 0.0f))
+                    externalShareHeaderCoordinator.enablePullToRefresh(canPullToRefresh = (slideOffset == 0.0f))
                 }
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
                         BottomSheetBehavior.STATE_COLLAPSED -> {
-                            viewModel.onShareHeaderStateChanged(isCollapsed = true)
+                            viewModel.onShareHeaderStateChanged(expanded = false)
                         }
                         BottomSheetBehavior.STATE_EXPANDED -> {
-                            viewModel.onShareHeaderStateChanged(isCollapsed = false)
+                            viewModel.onShareHeaderStateChanged(expanded = true)
                         }
                         else -> {
                             Timber.v("do nothing")
@@ -589,7 +589,7 @@ class ExternalShareFragment : Fragment(),
                     }
                     // Pull to refresh works only with the sheet collapsed, so dragging the
                     // expanded list cannot also start a refresh.
-                    externalShareHeaderCoordinator.enablePullToRefresh(isEnabled = (newState == BottomSheetBehavior.STATE_COLLAPSED))
+                    externalShareHeaderCoordinator.enablePullToRefresh(canPullToRefresh = (newState == BottomSheetBehavior.STATE_COLLAPSED))
                     fakeFilledCorners(newState)
                 }
             })
@@ -792,7 +792,7 @@ class ExternalShareFragment : Fragment(),
     private fun updateNavigationBackButton() {
         // At the root, the up indicator becomes a close icon; deeper down, null restores the
         // default arrow.
-        if (viewModel.isRoot) {
+        if (viewModel.isRoot()) {
             actionBar?.setHomeAsUpIndicator(R.drawable.cloud_ic_action_close)
         } else {
             actionBar?.setHomeAsUpIndicator(null)
@@ -849,7 +849,7 @@ class ExternalShareFragment : Fragment(),
         }
 
     override fun onPinEntered(pin: String) {
-        viewModel.getShareDetails(sharePin = pin)
+        viewModel.getShareDetails(pin = pin)
     }
 
     override fun onCanceled() {
@@ -1092,7 +1092,7 @@ class ExternalShareFragment : Fragment(),
 
     private fun offerFileUpload() {
         tracker.callTracker(TrackerSection.SHARE_UPLOAD_NEW_MANUAL_DOCUMENT)
-        if (androidPermissions.isReadPermissionGranted) {
+        if (androidPermissions.isReadPermissionGranted()) {
             startPickerIntent()
         } else {
             requestReadPermission()

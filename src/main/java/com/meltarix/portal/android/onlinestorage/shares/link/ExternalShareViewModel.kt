@@ -253,7 +253,7 @@ class ExternalShareViewModel(
         // Only the first share entry is read; a missing expiry becomes -1. The !! calls make a
         // response without share data fail this load, which then goes to the error handler.
         val timestamp = info.share!!.share[0]!!.expirationMillis?.toLong() ?: -1
-        val isWritable = info.share.share[0]!!.resourcePermission.writable!!
+        val isWritable = info.share!!.share[0]!!.resourcePermission.writable!!
         // Once the user has opened the header, its last expanded state is kept across reloads;
         // until then every load shows it expanded.
         val isExpanded = if (shareHeaderHasBeenShown) shareInfo.value?.isExpanded ?: true else true
@@ -583,7 +583,7 @@ class ExternalShareViewModel(
 
     fun isRoot(): Boolean {
         return if (navigationManager != null) {
-            navigationManager!!.isRoot()
+            navigationManager!!.isRoot
         } else {
             // Without a navigation manager nothing has been loaded yet, which is treated as the
             // root.

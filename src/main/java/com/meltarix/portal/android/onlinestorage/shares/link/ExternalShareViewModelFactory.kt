@@ -23,7 +23,7 @@ class ExternalShareViewModelFactory(
      * Always builds ExternalShareViewModel whatever modelClass is asked for, so the unchecked cast
      * only holds when that class is requested.
      */
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T: ViewModel> create(modelClass: Class<T>): T =
         ExternalShareViewModel(
             externalShareNetworkRequest,
             transferHelper,

@@ -555,11 +555,14 @@ class SharingPickerDialogFragment : BottomSheetDialogFragment(), OnEnterAnimatio
         // The event can arrive after the fragment is detached; with no activity the export is
         // skipped.
         activity?.let {
-            PickerItemActivityLauncher.launchActivityForFileExport(
-                it,
-                event.componentName,
-                event.resource, accountId
-            )
+            // Without a target app there is nothing to export to; the picker just closes.
+            event.componentName?.let { componentName ->
+                PickerItemActivityLauncher.launchActivityForFileExport(
+                    it,
+                    componentName,
+                    event.resource, accountId
+                )
+            }
             it.finish()
         }
     }

@@ -284,7 +284,7 @@ class SharingPickerViewModel(
     private fun updateResourceWithShareInformation(shareExpirationDateMillis: Long, hasSharePin: Boolean) {
         resource = resource.copy(
             isShared = true,
-            shareExpiration = shareExpirationDateMillis,
+            shareExpirationDateMillis = shareExpirationDateMillis,
             hasSharePin = hasSharePin
         )
     }

@@ -44,7 +44,6 @@ class CGateDownloadTransfer(private val downloadUri: String) {
         progressId: String,
         canceller: TransferCanceller
     ): String? {
-        val notificationId = progressId.toIntOrNull() ?: 0
         val partFile = File(targetFile.parentFile, targetFile.name + PART_SUFFIX)
         try {
             okHttpClient.newCall(Request.Builder().url(downloadUri).get().build()).execute().use { response ->
@@ -69,7 +68,7 @@ class CGateDownloadTransfer(private val downloadUri: String) {
                             val progress = if (total > 0) (received * 100 / total).toInt().coerceAtMost(100) else 0
                             if (progress != lastProgress) {
                                 lastProgress = progress
-                                notifications.forEach { it.notifyDownloadProgress(notificationId, fileName, progress) }
+                                notifications.forEach { it.notifyDownloadProgress(progressId, fileName, progress) }
                                 EventBus.getDefault().post(DownloadProgressEvent(progressId, progress))
                             }
                         }
@@ -81,7 +80,7 @@ class CGateDownloadTransfer(private val downloadUri: String) {
                 if (!partFile.renameTo(targetFile)) {
                     throw SmartDriveException(ErrorType.GENERAL_DATA_INCONSISTENT, "could not store $fileName")
                 }
-                notifications.forEach { it.notifyDownloadFinished(notificationId, fileName) }
+                notifications.forEach { it.notifyDownloadFinished(progressId, fileName) }
                 EventBus.getDefault().post(DownloadProgressEvent(progressId, 100, true))
                 return response.header(HEADER_ETAG)?.trim('"') ?: eTag
             }

@@ -315,7 +315,7 @@ class OnboardingViewModel(
      * posted after the ViewModel is cleared.
      */
     override fun onCleared() {
-        networkWatcherWrapper.unsubscribeToNetworkChanges()
+        networkWatcherWrapper.unsubscribeToNetworkChanges(this)
         compositeDisposable.dispose()
         super.onCleared()
     }

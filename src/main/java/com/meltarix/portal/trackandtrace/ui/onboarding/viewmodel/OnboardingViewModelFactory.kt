@@ -88,7 +88,7 @@ class OnboardingViewModelFactory(
                 onboardingWizardConfigSharedPrefWrapper = onboardingWizardConfigSharedPrefWrapper,
                 onboardingScreenRepository = onboardingScreenRepository,
                 onboardingFlowRepository = onboardingFlowRepository,
-                dispatcher = Dispatchers.IO
+                backgroundDispatcher = Dispatchers.IO
             ) as T
         }
 

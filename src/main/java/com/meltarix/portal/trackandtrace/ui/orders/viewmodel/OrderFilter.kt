@@ -3,7 +3,7 @@ package com.meltarix.portal.trackandtrace.ui.orders.viewmodel
 /**
  * Order list filters: unread ones, or ones with attachments.
  */
-internal enum class OrderFilter {
+enum class OrderFilter {
     UNREAD,
     ATTACHMENTS
 }

@@ -201,7 +201,7 @@ class ShoppingListViewModel internal constructor(
         mailIds: Set<Long>?
     ) {
         // 11 is the smart inbox category id
-        mailModuleTracker.trackMailAction(trackerAction, 11, mailIds, accountId)
+        mailModuleTracker.trackMailAction(trackerAction, 11, mailIds.orEmpty(), accountId)
     }
 
     fun deleteShippable(shippable: Shippable) {
@@ -212,7 +212,7 @@ class ShoppingListViewModel internal constructor(
             val relativeNetworkPath = "../../Mail/"
             when (shippable) {
                 is Mail -> {
-                    isStarred = shippable.isStarred()
+                    isStarred = shippable.isStarred
                     genericOrderId = shippable.genericOrderId
                     mailUids = listOf(shippable.mailUid)
                 }

@@ -30,7 +30,7 @@ class ShoppingListViewModelFactory(
      */
     var accountId: Long = 0
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any class assignable from ShoppingListViewModel passes, so the unchecked cast below
         // cannot fail; other classes throw IllegalArgumentException.
         require(modelClass.isAssignableFrom(ShoppingListViewModel::class.java)) {

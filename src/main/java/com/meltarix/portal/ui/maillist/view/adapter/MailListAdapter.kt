@@ -141,7 +141,7 @@ class MailListAdapter(
                     layoutInflater.inflate(R.layout.mail_list_one_inbox_folder_item, viewGroup, false),
                     this.mailListItemActions,
                 )
-                holder.setOneInboxFolderCount(numberOfOneInboxFolders)
+                holder.oneInboxFolderCount = numberOfOneInboxFolders
                 holder
             }
 

@@ -13,7 +13,7 @@ class DraftItemConverter @Inject constructor() {
     fun convertDraftWithRevisionsToMailItem(drafts: List<DraftRepresentation>, folderId: Long): List<MailListMailItem> =
         drafts.sortedByDescending { it.currentDraftMillis }.map { draft ->
             MailListMailItem(
-                id = draft.id,
+                id = draft.draftId,
                 uid = draft.uid,
                 accountId = draft.accountId,
                 folderId = folderId,

@@ -76,27 +76,27 @@ class LoginWizardActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getProgressLiveData().observe(
+        viewModel.progressLiveData.observe(
             this,
             Observer { event ->
-                event?.contentIfNotHandled?.let {
+                event?.getContentIfNotHandled()?.let {
                     toggleProgress(it)
                 }
             }
         )
 
-        viewModel.getErrorMessageLiveData().observe(
+        viewModel.errorMessageLiveData.observe(
             this, Observer { event ->
-                event?.contentIfNotHandled?.let {
+                event?.getContentIfNotHandled()?.let {
                     showErrorMessage(it)
                 }
             }
         )
 
-        viewModel.getActivatedLiveData().observe(
+        viewModel.activatedLiveData.observe(
             this,
             Observer { event ->
-                event?.contentIfNotHandled?.let { activated ->
+                event?.getContentIfNotHandled()?.let { activated ->
                     toggleProgress(false)
                     // A successful activation on the final page leaves the wizard; on any other
                     // page it moves to the next one.
@@ -232,7 +232,7 @@ class LoginWizardActivity : AppCompatActivity() {
             }
         } else {
             permissionDataList.firstOrNull()?.run {
-                showErrorMessage(deniedMessage)
+                showErrorMessage(rationale)
             }
         }
     }
@@ -313,7 +313,7 @@ class LoginWizardActivity : AppCompatActivity() {
         // Progress is shown because finish() does not take effect immediately and the host
         // activity starts asynchronously.
         toggleProgress(true)
-        startActivity(viewModel.loginModuleAdapter.getHostActivityIntent(accountUuid))
+        viewModel.loginModuleAdapter.getHostActivityIntent(accountUuid)?.let { startActivity(it) }
         finish()
     }
 

@@ -19,7 +19,7 @@ class LoginWizardViewModelFactory(
     private val backgroundDispatcher: CoroutineContext
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any other class is rejected instead of returning an instance of the wrong type.
         if (modelClass.isAssignableFrom(LoginWizardViewModel::class.java)) {
             // The unchecked cast holds because the check above ensures T is a supertype of

@@ -65,7 +65,7 @@ class ExternalSharesViewModel(
     private fun observeForExternalShareChanges() {
         // Only additions and modifications trigger a reload. Other event types are ignored.
         disposables.add(
-            externalShareAlteredEventBus.getEvents()
+            externalShareAlteredEventBus.events
                 .filter { (eventType) ->
                     eventType == CONNECTED_SHARE_ADDED || eventType == CONNECTED_SHARE_MODIFIED
                 }

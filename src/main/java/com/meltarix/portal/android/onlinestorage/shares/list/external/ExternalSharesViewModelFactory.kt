@@ -25,7 +25,7 @@ class ExternalSharesViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Rejects any requested class that ExternalSharesViewModel cannot be assigned to, so the
         // unchecked cast below cannot fail for accepted classes.
         if (modelClass.isAssignableFrom(ExternalSharesViewModel::class.java).not()) {

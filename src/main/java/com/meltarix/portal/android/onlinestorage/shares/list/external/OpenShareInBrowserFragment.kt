@@ -96,10 +96,10 @@ class OpenShareInBrowserFragment : Fragment() {
         val emptyStateViewManager = EmptyStateViewManager(view)
 
         emptyStateViewManager.showState(
-            title = title,
-            description = introTextExtension + " " + getString(R.string.cloud_external_share_open_in_browser),
-            animation = EmptyStateAnimation.LottieAnimation(R.raw.cloud_missing_account),
-            buttonText = shareUrl.toString()
+            titleText = title,
+            descriptionText = introTextExtension + " " + getString(R.string.cloud_external_share_open_in_browser),
+            emptyStateAnimation = EmptyStateAnimation.LottieAnimation(R.raw.cloud_missing_account),
+            actionText = shareUrl.toString()
         ) {
             openInChromeOrCopyToClipboard()
         }

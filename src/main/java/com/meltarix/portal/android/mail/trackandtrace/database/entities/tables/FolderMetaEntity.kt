@@ -13,5 +13,5 @@ data class FolderMetaEntity(
     @ColumnInfo(name = "accountUid")
     val accountUid: String,
     @ColumnInfo(name = "lastSyncedTime")
-    val lastSyncedTime: Long?
+    val lastSyncedTime: Long? = System.currentTimeMillis()
 )

@@ -17,6 +17,12 @@ object ContainerHelper {
     fun isAliasContainer(resourceId: String?): Boolean = resourceId?.startsWith(ALIAS_PREFIX) == true
 
     /**
+     * Alias containers are the system folders.
+     */
+    @JvmStatic
+    fun isAliasContainer(resourceType: ResourceType?): Boolean = resourceType == ResourceType.ALIASCONTAINER
+
+    /**
      * Mounted foreign storages show up as children of the root but are not listed.
      */
     @JvmStatic

@@ -9,21 +9,21 @@ import org.greenrobot.eventbus.EventBus
  */
 class EventBusNotifications : SmartDriveNotifications {
 
-    override fun notifyUploadStart(size: Long, name: String, dbRowId: String) {
-        EventBus.getDefault().postSticky(UploadProgressEvent(UploadProgressEvent.RESULT_COPYING_STARTED, dbRowId, 0))
+    override fun notifyUploadStart(size: Long, name: String, dbRowId: Long) {
+        EventBus.getDefault().postSticky(UploadProgressEvent(UploadProgressEvent.RESULT_COPYING_STARTED, dbRowId.toString(), 0))
     }
 
-    override fun notifyUploadProgress(progress: Int, name: String, dbRowId: String) {
-        EventBus.getDefault().postSticky(UploadProgressEvent(UploadProgressEvent.RESULT_PROGRESS, dbRowId, progress))
+    override fun notifyUploadProgress(progress: Int, name: String, dbRowId: Long) {
+        EventBus.getDefault().postSticky(UploadProgressEvent(UploadProgressEvent.RESULT_PROGRESS, dbRowId.toString(), progress))
     }
 
-    override fun notifyUploadFinished(name: String, dbRowId: String) {
-        EventBus.getDefault().postSticky(UploadProgressEvent(UploadProgressEvent.RESULT_PROGRESS, dbRowId, 100))
+    override fun notifyUploadFinished(name: String, dbRowId: Long) {
+        EventBus.getDefault().postSticky(UploadProgressEvent(UploadProgressEvent.RESULT_PROGRESS, dbRowId.toString(), 100))
     }
 
-    override fun notifyDownloadProgress(notificationId: Int, fileName: String, progress: Int) = Unit
+    override fun notifyDownloadProgress(notificationId: String, fileName: String, progress: Int) = Unit
 
-    override fun notifyDownloadFinished(notificationId: Int, fileName: String) = Unit
+    override fun notifyDownloadFinished(notificationId: String, fileName: String) = Unit
 
-    override fun notifyDownloadError(notificationId: Int, fileName: String) = Unit
+    override fun notifyDownloadError(notificationId: String, fileName: String) = Unit
 }

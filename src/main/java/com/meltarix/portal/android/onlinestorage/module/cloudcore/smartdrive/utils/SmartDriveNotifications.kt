@@ -7,17 +7,17 @@ package com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.ut
  */
 interface SmartDriveNotifications {
 
-    fun notifyUploadStart(size: Long, name: String, dbRowId: String)
+    fun notifyUploadStart(size: Long, name: String, dbRowId: Long)
 
-    fun notifyUploadProgress(progress: Int, name: String, dbRowId: String)
+    fun notifyUploadProgress(progress: Int, name: String, dbRowId: Long)
 
-    fun notifyUploadFinished(name: String, dbRowId: String)
+    fun notifyUploadFinished(name: String, dbRowId: Long)
 
-    fun notifyDownloadProgress(notificationId: Int, fileName: String, progress: Int)
+    fun notifyDownloadProgress(notificationId: String, fileName: String, progress: Int)
 
-    fun notifyDownloadFinished(notificationId: Int, fileName: String)
+    fun notifyDownloadFinished(notificationId: String, fileName: String)
 
-    fun notifyDownloadError(notificationId: Int, fileName: String)
+    fun notifyDownloadError(notificationId: String, fileName: String)
 
     companion object {
         const val EXTRA_TRANSFER_ACCOUNT_ID = "extra_transfer_account_id"

@@ -87,14 +87,14 @@ class ExternalShareListAdapter(
      * Section headers are excluded, so an adapter that holds only headers reports zero here even
      * though isEmpty is false.
      */
-    val selectableItemCount: Int
-        get() = shares.filter { it is ExternalShareListItem.Resource }.size
+    fun getSelectableItemCount(): Int =
+        shares.filter { it is ExternalShareListItem.Resource }.size
 
-    val resourcesFromShareListItems: List<ExternalShareListItem.Resource>
-        get() = shares.filterIsInstance<ExternalShareListItem.Resource>()
+    fun getResourcesFromShareListItems(): List<ExternalShareListItem.Resource> =
+        shares.filterIsInstance<ExternalShareListItem.Resource>()
 
-    val isEmpty: Boolean
-        get() = shares.isEmpty()
+    fun isEmpty(): Boolean =
+        shares.isEmpty()
 
     companion object {
         private const val VIEW_TYPE_SHARE = 0

@@ -17,11 +17,11 @@ class InternalShareListSelectionTracker(
      * Selection keys are resource ids; only resources still present in the adapter are returned,
      * so ids of removed items are dropped.
      */
-    override val selectedResources: Set<Resource>
-        get() = tracker.selection
+    override fun getSelectedResources(): Set<Resource> =
+        tracker.selection
             .toSet()
             .let { strings ->
-                adapter.resourcesFromShareListItems
+                adapter.getResourcesFromShareListItems()
                     .filter { strings.contains(it.resourceId)}
                     .toSet()
             }
@@ -30,16 +30,16 @@ class InternalShareListSelectionTracker(
      * This counts raw keys, so it can exceed the size of selectedResources if a selected id is no
      * longer in the adapter.
      */
-    override val selectedResourcesCount: Int
-        get() = tracker.selection.size()
+    override fun getSelectedResourcesCount(): Int =
+        tracker.selection.size()
 
     /**
      * Returns the first selected resource in adapter order, or null when nothing selected is in
      * the list.
      */
-    override val selectedResource: Resource?
-        get() = tracker.selection.toSet().let { strings ->
-            adapter.resourcesFromShareListItems.firstOrNull { strings.contains(it.resourceId) }
+    override fun getSelectedResource(): Resource? =
+        tracker.selection.toSet().let { strings ->
+            adapter.getResourcesFromShareListItems().firstOrNull { strings.contains(it.resourceId) }
         }
 
     override fun isSelected(resource: Resource?): Boolean {
@@ -53,7 +53,7 @@ class InternalShareListSelectionTracker(
     override fun areAllItemsSelected(): Boolean {
         // Compares against the raw key count, so a stale selected id can make this true or false
         // wrongly.
-        return adapter.selectableItemCount == selectedResourcesCount
+        return adapter.getSelectableItemCount() == getSelectedResourcesCount()
     }
 
     override fun select(resource: Resource): Boolean {
@@ -61,7 +61,7 @@ class InternalShareListSelectionTracker(
     }
 
     override fun selectAll() {
-        adapter.resourcesFromShareListItems.forEach {
+        adapter.getResourcesFromShareListItems().forEach {
             tracker.select(it.resourceId)
         }
     }

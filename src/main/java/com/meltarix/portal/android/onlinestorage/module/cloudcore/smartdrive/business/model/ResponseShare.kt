@@ -27,5 +27,5 @@ open class ResponseShare {
     var pin: String? = null
 
     @JsonProperty("permission")
-    var permission: SharePermission? = null
+    var resourcePermission: SharePermission = SharePermission()
 }

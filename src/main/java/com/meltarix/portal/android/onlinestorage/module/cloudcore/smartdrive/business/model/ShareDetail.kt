@@ -49,9 +49,9 @@ data class ShareDetail(
             share.shareId,
             share.pin,
             share.expirationMillis ?: -1L,
-            share.permission?.writable ?: false,
+            share.resourcePermission.writable,
             share.hasPin,
-            share.permission?.notificationsEnabled ?: false
+            share.resourcePermission.notificationsEnabled
         )
 
         @JvmField

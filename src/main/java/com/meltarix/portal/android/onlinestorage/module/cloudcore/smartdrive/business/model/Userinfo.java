@@ -159,7 +159,6 @@ public class Userinfo {
             }
         }
 
-        @Nullable
         public QuotaDefinition get(Contract.QUOTA_TYPES type) {
             return quotas.get(type);
         }

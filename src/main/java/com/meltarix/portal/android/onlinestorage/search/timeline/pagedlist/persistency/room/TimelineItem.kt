@@ -8,9 +8,9 @@ import androidx.room.PrimaryKey
  * An item with a null resource is stored as a day row only, and every embedded resource column is
  * null.
  */
-@Entity
-internal data class TimelineItem(
-    @PrimaryKey val id: Long,
+@Entity(tableName = "timeline_items")
+data class TimelineItem(
+    @PrimaryKey(autoGenerate = true) val id: Long,
     val day: Int,
 
     @Embedded

@@ -3,7 +3,7 @@ package com.meltarix.portal.android.onlinestorage.search.timeline.pagedlist.pers
 /**
  * A lighter projection of a timeline item that carries only what is needed to compute its date.
  */
-internal data class TimelineItemIdDateDay(
+data class TimelineItemIdDateDay(
     val id: Long,
     private val creationMillis: Long?,
     val day: Int

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * The mime type is stored as an int code, and the index lets queries filter by media type.
  */
 @Entity
-internal data class TimelineResource(
+data class TimelineResource(
     @PrimaryKey val resourceId: Long,
     val name: String,
     @ColumnInfo(index = true) var mimeType: Int,

@@ -1,0 +1,20 @@
+package com.meltarix.portal.android.mail.compose.di;
+
+import com.meltarix.portal.android.mail.compose.attachment.security.SurreptitiousIntentShareDetector;
+import com.meltarix.portal.android.mail.compose.identities.IdentityRepo;
+import com.meltarix.portal.android.mail.compose.ui.dialog.DeleteDraftDialogPreferences;
+
+/**
+ * Dagger component for compose; callers outside the graph use these accessors to get the detector,
+ * the delete-draft dialog preferences and the identity repository.
+ *
+ * Java, so that Kotlin callers may read the detector as a property (as the app's Dagger module does)
+ * as well as through its getter.
+ */
+public interface ComposeComponent {
+    SurreptitiousIntentShareDetector getSurreptitiousIntentShareDetector();
+
+    DeleteDraftDialogPreferences deleteDraftDialogPreferences();
+
+    IdentityRepo provideIdentityRepo();
+}
