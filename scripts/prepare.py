@@ -7,7 +7,7 @@
 2. Runs aapt once over the app's res and every library's res: the app's R classes (all of its
    R packages, one id space), resources.ap_ and R.txt.
 3. Writes each library's R class with the symbols of its own R.txt and aapt's ids.
-4. Copies src/main/java and stubs/ (as hard links) to target/filtered, leaving out what
+4. Copies src/main/java, stubs/ and src/test/java (as hard links) to target/filtered, leaving out what
    left-out.txt names, and hands aapt's output to Robolectric (test_config.properties).
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -148,7 +148,7 @@ def write_library_r(package, rtxt, ids):
 def filter_sources():
     filtered = os.path.join(TARGET, 'filtered')
     shutil.rmtree(filtered, ignore_errors=True)
-    for src, dst in (('src/main/java', 'src/main/java'), ('stubs', 'stubs')):
+    for src, dst in (('src/main/java', 'src/main/java'), ('stubs', 'stubs'), ('src/test/java', 'src/test/java')):
         os.makedirs(os.path.dirname(os.path.join(filtered, dst)), exist_ok=True)
         if os.path.isdir(os.path.join(ROOT, src)):
             subprocess.run(['cp', '-al', os.path.join(ROOT, src), os.path.join(filtered, dst)], check=True)

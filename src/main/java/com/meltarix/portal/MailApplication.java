@@ -27,6 +27,7 @@ import com.meltarix.portal.account.Preferences;
 import com.meltarix.portal.ads.AdvertisingIdGetter;
 import com.meltarix.portal.android.cocos.CocosConfiguration;
 import com.meltarix.portal.android.inapppurchase.InAppPurchaseLibInitializer;
+import com.meltarix.portal.android.inapppurchase.cocos.entities.PlayStoreDetail;
 import com.meltarix.portal.android.lib.LoginLogicConfig;
 import com.meltarix.portal.android.lib.appmon.events.SingleDurationEvent;
 import com.meltarix.portal.android.lib.debug.StrictModeEnabler;
@@ -494,7 +495,7 @@ public class MailApplication extends Application implements Configuration.Provid
     private void initIAPLibrary() {
         // Keyed by module type, so if two modules share a type the later one's cocos config wins;
         // free products with equal ids likewise keep the later value.
-        final Map<String, String> allFreeProductIds = new HashMap<>();
+        final Map<String, PlayStoreDetail> allFreeProductIds = new HashMap<>();
         final Map<String, CocosConfiguration> allCocosConfigs = new HashMap<>();
         for (ModulesAdapter singleModule : modulesManager.getOrderedEnabledModules()) {
             // Modules without an IAP config add nothing to either map.

@@ -39,6 +39,8 @@ class AdTargeting(
     val countryAndPostalCode: String
         get() = (country ?: "") + (postalCode ?: "")
 
+    fun hasTcString(): Boolean = !tcString.isNullOrEmpty()
+
     fun hasAge(): Boolean = getAge() >= 0
 
     /**

@@ -23,7 +23,6 @@ class MagazineIntentResolver @Inject constructor() : IntentResolver {
     companion object {
         const val ACTION_OPEN_MAGAZINE_WITH_URL = "action_open_magazine_with_url"
         const val EXTRA_URL = "URL_EXTRA"
-        const val EXTRA_OPENED_FROM_INBOX = "opened_from_inbox"
         const val EXTRA_PUSH_TYPE = "type"
         const val EXTRA_EVENT_URL = "event-url"
         const val EXTRA_MESSAGE = "message"

@@ -128,6 +128,35 @@ object PGPProviderClient {
         return recipientEmailAddresses.filterNot { valid.contains(it.lowercase(Locale.ROOT)) }.toSet()
     }
 
+    /**
+     * Imports every stored key ring again, so its rows (one per e-mail address of its user ids) are
+     * rebuilt from the key data itself.
+     */
+    @JvmStatic
+    fun reimportKeys(context: Context) {
+        val stored = mutableListOf<Pair<Long, PGPKeyRing>>()
+        database(context).query(TABLE, arrayOf(ACCOUNT_ID, SECRET, DATA), null, null, null, null, null).use { cursor ->
+            while (cursor.moveToNext()) {
+                val data = cursor.getBlob(2)
+                val ring: PGPKeyRing = if (cursor.getInt(1) == 1) {
+                    PGPSecretKeyRing(data, JcaKeyFingerprintCalculator())
+                } else {
+                    PGPPublicKeyRing(data, JcaKeyFingerprintCalculator())
+                }
+                stored.add(cursor.getLong(0) to ring)
+            }
+        }
+        val db = database(context)
+        db.beginTransaction()
+        try {
+            db.delete(TABLE, null, null)
+            stored.forEach { (accountId, ring) -> saveKeyRing(context, accountId, ring) }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
     private fun query(context: Context, accountId: Long, secret: Boolean, email: String?): List<ByteArray> {
         val selection = StringBuilder("$ACCOUNT_ID = ? AND $SECRET = ?")
         val args = mutableListOf(accountId.toString(), if (secret) "1" else "0")

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class PrivateKeyPasswordDelegate @JvmOverloads constructor(
     private val context: Context,
-    private val accountId: Long,
+    val accountId: Long,
     private var privateKeyPassword: String? = rememberedPasswords[accountId]
 ) {
 

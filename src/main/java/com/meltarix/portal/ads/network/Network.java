@@ -15,4 +15,9 @@ public interface Network {
     void hideAd(AdConfiguration configuration);
 
     void destroyAd();
+
+    /**
+     * The height of the ad shown, in pixels.
+     */
+    int getAdHeight();
 }

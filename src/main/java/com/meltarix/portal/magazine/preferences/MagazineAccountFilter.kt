@@ -29,6 +29,4 @@ class MagazineAccountFilter @Inject constructor(
 
     /** The account the magazine uses for its access token and news push, or null if none fits. */
     fun getMagazineAccount(): Account? = getMagazineAccounts().firstOrNull()
-
-    fun isMagazineAccount(accountId: Long): Boolean = getMagazineAccounts().any { it.id == accountId }
 }

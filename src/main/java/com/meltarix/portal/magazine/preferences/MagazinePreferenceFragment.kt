@@ -16,6 +16,7 @@ import com.meltarix.portal.magazine.push.UnregisterNewsPushCommand
 import com.meltarix.portal.push.PlayStoreAvailabilityHelper
 import de.web.mobile.android.mail.R
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 
 /**
  * The magazine settings: switches breaking news notifications on and off. The switch follows the
@@ -24,19 +25,19 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class MagazinePreferenceFragment : PreferenceFragmentCompat() {
 
-    @javax.inject.Inject
+    @Inject
     lateinit var trackerHelper: Tracker
 
-    @javax.inject.Inject
+    @Inject
     lateinit var rxCommandExecutor: RxCommandExecutor
 
-    @javax.inject.Inject
+    @Inject
     lateinit var magazinePushAccountManager: MagazinePushAccountManager
 
-    @javax.inject.Inject
+    @Inject
     lateinit var playStoreAvailabilityHelper: PlayStoreAvailabilityHelper
 
-    @javax.inject.Inject
+    @Inject
     lateinit var featureManager: FeatureManager
 
     private val disposables = CompositeDisposable()

@@ -187,7 +187,7 @@ class MailLoginAdapter(
         }
     }
 
-    override fun startLoginRedirect(email: String, brand: String?, activity: Activity) {
+    override fun startLoginRedirect(email: String, brand: String, activity: Activity) {
         val intent = Intent(context, MfALoginRedirectActivity::class.java)
         intent.putExtra("email", email)
         intent.putExtra("brand", brand)

@@ -8,6 +8,7 @@ import com.meltarix.portal.ui.maildetails.viewitem.AskForPasswordViewItem
 import com.meltarix.portal.ui.maildetails.viewitem.DecryptionErrorViewItem
 import com.meltarix.portal.ui.maildetails.viewitem.LoadingViewItem
 import com.meltarix.portal.ui.maildetails.viewitem.MailBodyItem
+import com.meltarix.portal.ui.maildetails.viewitem.PgpSignatureViewItem
 import de.web.mobile.android.mail.R
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
@@ -27,6 +28,12 @@ class PgpBodyDelegate(
     val decryptionErrorViewItemProcessor: PublishProcessor<DecryptionErrorViewItem> = PublishProcessor.create()
     val loadingViewItemProcessor: PublishProcessor<LoadingViewItem> = PublishProcessor.create()
     val mailBodyViewItemProcessor: PublishProcessor<MailBodyItem> = PublishProcessor.create()
+
+    /**
+     * The signature state of a decrypted mail. DecryptMailCommand's result holds no signature
+     * state yet, so nothing is emitted here so far.
+     */
+    val pgpSignatureViewItemProcessor: PublishProcessor<PgpSignatureViewItem> = PublishProcessor.create()
 
     private var decryption: Disposable? = null
     private var decrypted = false

@@ -19,7 +19,8 @@ class TimePickerPreference @JvmOverloads constructor(
         dialogLayoutResource = R.layout.timepicker_preference_layout
     }
 
-    private val time: String?
+    /** The stored "HH:mm", or the default value. */
+    val time: String?
         get() = getPersistedString(null) ?: defaultTime
 
     private var defaultTime: String? = null

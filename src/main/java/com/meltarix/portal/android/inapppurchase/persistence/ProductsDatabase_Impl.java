@@ -60,7 +60,7 @@ public final class ProductsDatabase_Impl extends ProductsDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -89,7 +89,7 @@ public final class ProductsDatabase_Impl extends ProductsDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsEntrypointentity = new HashMap<String, TableInfo.Column>(7);
         _columnsEntrypointentity.put("entryPointId", new TableInfo.Column("entryPointId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsEntrypointentity.put("preSelectedProductId", new TableInfo.Column("preSelectedProductId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));

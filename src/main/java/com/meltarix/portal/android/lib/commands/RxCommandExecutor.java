@@ -38,6 +38,14 @@ public class RxCommandExecutor {
     }
 
     /**
+     * Runs the command in the background and hands its result to onSuccess on the main thread; a
+     * failure is logged.
+     */
+    public <T> Disposable execute(final Command<T> command, final Consumer<T> onSuccess) {
+        return asyncObservable(command).subscribe(onSuccess, new LogErrorAction(command));
+    }
+
+    /**
      * Runs the command in the background and hands its result to onSuccess on the main thread.
      */
     public <T> Disposable execute(final Command<T> command, final Consumer<T> onSuccess,

@@ -51,6 +51,17 @@ public final class Optional<T> {
         }
     }
 
+    /**
+     * Hands a present value to the consumer, else runs the empty action.
+     */
+    public void ifPresentOrElse(final ValueConsumer<? super T> consumer, final Runnable emptyAction) {
+        if (value != null) {
+            consumer.accept(value);
+        } else {
+            emptyAction.run();
+        }
+    }
+
     @Override
     public boolean equals(final Object other) {
         if (this == other) {

@@ -84,6 +84,7 @@ class ComposeActivityCompose : AppCompatActivity(),
     lateinit var attachmentIntentHelper: AttachmentIntentHelper
 
     @Inject
+    @get:JvmName("getInjectedComposeModulePlugin")
     lateinit var composeModulePlugin: ComposeModulePlugin
 
     @Inject

@@ -18,6 +18,7 @@ fun resolveColorAttribute(context: Context, @AttrRes attrRes: Int): Int {
 }
 
 @ColorInt
+@JvmName("resolveColorAttributeOf")
 fun Context.resolveColorAttribute(@AttrRes attrRes: Int): Int = resolveColorAttribute(this, attrRes)
 
 /**
@@ -39,6 +40,7 @@ fun resolveAttributeRes(context: Context, @AttrRes attrRes: Int): Int {
 }
 
 @AnyRes
+@JvmName("resolveAttributeResOf")
 fun Context.resolveAttributeRes(@AttrRes attrRes: Int): Int = resolveAttributeRes(this, attrRes)
 
 /**

@@ -118,16 +118,17 @@ class OnlineStorageAccountManager(
     fun getAutobackupAccountId(): AccountId? = autobackupAccountId
 
     @JvmName("listOfAccountsAlias")
-    fun getListOfAccounts(): Collection<OnlineStorageAccount> = listOfAccounts
+    fun getListOfAccounts(): List<OnlineStorageAccount> = listOfAccounts
 
     @Synchronized
     fun getAutobackupAccount(): OnlineStorageAccount? {
         return autobackupAccountId?.let { accountMap[it] }
     }
 
+    /** A snapshot: callers iterate it while accounts may be added or removed. */
     @get:Synchronized
-    val listOfAccounts: Collection<OnlineStorageAccount>
-        get() = accountMap.values
+    val listOfAccounts: List<OnlineStorageAccount>
+        get() = accountMap.values.toList()
 
     @Synchronized
     fun getDefaultAccount(): OnlineStorageAccount? {

@@ -21,7 +21,7 @@ public class AccountStateAwareActivity extends BaseActivity {
      */
     protected OnlineStorageAccountManager requireAccountManager() {
         if (accountManager == null) {
-            accountManager = ComponentProvider.getApplicationComponent().requireAccountManager();
+            accountManager = ComponentProvider.getApplicationComponent().getOnlineStorageAccountManager();
         }
         return accountManager;
     }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.meltarix.portal.android.onlinestorage.account.events.AccountRemovedEvent;
 import com.meltarix.portal.android.onlinestorage.fragment.ForceUpdateFragment;
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider;
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.AccountId;
@@ -17,6 +18,13 @@ import com.meltarix.portal.android.onlinestorage.module.R;
  * leaving the screen, and the check for a required app update whenever the screen comes back.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Told that a cloud account was removed, by activities that listen on the EventBus (they
+     * register themselves and annotate their override); nothing by default.
+     */
+    public void onEvent(AccountRemovedEvent accountRemovedEvent) {
+    }
 
     /**
      * The account the screen works on: the selected cloud account. Only null when there is no

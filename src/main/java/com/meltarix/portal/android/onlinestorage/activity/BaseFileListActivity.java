@@ -2,6 +2,13 @@ package com.meltarix.portal.android.onlinestorage.activity;
 
 import android.content.Intent;
 
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount;
+import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.BaseResourceListFragment;
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.RestFSClient;
+
 /**
  * Base of the activities that show a list of the cloud's files, such as choosing the target of a
  * copy or upload, or picking a file for another app.
@@ -21,5 +28,23 @@ public class BaseFileListActivity extends AccountStateAwareActivity {
      * drawer ignore it.
      */
     public void setDrawerIndicatorEnabled(boolean drawerIndicatorEnabled) {
+    }
+
+    /**
+     * The cloud of the selected account; null before login.
+     */
+    @Nullable
+    public RestFSClient getClient() {
+        OnlineStorageAccount account = requireAccountManager().getSelectedAccount();
+        return account != null ? account.getRestFsClient() : null;
+    }
+
+    /**
+     * The resource list the activity shows, added under the tag "list"; null before it is added.
+     */
+    @Nullable
+    public BaseResourceListFragment getContainerFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("list");
+        return fragment instanceof BaseResourceListFragment ? (BaseResourceListFragment) fragment : null;
     }
 }

@@ -140,7 +140,10 @@ public class FastScrollListPreloader<T> implements AbsListView.OnScrollListener 
             return;
         }
 
-        RequestBuilder<?> preloadRequest = preloadModelProvider.getPreloadRequestBuilder(preloadItems);
+        // The target takes any resource (Glide's own ListPreloader casts the same way).
+        @SuppressWarnings("unchecked")
+        RequestBuilder<Object> preloadRequest =
+                (RequestBuilder<Object>) preloadModelProvider.getPreloadRequestBuilder(preloadItems);
         if (preloadRequest == null) {
             return;
         }

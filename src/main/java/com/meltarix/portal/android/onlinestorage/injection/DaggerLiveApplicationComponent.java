@@ -96,6 +96,7 @@ import com.meltarix.portal.android.onlinestorage.fragment.DeleteAccountConfirmat
 import com.meltarix.portal.android.onlinestorage.fragment.ForceUpdateFragment;
 import com.meltarix.portal.android.onlinestorage.fragment.ForceUpdateFragment_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.fragment.PrepareFilesToUploadFragment;
+import com.meltarix.portal.android.onlinestorage.fragment.PrepareFilesToUploadFragment_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.fragment.ResourceNameDialogEventBus;
 import com.meltarix.portal.android.onlinestorage.fragment.ResourceNameDialogEventBus_Factory;
 import com.meltarix.portal.android.onlinestorage.fragment.ResourceNameDialogFragment;
@@ -217,6 +218,7 @@ import com.meltarix.portal.android.onlinestorage.mediabackup.ui.BackupFolderList
 import com.meltarix.portal.android.onlinestorage.mediabackup.ui.BackupFolderListFinishedEventBus;
 import com.meltarix.portal.android.onlinestorage.mediabackup.ui.BackupFolderListFinishedEventBus_Factory;
 import com.meltarix.portal.android.onlinestorage.mediabackup.ui.BackupFolderListPresenter;
+import com.meltarix.portal.android.onlinestorage.mediabackup.ui.BackupFolderListPresenter_MembersInjector;
 import com.meltarix.portal.android.onlinestorage.mediabackup.ui.CurrentTime;
 import com.meltarix.portal.android.onlinestorage.mediabackup.ui.CurrentTime_Factory;
 import com.meltarix.portal.android.onlinestorage.mediabrowser.DownloadUrlRepository;
@@ -2625,6 +2627,26 @@ private final ApplicationModule applicationModule;
     MediaUploader_MembersInjector.injectSyncDatabaseHelper(instance, provideSyncDatabaseAccessorProvider.get());
     MediaUploader_MembersInjector.injectTransferServiceExecutor(instance, provideTransferServiceExecutorProvider.get());
     MediaUploader_MembersInjector.injectBackupTrackingHelper(instance, getBackupTrackingHelper());
+    return instance;
+  }
+
+  /**
+   * Neither BackupFolderListActivity nor its base declares injected members.
+   */
+  private BackupFolderListActivity injectBackupFolderListActivity(BackupFolderListActivity instance) {
+    return instance;
+  }
+
+  private BackupFolderListPresenter injectBackupFolderListPresenter(BackupFolderListPresenter instance) {
+    BackupFolderListPresenter_MembersInjector.injectSyncDatabaseHelper(instance, provideSyncDatabaseAccessorProvider.get());
+    BackupFolderListPresenter_MembersInjector.injectBackupFolderHelperTools(instance, getBackupFolderHelperTools());
+    BackupFolderListPresenter_MembersInjector.injectBackupFolderListFinishedEventBus(instance,
+        backupFolderListFinishedEventBusProvider.get());
+    return instance;
+  }
+
+  private PrepareFilesToUploadFragment injectPrepareFilesToUploadFragment(PrepareFilesToUploadFragment instance) {
+    PrepareFilesToUploadFragment_MembersInjector.injectTransferHelper(instance, transferHelperProvider.get());
     return instance;
   }
 

@@ -152,7 +152,7 @@ public class EditFolderNameFragment extends DialogFragment {
             }
         });
 
-        alertDialogBuilder.setNegativeButton_2(android.R.string.cancel, (dialog, which) -> {
+        alertDialogBuilder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
             SoftwareKeyboardManager.hideSoftwareKeyboard(getActivity(), txtUserInput);
             dialog.cancel();
         });

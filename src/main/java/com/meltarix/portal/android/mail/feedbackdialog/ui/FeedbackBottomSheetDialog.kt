@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
@@ -20,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.composethemeadapter.MdcTheme
 import com.meltarix.portal.android.mail.feedbackdialog.data.FeedbackSendWorker
 import com.meltarix.portal.android.mail.feedbackdialog.domain.FeedbackDialogConfig
+import com.meltarix.portal.android.mail.tracking.TrackingModule
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +31,14 @@ import java.util.concurrent.TimeUnit
  */
 class FeedbackBottomSheetDialog : BottomSheetDialogFragment() {
 
-    private val viewModel: FeedbackDialogViewModel by viewModels()
+    // The view model takes the tracking module's tracker, so it needs a factory of its own.
+    private val viewModel: FeedbackDialogViewModel by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                FeedbackDialogViewModel(TrackingModule.getTrackingComponent().tracker) as T
+        }
+    }
 
     var feedbackDialogCallback: FeedbackDialogCallback? = null
 

@@ -20,15 +20,16 @@ interface KnownReceiversDao {
     fun update(knownReceiver: KnownReceiverEntity)
 
     /**
-     * Most contacted first; the id column is named _id, as cursor adapters expect.
+     * In the columns of an address book email cursor (_id, data1 = address, display_name,
+     * times_contacted), sorted by address as KnownReceiverMergerHelper's CursorJoiner needs.
      */
-    @Query("SELECT id AS _id, email_address, display_name, contacted_count, show_images FROM known_receiver ORDER BY contacted_count DESC")
+    @Query("SELECT id AS _id, email_address AS data1, display_name, contacted_count AS times_contacted, show_images FROM known_receiver ORDER BY email_address ASC")
     fun getAll(): Cursor
 
     /**
-     * The constraint is a LIKE pattern on address and name, most contacted first.
+     * The constraint is a LIKE pattern on address and name; columns and order as in getAll.
      */
-    @Query("SELECT id AS _id, email_address, display_name, contacted_count, show_images FROM known_receiver WHERE email_address LIKE :constraint OR display_name LIKE :constraint ORDER BY contacted_count DESC")
+    @Query("SELECT id AS _id, email_address AS data1, display_name, contacted_count AS times_contacted, show_images FROM known_receiver WHERE email_address LIKE :constraint OR display_name LIKE :constraint ORDER BY email_address ASC")
     fun getByConstraint(constraint: String): Cursor
 
     @Query("DELETE FROM known_receiver")

@@ -44,7 +44,7 @@ public final class TrustedDialogDatabase_Impl extends TrustedDialogDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -73,7 +73,7 @@ public final class TrustedDialogDatabase_Impl extends TrustedDialogDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>(4);
         _columns.put("trustedId", new TableInfo.Column("trustedId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columns.put("showAvatars", new TableInfo.Column("showAvatars", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));

@@ -391,6 +391,8 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapterTimeline
         recyclerView.addOnScrollListener(getRecyclerViewPreloader())
+        // Reports the scroll position to the view model, which loads the pages around it, and
+        // tracks the first scroll.
         recyclerView.addOnScrollListener(TimelineFragmentScrollListener(gridLayoutManager, this))
     }
 
@@ -579,7 +581,7 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
         // two loading indicators never show together. This reads the current view state, not the
         // state that the delayed runnable will apply.
         swipeRefreshView.isRefreshing =
-            loadingState is LoadingState.LOADING && emptyStateViewManager.isShowingLoadingAnimation.not()
+            loadingState is LoadingState.LOADING && emptyStateViewManager.isShowingLoadingAnimation().not()
     }
 
     private fun observeViewModel() {
@@ -716,7 +718,7 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
     }
 
     private fun updateTitle() {
-        val suffix = if (HostBuildConfig.isDebug) " \uD83D\uDC24" else ""
+        val suffix = if (HostBuildConfig.isDebug()) " \uD83D\uDC24" else ""
         val title = getString(R.string.cloud_drawer_menu_photos) + suffix
         hostActivityApi?.run {
             updateToolbarTitle(title)
@@ -727,8 +729,7 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
         }
     }
 
-    override val navigationTag: String
-        get() = TAG
+    override fun getNavigationTag(): String = TAG
 
     /**
      * Offset is the first child's top minus the top padding. It is 0 when there are no children. A
@@ -743,17 +744,17 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
         return ScrollPosition(position, offset)
     }
 
-    override val isDownloadOptionEnabled: Boolean = true
+    override fun isDownloadOptionEnabled(): Boolean = true
 
-    override val isSelectAllOptionEnabled: Boolean = false
+    override fun isSelectAllOptionEnabled(): Boolean = false
 
-    override val isRenameAndDeleteEnabled: Boolean = true
+    override fun isRenameAndDeleteEnabled(): Boolean = true
 
-    override val isCopyAndMoveEnabled: Boolean = true
+    override fun isCopyAndMoveEnabled(): Boolean = true
 
-    override val isSharingEnabled: Boolean = true
+    override fun isSharingEnabled(): Boolean = true
 
-    override val isOpenInFolderOptionEnabled: Boolean = true
+    override fun isOpenInFolderOptionEnabled(): Boolean = true
 
     private fun showRenameError(resourceNameError: ResourceNameError?) {
         when (resourceNameError) {
@@ -838,8 +839,7 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
         swipeRefreshView.isEnabled = false
     }
 
-    override val isAllinOne: Boolean
-        get() = hostApi.isAllInOne
+    override fun isAllinOne(): Boolean = hostApi.isAllInOne
 
     /**
      * No selection shows upload and hides share. One selected item shows share only. Several

@@ -32,7 +32,7 @@ internal abstract class BaseDao<T> {
      * Only inserts items that do not already exist and updates the existing ones.
      * Dao that extends this can simply call #insertOrUpdate instead of dealing manually with insert/update.
      */
-    fun insertOrUpdate(objList: List<T>) {
+    open fun insertOrUpdate(objList: List<T>) {
         // Existing rows are ignored here rather than replaced, so dependent rows are not removed
         // by a REPLACE delete.
         val result = insert(objList)

@@ -4,6 +4,8 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
+import java.util.Date
+
 /**
  * When the orders of an account were last loaded from the server.
  */
@@ -13,5 +15,5 @@ data class FolderMetaEntity(
     @ColumnInfo(name = "accountUid")
     val accountUid: String,
     @ColumnInfo(name = "lastSyncedTime")
-    val lastSyncedTime: Long? = System.currentTimeMillis()
+    val lastSyncedTime: Date? = Date()
 )

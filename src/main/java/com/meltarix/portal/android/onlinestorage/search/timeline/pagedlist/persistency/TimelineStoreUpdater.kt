@@ -6,7 +6,7 @@ package com.meltarix.portal.android.onlinestorage.search.timeline.pagedlist.pers
  */
 class TimelineStoreUpdater(private val storeFactory: () -> TimelineStore) {
 
-    private val timelineStore: TimelineStore by lazy(storeFactory)
+    private val store: TimelineStore by lazy(storeFactory)
 
-    fun getTimelineStore(): TimelineStore = timelineStore
+    fun getTimelineStore(): TimelineStore = store
 }

@@ -45,7 +45,7 @@ public final class TimelineItemDatabase_Impl extends TimelineItemDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -74,7 +74,7 @@ public final class TimelineItemDatabase_Impl extends TimelineItemDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The tables are only ever made by TimelineItemDatabaseSchema, so they are taken as valid.
         return new RoomOpenHelper.ValidationResult(true, null);
       }

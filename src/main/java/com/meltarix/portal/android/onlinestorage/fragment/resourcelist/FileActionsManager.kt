@@ -1,0 +1,94 @@
+package com.meltarix.portal.android.onlinestorage.fragment.resourcelist
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.meltarix.portal.android.lib.commands.RxCommandExecutor
+import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccountManager
+import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity
+import com.meltarix.portal.android.onlinestorage.tracking.Tracker
+import com.meltarix.portal.android.onlinestorage.transfer.TransferHelper
+import com.meltarix.portal.android.onlinestorage.utils.AndroidPermissions
+import com.meltarix.portal.android.onlinestorage.utils.NetworkUtils
+import javax.inject.Inject
+import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.targetoperation.CopyOperationPerformer
+import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.targetoperation.MoveOperationPerformer
+import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
+import com.meltarix.portal.android.onlinestorage.module.R
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.TargetOperationConflictResolution
+
+/**
+ * The file actions of a resource list that act on the shown folder.
+ */
+class FileActionsManager(
+    private val navigationManager: NavigationManager?,
+    private val uiManager: UiManager,
+    private val contentManager: ContentManager?
+) {
+
+    @Inject
+    lateinit var context: Context
+
+    @Inject
+    lateinit var networkUtils: NetworkUtils
+
+    @Inject
+    lateinit var tracker: Tracker
+
+    @Inject
+    lateinit var androidPermissions: AndroidPermissions
+
+    @Inject
+    lateinit var onlineStorageAccountManager: OnlineStorageAccountManager
+
+    @Inject
+    lateinit var rxCommandExecutor: RxCommandExecutor
+
+    @Inject
+    lateinit var transferHelper: TransferHelper
+
+    init {
+        ComponentProvider.getApplicationComponent().inject(this)
+    }
+
+    fun showNewFolderDialog() {
+        val folderId = navigationManager?.currentResourceId ?: return
+        uiManager.showNewFolderDialog(folderId)
+    }
+
+    fun emptyTrash() {
+        uiManager.showEmptyTrashDialog()
+    }
+
+    /**
+     * Runs the folder picker's operation into the shown folder: copy (asking the server to rename
+     * on conflicts for "copy_auto_rename"), move, or upload of the files shared to the app.
+     */
+    fun triggerOperation(activity: TargetOperationActivity) {
+        val targetFolderId = navigationManager?.currentResourceId ?: return
+        val client = onlineStorageAccountManager.selectedAccount?.restFsClient ?: return
+        val sourceParent = activity.intent.getStringExtra(TargetOperationActivity.EXTRA_SOURCE_PARENT)
+        val progressTitle = activity.getString(R.string.cloud_conflict_resolution_progress_title)
+        when (activity.operation) {
+            TargetOperationActivity.OPERATION_COPY, TargetOperationActivity.OPERATION_COPY_AUTO_RENAME ->
+                CopyOperationPerformer(sourceParent, targetFolderId, activity.intentSources).performTargetOperation(
+                    client, uiManager.fragmentManager, progressTitle, "",
+                    if (activity.operation == TargetOperationActivity.OPERATION_COPY_AUTO_RENAME) TargetOperationConflictResolution.RENAME
+                    else TargetOperationConflictResolution.FAIL
+                )
+            TargetOperationActivity.OPERATION_MOVE ->
+                MoveOperationPerformer(sourceParent, targetFolderId, activity.intentSources).performTargetOperation(
+                    client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL
+                )
+            TargetOperationActivity.OPERATION_ADD -> {
+                val uris: List<Uri> = activity.intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM) ?: emptyList()
+                val accountId = onlineStorageAccountManager.selectedAccountId
+                uiManager.uploadOrShowConflicts(targetFolderId, uris, true, accountId, true)
+            }
+        }
+    }
+
+    fun refresh() {
+        contentManager?.reload(true)
+    }
+}

@@ -1,0 +1,82 @@
+package com.meltarix.portal.android.onlinestorage.fragment.resourcelist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.meltarix.portal.android.onlinestorage.advertising.pcl.OnlineStoragePclActionExecutor
+import com.meltarix.portal.android.onlinestorage.advertising.pcl.PclDisplayer
+import com.meltarix.portal.android.onlinestorage.fragment.navigation.Tagable
+import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
+import com.meltarix.portal.android.onlinestorage.module.R
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.ResourceHelper
+import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection
+import javax.inject.Inject
+
+/**
+ * The classic explorer of the cloud (the MVVM ExplorerFragment replaces it when the developer
+ * option is on): the folders and files of the selected account from its root, with search,
+ * refresh and new folder in the toolbar.
+ */
+class ResourceListFragment : ResourceListWithOptionsMenuFragment(), Tagable {
+
+    @Inject
+    lateinit var pclProviderHelper: ResourceListPclHelper
+
+    @Inject
+    lateinit var onlineStoragePclActionExecutor: OnlineStoragePclActionExecutor
+
+    @Inject
+    lateinit var pclDisplayer: PclDisplayer
+
+    @Inject
+    lateinit var resourceHelper: ResourceHelper
+
+    override fun injectMembers() {
+        super.injectMembers()
+        ComponentProvider.getApplicationComponent().inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        navigationManager = NavigationManagerFactory().restoreOrCreateRoot(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.cloud_fragment_resource_list, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        contentManager = ContentManager(
+            recyclerView,
+            navigationManager,
+            loaderManager,
+            getUiManager(),
+            EmptyStateViewManager(getEmptyView()),
+            adapter,
+            this,
+            false
+        )
+        fileActionsManager = FileActionsManager(navigationManager, getUiManager(), contentManager)
+        reloadWithSpinner()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        tracker.callTracker(TrackerSection.PI_FILE_LIST)
+    }
+
+    override fun updateTitle(title: String) {
+        // The root has no name of its own; the host's title stays.
+        if (navigationManager?.isRoot() == false) {
+            super.updateTitle(title)
+        }
+    }
+
+    override fun getNavigationTag(): String = TAG
+
+    companion object {
+        const val TAG = "ResourceListFragment"
+    }
+}
