@@ -8,7 +8,9 @@ import os, re, subprocess, sys
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 BUILD = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, 'target-left-out')
 KEEP = ['src/main/java/com/google/android/material/R$drawable.java',
-        'src/main/java/com/meltarix/android/pcl/R$drawable.java']
+        'src/main/java/com/meltarix/android/pcl/R$drawable.java',
+        'src/main/java/com/meltarix/portal/android/inapppurchase/ui/ComposableSingletonsViewPagerIndicatorKt.kt',
+        'src/main/java/com/meltarix/portal/android/inapppurchase/ui/ViewPagerIndicatorLambda1.kt']
 ERROR = re.compile(r'/filtered/((?:src/main/java|src/test/java|stubs)/[^:\s]+\.(?:kt|java))')
 DECLARED = re.compile(r'^(?:[\w@ ]+ )?(?:class|interface|object|enum class|enum|typealias|fun(?: <[^>]*>)?(?: [\w.<>?]+\.)?) +`?(\w+)', re.M)
 

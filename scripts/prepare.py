@@ -7,7 +7,7 @@
 2. Runs aapt once over the app's res and every library's res: the app's R classes (all of its
    R packages, one id space), resources.ap_ and R.txt.
 3. Writes each library's R class with the symbols of its own R.txt and aapt's ids.
-4. Copies src/main/java, stubs/ and src/test/java (as hard links) to target/filtered, leaving out what
+4. Copies src/main/java, stubs/ and src/test/java to target/filtered, leaving out what
    left-out.txt names, and hands aapt's output to Robolectric (test_config.properties).
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -151,7 +151,7 @@ def filter_sources():
     for src, dst in (('src/main/java', 'src/main/java'), ('stubs', 'stubs'), ('src/test/java', 'src/test/java')):
         os.makedirs(os.path.dirname(os.path.join(filtered, dst)), exist_ok=True)
         if os.path.isdir(os.path.join(ROOT, src)):
-            subprocess.run(['cp', '-al', os.path.join(ROOT, src), os.path.join(filtered, dst)], check=True)
+            subprocess.run(['cp', '-a', os.path.join(ROOT, src), os.path.join(filtered, dst)], check=True)
         else:
             os.makedirs(os.path.join(filtered, dst))
     listed = os.environ.get('LEFT_OUT') or os.path.join(ROOT, 'left-out.txt')

@@ -2,6 +2,7 @@ package com.meltarix.portal;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -87,10 +88,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.security.Security;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -327,7 +328,7 @@ public class MailApplication extends Application implements Configuration.Provid
         // Runs off the main thread. Accounts not on the REST store are removed, and a file named
         // "<uuid>.db" is deleted for every account in the list if it exists.
         Completable.fromAction(() -> {
-            List<Account> accounts = preferences.getAccounts();
+            List<Account> accounts = Arrays.asList(preferences.getAccounts());
             for (Account account : accounts) {
                 if (!account.isUsingRestStore()) {
                     preferences.deleteAccount(account);
@@ -449,10 +450,10 @@ public class MailApplication extends Application implements Configuration.Provid
             Timber.v("createNotificationChannels, do it, we are an Oreo or newer.");
 
             final NotificationChannelManager channelManager = new NotificationChannelManager();
-            // Leftover channels and groups are cleaned first, and the legacy group ids returned
-            // are handed over when all channels are set up again.
-            final Set<String> legacyGroups = channelManager.cleanWrongNotificationChannelsAndGroupsIfNecessary();
-            channelManager.initAllNotificationChannels(legacyGroups);
+            // Leftover channels and groups are cleaned first, and the deleted channels returned
+            // (by account UUID) are handed over when all channels are set up again.
+            final Map<String, NotificationChannel> oldChannels = channelManager.cleanWrongNotificationChannelsAndGroupsIfNecessary();
+            channelManager.initAllNotificationChannels(oldChannels);
         }
     }
 

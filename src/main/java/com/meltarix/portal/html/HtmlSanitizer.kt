@@ -1,5 +1,9 @@
 package com.meltarix.portal.html
 
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.nio.charset.Charset
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.safety.Cleaner
@@ -38,4 +42,34 @@ object HtmlSanitizer {
     @JvmStatic
     fun htmlify(text: String?): String =
         "<html><head></head><body>" + HtmlConverter.textToHtmlFragment(text) + "</body></html>"
+
+    /**
+     * Reads a mail body (in the charset of [contentType], UTF-8 when none), sanitizes it — plain
+     * text is first turned into HTML — and writes the result as UTF-8 to [file]. Returns true, as
+     * the written content is sanitized. The stream is read to its end but not closed.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun sanitizeStreamAndSaveHTMLToFile(inputStream: InputStream, file: File, contentType: String?): Boolean {
+        val charset = charsetOf(contentType)
+        val body = inputStream.readBytes().toString(charset)
+        val isPlainText = contentType?.contains("text/plain", ignoreCase = true) == true
+        val sanitized = if (isPlainText) sanitize(htmlify(body)) else sanitize(body)
+        file.writeText(sanitized, Charsets.UTF_8)
+        return true
+    }
+
+    private fun charsetOf(contentType: String?): Charset {
+        val name = contentType
+            ?.split(';')
+            ?.map { it.trim() }
+            ?.firstOrNull { it.startsWith("charset=", ignoreCase = true) }
+            ?.substringAfter('=')
+            ?.trim('"', ' ')
+        return try {
+            if (name.isNullOrEmpty()) Charsets.UTF_8 else Charset.forName(name)
+        } catch (e: IllegalArgumentException) {
+            Charsets.UTF_8
+        }
+    }
 }

@@ -142,6 +142,7 @@ import com.meltarix.portal.commands.login.ChangeLegacyTokenPasswordCommand_Membe
 import com.meltarix.portal.commands.login.ChangeOAuthPasswordCommand;
 import com.meltarix.portal.commands.login.ChangeOAuthPasswordCommand_MembersInjector;
 import com.meltarix.portal.commands.login.CorrectLoginIdentityVerifier;
+import com.meltarix.portal.commands.login.LegacyLoginController;
 import com.meltarix.portal.commands.login.LegacyLoginController_Factory;
 import com.meltarix.portal.commands.login.OAuth2LoginController;
 import com.meltarix.portal.commands.login.OAuth2LoginController_Factory;
@@ -460,6 +461,7 @@ import com.meltarix.portal.injection.modules.TrackerModule_ProvideTrackerFactory
 import com.meltarix.portal.magazine.AccountEventHandler_Factory;
 import com.meltarix.portal.magazine.MagazineFragment;
 import com.meltarix.portal.magazine.MagazineFragment_MembersInjector;
+import com.meltarix.portal.magazine.MagazineIntentResolver;
 import com.meltarix.portal.magazine.MagazineIntentResolver_Factory;
 import com.meltarix.portal.magazine.MagazineModule;
 import com.meltarix.portal.magazine.MagazineModule_MembersInjector;
@@ -2879,10 +2881,10 @@ private Provider<ConfigBlock<ConfigDocument>> provideCrashTrackingConfigBlockPro
       this.socialMediaSyncProvider = SocialMediaSync_Factory.create(provideFolderProviderClientProvider, provideMailProviderClientProvider, syncPreferencesProvider, textBodyDownloaderProvider, restUiControllerProvider, conversionHelperProvider, searchRequestExecutorProvider, SocialMediaFolder_Factory.create());
       this.ordersSyncProvider = OrdersSync_Factory.create(provideFolderProviderClientProvider, provideMailProviderClientProvider, syncPreferencesProvider, textBodyDownloaderProvider, restUiControllerProvider, conversionHelperProvider, searchRequestExecutorProvider, OrdersFolder_Factory.create());
       // Virtual folder syncs keyed by their folder name
-      this.mapOfStringAndBaseVirtualFolderSyncProvider = MapFactory.builder(5)
-          .put("favorites_folder", favoritesSyncProvider).put("newsletter_folder", newsletterSyncProvider)
-          .put("general_folder", generalSyncProvider).put("social_media_folder", socialMediaSyncProvider)
-          .put("orders_folder", ordersSyncProvider).build();
+      this.mapOfStringAndBaseVirtualFolderSyncProvider = MapFactory.<String, BaseVirtualFolderSync>builder(5)
+          .put("favorites_folder", (Provider) favoritesSyncProvider).put("newsletter_folder", (Provider) newsletterSyncProvider)
+          .put("general_folder", (Provider) generalSyncProvider).put("social_media_folder", (Provider) socialMediaSyncProvider)
+          .put("orders_folder", (Provider) ordersSyncProvider).build();
       // The map assembled just above holds the sync providers, not sync instances. Looking up a
       // key and calling get() therefore builds a fresh sync each time. The builder is sized for
       // exactly the five entries put into it.
@@ -5344,9 +5346,9 @@ private Provider<ConfigBlock<ConfigDocument>> provideCrashTrackingConfigBlockPro
 
   private MagazineFragment injectMagazineFragment(MagazineFragment instance) {
     MagazineFragment_MembersInjector.injectTrackerHelper(instance, provideTrackerProvider.get());
-    // Receives the untyped provider's value, so this is the one injection in the component that is
-    // not type-checked here.
-    MagazineFragment_MembersInjector.injectMagazineIntentResolver(instance, magazineIntentResolverProvider.get());
+    // Receives the untyped provider's value, cast here; a wrong binding type shows up only at run
+    // time.
+    MagazineFragment_MembersInjector.injectMagazineIntentResolver(instance, (MagazineIntentResolver) magazineIntentResolverProvider.get());
     MagazineFragment_MembersInjector.injectConnectivityManagerWrapper(instance, connectivityManagerWrapperProvider.get());
     return instance;
   }
@@ -5890,9 +5892,9 @@ private Provider<ConfigBlock<ConfigDocument>> provideCrashTrackingConfigBlockPro
 
   private ChangeLegacyTokenPasswordCommand injectChangeLegacyTokenPasswordCommand(
       ChangeLegacyTokenPasswordCommand instance) {
-    // Passes the raw provider's result unchecked. See the field declaration for what that means
-    // for typing.
-    ChangeLegacyTokenPasswordCommand_MembersInjector.injectLoginController(instance, legacyLoginControllerProvider.get());
+    // The raw provider's result is cast here. See the field declaration for what that means for
+    // typing.
+    ChangeLegacyTokenPasswordCommand_MembersInjector.injectLoginController(instance, (LegacyLoginController) legacyLoginControllerProvider.get());
     return instance;
   }
 

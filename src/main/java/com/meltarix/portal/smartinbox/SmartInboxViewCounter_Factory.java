@@ -1,29 +1,30 @@
 package com.meltarix.portal.smartinbox;
 
-import android.content.SharedPreferences;
+import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds SmartInboxViewCounter from its constructor arguments.
+ * Builds SmartInboxViewCounter through its Context constructor (the counter's own preferences
+ * file).
  */
 public final class SmartInboxViewCounter_Factory implements Factory<SmartInboxViewCounter> {
-  private final Provider<SharedPreferences> preferencesProvider;
+  private final Provider<Context> contextProvider;
 
-  public SmartInboxViewCounter_Factory(Provider<SharedPreferences> preferencesProvider) {
-    this.preferencesProvider = preferencesProvider;
+  public SmartInboxViewCounter_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
   }
 
   @Override
   public SmartInboxViewCounter get() {
-    return newInstance(preferencesProvider.get());
+    return newInstance(contextProvider.get());
   }
 
-  public static SmartInboxViewCounter_Factory create(Provider<SharedPreferences> preferencesProvider) {
-    return new SmartInboxViewCounter_Factory(preferencesProvider);
+  public static SmartInboxViewCounter_Factory create(Provider<Context> contextProvider) {
+    return new SmartInboxViewCounter_Factory(contextProvider);
   }
 
-  public static SmartInboxViewCounter newInstance(SharedPreferences preferences) {
-    return new SmartInboxViewCounter(preferences);
+  public static SmartInboxViewCounter newInstance(Context context) {
+    return new SmartInboxViewCounter(context);
   }
 }

@@ -12,6 +12,7 @@ import com.meltarix.portal.database.providers.clients.FolderProviderClient;
 import com.meltarix.portal.helper.ConnectivityManagerWrapper;
 import com.meltarix.portal.service.PersistentCommandEnqueuer;
 
+import java.util.Collection;
 import java.util.List;
 
 import de.web.mobile.android.mail.R;
@@ -55,7 +56,7 @@ public class UnifiedInboxRefresher implements MailRefresher {
 
     boolean triggerRefreshOfAllAccounts() {
         boolean refreshed = false;
-        final List<Account> availableAccounts = preferences.getAvailableAccounts();
+        final Collection<Account> availableAccounts = preferences.getAvailableAccounts();
         for (Account account : availableAccounts) {
             long accountId = account.getId();
 

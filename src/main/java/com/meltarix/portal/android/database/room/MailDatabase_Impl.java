@@ -94,7 +94,7 @@ public final class MailDatabase_Impl extends MailDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Registered callbacks see the schema only after createAllTables has run.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -134,7 +134,7 @@ public final class MailDatabase_Impl extends MailDatabase {
       // Each table is read back and compared with the expected columns, foreign keys and indices.
       // The first mismatch is returned, and later tables are not checked.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The map capacity of 48 is the column count of the mail table.
         final HashMap<String, TableInfo.Column> _columnsMail = new HashMap<String, TableInfo.Column>(48);
         // The fourth argument is the column's position in the primary key, with 1-based positions.

@@ -5,16 +5,12 @@ import android.content.Intent;
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccountManager;
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider;
 
-import javax.inject.Inject;
 
 /**
  * An activity that only makes sense with a cloud account: when the last account is gone it goes to
  * the login instead, unless the activity handles that itself ({@link #canRedirectToLogin()}).
  */
 public class AccountStateAwareActivity extends BaseActivity {
-
-    @Inject
-    OnlineStorageAccountManager accountManager;
 
     /**
      * The injected manager, or the application's one when this activity was not injected.

@@ -22,7 +22,7 @@ public final class AccountStateAwareActivity_MembersInjector implements MembersI
     injectAccountManager(instance, accountManagerProvider.get());
   }
 
-  public static void injectAccountManager(AccountStateAwareActivity instance, OnlineStorageAccountManager accountManager) {
+  public static void injectAccountManager(BaseActivity instance, OnlineStorageAccountManager accountManager) {
     instance.accountManager = accountManager;
   }
 }

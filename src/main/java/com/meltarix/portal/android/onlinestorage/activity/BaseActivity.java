@@ -7,17 +7,28 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccountManager;
 import com.meltarix.portal.android.onlinestorage.account.events.AccountRemovedEvent;
 import com.meltarix.portal.android.onlinestorage.fragment.ForceUpdateFragment;
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider;
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.AccountId;
 import com.meltarix.portal.android.onlinestorage.module.R;
 
+import javax.inject.Inject;
+
 /**
  * Base of the cloud's activities: the toolbar of the layout as action bar with an up button, up
  * leaving the screen, and the check for a required app update whenever the screen comes back.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Injected by the activities' members injectors (AccountStateAwareActivity_MembersInjector
+     * sets it for every cloud activity); package-private so that subclasses elsewhere keep their
+     * own fields of that name.
+     */
+    @Inject
+    OnlineStorageAccountManager accountManager;
 
     /**
      * Told that a cloud account was removed, by activities that listen on the EventBus (they

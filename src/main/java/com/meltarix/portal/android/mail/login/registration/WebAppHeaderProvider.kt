@@ -2,6 +2,7 @@ package com.meltarix.portal.android.mail.login.registration
 
 import android.content.Context
 import com.meltarix.portal.android.lib.rest.HeaderProvider
+import com.meltarix.portal.util.UserAgentCreator
 
 /**
  * The context must not be null; the non-null assertion throws when HeaderProvider is built.

@@ -2,6 +2,8 @@ package com.meltarix.portal.android.mail.login.registration;
 
 import android.content.Context;
 
+import com.meltarix.portal.util.UserAgentCreator;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

@@ -78,6 +78,7 @@ public class SmartDriveFragment extends Fragment implements ModuleFragmentApi, O
 
     public static final String SWITCH_TO_ONLINE_STORAGE_TAB = "SWITCH_TO_ONLINE_STORAGE_TAB";
 
+    @Inject
     protected ResourceExplorerProvider resourceExplorerProvider;
 
     @Inject

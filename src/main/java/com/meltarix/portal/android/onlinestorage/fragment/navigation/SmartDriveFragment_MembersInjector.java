@@ -15,6 +15,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class SmartDriveFragment_MembersInjector implements MembersInjector<SmartDriveFragment> {
+  private final Provider<ResourceExplorerProvider> resourceExplorerProviderProvider;
+
   private final Provider<OnlineStorageAccountManager> accountManagerProvider;
 
   private final Provider<HostApi> hostApiProvider;
@@ -35,7 +37,8 @@ public final class SmartDriveFragment_MembersInjector implements MembersInjector
 
   private final Provider<Onboarding> onboardingProvider;
 
-  public SmartDriveFragment_MembersInjector(Provider<OnlineStorageAccountManager> accountManagerProvider, Provider<HostApi> hostApiProvider, Provider<ExperimentalFeaturesConfig> experimentalFeaturesConfigProvider, Provider<Navigation> navigationProvider, Provider<UsageMonitoring> usageMonitoringProvider, Provider<OnlineStorageIntentResolver> intentResolverProvider, Provider<SingleEventStoragePermissionRevokedEventBus> singleEventStoragePermissionRevokedEventBusProvider, Provider<AndroidPermissions> androidPermissionsProvider, Provider<Tracker> trackerProvider, Provider<Onboarding> onboardingProvider) {
+  public SmartDriveFragment_MembersInjector(Provider<ResourceExplorerProvider> resourceExplorerProviderProvider, Provider<OnlineStorageAccountManager> accountManagerProvider, Provider<HostApi> hostApiProvider, Provider<ExperimentalFeaturesConfig> experimentalFeaturesConfigProvider, Provider<Navigation> navigationProvider, Provider<UsageMonitoring> usageMonitoringProvider, Provider<OnlineStorageIntentResolver> intentResolverProvider, Provider<SingleEventStoragePermissionRevokedEventBus> singleEventStoragePermissionRevokedEventBusProvider, Provider<AndroidPermissions> androidPermissionsProvider, Provider<Tracker> trackerProvider, Provider<Onboarding> onboardingProvider) {
+    this.resourceExplorerProviderProvider = resourceExplorerProviderProvider;
     this.accountManagerProvider = accountManagerProvider;
     this.hostApiProvider = hostApiProvider;
     this.experimentalFeaturesConfigProvider = experimentalFeaturesConfigProvider;
@@ -48,12 +51,13 @@ public final class SmartDriveFragment_MembersInjector implements MembersInjector
     this.onboardingProvider = onboardingProvider;
   }
 
-  public static MembersInjector<SmartDriveFragment> create(Provider<OnlineStorageAccountManager> accountManagerProvider, Provider<HostApi> hostApiProvider, Provider<ExperimentalFeaturesConfig> experimentalFeaturesConfigProvider, Provider<Navigation> navigationProvider, Provider<UsageMonitoring> usageMonitoringProvider, Provider<OnlineStorageIntentResolver> intentResolverProvider, Provider<SingleEventStoragePermissionRevokedEventBus> singleEventStoragePermissionRevokedEventBusProvider, Provider<AndroidPermissions> androidPermissionsProvider, Provider<Tracker> trackerProvider, Provider<Onboarding> onboardingProvider) {
-    return new SmartDriveFragment_MembersInjector(accountManagerProvider, hostApiProvider, experimentalFeaturesConfigProvider, navigationProvider, usageMonitoringProvider, intentResolverProvider, singleEventStoragePermissionRevokedEventBusProvider, androidPermissionsProvider, trackerProvider, onboardingProvider);
+  public static MembersInjector<SmartDriveFragment> create(Provider<ResourceExplorerProvider> resourceExplorerProviderProvider, Provider<OnlineStorageAccountManager> accountManagerProvider, Provider<HostApi> hostApiProvider, Provider<ExperimentalFeaturesConfig> experimentalFeaturesConfigProvider, Provider<Navigation> navigationProvider, Provider<UsageMonitoring> usageMonitoringProvider, Provider<OnlineStorageIntentResolver> intentResolverProvider, Provider<SingleEventStoragePermissionRevokedEventBus> singleEventStoragePermissionRevokedEventBusProvider, Provider<AndroidPermissions> androidPermissionsProvider, Provider<Tracker> trackerProvider, Provider<Onboarding> onboardingProvider) {
+    return new SmartDriveFragment_MembersInjector(resourceExplorerProviderProvider, accountManagerProvider, hostApiProvider, experimentalFeaturesConfigProvider, navigationProvider, usageMonitoringProvider, intentResolverProvider, singleEventStoragePermissionRevokedEventBusProvider, androidPermissionsProvider, trackerProvider, onboardingProvider);
   }
 
   @Override
   public void injectMembers(SmartDriveFragment instance) {
+    injectResourceExplorerProvider(instance, resourceExplorerProviderProvider.get());
     injectAccountManager(instance, accountManagerProvider.get());
     injectHostApi(instance, hostApiProvider.get());
     injectExperimentalFeaturesConfig(instance, experimentalFeaturesConfigProvider.get());
@@ -64,6 +68,10 @@ public final class SmartDriveFragment_MembersInjector implements MembersInjector
     injectAndroidPermissions(instance, androidPermissionsProvider.get());
     injectTracker(instance, trackerProvider.get());
     injectOnboarding(instance, onboardingProvider.get());
+  }
+
+  public static void injectResourceExplorerProvider(SmartDriveFragment instance, ResourceExplorerProvider resourceExplorerProvider) {
+    instance.resourceExplorerProvider = resourceExplorerProvider;
   }
 
   public static void injectAccountManager(SmartDriveFragment instance, OnlineStorageAccountManager accountManager) {

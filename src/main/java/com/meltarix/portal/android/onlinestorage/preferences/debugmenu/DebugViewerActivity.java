@@ -43,8 +43,7 @@ public class DebugViewerActivity extends BaseActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // The log module's authority is derived from the package name, so the matching provider
-        // must be declared with this same suffix.
-        debugView.modules(new AppSettingsModule(), new DeviceModule(), new BuildModule(), new TimberModule(getPackageName() + ".debugdrawerprovider"));
+        // debugdrawer-timber 0.8.0 (the version served) shows the log without a file provider.
+        debugView.modules(new AppSettingsModule(), new DeviceModule(), new BuildModule(), new TimberModule());
     }
 }

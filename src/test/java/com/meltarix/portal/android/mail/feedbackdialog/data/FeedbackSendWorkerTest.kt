@@ -51,7 +51,7 @@ class FeedbackSendWorkerTest {
 
         val request = server.takeRequest()
         assertEquals("POST", request.method)
-        assertEquals(FeedbackSendWorker.FEEDBACK_URL, request.path)
+        assertEquals("POST ${FeedbackSendWorker.FEEDBACK_URL} HTTP/1.1", request.requestLine)
         val body = JSONObject(request.body.readUtf8())
         assertEquals(4, body.getInt("rating"))
         assertEquals("Fine app", body.getString("body"))

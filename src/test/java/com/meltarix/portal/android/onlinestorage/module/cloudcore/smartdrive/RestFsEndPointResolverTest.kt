@@ -35,7 +35,7 @@ class RestFsEndPointResolverTest {
     @Test
     fun entryPointIsTheRestFsServiceOfTheMobileContext() {
         val restFs = server.url("/restfs/").toString()
-        server.enqueue(MockResponse().setBody("""{"RestFS":{"serviceURI":"$restFs"}}"""))
+        server.enqueue(MockResponse().setBody("""{"RestFS":{"baseURI":"$restFs","serviceURI":"$restFs"}}"""))
 
         val entryPoint = RestFsEndPointResolver(OkHttpClient()).getApiEntryPoint(signedInSession(), "api-key")
 
@@ -45,7 +45,7 @@ class RestFsEndPointResolverTest {
 
     @Test
     fun contextWithoutRestFsMeansTheServiceIsUnavailable() {
-        server.enqueue(MockResponse().setBody("""{"mailInfo":{"baseURI":"${server.url("/mail/")}"}}"""))
+        server.enqueue(MockResponse().setBody("""{"paymail":false}"""))
 
         try {
             RestFsEndPointResolver(OkHttpClient()).getApiEntryPoint(signedInSession(), "api-key")

@@ -1,5 +1,6 @@
 package com.meltarix.portal.android.onlinestorage.shares.list.internal.adapter
 
+import javax.inject.Inject
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,7 @@ class InternalShareListViewHolder(
         ComponentProvider.getApplicationComponent().inject(this)
     }
 
+    @Inject
     lateinit var shareLabelsProvider: ShareLabelsProvider
 
     /**
