@@ -1,9 +1,10 @@
 package com.meltarix.portal.android.lib.commands;
 
 /**
- * Thrown by a {@link Command} or {@link CompletableCommand} that could not complete.
+ * Thrown by a {@link Command} or {@link CompletableCommand} that could not complete. Unchecked: the
+ * commands' Java callers (e.g. TextBodyDownloader) pass it on without declaring it.
  */
-public class CommandException extends Exception {
+public class CommandException extends RuntimeException {
 
     public CommandException() {
         super();
