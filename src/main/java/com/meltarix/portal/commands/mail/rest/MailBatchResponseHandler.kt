@@ -3,10 +3,12 @@ package com.meltarix.portal.commands.mail.rest
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import kotlin.Pair
+import java.io.IOException
 import okhttp3.ResponseBody
 
 class MailBatchResponseHandler {
 
+    @Throws(IOException::class)
     fun handleResponseBody(body: ResponseBody): Map<Int, List<String>> {
         val mapper = ObjectMapper()
         val responses: Map<String, MailBatchResponseObject> = mapper
