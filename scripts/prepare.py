@@ -169,6 +169,7 @@ def filter_sources():
 def main():
     # Classes of an earlier build would stand in for sources that are now left out: start afresh.
     shutil.rmtree(CLASSES, ignore_errors=True)
+    shutil.rmtree(os.path.join(TARGET, 'test-classes'), ignore_errors=True)
     os.makedirs(CLASSES)
     aars = sorted(os.path.join(AARS, a) for a in os.listdir(AARS) if a.endswith('.aar'))
     libraries = []
