@@ -3,6 +3,9 @@ package com.meltarix.portal
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import com.meltarix.portal.android.mail.login.R
+import com.meltarix.portal.android.mail.login.view.LoginFragment
 import com.meltarix.portal.android.mail.login.view.LoginActivity
 import com.meltarix.portal.ui.HostActivity
 import org.junit.Assert.assertEquals
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start, as the README's start command runs it: the manifest's Application, then the launcher
@@ -29,13 +33,19 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is LiveMailApplication)
 
-        Robolectric.buildActivity(HostActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        // With no account HostActivity starts the login and finishes in onCreate; as on a device,
+        // a finished activity goes no further than create.
+        val host = Robolectric.buildActivity(HostActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get()
+        assertTrue(host.isFinishing)
         val next = shadowOf(app).nextStartedActivity
         println("Opened: ${next.component?.className}")
         assertEquals(LoginActivity::class.java.name, next.component?.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        // The intro's typing animation runs first, then the login form takes its place.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertTrue(login.supportFragmentManager.findFragmentById(R.id.login_fragment_container) is LoginFragment)
         val root = login.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
