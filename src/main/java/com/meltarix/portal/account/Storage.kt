@@ -45,15 +45,13 @@ class Storage private constructor(private val delegate: SharedPreferences) : Sha
     companion object {
         private const val STORAGE_NAME = "AccountStorage"
 
-        @Volatile
-        private var instance: Storage? = null
-
+        /**
+         * The store of the application [context] belongs to. Android keeps one preferences object per
+         * file and process, so every Storage of one application reads and writes the same values; no
+         * Storage is kept here, as it would outlive its application.
+         */
         @JvmStatic
         fun getStorage(context: Context): Storage =
-            instance ?: synchronized(this) {
-                instance ?: Storage(
-                    context.applicationContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE)
-                ).also { instance = it }
-            }
+            Storage(context.applicationContext.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE))
     }
 }

@@ -5,17 +5,26 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * A decryption's outcome: the decrypted content and whether its integrity was verified.
+ * A decryption's outcome: the decrypted content, whether its integrity was verified and the state
+ * of the message's signature (one of the SIGNATURE_ values).
  */
 public class DecryptStreamResult extends CryptoResult implements Closeable {
 
+    public static final int SIGNATURE_NONE = 0;
+    public static final int SIGNATURE_VALID = 1;
+    public static final int SIGNATURE_INVALID = 2;
+    public static final int SIGNATURE_UNKNOWN_KEY = 3;
+
     private final InputStream result;
     private final boolean integrityVerified;
+    private final int signatureState;
 
-    public DecryptStreamResult(final int resultCode, final InputStream result, final boolean integrityVerified) {
+    public DecryptStreamResult(final int resultCode, final InputStream result, final boolean integrityVerified,
+        final int signatureState) {
         super(resultCode);
         this.result = result;
         this.integrityVerified = integrityVerified;
+        this.signatureState = signatureState;
     }
 
     public static DecryptStreamResult createFailedResult() {
@@ -23,7 +32,7 @@ public class DecryptStreamResult extends CryptoResult implements Closeable {
     }
 
     public static DecryptStreamResult createFailedResult(final int resultCode) {
-        return new DecryptStreamResult(resultCode, null, false);
+        return new DecryptStreamResult(resultCode, null, false, SIGNATURE_NONE);
     }
 
     public InputStream getResult() {
@@ -32,6 +41,10 @@ public class DecryptStreamResult extends CryptoResult implements Closeable {
 
     public boolean verifyIntegrity() {
         return integrityVerified;
+    }
+
+    public int getSignatureState() {
+        return signatureState;
     }
 
     @Override

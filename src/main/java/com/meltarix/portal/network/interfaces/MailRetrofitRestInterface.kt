@@ -124,12 +124,12 @@ interface MailRetrofitRestInterface {
     ): Call<ResponseBody>
 
     @Headers("Accept: text/html")
-    @GET
-    fun getFullHtmlBody(@Header(AUTHORIZATION) authorization: String, @Url bodyUri: String): Call<ResponseBody>
+    @GET("Mail/{mailId}/Body")
+    fun getFullHtmlBody(@Header(AUTHORIZATION) authorization: String, @Path("mailId") mailId: String): Call<ResponseBody>
 
     @Headers("Accept: text/plain")
-    @GET
-    fun getFullTextBody(@Header(AUTHORIZATION) authorization: String, @Url bodyUri: String): Call<ResponseBody>
+    @GET("Mail/{mailId}/Body")
+    fun getFullTextBody(@Header(AUTHORIZATION) authorization: String, @Path("mailId") mailId: String): Call<ResponseBody>
 
     @POST("Mail/{mailId}/DispositionNotification")
     fun sendDispositionNotification(

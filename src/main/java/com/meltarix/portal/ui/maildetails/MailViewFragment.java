@@ -673,7 +673,7 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
         txtSignature.setVisibility(View.VISIBLE);
         txtSignature.setOnClickListener(v ->
                 Toast.makeText(context,
-                        pgpSignatureViewItem.getSignatureTitle(),
+                        pgpSignatureViewItem.getSignatureDescription(),
                         Toast.LENGTH_LONG).show());
         signatureDivider.setVisibility(View.VISIBLE);
     }

@@ -2,6 +2,7 @@ package com.meltarix.portal.ui.maildetails
 
 import android.content.Context
 import com.meltarix.android.pgp.model.CryptoResult
+import com.meltarix.android.pgp.model.DecryptStreamResult
 import com.meltarix.portal.android.lib.commands.RxCommandExecutor
 import com.meltarix.portal.commands.mail.CommandFactory
 import com.meltarix.portal.ui.maildetails.viewitem.AskForPasswordViewItem
@@ -30,8 +31,7 @@ class PgpBodyDelegate(
     val mailBodyViewItemProcessor: PublishProcessor<MailBodyItem> = PublishProcessor.create()
 
     /**
-     * The signature state of a decrypted mail. DecryptMailCommand's result holds no signature
-     * state yet, so nothing is emitted here so far.
+     * The signature state of a decrypted mail; nothing is emitted for an unsigned mail.
      */
     val pgpSignatureViewItemProcessor: PublishProcessor<PgpSignatureViewItem> = PublishProcessor.create()
 
@@ -60,6 +60,7 @@ class PgpBodyDelegate(
                         decrypted = true
                         if (rememberPassword) rememberedPasswords[accountId] = privateKeyPassword
                         mailBodyViewItemProcessor.onNext(MailBodyItem(null, result.sanitizedBodyString.orEmpty(), BODY_DOWNLOADED))
+                        signatureViewItem(result.cryptoResult)?.let { pgpSignatureViewItemProcessor.onNext(it) }
                     }
                     CryptoResult.WRONG_PASSWORD -> {
                         rememberedPasswords.remove(accountId)
@@ -81,6 +82,17 @@ class PgpBodyDelegate(
             }
         )
     }
+
+    private fun signatureViewItem(cryptoResult: CryptoResult?): PgpSignatureViewItem? =
+        when ((cryptoResult as? DecryptStreamResult)?.signatureState) {
+            DecryptStreamResult.SIGNATURE_VALID ->
+                PgpSignatureViewItem(R.string.pgp_signature_valid_title, R.string.pgp_signature_valid_description)
+            DecryptStreamResult.SIGNATURE_INVALID ->
+                PgpSignatureViewItem(R.string.pgp_signature_invalid_title, R.string.pgp_signature_invalid_description)
+            DecryptStreamResult.SIGNATURE_UNKNOWN_KEY ->
+                PgpSignatureViewItem(R.string.pgp_signature_unknown_key_title, R.string.pgp_signature_unknown_key_description)
+            else -> null
+        }
 
     fun cancelDecryption() {
         decryption?.dispose()

@@ -21,6 +21,7 @@ import org.bouncycastle.openpgp.PGPEncryptedDataList
 import org.bouncycastle.openpgp.PGPException
 import org.bouncycastle.openpgp.PGPLiteralData
 import org.bouncycastle.openpgp.PGPLiteralDataGenerator
+import org.bouncycastle.openpgp.PGPOnePassSignature
 import org.bouncycastle.openpgp.PGPOnePassSignatureList
 import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyEncryptedData
@@ -31,6 +32,7 @@ import org.bouncycastle.openpgp.PGPSignatureList
 import org.bouncycastle.openpgp.PGPUtil
 import org.bouncycastle.openpgp.jcajce.JcaPGPObjectFactory
 import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentVerifierBuilderProvider
 import org.bouncycastle.openpgp.operator.jcajce.JcePBESecretKeyDecryptorBuilder
 import org.bouncycastle.openpgp.operator.jcajce.JcePGPDataEncryptorBuilder
 import org.bouncycastle.openpgp.operator.jcajce.JcePublicKeyDataDecryptorFactoryBuilder
@@ -107,12 +109,13 @@ class CryptoManager {
             val clear = encryptedData.getDataStream(
                 JcePublicKeyDataDecryptorFactoryBuilder().setProvider(PROVIDER).build(privateKey)
             )
-            val content = readLiteralData(JcaPGPObjectFactory(clear)) ?: return DecryptStreamResult.createFailedResult()
+            val (content, signatureState) = readLiteralData(context, JcaPGPObjectFactory(clear), keyManager)
+                ?: return DecryptStreamResult.createFailedResult()
             val integrity = !encryptedData.isIntegrityProtected || encryptedData.verify()
             if (debug) {
-                Timber.d("Decrypted %d bytes from %s, integrity %s", content.size, sender, integrity)
+                Timber.d("Decrypted %d bytes from %s, integrity %s, signature %d", content.size, sender, integrity, signatureState)
             }
-            DecryptStreamResult(CryptoResult.SUCCESS, ByteArrayInputStream(content), integrity)
+            DecryptStreamResult(CryptoResult.SUCCESS, ByteArrayInputStream(content), integrity, signatureState)
         } catch (e: PGPException) {
             Timber.e(e, "Decryption failed")
             DecryptStreamResult.createFailedResult()
@@ -122,17 +125,49 @@ class CryptoManager {
         }
     }
 
-    private fun readLiteralData(factory: JcaPGPObjectFactory): ByteArray? {
+    /**
+     * The literal data and the state of its one-pass signature, checked with the signer's public key
+     * from the account's key rings.
+     */
+    private fun readLiteralData(context: Context, factory: JcaPGPObjectFactory, keyManager: KeyManager): Pair<ByteArray, Int>? {
+        var onePassSignature: PGPOnePassSignature? = null
         var message = factory.nextObject()
         while (message != null) {
             when (message) {
-                is PGPCompressedData -> return readLiteralData(JcaPGPObjectFactory(message.dataStream))
-                is PGPLiteralData -> return message.inputStream.readBytes()
-                is PGPOnePassSignatureList, is PGPSignatureList -> message = factory.nextObject()
+                is PGPCompressedData -> return readLiteralData(context, JcaPGPObjectFactory(message.dataStream), keyManager)
+                is PGPLiteralData -> {
+                    val content = message.inputStream.readBytes()
+                    return content to verifySignature(context, onePassSignature, content, factory, keyManager)
+                }
+                is PGPOnePassSignatureList -> {
+                    onePassSignature = message[0]
+                    message = factory.nextObject()
+                }
+                is PGPSignatureList -> message = factory.nextObject()
                 else -> return null
             }
         }
         return null
+    }
+
+    private fun verifySignature(
+        context: Context,
+        onePassSignature: PGPOnePassSignature?,
+        content: ByteArray,
+        factory: JcaPGPObjectFactory,
+        keyManager: KeyManager
+    ): Int {
+        onePassSignature ?: return DecryptStreamResult.SIGNATURE_NONE
+        val publicKey = keyManager.getPublicKey(context, onePassSignature.keyID)
+            ?: return DecryptStreamResult.SIGNATURE_UNKNOWN_KEY
+        onePassSignature.init(JcaPGPContentVerifierBuilderProvider().setProvider(PROVIDER), publicKey)
+        onePassSignature.update(content)
+        val signatureList = factory.nextObject() as? PGPSignatureList
+        return if (signatureList != null && !signatureList.isEmpty && onePassSignature.verify(signatureList[0])) {
+            DecryptStreamResult.SIGNATURE_VALID
+        } else {
+            DecryptStreamResult.SIGNATURE_INVALID
+        }
     }
 
     /**

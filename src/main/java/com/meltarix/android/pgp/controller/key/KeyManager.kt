@@ -30,8 +30,7 @@ class KeyManager private constructor(val accountId: Long) {
         if (email == null) {
             return null
         }
-        return PGPProviderClient.getPublicKeyRings(context, accountId, email)
-            .flatMap { it.publicKeys.asSequence().toList() }
+        return publicKeys(context, email)
             .filter { it.isEncryptionKey && isValid(it) }
             .maxByOrNull { it.creationTime }
     }
@@ -55,7 +54,15 @@ class KeyManager private constructor(val accountId: Long) {
      * The public key with the given key id, to check a signature.
      */
     fun getPublicKey(context: Context, keyId: Long): PGPPublicKey? =
-        PGPProviderClient.getPublicKeyRings(context, accountId, null).firstNotNullOfOrNull { it.getPublicKey(keyId) }
+        publicKeys(context, null).firstOrNull { it.keyID == keyId }
+
+    /**
+     * The public keys of the stored public key rings and of the account's own secret key rings (the
+     * key set-up stores only the latter), so the own address can be encrypted for and verified.
+     */
+    private fun publicKeys(context: Context, email: String?): List<PGPPublicKey> =
+        (PGPProviderClient.getPublicKeyRings(context, accountId, email) + PGPProviderClient.getSecretKeyRings(context, accountId, email))
+            .flatMap { it.publicKeys.asSequence().toList() }
 
     private fun isValid(key: PGPPublicKey): Boolean {
         if (key.hasRevocation()) {

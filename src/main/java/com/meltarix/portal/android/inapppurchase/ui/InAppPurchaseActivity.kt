@@ -34,7 +34,7 @@ import timber.log.Timber
  */
 class InAppPurchaseActivity : AppCompatActivity(), ProductCallback {
 
-    private val viewModel: InAppPurchaseViewModel by viewModels()
+    private val viewModel: InAppPurchaseViewModel by viewModels { InAppPurchaseViewModelFactory() }
     private lateinit var entryPointIntentData: EntryPointIntentData
 
     private val pager: ViewPager2 by lazy { findViewById(R.id.viewPager) }

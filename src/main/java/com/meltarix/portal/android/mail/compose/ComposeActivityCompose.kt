@@ -139,6 +139,8 @@ class ComposeActivityCompose : AppCompatActivity(),
         setIntent(viewModel.handleIntent(intent))
 
         if (savedInstanceState == null) {
+            // A new mail gets the account's default sender identity and its signature
+            viewModel.loadIdentitiesForNewMail()
             tracker.callTracker(accountId, COMPOSE_VIEW_PI)
         }
     }

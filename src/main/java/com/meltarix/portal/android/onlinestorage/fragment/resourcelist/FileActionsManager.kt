@@ -1,7 +1,6 @@
 package com.meltarix.portal.android.onlinestorage.fragment.resourcelist
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import com.meltarix.portal.android.lib.commands.RxCommandExecutor
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccountManager
@@ -9,6 +8,7 @@ import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivit
 import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.transfer.TransferHelper
 import com.meltarix.portal.android.onlinestorage.utils.AndroidPermissions
+import com.meltarix.portal.android.onlinestorage.utils.IntentResolver
 import com.meltarix.portal.android.onlinestorage.utils.NetworkUtils
 import javax.inject.Inject
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.targetoperation.CopyOperationPerformer
@@ -81,7 +81,7 @@ class FileActionsManager(
                     client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL
                 )
             TargetOperationActivity.OPERATION_ADD -> {
-                val uris: List<Uri> = activity.intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM) ?: emptyList()
+                val uris: List<Uri> = IntentResolver.getUris(activity.intent)
                 val accountId = onlineStorageAccountManager.selectedAccountId
                 uiManager.uploadOrShowConflicts(targetFolderId, uris, true, accountId, true)
             }

@@ -14,7 +14,7 @@ class SetupRecyclerViewScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val firstVisible = gridLayoutManager.findFirstVisibleItemPosition()
         if (RecyclerView.NO_POSITION != firstVisible) {
-            fragment.timelineViewModel.onListScrolled(firstVisible, gridLayoutManager.findLastVisibleItemPosition())
+            fragment.timelineViewModel.onListScrolled(firstVisible, dy)
         }
     }
 }

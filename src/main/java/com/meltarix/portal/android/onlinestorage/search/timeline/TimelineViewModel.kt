@@ -39,7 +39,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class TimelineViewModel(
+open class TimelineViewModel(
     private val resourceRepository: ResourceRepository,
     private val pclProvider: CloudPclProvider,
     private val containerEvents: ContainerEvents,

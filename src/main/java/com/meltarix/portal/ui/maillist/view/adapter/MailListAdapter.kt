@@ -442,15 +442,14 @@ class MailListAdapter(
     }
 
     /**
-     * Screen width minus the mail list item's left margin. On API 30 and above the metrics
-     * come from the activity's display, below that from the window manager's default display.
+     * Screen width minus the mail list item's left margin. On API 30 and above the width
+     * comes from the activity's window manager (Activity.getDisplay() throws where the activity's
+     * base context is not a visual one), below that from its default display.
      */
     private fun calculateSpaceForAttachmentViews(activity: Activity): Int {
         val displayMetrics = DisplayMetrics()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // If the activity has no display yet, the metrics stay at their zero defaults, and the
-            // result becomes the negative margin.
-            activity.display?.getRealMetrics(displayMetrics)
+            displayMetrics.widthPixels = activity.windowManager.maximumWindowMetrics.bounds.width()
         } else {
             @Suppress("DEPRECATION")
             activity.windowManager.defaultDisplay.getRealMetrics(displayMetrics)

@@ -32,16 +32,16 @@ class MailListMailViewHolder private constructor(
     mailListAttachmentViewInterface: MailListAttachmentViewInterface?
 ) : MailListViewHolder(itemView) {
 
-    private val contactBadge: ContactBadge = itemView.findViewById(R.id.mail_list_contact_badge)
-    private val fromView: TextView = itemView.findViewById(R.id.mail_list_from)
-    private val dateView: TextView = itemView.findViewById(R.id.mail_list_date)
-    private val subjectView: TextView = itemView.findViewById(R.id.mail_list_subject)
-    private val previewView: TextView = itemView.findViewById(R.id.mail_list_preview)
-    private val folderNameView: TextView = itemView.findViewById(R.id.mail_list_folder_name)
-    private val starView: ImageView = itemView.findViewById(R.id.mail_list_star)
-    private val attachmentIcon: ImageView = itemView.findViewById(R.id.mail_list_attachment_icon)
-    private val statusIcon: ImageView = itemView.findViewById(R.id.mail_list_status_icon)
-    private val attachmentsView: MailListAttachmentView = itemView.findViewById(R.id.mail_list_attachments)
+    private val contactBadge: ContactBadge = itemView.findViewById(R.id.contactBadge)
+    private val fromView: TextView = itemView.findViewById(R.id.txtFrom)
+    private val dateView: TextView = itemView.findViewById(R.id.txtDate)
+    private val subjectView: TextView = itemView.findViewById(R.id.txtSubject)
+    private val previewView: TextView = itemView.findViewById(R.id.txtMessage)
+    private val folderNameView: TextView = itemView.findViewById(R.id.folderNameTextView)
+    private val starView: ImageView = itemView.findViewById(R.id.imgStarredIcon)
+    private val attachmentIcon: ImageView = itemView.findViewById(R.id.imgAttachmentIcon)
+    private val statusIcon: ImageView = itemView.findViewById(R.id.imgAnsweredIcon)
+    private val attachmentsView: MailListAttachmentView = itemView.findViewById(R.id.inlineAttachmentsView)
 
     private var showAttachmentsInMailList = false
     private var mail: MailListMailItem? = null

@@ -57,10 +57,11 @@ class SmartDriveCommunicator(
         operation.onPrepare(context)
         val apiKey = context.getString(R.string.cloud_restfs_api_key)
         try {
-            val url = endPointResolver.getApiEntryPoint(loginSession, apiKey) + operation.requestPath
             val operationHeaders = operation.getHeaders(context)
             val response = object : OkHttpRequestFlow(loginSession, loginSession.accessTokenProvider) {
                 override fun request(authorization: String?): Response {
+                    // The entry point is named by the mobile context, which the flow has loaded by now.
+                    val url = endPointResolver.getApiEntryPoint(loginSession, apiKey) + operation.requestPath
                     val builder = Request.Builder().url(url)
                     authorization?.let { builder.header("Authorization", it) }
                     if (!operationHeaders.containsKey(HEADER_API_KEY)) {
