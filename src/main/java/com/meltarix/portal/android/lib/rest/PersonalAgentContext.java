@@ -42,6 +42,20 @@ public class PersonalAgentContext implements Serializable, PacExposer {
     private static final String JSON_NEWS = "News";
     private static final String JSON_PERMISSION_SERVICE = "PermissionLifecycle";
     private static final String JSON_SHARING = "Sharing";
+    private static final String JSON_TRACK_AND_TRACE_V3 = "TrackAndTraceV3";
+    private static final String JSON_TRACO = "Traco";
+    private static final String JSON_ENERGY = "Energy";
+    private static final String JSON_NEWSLETTERS = "Newsletters";
+    private static final String JSON_ONE_INBOX = "OneInbox";
+    private static final String JSON_ORDERS = "Orders";
+    private static final String JSON_SOCIAL_MEDIA = "SocialMedia";
+    private static final String JSON_INCREASE_CLOUD_QUOTA = "IncreaseCloudQuota";
+    private static final String JSON_MAGAZINE = "Magazine";
+    private static final String JSON_OPEN_OFFICE_VIEWER = "OpenOfficeViewer";
+    private static final String JSON_PERMISSION_PLAY_OUT = "PermissionPlayOut";
+    private static final String JSON_POST_AVISE = "PostAvise";
+    private static final String JSON_SM_ADI = "SmAdi";
+    private static final String JSON_USER_ID_OBFUSCATION = "UserIdObfuscation";
 
     private static final String TRUSTED_DIALOG = "TrustedDialog";
     private static final String TRUSTED_DIALOG_SIEGEL_LOGO = "siegelLogo";
@@ -67,6 +81,12 @@ public class PersonalAgentContext implements Serializable, PacExposer {
     private static final String JSON_BASE_URI = "baseURI";
     private static final String JSON_SUBSCRIPTION_URI = "subscriptionURI";
     private static final String JSON_SHARING_URI = "sharingURI";
+    private static final String JSON_STATUS_URI = "statusURI";
+    private static final String JSON_WEBPAGE_URI = "webpageURI";
+    private static final String JSON_SERVICE_TARGET = "serviceTarget";
+    private static final String JSON_AT_HINT = "atHint";
+    private static final String JSON_IS_ACTIVE = "isActive";
+    private static final String JSON_TESTGROUP = "testgroup";
 
     private static final String PUSH_NEWS_SUBSCRIPTION_URI = "newsSubscriptionURI";
     /**
@@ -128,6 +148,45 @@ public class PersonalAgentContext implements Serializable, PacExposer {
     private String newsBaseUri;
     private String permissionServiceUri;
     private String sharingUri;
+    private String trackAndTraceV3ServiceUri;
+    private String tracoUri;
+    private String accountInfoAtHint;
+    private String cloudPushAtHint;
+    private String pushAtHint;
+    private String mailServiceAtHint;
+    private String mobsiAtHint;
+    private String newsAtHint;
+    private String interceptionAtHint;
+    private String permissionServiceAtHint;
+    private String pgpServiceAtHint;
+    private String pgpDirectoryAtHint;
+    private String restFSAtHint;
+    private String restFsServiceTarget;
+    private String trackAndTraceV3AtHint;
+    private String trackAndTraceV3IsActive;
+    private String tracoAtHint;
+    private String energyIsActive;
+    private String newslettersIsActive;
+    private String oneInboxIsActive;
+    private String oneInboxTestgroup;
+    private String ordersIsActive;
+    private String socialMediaIsActive;
+    private String socialMediaTestgroup;
+    private String increaseCloudQuotaUri;
+    private String increaseCloudQuotaAtHint;
+    private String magazineUri;
+    private String magazineAtHint;
+    private String openOfficeViewerBaseUri;
+    private String openOfficeViewerAtHint;
+    private String permissionPlayOutUri;
+    private String permissionPlayOutAtHint;
+    private String postAviseStatusUri;
+    private String postAviseWebpageUri;
+    private String postAviseAtHint;
+    private String smAdiBaseUri;
+    private String smAdiAtHint;
+    private String userIdObfuscationBaseUri;
+    private String userIdObfuscationAtHint;
 
     /**
      * Parses every field eagerly, so a malformed context fails here with JSONException or
@@ -195,6 +254,48 @@ public class PersonalAgentContext implements Serializable, PacExposer {
         permissionServiceUri = getValue(JSON_PERMISSION_SERVICE, JSON_BASE_URI);
 
         sharingUri = getValue(JSON_SHARING, JSON_SHARING_URI);
+
+        trackAndTraceV3ServiceUri = getValue(JSON_TRACK_AND_TRACE_V3, JSON_SERVICE_URI);
+        tracoUri = getValue(JSON_TRACO, JSON_BASE_URI);
+
+        // The access-token hints and the feature flags are optional within their service's object.
+        accountInfoAtHint = getOptionalValue(JSON_MAIL_ACCOUNT_INFO, JSON_AT_HINT);
+        cloudPushAtHint = getOptionalValue(JSON_CLOUD_PUSH, JSON_AT_HINT);
+        pushAtHint = getOptionalValue(JSON_PUSH, JSON_AT_HINT);
+        mailServiceAtHint = getOptionalValue(JSON_MAIL_INFO, JSON_AT_HINT);
+        mobsiAtHint = getOptionalValue(JSON_MOB_SI, JSON_AT_HINT);
+        newsAtHint = getOptionalValue(JSON_NEWS, JSON_AT_HINT);
+        interceptionAtHint = getOptionalValue(INTERCEPTION_SERVICE, JSON_AT_HINT);
+        permissionServiceAtHint = getOptionalValue(JSON_PERMISSION_SERVICE, JSON_AT_HINT);
+        pgpServiceAtHint = getOptionalValue(JSON_PGP, JSON_AT_HINT);
+        pgpDirectoryAtHint = getOptionalValue(JSON_PGPDIRECTORY, JSON_AT_HINT);
+        restFSAtHint = getOptionalValue(JSON_RESTFS, JSON_AT_HINT);
+        restFsServiceTarget = getOptionalValue(JSON_RESTFS, JSON_SERVICE_TARGET);
+        trackAndTraceV3AtHint = getOptionalValue(JSON_TRACK_AND_TRACE_V3, JSON_AT_HINT);
+        trackAndTraceV3IsActive = getOptionalValue(JSON_TRACK_AND_TRACE_V3, JSON_IS_ACTIVE);
+        tracoAtHint = getOptionalValue(JSON_TRACO, JSON_AT_HINT);
+        energyIsActive = getOptionalValue(JSON_ENERGY, JSON_IS_ACTIVE);
+        newslettersIsActive = getOptionalValue(JSON_NEWSLETTERS, JSON_IS_ACTIVE);
+        oneInboxIsActive = getOptionalValue(JSON_ONE_INBOX, JSON_IS_ACTIVE);
+        oneInboxTestgroup = getOptionalValue(JSON_ONE_INBOX, JSON_TESTGROUP);
+        ordersIsActive = getOptionalValue(JSON_ORDERS, JSON_IS_ACTIVE);
+        socialMediaIsActive = getOptionalValue(JSON_SOCIAL_MEDIA, JSON_IS_ACTIVE);
+        socialMediaTestgroup = getOptionalValue(JSON_SOCIAL_MEDIA, JSON_TESTGROUP);
+        increaseCloudQuotaUri = getOptionalValue(JSON_INCREASE_CLOUD_QUOTA, JSON_BASE_URI);
+        increaseCloudQuotaAtHint = getOptionalValue(JSON_INCREASE_CLOUD_QUOTA, JSON_AT_HINT);
+        magazineUri = getOptionalValue(JSON_MAGAZINE, JSON_BASE_URI);
+        magazineAtHint = getOptionalValue(JSON_MAGAZINE, JSON_AT_HINT);
+        openOfficeViewerBaseUri = getOptionalValue(JSON_OPEN_OFFICE_VIEWER, JSON_BASE_URI);
+        openOfficeViewerAtHint = getOptionalValue(JSON_OPEN_OFFICE_VIEWER, JSON_AT_HINT);
+        permissionPlayOutUri = getOptionalValue(JSON_PERMISSION_PLAY_OUT, JSON_BASE_URI);
+        permissionPlayOutAtHint = getOptionalValue(JSON_PERMISSION_PLAY_OUT, JSON_AT_HINT);
+        postAviseStatusUri = getOptionalValue(JSON_POST_AVISE, JSON_STATUS_URI);
+        postAviseWebpageUri = getOptionalValue(JSON_POST_AVISE, JSON_WEBPAGE_URI);
+        postAviseAtHint = getOptionalValue(JSON_POST_AVISE, JSON_AT_HINT);
+        smAdiBaseUri = getOptionalValue(JSON_SM_ADI, JSON_BASE_URI);
+        smAdiAtHint = getOptionalValue(JSON_SM_ADI, JSON_AT_HINT);
+        userIdObfuscationBaseUri = getOptionalValue(JSON_USER_ID_OBFUSCATION, JSON_BASE_URI);
+        userIdObfuscationAtHint = getOptionalValue(JSON_USER_ID_OBFUSCATION, JSON_AT_HINT);
     }
 
     /**
@@ -205,6 +306,18 @@ public class PersonalAgentContext implements Serializable, PacExposer {
         // Each call reparses the full content twice; initSettings calls this about thirty times.
         if (getPersonalAgentContext().has(objectName)) {
             return getPersonalAgentContext().getJSONObject(objectName).getString(fieldName);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Like getValue, but a present object missing the field gives null as well.
+     */
+    private String getOptionalValue(String objectName, String fieldName) throws JSONException {
+        if (getPersonalAgentContext().has(objectName)) {
+            JSONObject object = getPersonalAgentContext().getJSONObject(objectName);
+            return object.has(fieldName) ? object.getString(fieldName) : null;
         } else {
             return null;
         }
@@ -234,58 +347,58 @@ public class PersonalAgentContext implements Serializable, PacExposer {
 
     @Override
     public String getAccountInfoAtHint() {
-        // These hint and flag getters are not backed by this format and always return null.
-        return null;
+        return accountInfoAtHint;
     }
 
     @Override
     public String getCloudPushAtHint() {
-        return null;
+        return cloudPushAtHint;
     }
 
     @Override
     public String getEnergyIsActive() {
-        return null;
+        return energyIsActive;
     }
 
     @Override
     public String getIncreaseCloudQuotaAtHint() {
-        return null;
+        return increaseCloudQuotaAtHint;
     }
 
     @Override
     public String getIncreaseCloudQuotaUri() {
-        return null;
+        return increaseCloudQuotaUri;
     }
 
     @Override
     public String getInterceptionAtHint() {
-        return null;
+        return interceptionAtHint;
     }
 
     @Override
     public String getMagazineAtHint() {
-        return null;
+        return magazineAtHint;
     }
 
     @Override
     public String getMagazineUri() {
-        return null;
+        return magazineUri;
     }
 
     @Override
     public String getMailPushAtHint() {
-        return null;
+        // Mail push and news push share the Push object's hint as they share its baseURI.
+        return pushAtHint;
     }
 
     @Override
     public String getMailServiceAtHint() {
-        return null;
+        return mailServiceAtHint;
     }
 
     @Override
     public String getMobsiAtHint() {
-        return null;
+        return mobsiAtHint;
     }
 
     @Override
@@ -302,152 +415,153 @@ public class PersonalAgentContext implements Serializable, PacExposer {
 
     @Override
     public String getNewsAtHint() {
-        return null;
+        return newsAtHint;
     }
 
     @Override
     public String getNewsPushAtHint() {
-        return null;
+        return pushAtHint;
     }
 
     @Override
     public String getNewslettersIsActive() {
-        return null;
+        return newslettersIsActive;
     }
 
     @Override
     public String getOneInboxIsActive() {
-        return null;
+        return oneInboxIsActive;
     }
 
     @Override
     public String getOneInboxTestgroup() {
-        return null;
+        return oneInboxTestgroup;
     }
 
     @Override
     public String getOpenOfficeViewerAtHint() {
-        return null;
+        return openOfficeViewerAtHint;
     }
 
     @Override
     public String getOpenOfficeViewerBaseUri() {
-        return null;
+        return openOfficeViewerBaseUri;
     }
 
     @Override
     public String getOrdersIsActive() {
-        return null;
+        return ordersIsActive;
     }
 
     @Override
     public String getPermissionPlayOutAtHint() {
-        return null;
+        return permissionPlayOutAtHint;
     }
 
     @Override
     public String getPermissionPlayOutUri() {
-        return null;
+        return permissionPlayOutUri;
     }
 
     @Override
     public String getPermissionServiceAtHint() {
-        return null;
+        return permissionServiceAtHint;
     }
 
     @Override
     public String getPgpDirectoryAtHint() {
-        return null;
+        return pgpDirectoryAtHint;
     }
 
     @Override
     public String getPgpServiceAtHint() {
-        return null;
+        return pgpServiceAtHint;
     }
 
     @Override
     public String getPostAviseAtHint() {
-        return null;
+        return postAviseAtHint;
     }
 
     @Override
     public String getPostAviseStatusUri() {
-        return null;
+        return postAviseStatusUri;
     }
 
     @Override
     public String getPostAviseWebpageUri() {
-        return null;
+        return postAviseWebpageUri;
     }
 
     @Override
     public String getRestFSAtHint() {
-        return null;
+        return restFSAtHint;
     }
 
     @Override
     public String getRestFsServiceTarget() {
-        return null;
+        return restFsServiceTarget;
     }
 
     @Override
     public String getSmAdiAditionUri() {
+        // Not read from the context: nothing calls it (the inbox ads use the SmAdi baseURI).
         return null;
     }
 
     @Override
     public String getSmAdiAtHint() {
-        return null;
+        return smAdiAtHint;
     }
 
     @Override
     public String getSmAdiBaseUri() {
-        return null;
+        return smAdiBaseUri;
     }
 
     @Override
     public String getSocialMediaIsActive() {
-        return null;
+        return socialMediaIsActive;
     }
 
     @Override
     public String getSocialMediaTestgroup() {
-        return null;
+        return socialMediaTestgroup;
     }
 
     @Override
     public String getTrackAndTraceV3AtHint() {
-        return null;
+        return trackAndTraceV3AtHint;
     }
 
     @Override
     public String getTrackAndTraceV3IsActive() {
-        return null;
+        return trackAndTraceV3IsActive;
     }
 
     @Override
     public String getTrackAndTraceV3ServiceUri() {
-        return null;
+        return trackAndTraceV3ServiceUri;
     }
 
     @Override
     public String getTracoAtHint() {
-        return null;
+        return tracoAtHint;
     }
 
     @Override
     public String getTracoUri() {
-        return null;
+        return tracoUri;
     }
 
     @Override
     public String getUserIdObfuscationAtHint() {
-        return null;
+        return userIdObfuscationAtHint;
     }
 
     @Override
     public String getUserIdObfuscationBaseUri() {
-        return null;
+        return userIdObfuscationBaseUri;
     }
 
     public String getPushSubscriptionUri() {

@@ -3,6 +3,7 @@ package com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Application
+import com.meltarix.portal.android.lib.LoginLogicConfig
 import com.meltarix.portal.android.lib.RequestException
 import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.ServiceUnavailableException
@@ -13,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,10 @@ class RestFsEndPointResolverTest {
     private val server = MockWebServer().apply { start() }
     private val context = RuntimeEnvironment.getApplication()
     private val account = Account("anna@example.org", "com.meltarix.portal.test")
+
+    // The plain Application leaves plain HTTP open; MailApplication of an earlier test in this JVM closes it.
+    @Before
+    fun allowHttp() = LoginLogicConfig.setBlockHttp(false)
 
     @After
     fun tearDown() = server.shutdown()

@@ -1,0 +1,105 @@
+package com.meltarix.android.pgp.controller.crypto
+
+import com.meltarix.android.pgp.controller.key.KeyManager
+import com.meltarix.android.pgp.model.CryptoResult
+import com.meltarix.android.pgp.model.DecryptStreamResult
+import java.io.File
+import java.security.KeyPairGenerator
+import java.util.Date
+import org.bouncycastle.bcpg.HashAlgorithmTags
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
+import org.bouncycastle.openpgp.PGPPublicKey
+import org.bouncycastle.openpgp.PGPPublicKeyRing
+import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.bouncycastle.openpgp.PGPSignature
+import org.bouncycastle.openpgp.PGPKeyRingGenerator
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentSignerBuilder
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPDigestCalculatorProviderBuilder
+import org.bouncycastle.openpgp.operator.jcajce.JcaPGPKeyPair
+import org.bouncycastle.openpgp.operator.jcajce.JcePBESecretKeyEncryptorBuilder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 13 (PGP): after the key set-up (the account's own secret key ring stored), a mail encrypted
+ * for a receiver whose public key is stored can be read by the receiver and by the sender, with the
+ * sender's valid signature; a wrong password or a foreign key cannot read it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CryptoManagerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val never = CancelledInterface { false }
+
+    private fun keyRing(userId: String, password: String): PGPSecretKeyRing {
+        val rsa = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }
+        val master = JcaPGPKeyPair(PGPPublicKey.RSA_GENERAL, rsa.generateKeyPair(), Date())
+        val sub = JcaPGPKeyPair(PGPPublicKey.RSA_ENCRYPT, rsa.generateKeyPair(), Date())
+        val sha1 = JcaPGPDigestCalculatorProviderBuilder().build().get(HashAlgorithmTags.SHA1)
+        val generator = PGPKeyRingGenerator(
+            PGPSignature.POSITIVE_CERTIFICATION, master, userId, sha1, null, null,
+            JcaPGPContentSignerBuilder(master.publicKey.algorithm, HashAlgorithmTags.SHA256),
+            JcePBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build(password.toCharArray())
+        )
+        generator.addSubKey(sub)
+        return generator.generateSecretKeyRing()
+    }
+
+    /** The key set-up (key sync) stores the account's own secret key ring. */
+    private fun setUpAccount(accountId: Long, ring: PGPSecretKeyRing): KeyManager =
+        KeyManager.fromAccountId(accountId).apply {
+            removeAllKeys(context)
+            importKeyRing(context, ring)
+        }
+
+    /** As the compose screen's encrypter does: for the receivers and the sender, signed by the sender. */
+    private fun encrypt(keyManager: KeyManager, sender: String, receiver: String, password: String): File {
+        val mime = File(context.cacheDir, "mail.eml").apply { writeText("Subject: hi\r\n\r\nSecret text") }
+        val keys = listOfNotNull(
+            keyManager.getValidPublicKeyForEncryption(context, sender),
+            keyManager.getValidPublicKeyForEncryption(context, receiver)
+        ).toSet()
+        assertEquals("keys of sender and receiver", 2, keys.size)
+        val result = CryptoManager().encrypt(
+            context, mime.path, keys, keyManager.getValidSigningKey(context, sender), password.toCharArray(), keyManager
+        )
+        assertEquals(CryptoResult.SUCCESS, result.resultCode)
+        return File(result.uri!!.path!!)
+    }
+
+    private fun decrypt(keyManager: KeyManager, file: File, password: String): DecryptStreamResult =
+        file.inputStream().use { CryptoManager().decrypt(context, it, keyManager, password.toCharArray(), "anna@example.com", never) }
+
+    @Test
+    fun sentMailIsEncryptedForReceiverAndSender() {
+        val anna = setUpAccount(1L, keyRing("Anna <Anna@Example.com>", "pw"))
+        val bertsRing = keyRing("Bert <bert@example.com>", "bert")
+        // Bert's public key, as the public key directory hands it to Anna's account.
+        anna.importKeyRing(context, publicRingOf(bertsRing))
+
+        val encrypted = encrypt(anna, "anna@example.com", "bert@example.com", "pw")
+        assertTrue(encrypted.readText().startsWith("-----BEGIN PGP MESSAGE-----"))
+
+        // The sender reads her sent mail, signed by herself.
+        decrypt(anna, encrypted, "pw").use {
+            assertEquals(CryptoResult.SUCCESS, it.resultCode)
+            assertEquals("Subject: hi\r\n\r\nSecret text", it.result.readBytes().decodeToString())
+            assertTrue(it.verifyIntegrity())
+            assertEquals(DecryptStreamResult.SIGNATURE_VALID, it.signatureState)
+        }
+        assertEquals(CryptoResult.WRONG_PASSWORD, decrypt(anna, encrypted, "wrong").resultCode)
+        // The receiver reads it with his own key.
+        decrypt(setUpAccount(2L, bertsRing), encrypted, "bert").use {
+            assertEquals(CryptoResult.SUCCESS, it.resultCode)
+        }
+        // Nobody else does.
+        val carl = setUpAccount(3L, keyRing("Carl <carl@example.com>", "pw"))
+        assertEquals(CryptoResult.NO_PRIVATE_KEY, decrypt(carl, encrypted, "pw").resultCode)
+    }
+
+    private fun publicRingOf(ring: PGPSecretKeyRing) = PGPPublicKeyRing(ring.publicKeys.asSequence().toList())
+}

@@ -1,0 +1,82 @@
+package com.meltarix.portal.magazine.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.meltarix.portal.MailApplication
+import com.meltarix.portal.magazine.MagazineIntentResolver
+import com.meltarix.portal.magazine.preferences.MagazinePreferenceManager
+import com.meltarix.portal.manager.ConfigHandler
+import com.meltarix.portal.manager.ModulesConfigBlock
+import com.meltarix.portal.modules.AbstractModulesManager
+import com.meltarix.portal.modules.ModulesManager
+import com.meltarix.portal.push.MailFirebaseMessagingService
+import com.meltarix.portal.ui.HostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 20 (breaking-news push): with the news tab switched on by the remote config, a push of type NEWS that reaches
+ * the app's FCM service is shown as a notification that opens the article in the app, but only while the user
+ * has breaking news turned on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BreakingNewsPushTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MailApplication
+    private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Before
+    fun startWithTheNewsTab() {
+        // The remote config switched the magazine on; the app's modules are built anew as at the next start.
+        app.getSharedPreferences(ConfigHandler.PREFS, Context.MODE_PRIVATE).edit()
+            .putBoolean(ModulesConfigBlock.SETTING_MAGAZINE_ENABLED, true).commit()
+        MailApplication::class.java.getDeclaredMethod("setModulesManager", AbstractModulesManager::class.java)
+            .apply { isAccessible = true }
+            .invoke(app, ModulesManager(app))
+    }
+
+    @Test
+    fun breakingNewsPushOpensTheArticle() {
+        MagazinePreferenceManager().setBreakingNewsNotificationEnabled(true)
+
+        receive(newsPush())
+
+        val notification = notifications.allNotifications.single()
+        assertEquals("Parliament votes", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(HostActivity::class.java.name, open.component?.className)
+        assertEquals(MagazineIntentResolver.ACTION_OPEN_MAGAZINE_WITH_URL, open.action)
+        assertEquals(ARTICLE, MagazineIntentResolver().getUrl(open))
+    }
+
+    @Test
+    fun breakingNewsSwitchedOffShowsNothing() {
+        receive(newsPush())
+
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    private fun newsPush() = RemoteMessage(Bundle().apply {
+        putString("type", MagazineIntentResolver.PUSH_TYPE_NEWS)
+        putString(MagazineIntentResolver.EXTRA_MESSAGE, "Parliament votes")
+        putString(MagazineIntentResolver.EXTRA_EVENT_URL, ARTICLE)
+    })
+
+    private fun receive(message: RemoteMessage) {
+        Robolectric.setupService(MailFirebaseMessagingService::class.java).onMessageReceived(message)
+    }
+
+    private companion object {
+        const val ARTICLE = "http://127.0.0.1/news/article-1"
+    }
+}

@@ -1,0 +1,79 @@
+package com.meltarix.portal.poll
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
+import com.meltarix.portal.testsupport.LocalhostServer
+import com.meltarix.portal.testsupport.MailRestServer
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.workerParameters
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 18 (polling): a poll fetches the account's new mail, notifies it and schedules the next poll. */
+@RunWith(RobolectricTestRunner::class)
+class PollWorkerTest {
+
+    private val newMail = MailRestServer.Mail(44, "Polled news", System.currentTimeMillis() + 60_000)
+    private val server = LocalhostServer.start(MockWebServer()) { request ->
+        MailRestServer.answer(request) ?: MailRestServer.answerInbox(request, listOf(newMail))
+            ?: MockResponse().setResponseCode(404)
+    }
+
+    @After
+    fun tearDown() = LocalhostServer.stop(server)
+
+    @Test
+    fun pollNotifiesNewMailAndSchedulesTheNextPoll() {
+        val app = RuntimeEnvironment.getApplication()
+        val account = TestAccounts.create()
+        MailRestServer.grantAccessTokens(account)
+        // the folder list, as the login fetched it
+        GetFoldersRestCommand(account.uuid).doCommand()
+
+        val result = runBlocking { PollWorker(app, workerParameters()).doWork() }
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val texts = idleUntil {
+            shadowOf(notificationManager).allNotifications
+                .flatMap { listOf(it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE), it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)) }
+                .map { it.toString() }.takeIf { texts -> texts.any { it.contains("Polled news") } }
+        }
+        assertEquals(true, texts?.any { it.contains("Polled news") })
+        // the poll hands over to ReschedulePollWorker, which enqueues the next poll
+        val nextPoll = idleUntil {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("PollWorker").get().map { it.state }.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), nextPoll)
+    }
+
+    private fun <T> idleUntil(value: () -> T?): T? {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun trustLocalhost() = LocalhostServer.trustLocalhost()
+    }
+}

@@ -1,0 +1,78 @@
+package com.meltarix.portal.push
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
+import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.testsupport.LocalhostServer
+import com.meltarix.portal.testsupport.MailRestServer
+import com.meltarix.portal.testsupport.TestAccounts
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 17 (push for new mail): a push for the inbox fetches the new mail and posts its notification. */
+@RunWith(RobolectricTestRunner::class)
+class MailFirebaseMessagingServiceTest {
+
+    private val newMail = MailRestServer.Mail(43, "Lunch today?", System.currentTimeMillis() + 60_000)
+    private val server = LocalhostServer.start(MockWebServer()) { request ->
+        MailRestServer.answer(request) ?: MailRestServer.answerInbox(request, listOf(newMail))
+            ?: MockResponse().setResponseCode(404)
+    }
+
+    @After
+    fun tearDown() = LocalhostServer.stop(server)
+
+    @Test
+    fun pushForTheInboxNotifiesTheNewMail() {
+        val account = TestAccounts.create()
+        // the login makes an account a push account where Play services are present (here they are not)
+        account.isUsingPush = true
+        account.save(ComponentProvider.getApplicationComponent().preferences, true)
+        MailRestServer.grantAccessTokens(account)
+        // the folder list, as the login fetched it
+        GetFoldersRestCommand(account.uuid).doCommand()
+
+        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+            .putExtra("type", "MAIL")
+            .putExtra("folderId", MailRestServer.INBOX_UID.toString())
+            .putExtra("clientId", account.uuid)
+        Robolectric.buildService(MailFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
+
+        val notificationManager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val texts = idleUntil {
+            shadowOf(notificationManager).allNotifications
+                .flatMap { listOf(it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE), it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)) }
+                .map { it.toString() }.takeIf { texts -> texts.any { it.contains("Lunch today?") } }
+        }
+        assertEquals(true, texts?.any { it.contains("Lunch today?") })
+    }
+
+    private fun <T> idleUntil(value: () -> T?): T? {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun trustLocalhost() = LocalhostServer.trustLocalhost()
+    }
+}

@@ -1,0 +1,83 @@
+package com.meltarix.portal.ui.pinlock
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.ui.preferences.GeneralSettingsActivity
+import de.web.mobile.android.mail.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 15 (PIN lock): a locked app puts the lock screen in front of a screen it resumes; a wrong
+ * PIN keeps it there with an error and the logout, the right one lifts the lock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LockScreenActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val pinLockManager = ComponentProvider.getApplicationComponent().pinlockMananger
+
+    @Test
+    fun lockedAppAsksForThePinUntilTheRightOneIsTyped() {
+        pinLockManager.pin = "4711"
+        pinLockManager.isLockingEnabled = true
+        pinLockManager.setLocked()
+
+        Robolectric.buildActivity(GeneralSettingsActivity::class.java).setup()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(LockScreenActivity::class.java.name, started.component?.className)
+
+        val controller = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup()
+        val lockScreen = controller.get()
+        val pinPad: PinPadView = lockScreen.findViewById(R.id.pinlock_view)!!
+
+        typePin(pinPad, "1234")
+        assertFalse(lockScreen.isFinishing)
+        assertTrue(pinLockManager.isLocked)
+        val message = lockScreen.findViewById<TextView>(R.id.message_top)!!
+        assertEquals(lockScreen.getString(R.string.lock_screen_wrong_pin), message.text.toString())
+        assertEquals(View.VISIBLE, lockScreen.findViewById<View>(R.id.logout)!!.visibility)
+
+        typePin(pinPad, "4711")
+        assertTrue(lockScreen.isFinishing)
+        assertFalse(pinLockManager.isLocked)
+
+        // Unlocked, the next screen opens without the lock screen.
+        Robolectric.buildActivity(GeneralSettingsActivity::class.java).setup()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun appLocksAgainWhenItReturnsFromTheBackground() {
+        pinLockManager.pin = "4711"
+        pinLockManager.isLockingEnabled = true
+        assertFalse(pinLockManager.isLocked)
+
+        // The process goes to the background and comes back (lock delay 0 s).
+        val registry = ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+
+        assertTrue(pinLockManager.isLocked)
+    }
+
+    private fun typePin(pinPad: PinPadView, pin: String) {
+        pin.forEach { digit ->
+            pinPad.findViewWithTag<View>(digit.digitToInt()).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,59 @@
+package com.meltarix.portal.ui.settings
+
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import androidx.preference.CheckBoxPreference
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.meltarix.portal.MailApplication
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.ui.preferences.GeneralSettingsActivity
+import com.meltarix.portal.ui.preferences.GeneralSettingsFragment
+import de.web.mobile.android.mail.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 14 (settings): the settings screen lists the account and opens the general settings; there, turning off
+ * screenshots takes effect on the next screen (secure window) and is kept for the next start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun generalSettingOpensAndTakesEffect() {
+        TestAccounts.create()
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, settings.findViewById<RecyclerView>(R.id.settings_account_list)!!.adapter?.itemCount)
+
+        settings.findViewById<View>(R.id.settings_general_settings)!!.performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(GeneralSettingsActivity::class.java.name, next.component?.className)
+
+        val general = Robolectric.buildActivity(GeneralSettingsActivity::class.java, next).setup().get()
+        assertEquals(0, general.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        val fragment = general.supportFragmentManager.findFragmentByTag("GeneralSettingsFragment.TAG") as GeneralSettingsFragment
+        val screenshots = fragment.findPreference<CheckBoxPreference>("enable_screenshots")!!
+        assertTrue(screenshots.isChecked)
+
+        screenshots.performClick()
+
+        assertFalse(MailApplication.isScreenshotsEnabled())
+        val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertNotEquals(0, again.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("enable_screenshots", true))
+    }
+}
