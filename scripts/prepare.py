@@ -7,8 +7,9 @@
 2. Runs aapt once over the app's res and every library's res: the app's R classes (all of its
    R packages, one id space), resources.ap_ and R.txt.
 3. Writes each library's R class with the symbols of its own R.txt and aapt's ids.
-4. Copies src/main/java, stubs/ and src/test/java to target/filtered, leaving out what
-   left-out.txt names, and hands aapt's output to Robolectric (test_config.properties).
+4. Copies src/main/java, stubs/ and src/test/java to target/filtered (the stand-in servers of
+   stubs/localserver to a test source root of their own), leaving out what left-out.txt names, and
+   hands aapt's output to Robolectric (test_config.properties).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -154,6 +155,9 @@ def filter_sources():
             subprocess.run(['cp', '-a', os.path.join(ROOT, src), os.path.join(filtered, dst)], check=True)
         else:
             os.makedirs(os.path.join(filtered, dst))
+    # The stand-in servers (stubs/localserver) are compiled with the tests only: a source root of their own.
+    os.makedirs(os.path.join(filtered, 'server'))
+    shutil.move(os.path.join(filtered, 'stubs', 'localserver'), os.path.join(filtered, 'server', 'localserver'))
     listed = os.environ.get('LEFT_OUT') or os.path.join(ROOT, 'left-out.txt')
     if os.path.exists(listed) and not os.environ.get('COMPILE_ALL'):
         for line in open(listed, encoding='utf-8'):

@@ -1,0 +1,78 @@
+package localserver
+
+import java.io.File
+import java.security.KeyStore
+import okhttp3.Protocol
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+
+/**
+ * Stand-in for the app's servers, on this machine: one HTTPS server for https://localhost that holds each
+ * account's data in memory and answers the endpoints that the app's own code calls (see each service's file).
+ * Compiled with the tests and the start command only (stubs/localserver), not into the app.
+ *
+ * The app's addresses name https://localhost without a port: the server becomes the JVM's HTTPS proxy
+ * (`https.proxyHost`, which every OkHttp client and HttpURLConnection reads), opens each CONNECT tunnel into TLS
+ * with a certificate for localhost, and that certificate becomes the JVM's trust store. [start] must run before the
+ * Application builds its HTTP clients (a test's @BeforeClass).
+ */
+object LocalServer {
+
+    const val BASE = "https://localhost"
+
+    /** The services in the order they are asked; the first that answers a request wins. */
+    private val services: List<(RecordedRequest) -> MockResponse?> = listOf(
+        SignIn::answer,
+        MobileContext::answer,
+    )
+
+    private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
+    private var server: MockWebServer? = null
+
+    /** Starts the stand-in once for this JVM (trust store and proxy settings included); later calls return it. */
+    @JvmStatic
+    @Synchronized
+    fun start(): MockWebServer = server ?: MockWebServer().also {
+        trustLocalhost()
+        it.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
+        it.protocolNegotiationEnabled = false
+        it.protocols = listOf(Protocol.HTTP_1_1)
+        it.dispatcher = object : Dispatcher() {
+            override fun peek() = MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
+
+            override fun dispatch(request: RecordedRequest) = if (request.method == "CONNECT") peek() else answer(request)
+        }
+        it.start()
+        System.setProperty("https.proxyHost", it.hostName)
+        System.setProperty("https.proxyPort", it.port.toString())
+        System.setProperty("http.nonProxyHosts", "")
+        server = it
+    }
+
+    private fun answer(request: RecordedRequest): MockResponse =
+        try {
+            services.firstNotNullOfOrNull { it(request) } ?: MockResponse().setResponseCode(404)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            MockResponse().setResponseCode(500).setBody(e.toString())
+        }
+
+    private fun trustLocalhost() {
+        val trustStore = File.createTempFile("localhost", ".p12").apply { deleteOnExit() }
+        KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("localhost", certificate.certificate)
+            trustStore.outputStream().use { store(it, PASSWORD.toCharArray()) }
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+    }
+
+    private const val PASSWORD = "localhost"
+}
