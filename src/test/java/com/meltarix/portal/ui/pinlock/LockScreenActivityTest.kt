@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.testsupport.saveScreenshot
 import com.meltarix.portal.ui.preferences.GeneralSettingsActivity
 import de.web.mobile.android.mail.R
 import org.junit.Assert.assertEquals
@@ -18,12 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 15 (PIN lock): a locked app puts the lock screen in front of a screen it resumes; a wrong
  * PIN keeps it there with an error and the logout, the right one lifts the lock.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LockScreenActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -42,13 +45,21 @@ class LockScreenActivityTest {
         val controller = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup()
         val lockScreen = controller.get()
         val pinPad: PinPadView = lockScreen.findViewById(R.id.pinlock_view)!!
+        val message = lockScreen.findViewById<TextView>(R.id.message_top)!!
+        assertEquals("Enter your PIN", message.text.toString())
+        // the message above the pad, the twelve keys laid out below it
+        assertTrue(message.bottom <= pinPad.top)
+        assertEquals(12, pinPad.childCount)
 
         typePin(pinPad, "1234")
         assertFalse(lockScreen.isFinishing)
         assertTrue(pinLockManager.isLocked)
-        val message = lockScreen.findViewById<TextView>(R.id.message_top)!!
-        assertEquals(lockScreen.getString(R.string.lock_screen_wrong_pin), message.text.toString())
-        assertEquals(View.VISIBLE, lockScreen.findViewById<View>(R.id.logout)!!.visibility)
+        saveScreenshot(lockScreen, "lock-screen")
+        assertEquals("Wrong PIN. Please try again.", message.text.toString())
+        val logout = lockScreen.findViewById<TextView>(R.id.logout)!!
+        assertEquals(View.VISIBLE, logout.visibility)
+        assertEquals("Log out", logout.text.toString())
+        assertTrue(pinPad.bottom <= logout.top)
 
         typePin(pinPad, "4711")
         assertTrue(lockScreen.isFinishing)

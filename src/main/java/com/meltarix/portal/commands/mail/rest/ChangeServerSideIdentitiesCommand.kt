@@ -29,6 +29,9 @@ class ChangeServerSideIdentitiesCommand(
         val changed = runBlocking { identityRepo.updateRemoteIdentitiesName(account.id, newName) }
         if (changed) {
             identityRepo.updateLocalIdentitiesNameBlocking(account.id, newName)
+            // The account keeps the sender name that its settings show and the drawer lists.
+            account.name = newName
+            account.save(ComponentProvider.getApplicationComponent().preferences)
         }
         return changed
     }

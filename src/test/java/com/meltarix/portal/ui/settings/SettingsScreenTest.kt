@@ -1,0 +1,88 @@
+package com.meltarix.portal.ui.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.saveScreenshot
+import com.meltarix.portal.ui.preferences.AboutActivity
+import com.meltarix.portal.ui.preferences.ImprintActivity
+import de.web.mobile.android.mail.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 14 (settings), as the drawer opens them: the overview lists the account below the toolbar and its rows
+ * one under the other, each with its text; "About the app" leads to the imprint, which loads its page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun overviewShowsTheAccountAndTheRowsWithTheirTexts() {
+        val settings = openSettings()
+        saveScreenshot(settings, "settings")
+
+        val accounts = settings.findViewById<RecyclerView>(R.id.settings_account_list)!!
+        assertEquals(1, accounts.childCount)
+        val account = accounts.getChildAt(0)
+        assertEquals(TestAccounts.EMAIL, account.findViewById<TextView>(R.id.settings_account_email)!!.text.toString())
+        val toolbar = settings.findViewById<View>(R.id.toolbar)!!
+        assertTrue("the toolbar hides the account", top(account) >= top(toolbar) + toolbar.height)
+
+        val rows = listOf(R.id.settings_add_account, R.id.settings_general_settings, R.id.settings_help_and_feedback,
+            R.id.settings_about_the_app).map { settings.findViewById<TextView>(it)!! }
+        assertEquals(listOf("Add account", "General settings", "Help and feedback", "About the app"), rows.map { it.text.toString() })
+        (listOf(account) + rows).zipWithNext { above, below ->
+            assertTrue("rows stacked", top(below) >= top(above) + above.height)
+        }
+    }
+
+    @Test
+    fun aboutTheAppOpensTheImprint() {
+        val settings = openSettings()
+        settings.findViewById<View>(R.id.settings_about_the_app)!!.performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        saveScreenshot(about, "about")
+
+        val list = about.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+        // every row, not only those that fit Robolectric's small screen
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 10_000)
+        val titles = (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(android.R.id.title)?.text?.toString() }
+        titles.getValue("Imprint").performClick()
+
+        val next = shadowOf(about).nextStartedActivity
+        assertEquals(ImprintActivity::class.java.name, next.component?.className)
+        val imprint = Robolectric.buildActivity(ImprintActivity::class.java, next).setup().get()
+        saveScreenshot(imprint, "imprint")
+        assertEquals(app.getString(R.string.impressum_url_localized),
+            shadowOf(imprint.findViewById<WebView>(R.id.impressum_webview)!!).lastLoadedUrl)
+        assertEquals("Imprint", imprint.supportActionBar?.title)
+    }
+
+    private fun openSettings(): SettingsActivity {
+        TestAccounts.create()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return settings
+    }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+}
