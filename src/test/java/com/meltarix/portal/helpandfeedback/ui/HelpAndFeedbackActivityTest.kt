@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.android.mail.compose.ComposeActivityCompose
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
-import com.meltarix.portal.testsupport.saveScreenshot
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.settings.SettingsActivity
 import de.web.mobile.android.mail.R
 import org.junit.Assert.assertEquals
@@ -38,7 +38,7 @@ class HelpAndFeedbackActivityTest {
         val help = Robolectric.buildActivity(HelpAndFeedbackActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val list = help.findViewById<RecyclerView>(R.id.helpAndFeedbackRecyclerView)!!
         idleUntil { list.childCount > 0 }
-        saveScreenshot(help, "help-and-feedback")
+        saveScreen(help, "help-and-feedback")
 
         assertEquals("Help and feedback", help.supportActionBar?.title)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.testsupport.saveScreenshot
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.preferences.GeneralSettingsActivity
 import de.web.mobile.android.mail.R
 import org.junit.Assert.assertEquals
@@ -54,7 +54,7 @@ class LockScreenActivityTest {
         typePin(pinPad, "1234")
         assertFalse(lockScreen.isFinishing)
         assertTrue(pinLockManager.isLocked)
-        saveScreenshot(lockScreen, "lock-screen")
+        saveScreen(lockScreen, "lock-screen")
         assertEquals("Wrong PIN. Please try again.", message.text.toString())
         val logout = lockScreen.findViewById<TextView>(R.id.logout)!!
         assertEquals(View.VISIBLE, logout.visibility)

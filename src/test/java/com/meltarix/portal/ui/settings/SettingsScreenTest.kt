@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.testsupport.TestAccounts
-import com.meltarix.portal.testsupport.saveScreenshot
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.preferences.AboutActivity
 import com.meltarix.portal.ui.preferences.ImprintActivity
 import de.web.mobile.android.mail.R
@@ -34,7 +34,7 @@ class SettingsScreenTest {
     @Test
     fun overviewShowsTheAccountAndTheRowsWithTheirTexts() {
         val settings = openSettings()
-        saveScreenshot(settings, "settings")
+        saveScreen(settings, "settings")
 
         val accounts = settings.findViewById<RecyclerView>(R.id.settings_account_list)!!
         assertEquals(1, accounts.childCount)
@@ -57,7 +57,7 @@ class SettingsScreenTest {
         settings.findViewById<View>(R.id.settings_about_the_app)!!.performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        saveScreenshot(about, "about")
+        saveScreen(about, "about")
 
         val list = about.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
         // every row, not only those that fit Robolectric's small screen
@@ -71,7 +71,7 @@ class SettingsScreenTest {
         val next = shadowOf(about).nextStartedActivity
         assertEquals(ImprintActivity::class.java.name, next.component?.className)
         val imprint = Robolectric.buildActivity(ImprintActivity::class.java, next).setup().get()
-        saveScreenshot(imprint, "imprint")
+        saveScreen(imprint, "imprint")
         assertEquals(app.getString(R.string.impressum_url_localized),
             shadowOf(imprint.findViewById<WebView>(R.id.impressum_webview)!!).lastLoadedUrl)
         assertEquals("Imprint", imprint.supportActionBar?.title)

@@ -6,7 +6,7 @@ import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
 import com.meltarix.portal.testsupport.LocalhostServer
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
-import com.meltarix.portal.testsupport.saveScreenshot
+import com.meltarix.portal.testsupport.saveScreen
 import de.web.mobile.android.mail.R
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -61,7 +61,7 @@ class SmartInboxSettingsOverviewActivityTest {
         val states = listOf(R.id.smartInboxSubtitleTextView, R.id.packageTrackingSubtitleTextView, R.id.smartAdSubtitleTextView)
             .map { overview.findViewById<TextView>(it)!! }
         idleUntil { states.all { it.text.isNotEmpty() } }
-        saveScreenshot(overview, "smart-inbox-overview")
+        saveScreen(overview, "smart-inbox-overview")
 
         assertEquals("Smart Inbox", overview.supportActionBar?.title)
         val titles = listOf(R.id.smartInboxTextView, R.id.packageTrackingTextView, R.id.smartAdTextView)

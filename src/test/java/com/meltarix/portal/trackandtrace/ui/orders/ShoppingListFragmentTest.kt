@@ -11,7 +11,7 @@ import com.meltarix.portal.testsupport.LocalhostServer
 import com.meltarix.portal.testsupport.MailRestServer
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
-import com.meltarix.portal.testsupport.saveScreenshot
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.main.FolderSelectedListenerProvider
 import de.web.mobile.android.mail.R
@@ -85,7 +85,7 @@ class ShoppingListFragmentTest {
                 .filterIsInstance<ShoppingListFragment>().firstOrNull()?.view?.findViewById(R.id.shopping_list)
             list?.let { textView(it, "Shop") } != null
         }
-        saveScreenshot(activity, "parcels")
+        saveScreen(activity, "parcels")
         val row = (0 until list!!.childCount).map { list!!.getChildAt(it) }.first { it.findViewById<View>(R.id.shop_name) != null }
         assertEquals("Shop", row.findViewById<TextView>(R.id.shop_name).text.toString())
         assertEquals("2 books", row.findViewById<TextView>(R.id.order_details).text.toString())
