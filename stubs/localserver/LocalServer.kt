@@ -29,6 +29,7 @@ object LocalServer {
     private val services: List<(RecordedRequest) -> MockResponse?> = listOf(
         SignIn::answer,
         MobileContext::answer,
+        CalDav::answer,
     )
 
     private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()

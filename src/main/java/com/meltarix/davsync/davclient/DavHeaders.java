@@ -16,6 +16,18 @@ public final class DavHeaders {
     public static final SingletonHeaderType<String> ETAG =
             new BasicSingletonHeaderType<>("ETag", new OptionallyQuoted<>(PlainStringHeaderConverter.INSTANCE));
 
+    public static final SingletonHeaderType<String> AUTHORIZATION =
+            new BasicSingletonHeaderType<>("Authorization", PlainStringHeaderConverter.INSTANCE);
+
+    public static final SingletonHeaderType<String> DEPTH =
+            new BasicSingletonHeaderType<>("Depth", PlainStringHeaderConverter.INSTANCE);
+
+    public static final SingletonHeaderType<String> IF_MATCH =
+            new BasicSingletonHeaderType<>("If-Match", PlainStringHeaderConverter.INSTANCE);
+
+    public static final SingletonHeaderType<String> IF_NONE_MATCH =
+            new BasicSingletonHeaderType<>("If-None-Match", PlainStringHeaderConverter.INSTANCE);
+
     private DavHeaders() {
     }
 }

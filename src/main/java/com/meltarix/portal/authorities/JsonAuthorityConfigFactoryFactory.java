@@ -40,7 +40,7 @@ public class JsonAuthorityConfigFactoryFactory {
     static final String DEFAULT_CONFIG = "{"
             + "\"default\":{"
             + "\"" + CONTACTS_AUTHORITY + "\":{\"url\":\"http://127.0.0.1/carddav/\"},"
-            + "\"" + CALENDAR_AUTHORITY + "\":{\"url\":\"http://127.0.0.1/caldav/\"}"
+            + "\"" + CALENDAR_AUTHORITY + "\":{\"url\":\"https://localhost/caldav/\"}"
             + "}}";
 
     private final Context context;

@@ -2,17 +2,13 @@ package com.meltarix.davsync.syncframework.android.calendarcontract.calendars;
 
 import android.accounts.Account;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.meltarix.davsync.syncframework.android.SyncDecorator;
-import com.meltarix.davsync.syncframework.android.calendarcontract.events.projections.FullEventProjection;
 import com.meltarix.davsync.syncframework.contracts.calendars.Calendar;
 import com.meltarix.davsync.syncframework.contracts.calendars.Event;
 import com.meltarix.davsync.syncframework.defaults.StringId;
@@ -22,6 +18,7 @@ import com.meltarix.davsync.syncframework.model.OnCommitCallback;
 import com.meltarix.davsync.syncframework.model.Tree;
 import com.meltarix.davsync.syncframework.model.TreeOperation;
 import com.meltarix.davsync.syncframework.model.TreeTransformation;
+import com.meltarix.portal.testsupport.CalendarProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +35,6 @@ import org.dmfs.jems.optional.Optional;
 import org.dmfs.jems.optional.elementary.NullSafe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +55,16 @@ public final class AndroidCalendarChangeSetTest
     @Test
     public void operationsAndCommits() throws Exception
     {
-        Robolectric.setupContentProvider(FakeCalendarProvider.class, CalendarContract.AUTHORITY);
+        CalendarProvider provider = CalendarProvider.register();
         ContentProviderClient client = RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(CalendarContract.AUTHORITY);
-        FakeCalendarProvider provider = (FakeCalendarProvider) client.getLocalContentProvider();
         // _id, calendar_id, original_id, deleted, dirty, sync_data2, sync_data1, title
-        provider.event(1, 1, null, 0, 1, null, null, "new");
-        provider.event(2, 1, null, 0, 1, "s2.ics", "e2", "changed");
-        provider.event(3, 1, 2L, 1, 1, "s2.ics", "e2", "cancelled exception");
-        provider.event(4, 1, null, 1, 1, "s4.ics", "e4", "deleted master");
-        provider.event(5, 1, 4L, 1, 0, "s4.ics", "e4", "its exception");
-        provider.event(6, 1, null, 0, 0, "s6.ics", "e6", "clean");
-        provider.event(7, 2, null, 0, 1, null, null, "other calendar");
+        event(provider, 1, 1, null, 0, 1, null, null, "new");
+        event(provider, 2, 1, null, 0, 1, "s2.ics", "e2", "changed");
+        event(provider, 3, 1, 2L, 1, 1, "s2.ics", "e2", "cancelled exception");
+        event(provider, 4, 1, null, 1, 1, "s4.ics", "e4", "deleted master");
+        event(provider, 5, 1, 4L, 1, 0, "s4.ics", "e4", "its exception");
+        event(provider, 6, 1, null, 0, 0, "s6.ics", "e6", "clean");
+        event(provider, 7, 2, null, 0, 1, null, null, "other calendar");
 
         List<Operation<?>> queued = new ArrayList<>();
         OperationsQueue queue = operations -> {
@@ -115,6 +110,22 @@ public final class AndroidCalendarChangeSetTest
         assertEquals(6, queued.size());
         assertEquals(Arrays.asList("delete content://com.android.calendar/events/4", "delete content://com.android.calendar/events/5"),
                 Arrays.asList(describe(queued.get(4)), describe(queued.get(5))));
+    }
+
+
+    private static void event(CalendarProvider provider, long id, long calendarId, Long originalId, int deleted, int dirty, String syncId, String etag,
+            String title)
+    {
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("calendar_id", calendarId);
+        values.put("original_id", originalId);
+        values.put("deleted", deleted);
+        values.put("dirty", dirty);
+        values.put("sync_data2", syncId);
+        values.put("sync_data1", etag);
+        values.put("title", title);
+        provider.insert(CalendarContract.Events.CONTENT_URI, values);
     }
 
 
@@ -194,86 +205,6 @@ public final class AndroidCalendarChangeSetTest
         public void put(Id<?> child, Map<String, String> values)
         {
             calls.add("put " + child.value() + " " + values.get("title"));
-        }
-    }
-
-
-    /**
-     * A calendar provider with an events table in memory, queried with the selections the predicates make.
-     */
-    public static final class FakeCalendarProvider extends ContentProvider
-    {
-        private static final List<String> INTEGER_COLUMNS = Arrays.asList("original_id", "original_instance_time", "original_allDay",
-                "deleted", "dirty", "dtstart", "dtend", "allDay", "eventStatus", "availability", "accessLevel", "hasAlarm", "hasAttendeeData");
-
-        private SQLiteDatabase database;
-
-
-        @Override
-        public boolean onCreate()
-        {
-            database = SQLiteDatabase.create(null);
-            StringBuilder columns = new StringBuilder("_id INTEGER PRIMARY KEY, calendar_id INTEGER");
-            for (String column : new FullEventProjection().columns())
-            {
-                if (!"_id".equals(column))
-                {
-                    // typed as the calendar provider types them, so selection arguments compare as numbers
-                    columns.append(", ").append(column).append(INTEGER_COLUMNS.contains(column) ? " INTEGER" : " TEXT");
-                }
-            }
-            database.execSQL("CREATE TABLE events (" + columns + ")");
-            return true;
-        }
-
-
-        void event(long id, long calendarId, Long originalId, int deleted, int dirty, String syncId, String etag, String title)
-        {
-            ContentValues values = new ContentValues();
-            values.put("_id", id);
-            values.put("calendar_id", calendarId);
-            values.put("original_id", originalId);
-            values.put("deleted", deleted);
-            values.put("dirty", dirty);
-            values.put("sync_data2", syncId);
-            values.put("sync_data1", etag);
-            values.put("title", title);
-            database.insert("events", null, values);
-        }
-
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
-        {
-            return database.query("events", projection, selection, selectionArgs, null, null, sortOrder);
-        }
-
-
-        @Override
-        public String getType(Uri uri)
-        {
-            return null;
-        }
-
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values)
-        {
-            throw new UnsupportedOperationException();
-        }
-
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs)
-        {
-            throw new UnsupportedOperationException();
-        }
-
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
-        {
-            throw new UnsupportedOperationException();
         }
     }
 }
