@@ -174,7 +174,7 @@ public final class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
             Response member = changes.next();
             String name = collection.relativize(member.href()).toString();
             ValueProp prop = CalDavClient.properties(member);
-            // a member with a status and no properties is gone
+            // a member answered with 404 is gone
             boolean removed = member.status() != HttpStatus.NONE && member.status().statusCode() == 404;
             if (!removed && (!prop.hasProperty(DavProperties.CALENDAR_DATA) || CalDavClient.etag(prop).equals(etags.get(name)))) {
                 continue;

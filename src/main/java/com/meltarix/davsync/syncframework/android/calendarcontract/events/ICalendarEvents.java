@@ -142,22 +142,27 @@ public final class ICalendarEvents
                 row.put(plain[1], value);
             }
         }
-        boolean date = value.length() == 8;
-        TimeZone timeZone = date || value.endsWith("Z") ? UTC : timeZone(head);
-        if ("DTSTART".equals(name))
+        if ("DTSTART".equals(name) || "DTEND".equals(name) || "RECURRENCE-ID".equals(name))
         {
-            row.put("dtstart", time(value, timeZone));
-            row.put("allDay", date ? "1" : "0");
-            row.put("eventTimezone", timeZone.getID());
-        }
-        else if ("DTEND".equals(name))
-        {
-            row.put("dtend", time(value, timeZone));
-        }
-        else if ("RECURRENCE-ID".equals(name))
-        {
-            row.put("original_instance_time", time(value, timeZone));
-            row.put("original_allDay", date ? "1" : "0");
+            // a date (VALUE=DATE) or a time in UTC, in the time zone of its TZID, or floating
+            boolean date = value.length() == 8;
+            TimeZone timeZone = date || value.endsWith("Z") ? UTC : timeZone(head);
+            String time = time(value, timeZone);
+            if ("DTSTART".equals(name))
+            {
+                row.put("dtstart", time);
+                row.put("allDay", date ? "1" : "0");
+                row.put("eventTimezone", timeZone.getID());
+            }
+            else if ("DTEND".equals(name))
+            {
+                row.put("dtend", time);
+            }
+            else
+            {
+                row.put("original_instance_time", time);
+                row.put("original_allDay", date ? "1" : "0");
+            }
         }
     }
 
