@@ -1,7 +1,10 @@
 package localserver
 
 import java.io.File
+import java.net.InetAddress
+import java.net.Socket
 import java.security.KeyStore
+import javax.net.ssl.SSLSocketFactory
 import okhttp3.Protocol
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -29,9 +32,26 @@ object LocalServer {
     private val services: List<(RecordedRequest) -> MockResponse?> = listOf(
         SignIn::answer,
         MobileContext::answer,
+        CloudService::answer,
     )
 
     private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
+
+    /**
+     * Opens the tunnels into TLS with a context made at the first tunnel, not at [start]: a test's environment
+     * installs its security provider (Conscrypt, first) after @BeforeClass, and the JDK's TLS engine made before it
+     * fails its handshakes once that provider is first.
+     */
+    private val tunnelSockets = object : SSLSocketFactory() {
+        private val factory by lazy { HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory() }
+        override fun createSocket(s: Socket, host: String, port: Int, autoClose: Boolean): Socket = factory.createSocket(s, host, port, autoClose)
+        override fun getDefaultCipherSuites(): Array<String> = factory.defaultCipherSuites
+        override fun getSupportedCipherSuites(): Array<String> = factory.supportedCipherSuites
+        override fun createSocket(host: String, port: Int): Socket = factory.createSocket(host, port)
+        override fun createSocket(host: String, port: Int, local: InetAddress, localPort: Int): Socket = factory.createSocket(host, port, local, localPort)
+        override fun createSocket(host: InetAddress, port: Int): Socket = factory.createSocket(host, port)
+        override fun createSocket(host: InetAddress, port: Int, local: InetAddress, localPort: Int): Socket = factory.createSocket(host, port, local, localPort)
+    }
     private var server: MockWebServer? = null
 
     /** Starts the stand-in once for this JVM (trust store and proxy settings included); later calls return it. */
@@ -39,7 +59,7 @@ object LocalServer {
     @Synchronized
     fun start(): MockWebServer = server ?: MockWebServer().also {
         trustLocalhost()
-        it.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
+        it.useHttps(tunnelSockets, true)
         it.protocolNegotiationEnabled = false
         it.protocols = listOf(Protocol.HTTP_1_1)
         it.dispatcher = object : Dispatcher() {
@@ -54,9 +74,13 @@ object LocalServer {
         server = it
     }
 
+    /** A test's own answer, asked before the services: for the one request whose server fault it needs. */
+    @Volatile
+    var testAnswer: ((RecordedRequest) -> MockResponse?)? = null
+
     private fun answer(request: RecordedRequest): MockResponse =
         try {
-            services.firstNotNullOfOrNull { it(request) } ?: MockResponse().setResponseCode(404)
+            testAnswer?.invoke(request) ?: services.firstNotNullOfOrNull { it(request) } ?: MockResponse().setResponseCode(404)
         } catch (e: Exception) {
             e.printStackTrace()
             MockResponse().setResponseCode(500).setBody(e.toString())

@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 object MobileContext {
 
-    private val services = mapOf<String, Map<String, String>>()
+    private val services = mapOf<String, Map<String, String>>() + CloudService.mobileContext
 
     fun answer(request: RecordedRequest): MockResponse? =
         if (request.path != "/mobilecontext") null

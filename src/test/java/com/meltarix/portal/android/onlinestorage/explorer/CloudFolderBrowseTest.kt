@@ -1,80 +1,114 @@
 package com.meltarix.portal.android.onlinestorage.explorer
 
-import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
+import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
-import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
-import com.meltarix.portal.testsupport.LocalhostServer
-import com.meltarix.portal.testsupport.TestAccounts
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.json.JSONObject
-import org.junit.After
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
+import com.meltarix.portal.testsupport.CloudAccounts
+import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.ui.HostActivity
+import com.meltarix.portal.ui.view.AnimatedBottomNavigationView
+import de.web.mobile.android.mail.R as MailR
+import java.io.File
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.Collections
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 28 (cloud: browse files, new folder, trash): a logged-in mail account with cloud storage is handed to the cloud
- * module; the file lists (ResourceListFragment's ContentManager, the explorer's ExplorerRepository) read a folder with
- * its children from the account's RestFS server into the account's database and show what the database then holds;
- * "new folder" and "move to trash" go through the account's RestFS client and change what the folder shows.
+ * Job 28 (cloud: browse files, new folder, trash): the cloud tab's file list shows what the account holds on its
+ * RestFS server; "new folder" and "move to trash" go through the account's RestFS client, change what the server
+ * holds and what the stored folder shows, and a file restored from the trash is back in its folder.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CloudFolderBrowseTest {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun trustLocalhost() = LocalhostServer.trustLocalhost()
-    }
-
-    private val server = MockWebServer()
-    private val restFsRequests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
-
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
-
-    @Test
-    fun rootFolderContentIsStoredForTheList() {
-        startServer()
-        val account = cloudAccount()
-        val root = Contract.SystemFolder.ROOT.resourceId
-
-        readFolder(account, root)
-
-        val request = restFsRequests.single()
-        assertTrue(request.path, request.path!!.startsWith("/restfs/$root"))
-        assertEquals("GET", request.method)
-        assertEquals(listOf("Holidays", "notes.txt"), storedChildren(account, root).map { it.name }.sorted())
-        assertTrue(storedChildren(account, root).single { it.name == "Holidays" }.isContainer)
+        fun startServer() {
+            LocalServer.start()
+        }
     }
 
     @Test
-    fun newFolderAndTrashChangeTheStoredFolder() {
-        startServer()
-        val account = cloudAccount()
+    fun cloudTabListsTheAccountsFiles() {
+        val mailAccount = CloudAccounts.create()
+        CloudAccounts.cloudOf(mailAccount).apply {
+            create(root, "Holidays", true)
+            store(root, "notes.txt", "buy milk".toByteArray())
+        }
+
+        val host = Robolectric.buildActivity(HostActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user taps the cloud tab (the second module), then "all files" in its drawer.
+        host.findViewById<AnimatedBottomNavigationView>(MailR.id.bottom_navigation_linear_layout)!!.selectedItemId = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        host.findViewById<android.view.View>(R.id.drawer_item_root)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = host.findViewById<RecyclerView>(android.R.id.list)!!
+        idleUntil { rowTexts(list).containsAll(listOf("Holidays", "notes.txt")) }
+
+        val decor = host.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/cloud-files.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(listOf("Holidays", "notes.txt")))
+    }
+
+    @Test
+    fun newFolderTrashAndRestoreChangeTheServersFolder() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val notes = cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        cloud.create(cloud.root, "Holidays", true)
+        val account = ComponentProvider.getApplicationComponent().onlineStorageAccountManager.selectedAccount!!
         val root = Contract.SystemFolder.ROOT.resourceId
         readFolder(account, root)
-        restFsRequests.clear()
 
         account.restFsClient.createContainer(root, "Receipts")
-        account.restFsClient.performMoveToTrash(root, arrayOf("resource/2"))
+        account.restFsClient.performMoveToTrash(root, arrayOf(notes.id))
 
-        val (create, trash) = restFsRequests
-        assertEquals("POST /restfs/$root/children", "${create.method} ${create.path}")
-        assertEquals("Receipts", JSONObject(create.body.readUtf8()).getJSONObject("ui:fs").getString("name"))
-        assertEquals("/restfs/${Contract.SystemFolder.TRASH.resourceId}/children/move?conflictResolution=rename", trash.path)
-        assertEquals("../../../resource/2", JSONObject(trash.body.readUtf8()).getJSONArray("resourceURI").getString(0))
+        assertEquals(listOf("Holidays", "Receipts"), cloud.root.children.map { it.name }.sorted())
+        assertEquals(listOf("notes.txt"), cloud.trash.children.map { it.name })
         assertEquals(listOf("Holidays", "Receipts"), storedChildren(account, root).map { it.name }.sorted())
+        assertTrue(storedChildren(account, root).single { it.name == "Receipts" }.isContainer)
+
+        // Restoring moves the file out of the trash into the folder it came from.
+        readFolder(account, Contract.SystemFolder.TRASH.resourceId)
+        account.restFsClient.requestMove(Contract.SystemFolder.TRASH.resourceId, arrayOf(notes.id), root,
+            com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.TargetOperationConflictResolution.RENAME)
+        idleUntil { cloud.trash.children.isEmpty() }
+        readFolder(account, root)
+        assertEquals(listOf("Holidays", "Receipts", "notes.txt"), storedChildren(account, root).map { it.name }.sorted())
     }
+
+    /** The texts of the rows that the list has laid out on the screen. */
+    private fun rowTexts(list: RecyclerView): List<String> =
+        (0 until list.childCount).flatMap { row ->
+            val texts = mutableListOf<String>()
+            fun collect(view: android.view.View) {
+                if (view is TextView) texts += view.text.toString()
+                if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+            }
+            collect(list.getChildAt(row))
+            texts
+        }
 
     private fun readFolder(account: OnlineStorageAccount, folderId: String) {
         val communicator = account.smartDriveCommunicator
@@ -89,38 +123,4 @@ class CloudFolderBrowseTest {
             generateSequence { if (cursor.moveToNext()) Resource(cursor) else null }.toList()
         }
     }
-
-    /** The mail account, announced to the modules as the login does; the cloud module selects it. */
-    private fun cloudAccount(): OnlineStorageAccount {
-        val mailAccount = TestAccounts.announceToModules(TestAccounts.create())
-        TestAccounts.grantAccessTokens(mailAccount, "t0ken", MobileContextProvider.MOBILE_CONTEXT_SCOPE, null)
-        return ComponentProvider.getApplicationComponent().onlineStorageAccountManager.selectedAccount!!
-    }
-
-    private fun startServer() {
-        LocalhostServer.start(server) { request ->
-            when {
-                request.path == "/mobilecontext" ->
-                    MockResponse().setBody("""{"RestFS":{"baseURI":"$RESTFS/","serviceURI":"$RESTFS/"}}""")
-                request.path!!.startsWith("/restfs/") -> {
-                    restFsRequests.add(request)
-                    when {
-                        request.method == "GET" -> MockResponse().setBody(ROOT_WITH_CHILDREN)
-                        request.path!!.startsWith("/restfs/resourceAlias/ROOT/children") -> MockResponse().setBody(
-                            """{"Receipts":{"statusCode":201,"headers":{"Location":"$RESTFS/resource/9"}}}"""
-                        )
-                        else -> MockResponse().setBody("{}")
-                    }
-                }
-                else -> MockResponse().setResponseCode(404)
-            }
-        }
-    }
 }
-
-private const val RESTFS = "https://localhost/restfs"
-
-private const val ROOT_WITH_CHILDREN = """{"ui:fs":{"resourceURI":"$RESTFS/resourceAlias/ROOT","name":"","resourceType":"CONTAINER",
-  "metaETag":"m1","parents":[],"children":[
-    {"ui:fs":{"resourceURI":"$RESTFS/resource/1","name":"Holidays","resourceType":"CONTAINER","metaETag":"m2"}},
-    {"ui:fs":{"resourceURI":"$RESTFS/resource/2","name":"notes.txt","resourceType":"FILE","size":12,"metaETag":"m3"}}]}}"""

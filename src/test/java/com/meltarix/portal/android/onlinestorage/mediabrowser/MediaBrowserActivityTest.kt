@@ -3,16 +3,12 @@ package com.meltarix.portal.android.onlinestorage.mediabrowser
 import android.app.Activity
 import android.os.Looper
 import androidx.viewpager.widget.ViewPager
-import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
-import com.meltarix.portal.testsupport.LocalhostServer
-import com.meltarix.portal.testsupport.TestAccounts
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
+import com.meltarix.portal.testsupport.CloudAccounts
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -33,31 +29,21 @@ class MediaBrowserActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun trustLocalhost() = LocalhostServer.trustLocalhost()
+        fun startServer() {
+            LocalServer.start()
+        }
     }
-
-    private val server = MockWebServer()
-
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
 
     @Test
     fun tappedPhotoIsShownAmongTheFoldersPhotos() {
-        LocalhostServer.start(server) { request ->
-            when {
-                request.path == "/mobilecontext" -> MockResponse().setBody("""{"RestFS":{"baseURI":"$RESTFS/","serviceURI":"$RESTFS/"}}""")
-                request.path!!.startsWith("/restfs/resourceAlias/ROOT") -> MockResponse().setBody(ROOT_WITH_PHOTOS)
-                else -> MockResponse().setResponseCode(404)
-            }
-        }
-        val mailAccount = TestAccounts.announceToModules(TestAccounts.create())
-        TestAccounts.grantAccessTokens(mailAccount, "t0ken", MobileContextProvider.MOBILE_CONTEXT_SCOPE, null)
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val files = listOf("beach.png", "dunes.png", "sunset.png").map { cloud.store(cloud.root, it, CloudAccounts.picture()) }
         val graph = ComponentProvider.getApplicationComponent()
         val account = graph.onlineStorageAccountManager.selectedAccount!!
         account.smartDriveCommunicator.performOperation(GetResourceWithParentsCompoundOperation(
             Contract.SystemFolder.ROOT.resourceId, null, account.accountId, graph.context.filesDir, true
         ))
-        val photos = listOf("resource/1", "resource/2", "resource/3").map { graph.resourceHelper.getResourceById(it, account.accountId)!! }
+        val photos = files.map { graph.resourceHelper.getResourceById(it.id, account.accountId)!! }
         val app = RuntimeEnvironment.getApplication()
         val folderScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -72,11 +58,3 @@ class MediaBrowserActivityTest {
         assertEquals(1, pager.currentItem)
     }
 }
-
-private const val RESTFS = "https://localhost/restfs"
-
-private const val ROOT_WITH_PHOTOS = """{"ui:fs":{"resourceURI":"$RESTFS/resourceAlias/ROOT","name":"","resourceType":"CONTAINER",
-  "parents":[],"children":[
-    {"ui:fs":{"resourceURI":"$RESTFS/resource/1","name":"beach.jpg","resourceType":"FILE","size":10,"metaETag":"e10"}},
-    {"ui:fs":{"resourceURI":"$RESTFS/resource/2","name":"dunes.jpg","resourceType":"FILE","size":11,"metaETag":"e11"}},
-    {"ui:fs":{"resourceURI":"$RESTFS/resource/3","name":"sunset.jpg","resourceType":"FILE","size":12,"metaETag":"e12"}}]}}"""

@@ -3,18 +3,18 @@ package com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Application
-import com.meltarix.portal.android.lib.LoginLogicConfig
 import com.meltarix.portal.android.lib.RequestException
 import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.ServiceUnavailableException
+import localserver.LocalServer
+import localserver.SignIn
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,36 +22,40 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 28 (cloud files): the account's mobile context names the RestFS server that every cloud request goes to. */
+/**
+ * Job 28 (cloud files): the account's mobile context names the RestFS service that every cloud request goes to,
+ * through the service target that it names.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RestFsEndPointResolverTest {
 
-    private val server = MockWebServer().apply { start() }
-    private val context = RuntimeEnvironment.getApplication()
-    private val account = Account("anna@example.org", "com.meltarix.portal.test")
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
 
-    // The plain Application leaves plain HTTP open; MailApplication of an earlier test in this JVM closes it.
-    @Before
-    fun allowHttp() = LoginLogicConfig.setBlockHttp(false)
+    private val context = RuntimeEnvironment.getApplication()
+    private val account = Account("resolver@web.de", "com.meltarix.portal.test")
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        LocalServer.testAnswer = null
+    }
 
     @Test
     fun entryPointIsTheRestFsServiceOfTheMobileContext() {
-        val restFs = server.url("/restfs/").toString()
-        server.enqueue(MockResponse().setBody("""{"RestFS":{"baseURI":"$restFs","serviceURI":"$restFs"}}"""))
-
         val entryPoint = RestFsEndPointResolver(OkHttpClient()).getApiEntryPoint(signedInSession(), "api-key")
 
-        assertEquals(restFs, entryPoint)
-        assertEquals("Bearer t0ken", server.takeRequest().getHeader("Authorization"))
+        assertEquals("https://localhost/restfs/", entryPoint)
     }
 
     @Test
     fun contextWithoutRestFsMeansTheServiceIsUnavailable() {
-        server.enqueue(MockResponse().setBody("""{"paymail":false}"""))
+        LocalServer.testAnswer = { if (it.path == "/mobilecontext") MockResponse().setBody("""{"paymail":false}""") else null }
 
         try {
             RestFsEndPointResolver(OkHttpClient()).getApiEntryPoint(signedInSession(), "api-key")
@@ -61,9 +65,12 @@ class RestFsEndPointResolverTest {
         }
     }
 
+    /** The account's session with its mobile context loaded; the RestFS context names no token hint ("null"). */
     private fun signedInSession(): SmartDriveLoginSession {
+        val token = SignIn.accessToken(account.name)
         shadowOf(AccountManager.get(context)).addAccount(account)
-        AccountManager.get(context).setAuthToken(account, MobileContextProvider.MOBILE_CONTEXT_SCOPE, "t0ken")
-        return SmartDriveLoginSession(context, account, server.url("/mobilecontext").toString()).apply { requestMobileContext() }
+        AccountManager.get(context).setAuthToken(account, MobileContextProvider.MOBILE_CONTEXT_SCOPE, token)
+        AccountManager.get(context).setAuthToken(account, "null", token)
+        return SmartDriveLoginSession(context, account, "https://localhost/mobilecontext").apply { requestMobileContext() }
     }
 }

@@ -91,7 +91,8 @@ class RestFSContentProvider : ContentProvider() {
             else -> db.insertOrThrow(table, null, contentValues)
         }
         notifyChange(uri)
-        return if (rowId >= 0) uri.buildUpon().appendPath(rowId.toString()).build() else null
+        // A try-insert that finds its key taken keeps the stored row, as it asks: no failure for the batch.
+        return if (rowId >= 0 || last == Contract.PATH_TRY_INSERT) uri.buildUpon().appendPath(rowId.toString()).build() else null
     }
 
     /**
