@@ -93,7 +93,8 @@ object CloudService {
                 } ?: return status(404)
                 "DELETE" -> cloud.connectedShares.remove(hash) ?: return status(404)
             }
-            return if (method == "PUT") json(JSONObject().put(hash, JSONObject().put("shareHash", hash))) else status(204)
+            // Answered without a body: the app's CreateConnectedShareOperation reads none (a body would not fit its type).
+            return status(204)
         }
         val node = cloud.find(segments.take(2).joinToString("/")) ?: return status(404)
         val action = segments.drop(2)

@@ -54,11 +54,13 @@ object LocalServer {
     }
     private var server: MockWebServer? = null
 
-    /** Starts the stand-in once for this JVM (trust store and proxy settings included); later calls return it. */
+    /**
+     * Starts the stand-in once for this JVM; every call (re)makes it the JVM's HTTPS proxy and its certificate the
+     * trust store, which a test's own MockWebServer of an earlier test class may have taken over.
+     */
     @JvmStatic
     @Synchronized
-    fun start(): MockWebServer = server ?: MockWebServer().also {
-        trustLocalhost()
+    fun start(): MockWebServer = (server ?: MockWebServer().also {
         it.useHttps(tunnelSockets, true)
         it.protocolNegotiationEnabled = false
         it.protocols = listOf(Protocol.HTTP_1_1)
@@ -68,10 +70,14 @@ object LocalServer {
             override fun dispatch(request: RecordedRequest) = if (request.method == "CONNECT") peek() else answer(request)
         }
         it.start()
+        server = it
+    }).also {
+        System.setProperty("javax.net.ssl.trustStore", trustStore)
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         System.setProperty("https.proxyHost", it.hostName)
         System.setProperty("https.proxyPort", it.port.toString())
         System.setProperty("http.nonProxyHosts", "")
-        server = it
     }
 
     /** A test's own answer, asked before the services: for the one request whose server fault it needs. */
@@ -86,16 +92,15 @@ object LocalServer {
             MockResponse().setResponseCode(500).setBody(e.toString())
         }
 
-    private fun trustLocalhost() {
-        val trustStore = File.createTempFile("localhost", ".p12").apply { deleteOnExit() }
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("localhost", certificate.certificate)
-            trustStore.outputStream().use { store(it, PASSWORD.toCharArray()) }
-        }
-        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+    private val trustStore: String by lazy {
+        File.createTempFile("localhost", ".p12").apply {
+            deleteOnExit()
+            KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("localhost", certificate.certificate)
+                outputStream().use { store(it, PASSWORD.toCharArray()) }
+            }
+        }.path
     }
 
     private const val PASSWORD = "localhost"

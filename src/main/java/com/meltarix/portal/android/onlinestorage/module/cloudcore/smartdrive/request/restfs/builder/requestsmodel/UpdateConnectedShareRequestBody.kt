@@ -11,8 +11,8 @@ import java.io.Serializable
  * The PATCH body of a connected share: the new settings, and the properties to remove.
  */
 data class UpdateConnectedShareRequestBody(
-    @JsonProperty("connectedShare") val share: UpdateConnectedShare,
-    @JsonProperty("unset") val unsetProperties: Array<String>
+    @get:JsonProperty("connectedShare") val share: UpdateConnectedShare,
+    @get:JsonProperty("unset") val unsetProperties: Array<String>
 ) : Serializable {
     override fun equals(other: Any?): Boolean =
         other is UpdateConnectedShareRequestBody && share == other.share && unsetProperties.contentEquals(other.unsetProperties)

@@ -11,8 +11,8 @@ import java.io.Serializable
  * The PATCH body of a share link: the new settings, and the properties to remove.
  */
 data class UpdateShareRequestBody(
-    @JsonProperty("ui:share") val share: Share,
-    @JsonProperty("unset") val unset: Array<String>
+    @get:JsonProperty("ui:share") val share: Share,
+    @get:JsonProperty("unset") val unset: Array<String>
 ) : Serializable {
     override fun equals(other: Any?): Boolean =
         other is UpdateShareRequestBody && share == other.share && unset.contentEquals(other.unset)
