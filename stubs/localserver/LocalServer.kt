@@ -1,7 +1,10 @@
 package localserver
 
 import java.io.File
+import java.net.InetAddress
+import java.net.Socket
 import java.security.KeyStore
+import javax.net.ssl.SSLSocketFactory
 import okhttp3.Protocol
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -30,17 +33,36 @@ object LocalServer {
         SignIn::answer,
         MobileContext::answer,
         CalDav::answer,
+        CloudService::answer,
     )
 
     private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
+
+    /**
+     * Opens the tunnels into TLS with a context made at the first tunnel, not at [start]: a test's environment
+     * installs its security provider (Conscrypt, first) after @BeforeClass, and the JDK's TLS engine made before it
+     * fails its handshakes once that provider is first.
+     */
+    private val tunnelSockets = object : SSLSocketFactory() {
+        private val factory by lazy { HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory() }
+        override fun createSocket(s: Socket, host: String, port: Int, autoClose: Boolean): Socket = factory.createSocket(s, host, port, autoClose)
+        override fun getDefaultCipherSuites(): Array<String> = factory.defaultCipherSuites
+        override fun getSupportedCipherSuites(): Array<String> = factory.supportedCipherSuites
+        override fun createSocket(host: String, port: Int): Socket = factory.createSocket(host, port)
+        override fun createSocket(host: String, port: Int, local: InetAddress, localPort: Int): Socket = factory.createSocket(host, port, local, localPort)
+        override fun createSocket(host: InetAddress, port: Int): Socket = factory.createSocket(host, port)
+        override fun createSocket(host: InetAddress, port: Int, local: InetAddress, localPort: Int): Socket = factory.createSocket(host, port, local, localPort)
+    }
     private var server: MockWebServer? = null
 
-    /** Starts the stand-in once for this JVM (trust store and proxy settings included); later calls return it. */
+    /**
+     * Starts the stand-in once for this JVM; every call (re)makes it the JVM's HTTPS proxy and its certificate the
+     * trust store, which a test's own MockWebServer of an earlier test class may have taken over.
+     */
     @JvmStatic
     @Synchronized
-    fun start(): MockWebServer = server ?: MockWebServer().also {
-        trustLocalhost()
-        it.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
+    fun start(): MockWebServer = (server ?: MockWebServer().also {
+        it.useHttps(tunnelSockets, true)
         it.protocolNegotiationEnabled = false
         it.protocols = listOf(Protocol.HTTP_1_1)
         it.dispatcher = object : Dispatcher() {
@@ -49,30 +71,37 @@ object LocalServer {
             override fun dispatch(request: RecordedRequest) = if (request.method == "CONNECT") peek() else answer(request)
         }
         it.start()
+        server = it
+    }).also {
+        System.setProperty("javax.net.ssl.trustStore", trustStore)
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         System.setProperty("https.proxyHost", it.hostName)
         System.setProperty("https.proxyPort", it.port.toString())
         System.setProperty("http.nonProxyHosts", "")
-        server = it
     }
+
+    /** A test's own answer, asked before the services: for the one request whose server fault it needs. */
+    @Volatile
+    var testAnswer: ((RecordedRequest) -> MockResponse?)? = null
 
     private fun answer(request: RecordedRequest): MockResponse =
         try {
-            services.firstNotNullOfOrNull { it(request) } ?: MockResponse().setResponseCode(404)
+            testAnswer?.invoke(request) ?: services.firstNotNullOfOrNull { it(request) } ?: MockResponse().setResponseCode(404)
         } catch (e: Exception) {
             e.printStackTrace()
             MockResponse().setResponseCode(500).setBody(e.toString())
         }
 
-    private fun trustLocalhost() {
-        val trustStore = File.createTempFile("localhost", ".p12").apply { deleteOnExit() }
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("localhost", certificate.certificate)
-            trustStore.outputStream().use { store(it, PASSWORD.toCharArray()) }
-        }
-        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+    private val trustStore: String by lazy {
+        File.createTempFile("localhost", ".p12").apply {
+            deleteOnExit()
+            KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("localhost", certificate.certificate)
+                outputStream().use { store(it, PASSWORD.toCharArray()) }
+            }
+        }.path
     }
 
     private const val PASSWORD = "localhost"
