@@ -29,16 +29,30 @@ object LocalServer {
     private val services: List<(RecordedRequest) -> MockResponse?> = listOf(
         SignIn::answer,
         MobileContext::answer,
+        MailService::answer,
+        MailAccountInfo::answer,
     )
 
-    private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
+    /**
+     * The localhost certificate, one for the JVM: Robolectric loads this class once per sandbox (test classes of
+     * another graphics mode or configuration run in another one), and the trust store must hold the certificate
+     * of whichever server answers.
+     */
+    @JvmStatic
+    val certificate: HeldCertificate = System.getProperty(CERTIFICATE)?.let { HeldCertificate.decode(it) }
+        ?: HeldCertificate.Builder().addSubjectAlternativeName("localhost").build().also {
+            System.setProperty(CERTIFICATE, it.certificatePem() + it.privateKeyPkcs8Pem())
+            trustLocalhost(it)
+        }
     private var server: MockWebServer? = null
 
-    /** Starts the stand-in once for this JVM (trust store and proxy settings included); later calls return it. */
+    /**
+     * Starts the stand-in once for this JVM (trust store and proxy settings included); later calls return it and point
+     * the proxy at it again (a test class of another sandbox may have pointed it at that sandbox's server).
+     */
     @JvmStatic
     @Synchronized
-    fun start(): MockWebServer = server ?: MockWebServer().also {
-        trustLocalhost()
+    fun start(): MockWebServer = (server ?: MockWebServer().also {
         it.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
         it.protocolNegotiationEnabled = false
         it.protocols = listOf(Protocol.HTTP_1_1)
@@ -48,10 +62,11 @@ object LocalServer {
             override fun dispatch(request: RecordedRequest) = if (request.method == "CONNECT") peek() else answer(request)
         }
         it.start()
+        server = it
+    }).also {
         System.setProperty("https.proxyHost", it.hostName)
         System.setProperty("https.proxyPort", it.port.toString())
         System.setProperty("http.nonProxyHosts", "")
-        server = it
     }
 
     private fun answer(request: RecordedRequest): MockResponse =
@@ -62,7 +77,7 @@ object LocalServer {
             MockResponse().setResponseCode(500).setBody(e.toString())
         }
 
-    private fun trustLocalhost() {
+    private fun trustLocalhost(certificate: HeldCertificate) {
         val trustStore = File.createTempFile("localhost", ".p12").apply { deleteOnExit() }
         KeyStore.getInstance("PKCS12").apply {
             load(null, null)
@@ -75,4 +90,5 @@ object LocalServer {
     }
 
     private const val PASSWORD = "localhost"
+    private const val CERTIFICATE = "localserver.certificate"
 }

@@ -1,18 +1,32 @@
 package localserver
 
+import localserver.LocalServer.BASE
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 
 /**
  * Stand-in for the mobile context (https://localhost/mobilecontext): names, by object and field as the app's
- * PersonalAgentContext reads them, each service at this stand-in's own address.
+ * PersonalAgentContext reads them, each service at this stand-in's own address. It answers only a signed-in request.
  */
 object MobileContext {
 
-    private val services = mapOf<String, Map<String, String>>()
+    /** Each service's object of the context, one line a service: its name and its fields. */
+    private val services = mapOf(
+        "mailInfo" to mapOf(
+            "baseURI" to "$BASE/mail/", "mailSubmissionURI" to "$BASE/mail/Mail/Submission", "batchUpdateURI" to "$BASE/mail/Mail"
+        ),
+        "mailAccountInfo" to mapOf("baseURI" to "$BASE/accountinfo/"),
+        "Push" to mapOf(
+            "baseURI" to "$BASE/push/", "serviceURI" to "$BASE/push/", "subscriptionURI" to "$BASE/push/Registration",
+            "newsSubscriptionURI" to "$BASE/push/Registration", "newsSubscriptionKeapAliveURI" to "$BASE/push/Registration"
+        ),
+    )
 
-    fun answer(request: RecordedRequest): MockResponse? =
-        if (request.path != "/mobilecontext") null
-        else MockResponse().setBody(JSONObject(services.mapValues { JSONObject(it.value) }).toString())
+    fun answer(request: RecordedRequest): MockResponse? = when {
+        request.requestUrl?.encodedPath != "/mobilecontext" -> null
+        SignIn.addressOf(request) == null -> MockResponse().setResponseCode(401)
+        else -> MockResponse().setHeader("Content-Type", "application/json")
+            .setBody(JSONObject(services.mapValues { JSONObject(it.value) }).toString())
+    }
 }

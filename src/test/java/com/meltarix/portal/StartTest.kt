@@ -19,10 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import localserver.LocalServer
+import org.junit.BeforeClass
 
 /**
- * The start, as the README's start command runs it: the manifest's Application, then the launcher
- * activity. With no account it opens the login screen, which is saved to target/start-screen.png.
+ * The start, as the README's start command runs it: the stand-in servers (stubs/localserver), then the manifest's
+ * Application and the launcher activity. With no account it opens the login screen, which is saved to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,5 +55,14 @@ class StartTest {
         File("target").mkdirs()
         File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/start-screen.png")
+    }
+
+    companion object {
+        /** The stand-in answers https://localhost before the Application builds its HTTP clients. */
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.meltarix.portal.testsupport
 
-import java.io.File
-import java.security.KeyStore
+import localserver.LocalServer
 import okhttp3.Protocol
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -9,7 +8,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import okhttp3.tls.HandshakeCertificates
-import okhttp3.tls.HeldCertificate
 
 /**
  * A MockWebServer that answers for https://localhost, where the app's OAuth2 token and mobile-context endpoints are
@@ -19,22 +17,16 @@ import okhttp3.tls.HeldCertificate
  * reaches it; a test points the app's other servers (those the mobile context names) at https://localhost too.
  *
  * Call [trustLocalhost] in a @BeforeClass: the app's HTTP clients take the trust store when the Application builds them.
+ * The certificate and the trust store are those of the stand-in servers ([LocalServer]), so that test classes of both
+ * kinds share the JVM.
  */
 object LocalhostServer {
 
-    private val localhost = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
+    private val localhost = LocalServer.certificate
 
     @JvmStatic
     fun trustLocalhost() {
-        val trustStore = File.createTempFile("localhost", ".p12").apply { deleteOnExit() }
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("localhost", localhost.certificate)
-            trustStore.outputStream().use { store(it, PASSWORD.toCharArray()) }
-        }
-        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        LocalServer.certificate
     }
 
     /** Starts [server] for https://localhost; [answer] gets every request that comes through the tunnel. */
@@ -61,6 +53,4 @@ object LocalhostServer {
         System.clearProperty("http.nonProxyHosts")
         server.shutdown()
     }
-
-    private const val PASSWORD = "localhost"
 }
