@@ -1,7 +1,10 @@
 package localserver
 
 import java.io.File
+import java.net.InetAddress
+import java.net.Socket
 import java.security.KeyStore
+import javax.net.ssl.SSLSocketFactory
 import okhttp3.Protocol
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -53,7 +56,7 @@ object LocalServer {
     @JvmStatic
     @Synchronized
     fun start(): MockWebServer = (server ?: MockWebServer().also {
-        it.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
+        it.useHttps(LazyTls, true)
         it.protocolNegotiationEnabled = false
         it.protocols = listOf(Protocol.HTTP_1_1)
         it.dispatcher = object : Dispatcher() {
@@ -67,6 +70,25 @@ object LocalServer {
         System.setProperty("https.proxyHost", it.hostName)
         System.setProperty("https.proxyPort", it.port.toString())
         System.setProperty("http.nonProxyHosts", "")
+    }
+
+    /**
+     * The server's TLS, made at its first connection, inside a test: Robolectric puts its own security provider first
+     * when it sets a test up, and a TLS context made before that (in a @BeforeClass) breaks at the first handshake.
+     */
+    private object LazyTls : SSLSocketFactory() {
+        private val tls by lazy { HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory() }
+
+        override fun getDefaultCipherSuites(): Array<String> = tls.defaultCipherSuites
+        override fun getSupportedCipherSuites(): Array<String> = tls.supportedCipherSuites
+        override fun createSocket(socket: Socket?, host: String?, port: Int, autoClose: Boolean): Socket =
+            tls.createSocket(socket, host, port, autoClose)
+        override fun createSocket(host: String?, port: Int): Socket = tls.createSocket(host, port)
+        override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket =
+            tls.createSocket(host, port, localHost, localPort)
+        override fun createSocket(host: InetAddress?, port: Int): Socket = tls.createSocket(host, port)
+        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket =
+            tls.createSocket(address, port, localAddress, localPort)
     }
 
     private fun answer(request: RecordedRequest): MockResponse =

@@ -19,8 +19,9 @@ object MailAccountInfo {
         val url = request.requestUrl ?: return null
         val path = url.pathSegments
         if (path.first() != "accountinfo" && !(path.first() == "push" && path.getOrNull(1) == "Registration")) return null
+        val address = SignIn.addressOf(request)
         return synchronized(Mailboxes) {
-            val mailbox = SignIn.addressOf(request)?.let { Mailboxes.of(it) } ?: return MockResponse().setResponseCode(401)
+            val mailbox = address?.let { Mailboxes.of(it) } ?: return MockResponse().setResponseCode(401)
             when ("${request.method} ${path.drop(1).firstOrNull()}") {
                 "GET Identity" -> json(
                     JSONObject().put("addressList", JSONArray().put(
@@ -42,7 +43,7 @@ object MailAccountInfo {
                     // the news push registers at the same address, with a body of its own
                     if (!registration.has("folderIds")) return null
                     mailbox.pushRegistrations[registration.getString("clientId")] = registration.toString()
-                    MockResponse()
+                    MockResponse().setResponseCode(204)
                 }
                 "DELETE Registration" -> if (path.size == 3) {
                     mailbox.pushRegistrations.remove(path[2])

@@ -41,11 +41,12 @@ object MailService {
         val url = request.requestUrl ?: return null
         if (!url.encodedPath.startsWith(PATH)) return null
         val path = url.pathSegments.drop(1)
+        val address = SignIn.addressOf(request)
         return synchronized(Mailboxes) {
             when (path.first()) {
                 "Unsubscribe" -> unsubscribe(path[1])
                 "Temporary" -> temporary[path[1]]?.let { attachment(it) } ?: status(404)
-                else -> SignIn.addressOf(request)?.let { Mailboxes.of(it) }?.let { Call(it, request, url, path).answer() } ?: status(401)
+                else -> address?.let { Mailboxes.of(it) }?.let { Call(it, request, url, path).answer() } ?: status(401)
             }
         }
     }
@@ -113,7 +114,7 @@ object MailService {
                 request.method == "PUT" -> {
                     mail.content = content(JSONObject(body))
                     mailbox.changed(mail)
-                    status(201).setHeader("Location", mail.id.toString())
+                    json(mailJson(mail, SEARCH_PREFIX)).setResponseCode(201).setHeader("Location", mail.id.toString())
                 }
                 accept == "text/rfc822-headers" -> MockResponse().setHeader("Content-Type", accept).setBody(
                     mail.content.run { "From: $from\r\nTo: ${to.joinToString()}\r\nSubject: $subject\r\nDate: $date\r\n" }
@@ -132,7 +133,8 @@ object MailService {
             } ?: status(404)
             "DispositionNotification", "DenyDispositionNotification" -> when {
                 mail.receipt != null -> status(409)
-                else -> status(200).also {
+                // the app takes 200 for a receipt sent, 204 for one denied
+                else -> status(if (path[2] == "DispositionNotification") 200 else 204).also {
                     mail.receipt = if (path[2] == "DispositionNotification") "sent" else "denied"
                     mailbox.changed(mail)
                     if (mail.receipt == "sent") mail.content.dispositionNotificationTo.forEach { requester ->
@@ -305,8 +307,9 @@ object MailService {
                 .put("seen", mail.seen).put("flagged", mail.flagged).put("replied", mail.replied).put("forwarded", mail.forwarded)
                 .put("mailHeader", JSONObject().put("from", content.from).put("to", JSONArray(content.to)).put("cc", JSONArray(content.cc))
                     .put("bcc", JSONArray(content.bcc)).put("subject", content.subject).put("date", content.date)
-                    .put("priority", content.priority))
-                .put("attribute", JSONObject().put("folderIdentifier", mail.folder.id.toString()).put("internalDate", mail.internalDate)
+                    .put("priority", content.priority).put("dispositionNotificationTo", JSONArray(content.dispositionNotificationTo)))
+                .put("attribute", JSONObject().put("folderIdentifier", mail.folder.id.toString()).put("mailIdentifier", mail.id.toString())
+                    .put("internalDate", mail.internalDate)
                     .put("hasHtmlDisplayPart", content.html.isNotEmpty()).put("hasDisplayParts", true))
                 .put("attachments", JSONObject().put("attachment", JSONArray(content.attachments.mapIndexed { index, attachment ->
                     JSONObject().put("attachmentURI", "$uri/Attachment/${index + 1}").put("temporaryURIfactoryURI", "$uri/Attachment/${index + 1}")

@@ -59,7 +59,7 @@ class Authenticator(private val context: Context) : AbstractAccountAuthenticator
             okHttpClient.newCall(request).execute().use { tokenResponse ->
                 val body = tokenResponse.body?.string().orEmpty()
                 if (!tokenResponse.isSuccessful) {
-                    errorBundle(AccountManager.ERROR_CODE_BAD_AUTHENTICATION, "Token request failed: ${tokenResponse.code}")
+                    errorBundle(AccountManager.ERROR_CODE_BAD_AUTHENTICATION, tokenError(tokenResponse.code, body))
                 } else {
                     val json = JSONObject(body)
                     json.optString("refresh_token").takeIf { it.isNotEmpty() }?.let {
@@ -83,6 +83,16 @@ class Authenticator(private val context: Context) : AbstractAccountAuthenticator
             Timber.e(exception, "Unreadable token response")
             errorBundle(AccountManager.ERROR_CODE_INVALID_RESPONSE, exception.message)
         }
+    }
+
+    /**
+     * The token endpoint's refusal as its OAuth2 error and description ("invalid_grant ..."), which the request flows
+     * read to log the account out.
+     */
+    private fun tokenError(code: Int, body: String): String = try {
+        JSONObject(body).let { "${it.getString("error")} ${it.optString("error_description")}".trim() }
+    } catch (exception: JSONException) {
+        "Token request failed: $code"
     }
 
     private fun errorBundle(code: Int, message: String?) = Bundle().apply {

@@ -8,14 +8,11 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
-import com.meltarix.portal.testsupport.LocalhostServer
-import com.meltarix.portal.testsupport.MailRestServer
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.workerParameters
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
+import localserver.LocalServer
+import localserver.Mailboxes
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,22 +25,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PollWorkerTest {
 
-    private val newMail = MailRestServer.Mail(44, "Polled news", System.currentTimeMillis() + 60_000)
-    private val server = LocalhostServer.start(MockWebServer()) { request ->
-        MailRestServer.answer(request) ?: MailRestServer.answerInbox(request, listOf(newMail))
-            ?: MockResponse().setResponseCode(404)
-    }
-
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
-
     @Test
     fun pollNotifiesNewMailAndSchedulesTheNextPoll() {
         val app = RuntimeEnvironment.getApplication()
-        val account = TestAccounts.create()
-        MailRestServer.grantAccessTokens(account)
+        val account = TestAccounts.signIn("poll@web.de")
         // the folder list, as the login fetched it
         GetFoldersRestCommand(account.uuid).doCommand()
+        Mailboxes.deliver(account.email, subject = "Polled news")
 
         val result = runBlocking { PollWorker(app, workerParameters()).doWork() }
 
@@ -74,6 +62,8 @@ class PollWorkerTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun trustLocalhost() = LocalhostServer.trustLocalhost()
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }

@@ -8,12 +8,9 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.testsupport.LocalhostServer
-import com.meltarix.portal.testsupport.MailRestServer
 import com.meltarix.portal.testsupport.TestAccounts
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
+import localserver.LocalServer
+import localserver.Mailboxes
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,28 +24,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MailFirebaseMessagingServiceTest {
 
-    private val newMail = MailRestServer.Mail(43, "Lunch today?", System.currentTimeMillis() + 60_000)
-    private val server = LocalhostServer.start(MockWebServer()) { request ->
-        MailRestServer.answer(request) ?: MailRestServer.answerInbox(request, listOf(newMail))
-            ?: MockResponse().setResponseCode(404)
-    }
-
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
-
     @Test
     fun pushForTheInboxNotifiesTheNewMail() {
-        val account = TestAccounts.create()
+        val account = TestAccounts.signIn("push@web.de")
         // the login makes an account a push account where Play services are present (here they are not)
         account.isUsingPush = true
         account.save(ComponentProvider.getApplicationComponent().preferences, true)
-        MailRestServer.grantAccessTokens(account)
         // the folder list, as the login fetched it
         GetFoldersRestCommand(account.uuid).doCommand()
+        Mailboxes.deliver(account.email, subject = "Lunch today?")
+        val inbox = ComponentProvider.getApplicationComponent().folderProviderClient.getMailFolderByType(account.id, 0)
 
         val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
             .putExtra("type", "MAIL")
-            .putExtra("folderId", MailRestServer.INBOX_UID.toString())
+            .putExtra("folderId", inbox.uid)
             .putExtra("clientId", account.uuid)
         Robolectric.buildService(MailFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
 
@@ -73,6 +62,8 @@ class MailFirebaseMessagingServiceTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun trustLocalhost() = LocalhostServer.trustLocalhost()
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }

@@ -6,20 +6,34 @@ import com.meltarix.portal.account.Account
 import com.meltarix.portal.authenticator.AccountManagerWrapper
 import com.meltarix.portal.commands.login.AccountTypeDetector
 import com.meltarix.portal.commands.login.EmailAddress
+import com.meltarix.portal.commands.login.OAuth2LoginController
 import com.meltarix.portal.commands.login.RestAccountSetUpController
+import com.meltarix.portal.injection.ComponentProvider
+import localserver.LocalServer
 import org.robolectric.RuntimeEnvironment
 
 /**
- * "An account exists": a mail account as the password login leaves it, built and saved by the login's own
- * RestAccountSetUpController (createRestAccount, persistAccount), with the refresh token that the token endpoint
- * would have handed out in its Android account. No request is made.
+ * Accounts as the password login leaves them, built and saved by the login's own RestAccountSetUpController
+ * (createRestAccount, persistAccount): [create] stores a made-up refresh token and makes no request, [signIn] signs in
+ * at the stand-in.
  */
 object TestAccounts {
 
     const val EMAIL = "anna@web.de"
     const val REFRESH_TOKEN = "refresh-t0ken"
+    const val PASSWORD = "secret"
 
-    fun create(email: String = EMAIL): Account = Setup(email).create()
+    fun create(email: String = EMAIL): Account = Setup(email).create(signIn = false)
+
+    /**
+     * "An account is logged in": the account as [create] makes it, signed in at the stand-in's token endpoint
+     * ([LocalServer], started here) by the login's own OAuth2LoginController, so that its refresh token is one the
+     * stand-in handed out and its mailbox exists there.
+     */
+    fun signIn(email: String = EMAIL): Account {
+        LocalServer.start()
+        return Setup(email).create(signIn = true)
+    }
 
     /** As the login commands go on after the setup: the app's modules (the cloud among them) are told of the account. */
     fun announceToModules(account: Account): Account = account.also {
@@ -27,8 +41,8 @@ object TestAccounts {
     }
 
     /**
-     * The access tokens that the app's authenticator would hand out for these OAuth scopes (Robolectric's
-     * AccountManager asks no authenticator, it returns the tokens set). A null scope is asked for as "null".
+     * Sets the access tokens of these OAuth scopes, which the AccountManager then hands out without asking the app's
+     * authenticator. A null scope is asked for as "null".
      */
     fun grantAccessTokens(account: Account, token: String, vararg scopes: String?) {
         val accountManager = AccountManager.get(RuntimeEnvironment.getApplication())
@@ -38,10 +52,14 @@ object TestAccounts {
     private class Setup(private val email: String) : RestAccountSetUpController(
         AccountTypeDetector().detect(EmailAddress(email).domain, RuntimeEnvironment.getApplication()).provider
     ) {
-        fun create(): Account {
-            val account = createRestAccount(email, "secret")
+        fun create(signIn: Boolean): Account {
+            val account = createRestAccount(email, PASSWORD)
             account.setAlphabeticFolderSorting(true)
-            AccountManagerWrapper(RuntimeEnvironment.getApplication()).setRefreshToken(account, REFRESH_TOKEN)
+            if (signIn) {
+                OAuth2LoginController().also { ComponentProvider.getApplicationComponent().inject(it) }.login(account, email, PASSWORD)
+            } else {
+                AccountManagerWrapper(RuntimeEnvironment.getApplication()).setRefreshToken(account, REFRESH_TOKEN)
+            }
             checkIfAccountCanUseContactSync(account)
             persistAccount(account)
             return account

@@ -57,8 +57,12 @@ class ChangeOAuthPasswordCommand private constructor(
             else -> ChangePasswordStatus.CHANGE_ERROR
         }
     } catch (exception: AutomaticAccountSetupException) {
-        Timber.e(exception, "Logged in as another account")
-        ChangePasswordStatus.CHANGE_ERROR
+        if (exception.errorType == OAuth2LoginController.USE_AUTHORIZATION_CODE_GRANT) {
+            ChangePasswordStatus.USE_AUTH_CODE_GRANT
+        } else {
+            Timber.e(exception, "Logged in as another account")
+            ChangePasswordStatus.CHANGE_ERROR
+        }
     } catch (exception: IOException) {
         Timber.e(exception, "Could not change the password")
         ChangePasswordStatus.CHANGE_ERROR

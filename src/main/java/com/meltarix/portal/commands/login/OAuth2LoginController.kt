@@ -92,7 +92,7 @@ class OAuth2LoginController @Inject constructor() : RestLoginController {
         okHttpClient.newCall(request).execute().use { response ->
             val body = response.body?.string().orEmpty()
             if (!response.isSuccessful) {
-                throw toLoginException(response.code, body)
+                throw toLoginException(response.code, body, account)
             }
             val refreshToken = try {
                 JSONObject(body).getString("refresh_token")
@@ -105,15 +105,17 @@ class OAuth2LoginController @Inject constructor() : RestLoginController {
 
     /**
      * Maps the token endpoint's error: rejected credentials (status 0, reason 20), a locked user
-     * (reason 21), else a failed login with the HTTP status.
+     * (reason 21), a password that must be changed in the browser ("interaction_required": the
+     * setup's error 8, the authorization code grant), else a failed login with the HTTP status.
      */
-    private fun toLoginException(code: Int, body: String): LoginException {
+    private fun toLoginException(code: Int, body: String, account: Account): Exception {
         val error = try {
             JSONObject(body).optString("error")
         } catch (exception: JSONException) {
             ""
         }
         return when {
+            error == "interaction_required" -> AutomaticAccountSetupException(USE_AUTHORIZATION_CODE_GRANT, account.euebrand.orEmpty())
             error == "account_locked" || code == HTTP_LOCKED -> LoginException(0, REASON_USER_LOCKED)
             error == "invalid_grant" || code == HTTP_UNAUTHORIZED -> LoginException(0, REASON_WRONG_CREDENTIALS)
             else -> LoginException(code, "Token request failed: $code $error")
@@ -125,5 +127,6 @@ class OAuth2LoginController @Inject constructor() : RestLoginController {
         private const val HTTP_LOCKED = 423
         private const val REASON_WRONG_CREDENTIALS = 20
         private const val REASON_USER_LOCKED = 21
+        const val USE_AUTHORIZATION_CODE_GRANT = 8
     }
 }

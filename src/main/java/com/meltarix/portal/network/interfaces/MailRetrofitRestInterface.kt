@@ -39,8 +39,8 @@ interface MailRetrofitRestInterface {
     ): Call<ResponseBody>
 
     @Headers(ACCEPT_RFC822_HEADERS)
-    @GET
-    fun getMessageRFCHeader(@Header(AUTHORIZATION) authorization: String, @Url rfcHeaderUri: String): Call<ResponseBody>
+    @GET("Mail/{mailId}")
+    fun getMessageRFCHeader(@Header(AUTHORIZATION) authorization: String, @Path("mailId") mailId: String): Call<ResponseBody>
 
     @Headers(ACCEPT_JSON)
     @GET
@@ -114,7 +114,7 @@ interface MailRetrofitRestInterface {
     fun getMetaInfo(@Header(AUTHORIZATION) authorization: String, @Path("mailId") mailId: String): Call<RestMessageHeaderResponse>
 
     /**
-     * Deletes the mails, or moves them to the trash while [markAsDelete] is false.
+     * Deletes the mails; with [markAsDelete] they are only marked deleted (moved to the trash).
      */
     @HTTP(method = "DELETE", path = "Mail", hasBody = true)
     fun deleteMessages(
@@ -149,10 +149,10 @@ interface MailRetrofitRestInterface {
      * An attachment of a mail; [acceptType] asks for another form of it (a thumbnail or a
      * temporary URI), null for the attachment itself.
      */
-    @GET("{mailUri}/Attachment/{cid}")
+    @GET("Mail/{mailId}/Attachment/{cid}")
     fun downloadAttachment(
         @Header(AUTHORIZATION) authorization: String,
-        @Path(value = "mailUri", encoded = true) mailUri: String,
+        @Path("mailId") mailId: String,
         @Path("cid") attachmentCid: String,
         @Header("Accept") acceptType: String?
     ): Call<ResponseBody>

@@ -3,21 +3,22 @@ package com.meltarix.portal.ui.appwidget
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import android.content.ContentUris
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.testsupport.MailRestServer
+import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.ui.appwidget.config.CompactAppWidgetConfigurationActivity
 import com.meltarix.portal.ui.folder.FolderItemViewHolder
 import de.web.mobile.android.mail.R
+import localserver.LocalServer
+import localserver.Mailboxes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,13 +37,11 @@ class CompactAppWidgetTest {
 
     @Test
     fun widgetShowsTheUnreadCountOfItsFolder() {
-        // With access tokens, the refresh that picking the folder starts finds no server instead of failing the login
-        // (whose late "re-enter your password" event would reach the next test's screens).
-        MailRestServer.grantAccessTokens(TestAccounts.create())
-        val account = TestAccounts.create(EMAIL).also { MailRestServer.grantAccessTokens(it) }
-        val folders = ComponentProvider.getApplicationComponent().folderProviderClient
-        val inbox = ContentUris.parseId(folders.addFolder(1L, account.id, "Inbox", "INBOX", 3L, 0, 10L, 0, true,
-            -1L, 0L, 0, "INBOX", 0, false))
+        repeat(3) { Mailboxes.deliver(EMAIL, subject = "Unread $it") }
+        TestAccounts.signIn()
+        val account = TestAccounts.signIn(EMAIL)
+        // the folder list with its unread counts, as the login fetched it
+        GetFoldersRestCommand(account.uuid).doCommand()
 
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         widgets.setAllowedToBindAppWidgets(true)
@@ -54,16 +53,19 @@ class CompactAppWidgetTest {
             android.content.Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
         selectAccount(setup)
         val folderList = waitForFolders(setup)
-        val row = folderList.adapter.getView(0, null, folderList)
-        (row.tag as FolderItemViewHolder).layFolder.performClick()
+        val inbox = app.getString(R.string.special_mailbox_name_inbox)
+        val row = (0 until folderList.adapter.count).map { folderList.adapter.getView(it, null, folderList).tag as FolderItemViewHolder }
+            .first { it.name.text.toString() == inbox }
+        row.layFolder.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(setup.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
         assertEquals("3", unreadCount(widgets.getViewFor(widgetId)))
 
-        // New mail: the database sends the refresh broadcast to the widget.
-        folders.updateFolderUnreadCount(inbox, 5L)
+        // New mail: the folder list brings the new count, and the database sends the refresh broadcast to the widget.
+        repeat(2) { Mailboxes.deliver(EMAIL, subject = "New $it") }
+        GetFoldersRestCommand(account.uuid).doCommand()
         CompactAppWidgetProvider().onReceive(app, CompactAppWidgetProvider.getCompleteRefreshBroadcastIntent(app))
         assertEquals("5", unreadCount(widgets.getViewFor(widgetId)))
     }
@@ -91,6 +93,14 @@ class CompactAppWidgetTest {
     private fun waitForFolders(setup: Activity): ListView {
         idleUntil { (setup.findViewById<ListView>(R.id.folder_list)?.adapter?.count ?: 0) > 0 }
         return setup.findViewById(R.id.folder_list)!!
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }
 

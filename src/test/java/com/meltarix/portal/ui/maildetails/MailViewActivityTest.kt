@@ -1,26 +1,28 @@
 package com.meltarix.portal.ui.maildetails
 
-import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Intent
+import android.app.Dialog
 import android.net.Uri
-import android.webkit.WebView
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.meltarix.portal.android.database.MailProvider
+import android.webkit.WebView
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.meltarix.portal.account.Account
+import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.model.MessageType
-import com.meltarix.portal.testsupport.LocalhostServer
-import com.meltarix.portal.testsupport.MailRestServer
-import com.meltarix.portal.testsupport.awaitRequest
-import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.TestAccounts
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.mailListOf
+import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.testsupport.refreshUntilListed
+import de.web.mobile.android.mail.R
+import localserver.LocalServer
+import localserver.Mail
+import localserver.Mailboxes
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,72 +31,72 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * Job 6 (read a mail): opening a mail of the list downloads its body from the account's mail server and shows it
- * in the mail view's web view.
+ * Job 6 (read a mail): a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
+ * mail view's web view. Job 5 (act on mails), from the mail view: deleting moves the mail to the trash and moving
+ * moves it to the folder chosen, on the mail service.
  */
 @RunWith(RobolectricTestRunner::class)
 class MailViewActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun trustLocalhost() = LocalhostServer.trustLocalhost()
-    }
-
     private val app = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-    private val bodyRequests = LinkedBlockingQueue<RecordedRequest>()
-
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
 
     @Test
     fun openedMailShowsTheBodyFromTheServer() {
-        LocalhostServer.start(server) { request ->
-            if (request.path == "/mail/Mail/42/Body") {
-                bodyRequests.add(request)
-                MockResponse().setHeader("Content-Type", "text/html").setBody("<p>Meet at the <b>canteen</b>.</p>")
-            } else {
-                MailRestServer.answer(request) ?: MockResponse().setResponseCode(404)
-            }
-        }
-        val account = TestAccounts.create()
-        MailRestServer.grantAccessTokens(account)
-        val component = ComponentProvider.getApplicationComponent()
-        val inbox = ContentUris.parseId(component.folderProviderClient.addFolder(MailRestServer.INBOX_UID, account.id, "Inbox", "INBOX",
-            1L, 0, 1L, 0, true, -1L, 0L, 0, "INBOX", 0, false))
-        // The mail as the folder sync stores it: header only, the body is fetched when the mail is opened.
-        val now = System.currentTimeMillis()
-        val mailId = ContentUris.parseId(component.mailProviderClient.addMail("42", inbox, account.id,
-            "Lunch", "bob@web.de", "Bob <bob@web.de>", null, account.email, null, null, now, now, "", "",
-            null, "Lunch at noon?", "Lunch at noon?", false, true, false, false, false, 0, false, null, null,
-            false, false, true, null, null, MessageType.EMAIL, true))
-        app.contentResolver.update(ContentUris.withAppendedId(MailProvider.getMailUri(app), mailId),
-            ContentValues().apply {
-                put("mailBodyURI", "Mail/42/Body")
-                put("has_display_parts", true)
-            }, null, null)
+        val view = openMail("read@web.de").second
 
-        val intent = Intent(app, MailViewActivity::class.java)
-            .putExtra(MailViewActivity.FOLDER_ID_KEY, inbox)
-            .putExtra(MailViewActivity.CLICKED_ACCOUNT_ID_KEY, account.id)
-            .putExtra(MailViewActivity.CLICKED_MAIL_ID_KEY, mailId)
-        val activity = Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get()
-
-        val request = awaitRequest(bodyRequests)
-        assertNotNull("the body was not requested", request)
-        assertEquals("Bearer ${MailRestServer.ACCESS_TOKEN}", request!!.getHeader("Authorization"))
-
-        var shown: String? = null
-        idleUntil {
-            shown = webViews(activity.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl }
-            shown != null
-        }
+        val shown = awaitValue { webViews(view.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl } }
         val html = app.contentResolver.openInputStream(Uri.parse(shown))!!.bufferedReader().readText()
-        assertTrue(html, html.contains("<b>canteen</b>"))
+        assertTrue(html, html.contains("Meet at the canteen."))
+    }
+
+    @Test
+    fun deletedMailGoesToTheTrashOnTheServer() {
+        val (mail, view) = openMail("delete@web.de")
+
+        shadowOf(view).clickMenuItem(R.id.delete)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the confirmation, where the settings ask for one
+        dialogs(view.supportFragmentManager.fragments).filterIsInstance<AlertDialog>()
+            .forEach { it.getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+
+        assertEquals("TRASH", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "TRASH" } })
+    }
+
+    @Test
+    fun movedMailGoesToTheChosenFolderOnTheServer() {
+        val (mail, view) = openMail("move@web.de")
+        val account = ComponentProvider.getApplicationComponent().preferences.getAccountByName("move@web.de")!!
+
+        shadowOf(view).clickMenuItem(R.id.move)
+        shadowOf(Looper.getMainLooper()).idle()
+        chooseFolder(view.supportFragmentManager.fragments, account, ARCHIVE)
+
+        assertEquals("ARCHIV", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "ARCHIV" } })
+    }
+
+    /** A mail delivered to [address], opened from the inbox's list as the user opens it. */
+    private fun openMail(address: String): Pair<Mail, MailViewActivity> {
+        val mail = Mailboxes.deliver(address, subject = "Lunch", text = "Meet at the canteen.")
+        val account = TestAccounts.signIn(address)
+        // the folder list, as the login fetched it
+        GetFoldersRestCommand(account.uuid).doCommand()
+        refreshUntilListed(mailListOf(openMainScreen(account).get()), "Lunch")!!.performClick()
+        val intent = awaitValue { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
+        return mail to Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the folder of [folderType] in the folder chooser. */
+    private fun chooseFolder(fragments: List<Fragment>, account: Account, folderType: Int) {
+        val folderId = ComponentProvider.getApplicationComponent().folderProviderClient.getMailFolderByType(account.id, folderType).id
+        val list = awaitValue { dialogs(fragments).firstNotNullOfOrNull { it.findViewById<ListView>(R.id.listView)?.takeIf { list -> list.count > 0 } } }!!
+        val position = (0 until list.count).first { list.adapter.getItemId(it) == folderId }
+        list.performItemClick(list, position, folderId)
+    }
+
+    private fun dialogs(fragments: List<Fragment>): List<Dialog> = fragments.flatMap { fragment ->
+        listOfNotNull((fragment as? DialogFragment)?.dialog) + dialogs(fragment.childFragmentManager.fragments)
     }
 
     private fun webViews(view: View): List<WebView> = when (view) {
@@ -102,5 +104,14 @@ class MailViewActivityTest {
         is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
         else -> emptyList()
     }
-}
 
+    companion object {
+        private const val ARCHIVE = 8
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            LocalServer.start()
+        }
+    }
+}

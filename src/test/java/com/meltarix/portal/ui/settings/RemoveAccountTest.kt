@@ -11,9 +11,11 @@ import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.ui.dialog.ConfirmDeleteAccountDialogFragment
 import de.web.mobile.android.mail.R
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +29,7 @@ class RemoveAccountTest {
 
     @Test
     fun confirmedRemovalDeletesTheAccount() {
-        val account = TestAccounts.create()
+        val account = TestAccounts.signIn()
         val app = RuntimeEnvironment.getApplication()
         val accountType = app.getString(R.string.account_type)
         assertEquals(1, AccountManager.get(app).getAccountsByType(accountType).size)
@@ -51,6 +53,14 @@ class RemoveAccountTest {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            LocalServer.start()
         }
     }
 }

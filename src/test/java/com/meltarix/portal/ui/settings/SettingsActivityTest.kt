@@ -11,10 +11,12 @@ import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.ui.preferences.GeneralSettingsActivity
 import com.meltarix.portal.ui.preferences.GeneralSettingsFragment
 import de.web.mobile.android.mail.R
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +35,7 @@ class SettingsActivityTest {
 
     @Test
     fun generalSettingOpensAndTakesEffect() {
-        TestAccounts.create()
+        TestAccounts.signIn()
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,5 +57,13 @@ class SettingsActivityTest {
         val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertNotEquals(0, again.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("enable_screenshots", true))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }

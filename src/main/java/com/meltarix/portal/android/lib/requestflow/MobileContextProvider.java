@@ -50,7 +50,20 @@ public class MobileContextProvider {
         this.accessTokenProvider = accessTokenProvider;
     }
 
+    /**
+     * Where the server refuses the access token (401), it is asked once more with a new one, as the
+     * request flows do.
+     */
     public MobileContextResponse requestMobileContext(final String contextEndpoint)
+            throws LoginException, RequestException {
+        try {
+            return requestMobileContext(contextEndpoint, false);
+        } catch (TokenRefusedException e) {
+            return requestMobileContext(contextEndpoint, true);
+        }
+    }
+
+    private MobileContextResponse requestMobileContext(final String contextEndpoint, final boolean retried)
             throws LoginException, RequestException {
         final String token;
         try {
@@ -70,6 +83,9 @@ public class MobileContextProvider {
             if (!response.isSuccessful() || body == null) {
                 if (response.code() == 401) {
                     accessTokenProvider.invalidateTokenOfScope(MOBILE_CONTEXT_SCOPE);
+                    if (!retried) {
+                        throw new TokenRefusedException();
+                    }
                 }
                 throw new RequestException("Mobile context request failed: " + response.code());
             }
@@ -93,6 +109,12 @@ public class MobileContextProvider {
             }
         }
         return scopes;
+    }
+
+    private static class TokenRefusedException extends RequestException {
+        TokenRefusedException() {
+            super("Access token for the mobile context refused");
+        }
     }
 
     /**

@@ -61,7 +61,7 @@ public class ChangeFolderExpireDaysRestCommand implements CompletableCommand {
                 MailCommunicator communicator = getCommunicator(account.getUuid());
                 MailFolder folder = folderProviderClient.getMailFolder(folderId);
                 if (folder != null) {
-                    String folderUri = folder.getUid();
+                    String folderUri = "Folder/" + folder.getUid();
                     Timber.d("Changing expire days to %s for folder %s", expireDays, folderUri);
                     RequestBody body =
                         RequestBody.create(MediaType.parse("application/vnd.ui.trinity.folder.update+json"),

@@ -75,7 +75,7 @@ public class DeleteFolderRestCommand implements CompletableCommand {
             MailFolder mailFolder = folderProviderClient.getMailFolder(folderId);
             if (mailFolder != null) {
                 long parentFolderId = mailFolder.getParentFolderId();
-                String folderUri = mailFolder.getUid();
+                String folderUri = "Folder/" + mailFolder.getUid();
 
                 // Folders are moved into the trash folder; folders already in trash are deleted.
                 if (shouldMoveToTrash && !FolderHelper.isTrashFolder(parentFolderId)) {

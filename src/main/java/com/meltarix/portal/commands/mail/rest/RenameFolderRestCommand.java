@@ -60,7 +60,7 @@ public class RenameFolderRestCommand implements CompletableCommand {
                     String folderUid = mailFolder.getUid();
                     Timber.d("renaming " + oldName + " to " + newFolderName);
 
-                    Response<?> response = communicator.updateFolderAttributes(folderUid,
+                    Response<?> response = communicator.updateFolderAttributes("Folder/" + folderUid,
                             RequestBody.create(MediaType.parse("application/vnd.ui.trinity.folder.update+json"), generateRequestBody()));
                     if (response.isSuccessful()) {
                         updatePathInDatabase(oldName);

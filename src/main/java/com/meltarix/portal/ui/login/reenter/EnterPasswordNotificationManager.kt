@@ -25,7 +25,7 @@ class EnterPasswordNotificationManager(private val context: Context, private val
 
     fun cancelNotification(account: Account) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(getNotificationId(account))
+        notificationManager.cancel(ENTER_PASSWORD_NOTIFICATION_TAG, getNotificationId(account))
     }
 
     /**
@@ -60,8 +60,7 @@ class EnterPasswordNotificationManager(private val context: Context, private val
                 .setAutoCancel(true)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(content))
 
-            // Posted with a tag, while cancelNotification cancels by id only; both calls must
-            // agree on the tag for cancel to remove it.
+            // Posted with a tag; cancelNotification cancels with the same tag and id.
             notificationManager.notify(ENTER_PASSWORD_NOTIFICATION_TAG, getNotificationId(account), builder.build())
 
             trackerHelper.callTracker(account.id, MailTrackerSections.LOGIN_FAILED_SHOW_NOTIFICATION)

@@ -1,5 +1,6 @@
 package com.meltarix.portal.android.mail.draftsync.network
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -13,14 +14,23 @@ import com.meltarix.portal.android.mail.draftsync.enums.DraftSyncState
 import java.util.Date
 
 /**
- * The headers of a draft as the mail service sends them.
+ * A draft as the mail service lists it, in its form of a mail: the flags, the headers (the
+ * addresses as lists) and the attachments; the draft's uid is the mail's identifier.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class MailMetaInfo(
-    @JsonProperty("attribute") val attributes: MailAttributes = MailAttributes(),
+    @JsonProperty("attribute") val attribute: MailAttributes = MailAttributes(),
+    @JsonProperty("seen") val seen: Boolean = true,
+    @JsonProperty("flagged") val flagged: Boolean = false,
     @JsonProperty("mailHeader") val mailHeader: MailHeader = MailHeader(),
     @JsonProperty("attachments") val attachments: Attachments = Attachments()
 ) {
+
+    /**
+     * The draft's identifier with the read and flagged state of the mail.
+     */
+    val attributes: MailAttributes
+        get() = attribute.copy(isRead = seen, isFlagged = flagged)
 
     /**
      * A draft that came from the server starts with its server uid.
@@ -42,11 +52,11 @@ data class MailMetaInfo(
         sender = mailHeader.sender,
         from = mailHeader.from,
         previewText = attributes.previewText,
-        to = mailHeader.to,
-        cc = mailHeader.cc,
-        bcc = mailHeader.bcc,
+        to = mailHeader.to.joinToString(", "),
+        cc = mailHeader.cc.joinToString(", "),
+        bcc = mailHeader.bcc.joinToString(", "),
         priority = DraftPriority.fromInt(mailHeader.priority),
-        dispositionNotificationRequested = mailHeader.dispositionNotificationTo != null,
+        dispositionNotificationRequested = mailHeader.dispositionNotificationTo.isNotEmpty(),
         creationDate = Date(mailHeader.date),
         localQuoteUri = null,
         draftSyncState = DraftSyncState.SYNCED,
@@ -57,8 +67,8 @@ data class MailMetaInfo(
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class MailAttributes(
     @JsonProperty("mailIdentifier") val mailIdentifier: String? = null,
-    @JsonProperty("flagged") val isFlagged: Boolean = false,
-    @JsonProperty("read") val isRead: Boolean = true,
+    @JsonIgnore val isFlagged: Boolean = false,
+    @JsonIgnore val isRead: Boolean = true,
     @JsonProperty("previewText") val previewText: String? = null
 )
 
@@ -67,12 +77,12 @@ data class MailHeader(
     @JsonProperty("subject") val subject: String? = null,
     @JsonProperty("sender") val sender: String? = null,
     @JsonProperty("from") val from: String? = null,
-    @JsonProperty("to") val to: String? = null,
-    @JsonProperty("cc") val cc: String? = null,
-    @JsonProperty("bcc") val bcc: String? = null,
+    @JsonProperty("to") val to: List<String> = emptyList(),
+    @JsonProperty("cc") val cc: List<String> = emptyList(),
+    @JsonProperty("bcc") val bcc: List<String> = emptyList(),
     @JsonProperty("date") val date: Long = 0L,
     @JsonProperty("priority") val priority: Int = 3,
-    @JsonProperty("dispositionNotificationTo") val dispositionNotificationTo: String? = null
+    @JsonProperty("dispositionNotificationTo") val dispositionNotificationTo: List<String> = emptyList()
 )
 
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -86,9 +96,9 @@ data class Attachments(
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Attachment(
     @JsonProperty("attachmentURI") val attachmentUri: String? = null,
-    @JsonProperty("fileName") val name: String? = null,
-    @JsonProperty("mimeType") val contentType: String? = null,
-    @JsonProperty("size") val size: Long? = null
+    @JsonProperty("filename") val name: String? = null,
+    @JsonProperty("contentType") val contentType: String? = null,
+    @JsonProperty("estimatedSize") val size: Long? = null
 ) {
     fun convertToDraftAttachmentEntity(revisionId: Long = 0L): DraftAttachment = DraftAttachment(
         revisionId = revisionId,

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class MailMetaInfoResponse(
     @JsonProperty("totalCount") val totalCount: Int = 0,
-    @JsonProperty("mail") val mail: List<MailMetaInfo>? = null,
+    @JsonProperty("mails") val mail: List<MailMetaInfo>? = null,
     @JsonProperty("folderURI") val folderUri: String? = null,
     @JsonProperty("modified") val isModified: Boolean = true
 ) {

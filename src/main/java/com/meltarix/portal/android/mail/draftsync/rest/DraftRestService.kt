@@ -24,10 +24,10 @@ import retrofit2.http.Query
 interface DraftRestService {
 
     @Headers("Accept: application/json")
-    @GET("Mail/Folder/DRAFTS")
+    @GET("Folder/DRAFTS/Mail")
     fun getDraftsHeaders(
         @Header("Authorization") authorization: String,
-        @Query("absoluteLimit") numberOfMessages: Int?,
+        @Query("amount") numberOfMessages: Int?,
         @Query("condition") conditions: List<String>,
         @Header("If-None-Match") eTag: String?
     ): Call<MailMetaInfoResponse>
@@ -54,7 +54,7 @@ interface DraftRestService {
     ): Call<ResponseBody>
 
     @Headers("Content-Type: application/json")
-    @POST("Mail/Folder/DRAFTS")
+    @POST("Folder/DRAFTS/Mail")
     fun uploadDraft(
         @Header("Authorization") authorization: String,
         @Body draftUploadRequestBody: DraftUploadRequestBody

@@ -9,14 +9,11 @@ import com.meltarix.portal.android.mail.login.R
 import com.meltarix.portal.android.mail.login.tracking.Source
 import com.meltarix.portal.android.mail.login.view.LoginActivity
 import com.meltarix.portal.manager.RegistrationConfigBlock
-import com.meltarix.portal.testsupport.LocalhostServer
+import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.ui.registration.RegistrationWebInterface
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import localserver.LocalServer
+import localserver.Mailboxes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,17 +31,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationActivityTest {
-
-    private val tokenRequests = LinkedBlockingQueue<RecordedRequest>()
-    private val server = LocalhostServer.start(MockWebServer()) { request ->
-        when (request.path) {
-            "/oauth/token" -> MockResponse().setBody("""{"refresh_token":"r3fresh"}""").also { tokenRequests.add(request) }
-            else -> MockResponse().setResponseCode(404)
-        }
-    }
-
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
 
     @Test
     fun registeredAccountIsLoggedIn() {
@@ -69,12 +55,10 @@ class RegistrationActivityTest {
         shadowOf(login.get()).receiveResult(registrationIntent, shadowOf(registration).resultCode, shadowOf(registration).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val token = tokenRequests.poll(20, TimeUnit.SECONDS)
-        assertNotNull("the new account was not logged in", token)
-        assertEquals(
-            listOf("grant_type=password", "username=new.user%40web.de", "password=n3w-secret"),
-            token!!.body.readUtf8().split("&").take(3)
-        )
+        // the new account logs in at the sign-in service, which makes its mailbox
+        assertNotNull("the new account was not logged in",
+            awaitValue { ComponentProvider.getApplicationComponent().preferences.getAccountByName("new.user@web.de") })
+        assertNotNull(Mailboxes.of("new.user@web.de"))
         assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
     }
 
@@ -83,6 +67,8 @@ class RegistrationActivityTest {
 
         @BeforeClass
         @JvmStatic
-        fun trustLocalhost() = LocalhostServer.trustLocalhost()
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }
