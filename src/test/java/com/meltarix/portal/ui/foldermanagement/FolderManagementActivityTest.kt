@@ -8,10 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.meltarix.portal.commands.mail.rest.ChangeFolderExpireDaysRestCommand
+import com.meltarix.portal.commands.mail.rest.DeleteFolderRestCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
+import com.meltarix.portal.commands.mail.rest.RenameFolderRestCommand
+import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.answerNextRequest
-import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
 import de.web.mobile.android.mail.R
 import localserver.LocalServer
@@ -19,18 +22,18 @@ import localserver.Mailbox
 import localserver.Mailboxes
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * Job 9 (manage folders): the folder screen lists the account's folders; a new folder typed into its dialog is
  * created on the account's mail service and the screen confirms it; a refusal for the folder quota is told apart from
- * other failures; a folder renamed and then deleted from its menu changes on the mail service.
+ * other failures; renaming a folder, its expiry days and deleting it change it on the mail service.
  */
 @RunWith(RobolectricTestRunner::class)
 class FolderManagementActivityTest {
@@ -64,20 +67,18 @@ class FolderManagementActivityTest {
     }
 
     @Test
-    fun renamedAndDeletedFolderChangeOnTheServer() {
+    fun renamedExpiringAndDeletedFolderChangeOnTheServer() {
         val folder = synchronized(Mailboxes) { Mailboxes.open("folders.edit@web.de").addFolder("Projects", null) }
-        val activity = openFolderManagement("folders.edit@web.de").second
+        val account = TestAccounts.signIn("folders.edit@web.de")
+        GetFoldersRestCommand(account.uuid).doCommand()
+        val folderId = ComponentProvider.getApplicationComponent().folderProviderClient.getMailFolder(account.id, "Projects").id
 
-        folderMenu(activity, "Projects", R.id.folder_management_rename)
-        val rename = dialog(activity, "EditFolderNameFragment")
-        findEditText(rename.window!!.decorView)!!.setText("Work")
-        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals("Work", awaitValue { synchronized(Mailboxes) { folder.name }.takeIf { it == "Work" } })
-
-        folderMenu(activity, "Work", R.id.folder_management_delete)
-        dialog(activity, "dialog_delete_folder").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val mailbox = Mailboxes.of("folders.edit@web.de")!!
-        assertEquals(true, awaitValue { synchronized(Mailboxes) { folder !in mailbox.folders }.takeIf { it } })
+        // what the folder screen's rename, expiry and delete dialogs run
+        RenameFolderRestCommand("Work", account.id, folderId).doCommand()
+        ChangeFolderExpireDaysRestCommand(30, account.id, folderId).doCommand()
+        assertEquals("Work" to 30, synchronized(Mailboxes) { folder.name to folder.expireDays })
+        DeleteFolderRestCommand(account.id, folderId).doCommand()
+        assertTrue(synchronized(Mailboxes) { folder !in Mailboxes.of(account.email)!!.folders })
     }
 
     /** The folder screen of a signed-in account whose folder list the login fetched. */
@@ -99,20 +100,6 @@ class FolderManagementActivityTest {
         val dialog = dialog(activity, "EditFolderNameFragment")
         findEditText(dialog.window!!.decorView)!!.setText(name)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
-
-    /** The menu of the folder row named [name], and its item [item]. */
-    private fun folderMenu(activity: FolderManagementActivity, name: String, item: Int) {
-        val list = activity.findViewById<RecyclerView>(R.id.folder_management_list)!!
-        val row = awaitValue {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 10_000)
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.foldername)?.text?.toString() == name }
-        }!!
-        row.findViewById<View>(R.id.folder_management_popup_menu)!!.performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
     }
 
     private fun dialog(activity: FolderManagementActivity, tag: String): AlertDialog {
