@@ -2,6 +2,8 @@ package com.meltarix.portal.android.mail.compose
 
 import android.widget.EditText
 import android.widget.TextView
+import com.meltarix.portal.account.Account
+import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
@@ -13,6 +15,7 @@ import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.refreshUntilListed
 import localserver.LocalServer
 import localserver.Mailboxes
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 7 (compose and send): a mail written on the compose screen and sent goes through the outbox
  * (MailSender, OutboxSyncWorker) to the mail service, which puts it into the recipient's inbox and the sender's Sent
- * folder; both show it after a refresh.
+ * folder; both show it after a refresh. A mail left unsent is stored as a draft in the account's Drafts folder there.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -36,18 +39,9 @@ class ComposeSendTest {
     fun sentMailShowsInTheRecipientsInboxAndTheSendersSentFolder() {
         val bob = TestAccounts.signIn("bob.lunch@web.de")
         val anna = TestAccounts.signIn("anna.lunch@web.de")
-        // as the login goes on after the account set-up: the folder list and the sender identities are fetched
-        listOf(anna, bob).forEach { GetFoldersRestCommand(it.uuid).doCommand() }
-        DoAdditionalServiceCommand(anna).doCommand()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = ComponentProvider.getApplicationComponent().mailComposeStarter.createComposeIntent(app, anna.id)
+        GetFoldersRestCommand(bob.uuid).doCommand()
 
-        val compose = Robolectric.buildActivity(ComposeActivityCompose::class.java, intent).setup().get()
-        val from = compose.findViewById<TextView>(R.id.composeFromTextView)!!
-        idleUntil { from.text.contains(anna.email) }
-        compose.findViewById<EditText>(R.id.composeToEditText)!!.setText("Bob <bob.lunch@web.de>")
-        compose.findViewById<EditText>(R.id.composeSubjectEditText)!!.setText("Lunch")
-        compose.findViewById<EditText>(R.id.composeBodyEditText)!!.setText("At noon?")
+        val compose = write(anna, "Bob <bob.lunch@web.de>", "Lunch", "At noon?")
         assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
 
         val arrived = awaitValue { synchronized(Mailboxes) { Mailboxes.of(bob.email)!!.mails.firstOrNull() } }
@@ -55,6 +49,35 @@ class ComposeSendTest {
         assertTrue(synchronized(Mailboxes) { arrived!!.content.html + arrived.content.text }.contains("At noon?"))
         openMainScreen(bob).get().let { assertNotNull("not in Bob's inbox", refreshUntilListed(mailListOf(it), "Lunch")) }
         openMainScreen(anna, SENT).get().let { assertNotNull("not in Anna's Sent folder", refreshUntilListed(mailListOf(it), "Lunch")) }
+    }
+
+    @Test
+    fun leftMailIsStoredAsADraftOnTheServer() {
+        val anna = TestAccounts.signIn("anna.draft@web.de")
+
+        write(anna, "Bob <bob.lunch@web.de>", "Plans", "Maybe Friday").onBackPressed()
+        // the draft sync service that saving starts, as the system runs it
+        val sync = awaitValue { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        Robolectric.buildService(DraftSyncForegroundService::class.java, sync).create().startCommand(0, 1)
+
+        val draft = awaitValue { synchronized(Mailboxes) { Mailboxes.of(anna.email)!!.mails.firstOrNull { it.folder.type == "DRAFTS" } } }
+        assertNotNull("no draft stored", draft)
+        assertEquals("Plans" to listOf("bob.lunch@web.de"), synchronized(Mailboxes) { draft!!.content.subject to draft.content.recipients })
+    }
+
+    /** The compose screen of [account] (signed in, its folders and sender identities fetched as the login does), filled in. */
+    private fun write(account: Account, to: String, subject: String, body: String): ComposeActivityCompose {
+        GetFoldersRestCommand(account.uuid).doCommand()
+        DoAdditionalServiceCommand(account).doCommand()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = ComponentProvider.getApplicationComponent().mailComposeStarter.createComposeIntent(app, account.id)
+        val compose = Robolectric.buildActivity(ComposeActivityCompose::class.java, intent).setup().get()
+        val from = compose.findViewById<TextView>(R.id.composeFromTextView)!!
+        idleUntil { from.text.contains(account.email) }
+        compose.findViewById<EditText>(R.id.composeToEditText)!!.setText(to)
+        compose.findViewById<EditText>(R.id.composeSubjectEditText)!!.setText(subject)
+        compose.findViewById<EditText>(R.id.composeBodyEditText)!!.setText(body)
+        return compose
     }
 
     companion object {
