@@ -32,37 +32,33 @@ object LocalServer {
     private val services: List<(RecordedRequest) -> MockResponse?> = listOf(
         SignIn::answer,
         MobileContext::answer,
+        MailService::answer,
+        MailAccountInfo::answer,
         CalDav::answer,
         CloudService::answer,
     )
 
-    private val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
-
     /**
-     * Opens the tunnels into TLS with a context made at the first tunnel, not at [start]: a test's environment
-     * installs its security provider (Conscrypt, first) after @BeforeClass, and the JDK's TLS engine made before it
-     * fails its handshakes once that provider is first.
+     * The localhost certificate, one for the JVM: Robolectric loads this class once per sandbox (test classes of
+     * another graphics mode or configuration run in another one), and the trust store must hold the certificate
+     * of whichever server answers.
      */
-    private val tunnelSockets = object : SSLSocketFactory() {
-        private val factory by lazy { HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory() }
-        override fun createSocket(s: Socket, host: String, port: Int, autoClose: Boolean): Socket = factory.createSocket(s, host, port, autoClose)
-        override fun getDefaultCipherSuites(): Array<String> = factory.defaultCipherSuites
-        override fun getSupportedCipherSuites(): Array<String> = factory.supportedCipherSuites
-        override fun createSocket(host: String, port: Int): Socket = factory.createSocket(host, port)
-        override fun createSocket(host: String, port: Int, local: InetAddress, localPort: Int): Socket = factory.createSocket(host, port, local, localPort)
-        override fun createSocket(host: InetAddress, port: Int): Socket = factory.createSocket(host, port)
-        override fun createSocket(host: InetAddress, port: Int, local: InetAddress, localPort: Int): Socket = factory.createSocket(host, port, local, localPort)
-    }
+    @JvmStatic
+    val certificate: HeldCertificate = System.getProperty(CERTIFICATE)?.let { HeldCertificate.decode(it) }
+        ?: HeldCertificate.Builder().addSubjectAlternativeName("localhost").build().also {
+            System.setProperty(CERTIFICATE, it.certificatePem() + it.privateKeyPkcs8Pem())
+            trustLocalhost(it)
+        }
     private var server: MockWebServer? = null
 
     /**
-     * Starts the stand-in once for this JVM; every call (re)makes it the JVM's HTTPS proxy and its certificate the
-     * trust store, which a test's own MockWebServer of an earlier test class may have taken over.
+     * Starts the stand-in once for this JVM (trust store and proxy settings included); later calls return it and point
+     * the proxy at it again (a test class of another sandbox may have pointed it at that sandbox's server).
      */
     @JvmStatic
     @Synchronized
     fun start(): MockWebServer = (server ?: MockWebServer().also {
-        it.useHttps(tunnelSockets, true)
+        it.useHttps(LazyTls, true)
         it.protocolNegotiationEnabled = false
         it.protocols = listOf(Protocol.HTTP_1_1)
         it.dispatcher = object : Dispatcher() {
@@ -73,36 +69,50 @@ object LocalServer {
         it.start()
         server = it
     }).also {
-        System.setProperty("javax.net.ssl.trustStore", trustStore)
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         System.setProperty("https.proxyHost", it.hostName)
         System.setProperty("https.proxyPort", it.port.toString())
         System.setProperty("http.nonProxyHosts", "")
     }
 
-    /** A test's own answer, asked before the services: for the one request whose server fault it needs. */
-    @Volatile
-    var testAnswer: ((RecordedRequest) -> MockResponse?)? = null
+    /**
+     * The server's TLS, made at its first connection, inside a test: Robolectric puts its own security provider first
+     * when it sets a test up, and a TLS context made before that (in a @BeforeClass) breaks at the first handshake.
+     */
+    private object LazyTls : SSLSocketFactory() {
+        private val tls by lazy { HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory() }
+
+        override fun getDefaultCipherSuites(): Array<String> = tls.defaultCipherSuites
+        override fun getSupportedCipherSuites(): Array<String> = tls.supportedCipherSuites
+        override fun createSocket(socket: Socket?, host: String?, port: Int, autoClose: Boolean): Socket =
+            tls.createSocket(socket, host, port, autoClose)
+        override fun createSocket(host: String?, port: Int): Socket = tls.createSocket(host, port)
+        override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket =
+            tls.createSocket(host, port, localHost, localPort)
+        override fun createSocket(host: InetAddress?, port: Int): Socket = tls.createSocket(host, port)
+        override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket =
+            tls.createSocket(address, port, localAddress, localPort)
+    }
 
     private fun answer(request: RecordedRequest): MockResponse =
         try {
-            testAnswer?.invoke(request) ?: services.firstNotNullOfOrNull { it(request) } ?: MockResponse().setResponseCode(404)
+            services.firstNotNullOfOrNull { it(request) } ?: MockResponse().setResponseCode(404)
         } catch (e: Exception) {
             e.printStackTrace()
             MockResponse().setResponseCode(500).setBody(e.toString())
         }
 
-    private val trustStore: String by lazy {
-        File.createTempFile("localhost", ".p12").apply {
-            deleteOnExit()
-            KeyStore.getInstance("PKCS12").apply {
-                load(null, null)
-                setCertificateEntry("localhost", certificate.certificate)
-                outputStream().use { store(it, PASSWORD.toCharArray()) }
-            }
-        }.path
+    private fun trustLocalhost(certificate: HeldCertificate) {
+        val trustStore = File.createTempFile("localhost", ".p12").apply { deleteOnExit() }
+        KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("localhost", certificate.certificate)
+            trustStore.outputStream().use { store(it, PASSWORD.toCharArray()) }
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
     }
 
     private const val PASSWORD = "localhost"
+    private const val CERTIFICATE = "localserver.certificate"
 }

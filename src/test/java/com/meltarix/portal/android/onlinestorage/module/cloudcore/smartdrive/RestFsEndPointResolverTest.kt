@@ -6,11 +6,11 @@ import android.app.Application
 import com.meltarix.portal.android.lib.RequestException
 import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.ServiceUnavailableException
+import com.meltarix.portal.testsupport.answerNextRequest
 import localserver.LocalServer
 import localserver.SignIn
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -41,11 +41,6 @@ class RestFsEndPointResolverTest {
     private val context = RuntimeEnvironment.getApplication()
     private val account = Account("resolver@web.de", "com.meltarix.portal.test")
 
-    @After
-    fun tearDown() {
-        LocalServer.testAnswer = null
-    }
-
     @Test
     fun entryPointIsTheRestFsServiceOfTheMobileContext() {
         val entryPoint = RestFsEndPointResolver(OkHttpClient()).getApiEntryPoint(signedInSession(), "api-key")
@@ -55,7 +50,7 @@ class RestFsEndPointResolverTest {
 
     @Test
     fun contextWithoutRestFsMeansTheServiceIsUnavailable() {
-        LocalServer.testAnswer = { if (it.path == "/mobilecontext") MockResponse().setBody("""{"paymail":false}""") else null }
+        answerNextRequest("GET", "/mobilecontext", MockResponse().setBody("""{"paymail":false}"""))
 
         try {
             RestFsEndPointResolver(OkHttpClient()).getApiEntryPoint(signedInSession(), "api-key")
