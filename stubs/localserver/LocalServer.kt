@@ -36,6 +36,17 @@ object LocalServer {
         MailAccountInfo::answer,
         CalDav::answer,
         CloudService::answer,
+        Cocos::answer,
+        Permissions::answer,
+        TrackAndTrace::answer,
+        Traco::answer,
+        UserIdObfuscation::answer,
+        InboxAds::answer,
+        Logos::answer,
+        Feedback::answer,
+        Tracking::answer,
+        ConnectivityProbe::answer,
+        Sentry::answer,
     )
 
     /**

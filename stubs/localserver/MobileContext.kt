@@ -21,6 +21,11 @@ object MobileContext {
             "baseURI" to "$BASE/push/", "serviceURI" to "$BASE/push/", "subscriptionURI" to "$BASE/push/Registration",
             "newsSubscriptionURI" to "$BASE/push/Registration", "newsSubscriptionKeapAliveURI" to "$BASE/push/Registration"
         ),
+        "PermissionLifecycle" to mapOf("baseURI" to Permissions.BASE_URI),
+        "TrackAndTraceV3" to mapOf("serviceURI" to TrackAndTrace.SERVICE_URI),
+        "Traco" to mapOf("baseURI" to "$BASE/traco/"),
+        "UserIdObfuscation" to mapOf("baseURI" to UserIdObfuscation.BASE_URI, "atHint" to "useridobfuscation"),
+        "SmAdi" to mapOf("baseURI" to InboxAds.BASE_URI, "atHint" to "smadi"),
     ) + CloudService.mobileContext
 
     fun answer(request: RecordedRequest): MockResponse? = when {

@@ -19,7 +19,7 @@ import java.util.Map;
 public final class TrustedIconUtils {
 
     /** Where brand logos are served; the logo id is filled in. */
-    public static final String BRAND_LOGO_URL_TEMPLATE = "http://127.0.0.1/trusted/logos/%s.png";
+    public static final String BRAND_LOGO_URL_TEMPLATE = "https://localhost/trusted/logos/%s.png";
 
     private static final Map<Long, TrustedIconUtils> INSTANCES = new HashMap<>();
 

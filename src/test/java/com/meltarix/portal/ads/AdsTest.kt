@@ -4,11 +4,10 @@ import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.billing.BillingProduct
 import com.meltarix.portal.billing.BillingUserInventory
 import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.testsupport.AppHttpServer
-import okhttp3.mockwebserver.MockResponse
+import localserver.LocalServer
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +21,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 
-    @get:Rule
-    val http = AppHttpServer()
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
 
     @Test
     fun adsAreShownOnlyWithoutAdFree() {
         assertFalse("interstitials are off until the config turns them on", InterstitialFactory().isInterstitialAllowed(1L))
-        http.server.enqueue(MockResponse().setBody(
-            """{"mergeStatus":"SUCCESS","lookupPayload":[{"document":{"advertisement":{
-                "inboxAd":{"enabled":true},"banner":{"messageListEnabled":true,"applockedEnabled":false},
-                "interstitial":{"enabled":true,"frequency":3,"frequencyPeriod":24}}}}]}"""
-        ))
         ComponentProvider.getApplicationComponent().cocosCommandProvider.cocosConfigCommand.doCommand()
 
         assertTrue(AdController().shouldShowAds())

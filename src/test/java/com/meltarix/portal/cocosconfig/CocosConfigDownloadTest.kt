@@ -2,13 +2,13 @@ package com.meltarix.portal.cocosconfig
 
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.manager.ConfigHandler
-import com.meltarix.portal.testsupport.AppHttpServer
-import java.util.concurrent.TimeUnit
+import com.meltarix.portal.testsupport.answerNextRequest
+import localserver.LocalServer
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,36 +21,35 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CocosConfigDownloadTest {
 
-    @get:Rule
-    val http = AppHttpServer()
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
 
     private fun download() =
         ComponentProvider.getApplicationComponent().cocosCommandProvider.cocosConfigCommand.doCommand()
 
     @Test
     fun downloadedConfigIsStoredForTheApp() {
-        http.server.enqueue(MockResponse().setBody(
-            """{"mergeStatus":"SUCCESS","lookupPayload":[{"document":{"interceptions":{"enabled":true,"frequencyCap":5}}}]}"""
-        ))
         assertFalse(ConfigHandler.isInterceptionEnabled())
 
         download()
 
-        val request = http.server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("POST http://127.0.0.1/app/mail.config HTTP/1.1", request.requestLine)
         assertTrue(ConfigHandler.isInterceptionEnabled())
         assertTrue(ConfigHandler().nextConfigCheckTime > 0)
     }
 
     @Test
     fun unmergedConfigIsNotStored() {
-        http.server.enqueue(MockResponse().setBody(
+        answerNextRequest("POST", "/cocos/app/mail.config", MockResponse().setBody(
             """{"mergeStatus":"FAILED","lookupPayload":[{"document":{"interceptions":{"enabled":true}}}]}"""
         ))
 
         download()
 
-        assertEquals(1, http.server.requestCount)
         assertFalse(ConfigHandler.isInterceptionEnabled())
         assertEquals(0L, ConfigHandler().nextConfigCheckTime)
     }

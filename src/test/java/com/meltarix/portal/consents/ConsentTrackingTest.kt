@@ -4,26 +4,18 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.workDataOf
 import com.meltarix.portal.android.mail.tracking.TrackerSection
 import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.testsupport.AppHttpServer
-import com.meltarix.portal.testsupport.LocalhostServer
-import com.meltarix.portal.testsupport.MailRestServer
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.worker.TracoUpdateWorker
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
+import localserver.Traco
+import localserver.Tracking
 import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,52 +31,30 @@ class ConsentTrackingTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun trust() = LocalhostServer.trustLocalhost()
+        fun startServer() {
+            LocalServer.start()
+        }
 
         private val SECTION = TrackerSection("event.consent.check")
     }
 
-    private val server = LocalhostServer.start(MockWebServer()) { request ->
-        when (request.path!!.substringBefore('?')) {
-            "/mobilecontext" -> MockResponse().setBody(
-                """{"mailInfo":{"baseURI":"https://localhost/mail/","mailSubmissionURI":"https://localhost/mail/Mail/Submission",""" +
-                    """"batchUpdateURI":"https://localhost/mail/Batch"},"Traco":{"baseURI":"https://localhost/traco/"}}"""
-            )
-            "/traco/Consent" -> MockResponse().setBody("""{"tcstring":"TC-1","acstring":"AC-1","features":{"tgp":true,"brainTracking":true}}""")
-            else -> MockResponse().setResponseCode(404)
-        }
-    }
-
-    @get:Rule
-    val http = AppHttpServer()
-
-    private val pixels = LinkedBlockingQueue<HttpUrl>()
-
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
-
+    /** The pixel of [SECTION] that the tracking server gets once the app tracks it. */
     private fun sendPixel(accountId: Long): HttpUrl {
+        val before = Tracking.pixels.size
         ComponentProvider.getApplicationComponent().tracker.callTracker(accountId, SECTION)
-        while (true) {
-            val pixel = pixels.poll(20, TimeUnit.SECONDS) ?: error("no pixel sent")
-            if (pixel.queryParameter("section") == SECTION.getBrainPixelSection()) return pixel
-        }
+        return awaitValue {
+            Tracking.pixels.drop(before).firstOrNull { it.queryParameter("section") == SECTION.getBrainPixelSection() }
+        } ?: error("no pixel sent")
     }
 
     @Test
     fun pixelsCarryTheAccountOnlyWithConsent() {
-        http.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                // a proxied request: the request line names the app's own URL
-                request.requestLine.split(" ")[1].toHttpUrlOrNull()?.let { pixels.add(it) }
-                return MockResponse()
-            }
-        }
-        val account = TestAccounts.create()
-        MailRestServer.grantAccessTokens(account)
+        val account = TestAccounts.signIn()
 
         assertNull("no consent yet", sendPixel(account.id).queryParameter("brand"))
 
+        // the user consents, in the consent layer, to the tracking of the brand and its pixels
+        Traco.consent(TestAccounts.EMAIL, "tgp", "brainTracking")
         val worker = TracoUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(workDataOf("account.id" to account.id)))
         assertEquals(Result.success(), runBlocking { worker.doWork() })
 

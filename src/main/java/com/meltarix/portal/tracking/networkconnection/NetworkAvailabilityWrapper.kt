@@ -33,6 +33,6 @@ class NetworkAvailabilityWrapper(private val context: Context, private val okHtt
         /**
          * The connectivity probe, on the local stand-in server.
          */
-        const val PROBE_URL = "http://127.0.0.1:8080/generate_204"
+        const val PROBE_URL = "https://localhost/generate_204"
     }
 }

@@ -2,15 +2,12 @@ package com.meltarix.portal.ui.smartinbox
 
 import android.view.View
 import android.widget.TextView
-import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
-import com.meltarix.portal.testsupport.LocalhostServer
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
 import de.web.mobile.android.mail.R
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
+import localserver.LocalServer
+import localserver.Permissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,27 +30,18 @@ class SmartInboxSettingsOverviewActivityTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun trustLocalhost() = LocalhostServer.trustLocalhost()
-    }
-
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = LocalhostServer.start(MockWebServer()) { request ->
-        when {
-            request.path == "/mobilecontext" ->
-                MockResponse().setBody("""{"PermissionLifecycle":{"baseURI":"https://localhost/perm/"}}""")
-            request.method == "GET" && request.path!!.startsWith("/perm/Permission") ->
-                MockResponse().setHeader("Content-Type", "application/json").setBody(PERMISSIONS)
-            else -> MockResponse().setResponseCode(404)
+        fun startServer() {
+            LocalServer.start()
         }
     }
 
-    @After
-    fun tearDown() = LocalhostServer.stop(server)
+    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun overviewShowsEachServiceWithItsStateAndOpensIt() {
-        val account = TestAccounts.create()
-        TestAccounts.grantAccessTokens(account, "t0ken", MobileContextProvider.MOBILE_CONTEXT_SCOPE, null)
+        val account = TestAccounts.signIn()
+        // the smart inbox was turned on earlier (on another device); parcel tracking and ads never were
+        Permissions.give(account.email, "SI_SMART_INBOX", PermissionType.SI_SMART_INBOX.localVersion)
         val permissions = arrayListOf(PermissionData(PermissionStatus.VALID, PermissionType.SI_SMART_INBOX))
 
         val overview = Robolectric.buildActivity(SmartInboxSettingsOverviewActivity::class.java,
@@ -76,11 +64,3 @@ class SmartInboxSettingsOverviewActivityTest {
         assertEquals(PackageTrackingSettingsActivity::class.java.name, shadowOf(overview).nextStartedActivity.component?.className)
     }
 }
-
-private val PERMISSIONS = """
-    {"content":[
-      {"permissionType":"SI_SMART_INBOX","status":"valid","version":"1.2.0"},
-      {"permissionType":"SI_TRACK_AND_TRACE","status":"invalid","version":"1.0.3"},
-      {"permissionType":"SI_INTEREST_BASED_ADS","status":"invalid","version":"1.1.0"}
-    ]}
-""".trimIndent()

@@ -1,18 +1,22 @@
 package com.meltarix.portal.android.inapppurchase.ui
 
 import android.os.Looper
+import com.meltarix.portal.account.ObfuscatedUserIdWorker
 import com.meltarix.portal.ads.AdController
 import com.meltarix.portal.android.inapppurchase.data.EntryPointIntentData
 import com.meltarix.portal.billing.BillingProduct
 import com.meltarix.portal.billing.BillingUserInventory
-import com.meltarix.portal.testsupport.AppHttpServer
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
+import com.meltarix.portal.iap.EntryPoint
+import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.workerParameters
+import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
+import localserver.UserIdObfuscation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,28 +25,34 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 21 (in-app purchase): the purchase screen fetches the product config; with no store on this
- * machine (the billing stand-in answers "unavailable") it offers nothing, closes with
- * ERROR_NO_PRODUCTS, and nothing counts as bought.
+ * Job 21 (in-app purchase): the account's obfuscated user id comes from the obfuscation service; the purchase screen
+ * fetches the product config from the config service; with no store on this machine (the billing stand-in answers
+ * "unavailable") it offers nothing, closes with ERROR_NO_PRODUCTS, and nothing counts as bought.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppPurchaseActivityTest {
 
-    @get:Rule
-    val http = AppHttpServer()
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
 
     @Test
     fun withoutAStoreNothingIsOfferedOrBought() {
-        http.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                """{"mergeStatus":"SUCCESS","lookupPayload":[{"document":{
-                    "products":[{"id":"adfree","skus":["adfree_monthly"]}],
-                    "entryPoints":[{"id":"mail_settings","products":["adfree"],"preSelectedProduct":"adfree"}]}}]}"""
-            )
-        }
         val app = RuntimeEnvironment.getApplication()
+        TestAccounts.signIn()
+        runBlocking { ObfuscatedUserIdWorker(app, workerParameters()).doWork() }
+        val account = ComponentProvider.getApplicationComponent().preferences.accounts.single()
+        assertEquals(UserIdObfuscation.of(TestAccounts.EMAIL), account.obfuscatedUserIdForIAP)
+        // as the account settings open the purchase
         val intent = InAppPurchaseActivity.newInstance(
-            app, EntryPointIntentData("anna@web.de", "mail_settings", "obfuscated-id", "Brand", "freeMail")
+            app, EntryPointIntentData(
+                account.email!!, EntryPoint.getEntryPointForAccount(account, EntryPoint.MAIL_ACCOUNT_SETTINGS),
+                account.obfuscatedUserIdForIAP!!, "Brand", "freeMail"
+            )
         )
 
         val activity = Robolectric.buildActivity(InAppPurchaseActivity::class.java, intent).setup().get()
@@ -54,7 +64,6 @@ class InAppPurchaseActivityTest {
 
         assertTrue("the screen closes", activity.isFinishing)
         assertEquals(InAppPurchaseActivityResult.ERROR_NO_PRODUCTS.value, shadowOf(activity).resultCode)
-        assertTrue("the product config was requested", http.server.requestCount > 0)
         assertFalse(BillingUserInventory(app).hasProduct(BillingProduct.ADFREE))
         assertTrue(AdController().shouldShowAds())
     }

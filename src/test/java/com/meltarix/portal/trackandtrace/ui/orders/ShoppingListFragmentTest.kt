@@ -7,16 +7,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.testsupport.LocalhostServer
-import com.meltarix.portal.testsupport.MailRestServer
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.main.FolderSelectedListenerProvider
 import de.web.mobile.android.mail.R
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import localserver.LocalServer
+import localserver.Mailboxes
+import localserver.TrackAndTrace
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * Job 11 (track parcels): the orders folder, chosen in the drawer, lists the account's orders as the track-and-trace
@@ -39,20 +39,8 @@ class ShoppingListFragmentTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun trust() = LocalhostServer.trustLocalhost()
-
-        private const val ORDERS = """{"content":[{"genericOrderId":"o-1","type":"order","source":"Shop","description":"2 books",""" +
-            """"creationTime":"2026-12-01T10:00:00.000Z","mails":[{"mailId":"mail-7"}]}],"sizeOfFilteredList":1,"size":1}"""
-    }
-
-    private val server = LocalhostServer.start(MockWebServer()) { request ->
-        when (request.path!!.substringBefore('?')) {
-            "/mobilecontext" -> MockResponse().setBody(
-                """{"mailInfo":{"baseURI":"https://localhost/mail/","mailSubmissionURI":"https://localhost/mail/Mail/Submission",""" +
-                    """"batchUpdateURI":"https://localhost/mail/Batch"},"TrackAndTraceV3":{"serviceURI":"https://localhost/tnt/"}}"""
-            )
-            "/tnt/genericorders" -> MockResponse().setBody(ORDERS)
-            else -> MailRestServer.answer(request) ?: MockResponse().setResponseCode(404)
+        fun startServer() {
+            LocalServer.start()
         }
     }
 
@@ -62,13 +50,14 @@ class ShoppingListFragmentTest {
     fun tearDown() {
         host?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        LocalhostServer.stop(server)
     }
 
     @Test
     fun theOrdersFolderListsTheOrders() {
-        val account = TestAccounts.create()
-        MailRestServer.grantAccessTokens(account)
+        val account = TestAccounts.signIn()
+        // the shop's order confirmation arrived, and the service found the order in it
+        val mailId = Mailboxes.deliver(TestAccounts.EMAIL, subject = "Your order").id.toString()
+        TrackAndTrace.order(TestAccounts.EMAIL, "Shop", "2 books", mailId, TrackAndTrace.Shipment("DHL", "0034", "IN_DELIVERY"))
         // the folder list, as the login fetched it (with the smart inbox's virtual folders)
         GetFoldersRestCommand(account.uuid).doCommand()
         val orders = ComponentProvider.getApplicationComponent().folderProviderClient.getMailFolderByType(account.id, 11)!!
@@ -85,6 +74,8 @@ class ShoppingListFragmentTest {
                 .filterIsInstance<ShoppingListFragment>().firstOrNull()?.view?.findViewById(R.id.shopping_list)
             list?.let { textView(it, "Shop") } != null
         }
+        // the list's rows fade in (its item animator) before they can be seen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         saveScreen(activity, "parcels")
         val row = (0 until list!!.childCount).map { list!!.getChildAt(it) }.first { it.findViewById<View>(R.id.shop_name) != null }
         assertEquals("Shop", row.findViewById<TextView>(R.id.shop_name).text.toString())

@@ -71,7 +71,7 @@ class FeedbackSendWorker(context: Context, workerParameters: WorkerParameters) :
          * Not known from the sources at hand: the feedback collector's address (the dialog text
          * names Appbot as processor).
          */
-        const val FEEDBACK_URL = "http://127.0.0.1:8080/feedback"
+        const val FEEDBACK_URL = "https://localhost/feedback"
 
         private val JSON = "application/json; charset=utf-8".toMediaType()
     }
