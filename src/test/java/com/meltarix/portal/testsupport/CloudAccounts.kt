@@ -1,18 +1,16 @@
 package com.meltarix.portal.testsupport
 
 import com.meltarix.portal.account.Account
-import com.meltarix.portal.android.lib.requestflow.MobileContextProvider
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import localserver.Cloud
-import localserver.SignIn
 
 /**
  * "An account with cloud storage exists": a mail account of its own address (so its cloud at the stand-in starts
- * empty, whatever tests ran before in this JVM), with the access tokens of the mobile context and of RestFS (whose
- * context names no hint: "null") that the sign-in handed out for it.
+ * empty, whatever tests ran before in this JVM), signed in at the stand-in, so that it gets the access token of each
+ * service it calls.
  */
 object CloudAccounts {
 
@@ -20,9 +18,7 @@ object CloudAccounts {
 
     fun create(announce: Boolean = true): Account {
         val address = "cloud${count.incrementAndGet()}@web.de"
-        val account = TestAccounts.create(address).let { if (announce) TestAccounts.announceToModules(it) else it }
-        TestAccounts.grantAccessTokens(account, SignIn.accessToken(address), MobileContextProvider.MOBILE_CONTEXT_SCOPE, null)
-        return account
+        return TestAccounts.signIn(address).let { if (announce) TestAccounts.announceToModules(it) else it }
     }
 
     fun cloudOf(account: Account): Cloud = Cloud.of(account.email)
