@@ -32,6 +32,16 @@ object InterstitialController {
         return preferences().getInt(KEY_SHOWN_COUNT, 0) >= configuredFrequency
     }
 
+    /** Counts an interstitial shown now. */
+    @JvmStatic
+    fun interstitialShown() {
+        val preferences = preferences()
+        preferences.edit()
+            .putInt(KEY_SHOWN_COUNT, preferences.getInt(KEY_SHOWN_COUNT, 0) + 1)
+            .putLong(KEY_SHOWN_TIMESTAMP, System.currentTimeMillis())
+            .apply()
+    }
+
     @JvmStatic
     fun resetInterstitialShownCount() {
         preferences().edit().putInt(KEY_SHOWN_COUNT, 0).apply()

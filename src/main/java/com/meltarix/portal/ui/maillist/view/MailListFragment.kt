@@ -1,5 +1,6 @@
 package com.meltarix.portal.ui.maillist.view
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,19 +18,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import com.meltarix.android.pcl.ui.PCLActionCallback
 import com.meltarix.android.pcl.ui.PCLActionDelegate
 import com.meltarix.android.pcl.ui.UriBuilderWrapper
 import com.meltarix.portal.account.Preferences
+import com.meltarix.portal.ads.AdFragment
 import com.meltarix.portal.ads.AdPlacementProvider
 import com.meltarix.portal.ads.inboxad.GoogleInboxAdLoader
 import com.meltarix.portal.ads.inboxad.InboxAdPreferences
+import com.meltarix.portal.ads.interstitial.DoubleClickInterstitialCallback
+import com.meltarix.portal.ads.interstitial.InterstitialController
+import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.android.mail.compose.ui.dialog.AttachmentsPreviewMailListPreferences
+import com.meltarix.portal.android.lib.moduleintegrator.host.HostActivityApi
 import com.meltarix.portal.android.mail.tracking.MailModuleTracker
+import com.meltarix.portal.android.ui.ColoredSnackbar
 import com.meltarix.portal.cocosconfig.ConfigUpdater
 import com.meltarix.portal.database.providers.clients.FolderProviderClient
 import com.meltarix.portal.featuretoggle.FeatureManager
+import com.meltarix.portal.helper.AdvertisementHelperProvider
 import com.meltarix.portal.helper.ConnectivityManagerWrapper
+import com.meltarix.portal.helper.FolderHelper
+import com.meltarix.portal.helper.Interactions
 import com.meltarix.portal.helper.contacts.ContactBadgeHelper
 import com.meltarix.portal.helper.refresh.MailRefresherProvider
 import com.meltarix.portal.injection.ComponentProvider
@@ -67,6 +79,7 @@ import com.meltarix.portal.ui.maillist.view.adapter.MailListItemAnimator
 import com.meltarix.portal.ui.maillist.view.ads.Swipe2UpsellConfigBlock
 import com.meltarix.portal.ui.maillist.view.ads.Swipe2UpsellDebugPreferences
 import com.meltarix.portal.ui.maillist.view.ads.UpsellConfig
+import com.meltarix.portal.ui.maillist.viewmodel.MailListAdConfiguration
 import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModel
 import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModelFactory
 import com.meltarix.portal.ui.search.SearchMailActivity
@@ -191,6 +204,8 @@ class MailListFragment : Fragment(),
     private var adapter: MailListAdapter? = null
     private var swipeHandler: SwipeHandler? = null
     private var actionMode: ActionMode? = null
+    private var undoSnackbar: Snackbar? = null
+    private val interstitialFactory by lazy { InterstitialFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -300,7 +315,19 @@ class MailListFragment : Fragment(),
             viewModel.registerSyncObserver(requireContext())
             viewModel.updateLastSync()
             viewModel.loadMails()
+            refreshSelectedFolder(false)
             activity?.invalidateOptionsMenu()
+        }
+        viewModel.adConfigurationLiveData.observe(viewLifecycleOwner) { configuration ->
+            if (configuration != null) showAds(configuration)
+        }
+        viewModel.lastSyncedLiveData.observe(viewLifecycleOwner) { lastSynced ->
+            showFolderInToolbar(lastSynced)
+        }
+        viewModel.undoablesLiveData.observe(viewLifecycleOwner) { undoables ->
+            if (undoables != null) {
+                showUndoUi(undoables.size)
+            }
         }
         viewModel.undoableSwipeConfirmDialogLiveData.observe(viewLifecycleOwner) { mailId ->
             if (mailId != null) {
@@ -328,7 +355,6 @@ class MailListFragment : Fragment(),
 
     override fun onStop() {
         viewModel.stopUpdateSyncStateTimer()
-        viewModel.executeUndoableActions()
         super.onStop()
     }
 
@@ -395,16 +421,90 @@ class MailListFragment : Fragment(),
 
     override fun onRefresh() {
         viewModel.setCurrentFolderIntoRefreshState()
+        refreshSelectedFolder(true)
+    }
+
+    /** Fetches the selected folder's mails from the server, as pulling the list does. */
+    private fun refreshSelectedFolder(showErrorToast: Boolean) {
         val folderId = viewModel.folderId
         val accountId = viewModel.accountId
         val folderType = viewModel.selectedFolderType
         Thread {
             try {
-                mailRefresherProvider.getRefresher(accountId, folderId, folderType, false, true).refresh()
+                mailRefresherProvider.getRefresher(accountId, folderId, folderType, false, showErrorToast).refresh()
             } catch (e: Exception) {
                 Timber.w(e, "Refreshing folder %d failed", folderId)
             }
         }.start()
+    }
+
+    /** The folder's name as the toolbar's title, the time of its last sync below it. */
+    private fun showFolderInToolbar(lastSynced: Long?) {
+        val host = activity as? HostActivityApi ?: return
+        // the title is the shown tab's
+        if (host.currentMainFragment !== parentFragment) return
+        val folderName = FolderHelper.getFolderName(viewModel.folderId)
+        host.updateToolbarTitle(folderName, lastSynced?.let { mailTimeFormatter.getLastSyncText(it) })
+    }
+
+    /**
+     * The folder's banner below the list, where the folder allows ads and holds no inbox ads, and the mail list's
+     * interstitial, as far as its capping allows one.
+     */
+    private fun showAds(configuration: MailListAdConfiguration) {
+        val adFragment = childFragmentManager.findFragmentById(R.id.mail_list_ad_fragment) as? AdFragment ?: return
+        val accountId = viewModel.accountId
+        val placement = adPlacementProvider.getAdPlacement(configuration.adPlacementLocation)
+        if (configuration.areInboxAdsInFolder || !viewModel.areAdsAllowedForSelectedFolder()) {
+            adFragment.hideAd()
+        } else {
+            val advertisementHelper = AdvertisementHelperProvider().provideAdvertisementHelper(preferences.getAccount(accountId)?.uuid)
+            adFragment.displayAd(advertisementHelper.createAdConfiguration(requireActivity(), placement), advertisementHelper.getAdTargeting())
+        }
+        if (interstitialFactory.isInterstitialAllowed(accountId)) {
+            interstitialFactory.getInterstitial()?.displayInterstitial(object : DoubleClickInterstitialCallback {
+                override val activity: Activity
+                    get() = requireActivity()
+
+                override fun onInterstitialFailedToLoad() {
+                    Timber.d("No interstitial for the mail list")
+                }
+
+                override fun onInterstitialDisplay() {
+                    InterstitialController.interstitialShown()
+                }
+
+                override fun onInterstitialDismiss() {
+                    // back to the list
+                }
+            }, placement, accountId)
+        }
+    }
+
+    private fun showUndoUi(numberOfUndoableActions: Int) {
+        if (numberOfUndoableActions > 0) {
+            val text = resources.getQuantityString(R.plurals.mail_list_swipe_deleted, numberOfUndoableActions, numberOfUndoableActions)
+            // a further swipe while the bar shows only updates its count
+            if (undoSnackbar?.isShownOrQueued != true) {
+                undoSnackbar = ColoredSnackbar.make(snackbarContainer, text, Snackbar.LENGTH_LONG)
+            }
+            undoSnackbar?.apply {
+                setText(text)
+                setAction(R.string.mail_list_swipe_undo) {
+                    // the bar's dismissal with DISMISS_EVENT_ACTION undoes the swipes
+                }
+                addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                    override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
+                        if (event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION) {
+                            viewModel.executeUndoableActions()
+                        } else if (this@MailListFragment.isAdded) {
+                            viewModel.resetUndoableActions()
+                        }
+                    }
+                })
+                show()
+            }
+        }
     }
 
     // ---- rows
@@ -455,7 +555,7 @@ class MailListFragment : Fragment(),
     }
 
     override fun changeExpireDaysClicked() {
-        startActivity(Intent(requireContext(), com.meltarix.portal.ui.foldermanagement.FolderManagementActivity::class.java))
+        Interactions.startFolderManagementForExpireDayChange(requireActivity(), viewModel.accountId, viewModel.folderId)
     }
 
     override fun loadMoreClicked() {
@@ -516,7 +616,7 @@ class MailListFragment : Fragment(),
 
     override fun deleteSelected() {
         if (confirmDeletePreferences.showDeleteConfirmation) {
-            ConfirmDeleteMessageDialogFragment.newInstance(false, requireContext(), true)
+            ConfirmDeleteMessageDialogFragment.newInstance(false, requireContext(), getSelectedCount() > 1)
                 .show(childFragmentManager, ConfirmDeleteMessageDialogFragment::class.java.simpleName)
         } else {
             directlyDeleteSelectedMails()
@@ -530,9 +630,9 @@ class MailListFragment : Fragment(),
             viewModel.deleteMail(swipedMailId)
             return
         }
+        // The view model reads the selected ids when its deletion runs; they leave the selection, and the action
+        // mode closes, once the deleted mails leave the list.
         viewModel.deleteMails()
-        setAllSelected(false)
-        closeActionModeIfOpen(true)
     }
 
     override fun onFolderChosen(folderId: Long) {

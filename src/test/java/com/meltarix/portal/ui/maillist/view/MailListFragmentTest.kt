@@ -2,12 +2,23 @@ package com.meltarix.portal.ui.maillist.view
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.refreshUntilListed
+import com.meltarix.portal.testsupport.rowTexts
+import com.meltarix.portal.testsupport.rowsOf
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.subjectsOf
 import com.meltarix.portal.ui.HostActivity
 import de.web.mobile.android.mail.R
@@ -16,18 +27,24 @@ import localserver.Mailboxes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
 
 /**
- * Job 4 (a folder's mail list): pulling the inbox to refresh fetches its mails from the mail service and lists them.
- * Job 5 (act on mails): starring a listed mail goes through the operation queue to the mail service.
+ * Job 4 (a folder's mail list): the inbox opened from the main screen fetches its mails from the mail service and
+ * lists them under the folder's name, as the drawer names it; pulling it to refresh fetches new ones.
+ * Job 5 (act on mails): starring a listed mail goes through the operation queue to the mail service; mails selected
+ * and deleted go to the trash there; a swiped mail goes to the trash, and back where the undo bar's action is taken.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MailListFragmentTest {
 
     private var host: ActivityController<HostActivity>? = null
@@ -56,6 +73,93 @@ class MailListFragmentTest {
         row!!.findViewById<View>(R.id.imgStarredIcon)!!.performClick()
 
         assertEquals(true, awaitValue { synchronized(Mailboxes) { mail.flagged }.takeIf { it } })
+    }
+
+    @Test
+    fun openedInboxListsItsMailsUnderItsName() {
+        Mailboxes.deliver("open@web.de", subject = "Hello Anna")
+        Mailboxes.deliver("open@web.de", subject = "Lunch")
+        val list = openInbox("open@web.de")
+        val host = list.requireActivity() as HostActivity
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.mail_list_recycler_view)
+
+        val subjects = awaitValue { rowTexts(recycler, R.id.txtSubject).takeIf { it.size == 2 } }
+        assertEquals(setOf("Hello Anna", "Lunch"), subjects?.toSet())
+        assertEquals("Inbox", awaitValue { host.supportActionBar?.title?.toString()?.takeIf { it.isNotEmpty() } })
+        saveScreen(host, "mail-list")
+        host.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
+        assertNotNull(awaitValue { texts(host.window.decorView, R.id.navigationDrawerFolderNameTextView).firstOrNull { it == "Inbox" } })
+    }
+
+    @Test
+    fun selectedMailsDeletedGoToTheTrashOnTheServer() {
+        val mails = listOf(Mailboxes.deliver("select@web.de", subject = "Hello Anna"), Mailboxes.deliver("select@web.de", subject = "Lunch"))
+        val list = openInbox("select@web.de")
+        val rows = awaitValue { rowsOf(list).filter { it.findViewById<View>(R.id.txtSubject) != null }.takeIf { it.size == 2 } }!!
+
+        rows.forEach { it.performLongClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        list.onActionItemClicked(null, RoboMenuItem(R.id.delete))
+        val confirmation = awaitValue { dialogOf(list) }!!
+        assertEquals("Delete the selected mails?", confirmation.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertEquals(listOf("TRASH", "TRASH"), awaitValue { synchronized(Mailboxes) { mails.map { it.folder.type } }.takeIf { it.all { type -> type == "TRASH" } } })
+        assertEquals(emptyList<String>(), awaitValue { subjectsOf(list).takeIf { it.isEmpty() } })
+    }
+
+    @Test
+    fun swipedMailGoesBackWithTheUndoBarsAction() {
+        val mail = Mailboxes.deliver("undo@web.de", subject = "Hello Anna")
+        val list = openInbox("undo@web.de")
+
+        swipe(list, "Hello Anna")
+        val bar = awaitValue { snackbarOf(list.requireView()) }!!
+        assertEquals("1 mail deleted", bar.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        assertEquals("TRASH", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "TRASH" } })
+        bar.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+
+        assertEquals("INBOX", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "INBOX" } })
+    }
+
+    @Test
+    fun swipedMailStaysInTheTrashWhenTheScreenCloses() {
+        val mail = Mailboxes.deliver("swipe@web.de", subject = "Hello Anna")
+        val list = openInbox("swipe@web.de")
+
+        swipe(list, "Hello Anna")
+        assertEquals("TRASH", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "TRASH" } })
+        val screen = host!!.also { host = null }
+        screen.pause().stop()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(1000)
+
+        assertEquals("TRASH", synchronized(Mailboxes) { mail.folder.type })
+        screen.destroy()
+    }
+
+    /** Swipes the row of [subject] away, as the list's swipe handler reports it. */
+    private fun swipe(list: MailListFragment, subject: String) {
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.mail_list_recycler_view)
+        val row = awaitValue { rowsOf(list).firstOrNull { it.findViewById<TextView>(R.id.txtSubject)?.text?.toString() == subject } }!!
+        list.onSwiped(recycler.getChildViewHolder(row))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialogOf(list: MailListFragment): AlertDialog? =
+        list.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstNotNullOfOrNull { it.dialog as? AlertDialog }
+
+    private fun snackbarOf(view: View): View? = when {
+        view is Snackbar.SnackbarLayout -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { snackbarOf(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(view: View, id: Int): List<String> = when {
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
     }
 
     private fun openInbox(address: String): MailListFragment {

@@ -1,14 +1,10 @@
 package com.meltarix.portal.ui.maillist.view.ads
 
-import android.graphics.Color
 import android.view.View
-import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.meltarix.portal.helper.contacts.ContactBadgeHelper
 import com.meltarix.portal.ui.MailListItemActions
-import com.meltarix.portal.ui.contactview.ContactBadge
 import com.meltarix.portal.ui.contactview.ContactBadgeAnimationDetails
-import com.meltarix.portal.ui.maillist.data.MailListGoogleInboxAdItem
 import com.meltarix.portal.ui.maillist.data.MailListItem
 import com.meltarix.portal.ui.maillist.view.adapter.MailListAdapterFolderUpdate
 import com.meltarix.portal.ui.maillist.view.adapter.MailListViewHolder
@@ -25,25 +21,11 @@ class GoogleInboxAdViewHolder(
 ) : MailListViewHolder(nativeAdView) {
 
     private val rootView: View = nativeAdView.findViewById(R.id.root_view)
-    private val contactBadge: ContactBadge = nativeAdView.findViewById(R.id.contact_badge)
-    private val txtFrom: TextView = nativeAdView.findViewById(R.id.txt_ad_from)
-    private val txtSubject: TextView = nativeAdView.findViewById(R.id.txt_ad_subject)
-    private val txtBody: TextView = nativeAdView.findViewById(R.id.txt_ad_body)
 
     override fun bind(mail: MailListItem, folderUpdate: MailListAdapterFolderUpdate?, animationDetails: ContactBadgeAnimationDetails?) {
-        if (mail !is MailListGoogleInboxAdItem) {
-            // a placeholder: nothing to show yet
-            rootView.visibility = View.GONE
-            return
-        }
-        rootView.visibility = View.VISIBLE
-        txtFrom.text = mail.adUnitId
-        txtSubject.text = ""
-        txtBody.text = ""
-        contactBadge.setFrontImageDrawable(
-            contactBadgeHelper.generateCharacterDrawable(mail.adUnitId, contactBadgeHelper.generateContactColor(mail.adUnitId), Color.WHITE)
-        )
-        nativeAdView.setOnClickListener { mailListItemActions.itemClicked(mail, absoluteAdapterPosition) }
-        mailListItemActions.inboxAdDisplayed(mail)
+        // The row shows a loaded native ad only. The ad SDK here (a stand-in) loads none: its placeholders give way to
+        // their fallback ads (GoogleInboxAdLoader), so the row stays hidden.
+        rootView.visibility = View.GONE
+        nativeAdView.setOnClickListener(null)
     }
 }
