@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -18,11 +20,17 @@ import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.refreshUntilListed
+import com.meltarix.portal.testsupport.rowTexts
+import com.meltarix.portal.testsupport.saveScreen
 import de.web.mobile.android.mail.R
+import localserver.Attachment
 import localserver.LocalServer
 import localserver.Mail
+import localserver.MailContent
 import localserver.Mailboxes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,13 +39,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 6 (read a mail): a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
  * mail view's web view. Job 5 (act on mails), from the mail view: deleting moves the mail to the trash and moving
- * moves it to the folder chosen, on the mail service.
+ * moves it to the folder chosen, on the mail service. A mail's attachments are listed below it; a plain mail shows no
+ * invitation to encrypted mails and no sender logo.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MailViewActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -57,9 +68,10 @@ class MailViewActivityTest {
 
         shadowOf(view).clickMenuItem(R.id.delete)
         shadowOf(Looper.getMainLooper()).idle()
-        // the confirmation, where the settings ask for one
-        dialogs(view.supportFragmentManager.fragments).filterIsInstance<AlertDialog>()
-            .forEach { it.getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+        // the confirmation that the settings ask for at first
+        val confirmation = dialogs(view.supportFragmentManager.fragments).filterIsInstance<AlertDialog>().first()
+        assertEquals("Delete this mail?", confirmation.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         assertEquals("TRASH", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "TRASH" } })
     }
@@ -76,9 +88,33 @@ class MailViewActivityTest {
         assertEquals("ARCHIV", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "ARCHIV" } })
     }
 
-    /** A mail delivered to [address], opened from the inbox's list as the user opens it. */
-    private fun openMail(address: String): Pair<Mail, MailViewActivity> {
-        val mail = Mailboxes.deliver(address, subject = "Lunch", text = "Meet at the canteen.")
+    @Test
+    fun attachmentsOfAMailAreListed() {
+        val view = openMail("attachments@web.de", listOf(
+            Attachment("menu.txt", "text/plain", "Soup, bread".toByteArray()),
+            Attachment("map.txt", "text/plain", "Second floor".toByteArray())
+        )).second
+        val attachments = view.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)!!
+
+        val names = awaitValue { rowTexts(attachments, R.id.fileNameTextView).takeIf { it.size == 2 } }
+        assertEquals(setOf("menu.txt", "map.txt"), names?.toSet())
+        assertFalse(view.findViewById<View>(R.id.pgp_invitation_text)!!.isShown)
+        assertFalse(view.findViewById<View>(R.id.trusted_logo)!!.isShown)
+        view.findViewById<View>(R.id.attachmentsButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        saveScreen(view, "mail-view-attachments")
+    }
+
+    /** A mail delivered to [address] (with [attachments]), opened from the inbox's list as the user opens it. */
+    private fun openMail(
+        address: String,
+        attachments: List<Attachment> = listOf(Attachment("note.txt", "text/plain", "An attached note.".toByteArray()))
+    ): Pair<Mail, MailViewActivity> {
+        val mail = synchronized(Mailboxes) {
+            Mailboxes.open(address).let {
+                it.add(it.folder("INBOX"), MailContent("Anna Example <anna@example.org>", listOf(address), "Lunch", "Meet at the canteen.", attachments = attachments))
+            }
+        }
         val account = TestAccounts.signIn(address)
         // the folder list, as the login fetched it
         GetFoldersRestCommand(account.uuid).doCommand()
