@@ -27,8 +27,8 @@ public class ConfirmDeleteFolderDialogFragment extends GenericDialogFragment {
         Context context = ComponentProvider.getApplicationComponent().getApplicationContext();
         ConfirmDeleteFolderDialogFragment dialog = new ConfirmDeleteFolderDialogFragment();
         final String message = isInTrash || subFoldersSupported
-                ? context.getString(R.string.dialog_confirm_delete_messages)
-                : context.getString(R.string.dialog_confirm_delete_message);
+                ? context.getString(R.string.dialog_confirm_delete_folder_subfolders_message)
+                : context.getString(R.string.dialog_confirm_delete_folder_message);
         Bundle args = getGenericArgsBundle(
                 context.getString(R.string.deletefolder_action) + ": " + folderName,
                 message,

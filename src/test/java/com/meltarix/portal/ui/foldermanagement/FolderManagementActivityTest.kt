@@ -4,38 +4,49 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.commands.mail.rest.ChangeFolderExpireDaysRestCommand
-import com.meltarix.portal.commands.mail.rest.DeleteFolderRestCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
-import com.meltarix.portal.commands.mail.rest.RenameFolderRestCommand
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.answerNextRequest
+import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.mailListOf
+import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.testsupport.rowTexts
+import com.meltarix.portal.testsupport.rowsOf
+import com.meltarix.portal.testsupport.saveScreen
 import de.web.mobile.android.mail.R
 import localserver.LocalServer
 import localserver.Mailbox
 import localserver.Mailboxes
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 9 (manage folders): the folder screen lists the account's folders; a new folder typed into its dialog is
- * created on the account's mail service and the screen confirms it; a refusal for the folder quota is told apart from
- * other failures; renaming a folder, its expiry days and deleting it change it on the mail service.
+ * Job 9 (manage folders): the folder screen, opened from a mail list's expiry row, lists the account's folders; a new
+ * folder typed into its dialog is created on the account's mail service and the screen confirms it; a refusal for the
+ * folder quota is told apart from other failures; renaming a folder and deleting it from its row's menu change it on
+ * the mail service.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FolderManagementActivityTest {
 
     companion object {
@@ -67,18 +78,78 @@ class FolderManagementActivityTest {
     }
 
     @Test
-    fun renamedExpiringAndDeletedFolderChangeOnTheServer() {
+    fun folderScreenOpenedFromTheListsExpiryRowListsTheFolders() {
+        synchronized(Mailboxes) { Mailboxes.open("folders.list@web.de").folder("INBOX").expireDays = 30 }
+        Mailboxes.deliver("folders.list@web.de", subject = "Hello Anna")
+        val account = TestAccounts.signIn("folders.list@web.de")
+        GetFoldersRestCommand(account.uuid).doCommand()
+        val list = mailListOf(openMainScreen(account).get())
+
+        awaitValue { rowsOf(list).firstNotNullOfOrNull { it.findViewById<View>(R.id.expire_days_settings_button) } }!!.performClick()
+        val intent = awaitValue {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == FolderManagementActivity::class.java.name }
+        }!!
+        val activity = Robolectric.buildActivity(FolderManagementActivity::class.java, intent).setup().get()
+
+        assertFalse(activity.isFinishing)
+        val folders = activity.findViewById<RecyclerView>(R.id.folder_management_list)!!
+        val names = awaitValue { rowTexts(folders, R.id.foldername).takeIf { it.contains("Inbox") && it.size >= 3 } }
+        assertNotNull("no folder rows laid out", names)
+        saveScreen(activity, "folder-list")
+    }
+
+    @Test
+    fun renamedAndDeletedFolderChangeOnTheServer() {
         val folder = synchronized(Mailboxes) { Mailboxes.open("folders.edit@web.de").addFolder("Projects", null) }
-        val account = TestAccounts.signIn("folders.edit@web.de")
+        val activity = openFolderManagement("folders.edit@web.de").second
+
+        chooseFromRowMenu(activity, "Projects", "Rename")
+        val rename = dialog(activity, "EditFolderNameFragment")
+        findEditText(rename.window!!.decorView)!!.setText("Work")
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { synchronized(Mailboxes) { folder.name } == "Work" }
+
+        chooseFromRowMenu(activity, "Work", "Delete")
+        val delete = dialog(activity, "dialog_delete_folder")
+        assertTrue(delete.findViewById<TextView>(android.R.id.message)!!.text.toString().startsWith("The folder"))
+        delete.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { synchronized(Mailboxes) { folder !in Mailboxes.of("folders.edit@web.de")!!.folders } }
+    }
+
+    @Test
+    fun changedExpiryDaysReachTheServer() {
+        val folder = synchronized(Mailboxes) { Mailboxes.open("folders.expiry@web.de").addFolder("Projects", null) }
+        val account = TestAccounts.signIn("folders.expiry@web.de")
         GetFoldersRestCommand(account.uuid).doCommand()
         val folderId = ComponentProvider.getApplicationComponent().folderProviderClient.getMailFolder(account.id, "Projects").id
 
-        // what the folder screen's rename, expiry and delete dialogs run
-        RenameFolderRestCommand("Work", account.id, folderId).doCommand()
+        // what the folder screen's expiry dialog runs
         ChangeFolderExpireDaysRestCommand(30, account.id, folderId).doCommand()
-        assertEquals("Work" to 30, synchronized(Mailboxes) { folder.name to folder.expireDays })
-        DeleteFolderRestCommand(account.id, folderId).doCommand()
-        assertTrue(synchronized(Mailboxes) { folder !in Mailboxes.of(account.email)!!.folders })
+        assertEquals(30, synchronized(Mailboxes) { folder.expireDays })
+    }
+
+    /** Opens the menu of the row of [folderName] and picks [title] in it, as the user taps them. */
+    private fun chooseFromRowMenu(activity: FolderManagementActivity, folderName: String, title: String) {
+        val folders = activity.findViewById<RecyclerView>(R.id.folder_management_list)!!
+        val row = awaitValue {
+            // every row, not just those that fit the small screen
+            folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
+            folders.layout(0, 0, 1080, 10_000)
+            (0 until folders.childCount).map { folders.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.foldername)?.text?.toString() == folderName }
+        }!!
+        row.findViewById<View>(R.id.folder_management_popup_menu)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = findListView(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == title }
+        menu.performItemClick(menu.adapter.getView(position, null, menu), position, menu.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findListView(view: View): ListView? = when (view) {
+        is ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findListView(view.getChildAt(it)) }
+        else -> null
     }
 
     /** The folder screen of a signed-in account whose folder list the login fetched. */

@@ -27,7 +27,7 @@ class EmptyFolderConfirmationDialog : DialogFragment() {
         val folderType = requireArguments().getInt(FOLDER_TYPE)
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.dialog_confirm_delete_title)
-            .setMessage(R.string.dialog_confirm_delete_messages)
+            .setMessage(R.string.dialog_confirm_empty_folder_message)
             .setPositiveButton(R.string.dialog_confirm_delete_confirm_button) { _, _ ->
                 persistentCommandEnqueuer.emptyFolder(accountId, folderType)
             }
