@@ -27,6 +27,7 @@ object MailAccountInfo {
                     JSONObject().put("addressList", JSONArray().put(
                         JSONObject().put("address", mailbox.address).put("displayName", mailbox.displayName)
                             .put("defaultSender", true).put("defaultReceiver", true).put("type", "PRIMARY").put("deletable", false)
+                            .put("pgpEnabled", mailbox.pgpEnabled)
                     ))
                 )
                 "PUT Identity" -> if (path.getOrNull(2).equals(mailbox.address, ignoreCase = true)) {

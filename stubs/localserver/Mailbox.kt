@@ -19,6 +19,8 @@ class Mailbox(val address: String) {
     private var nextId = 1L
 
     var displayName = ""
+    /** Whether the address is set up for PGP mails at the mail service (its identity's pgpEnabled). */
+    var pgpEnabled = false
     val spamMode = "TWO_WAY"
     /** Push targets by client id: the body of each registration. */
     val pushRegistrations = mutableMapOf<String, String>()

@@ -17,6 +17,12 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.meltarix.android.pgp.keychain.PrivateKeyPasswordDelegate
+import com.meltarix.android.pgp.keychain.PrivateKeyPasswordHandler
+import com.meltarix.android.pgp.model.CryptoResult
+import com.meltarix.android.pgp.view.dialogs.EncryptMailTaskData
+import com.meltarix.android.pgp.view.dialogs.EnterPasswordDialogFragment
+import com.meltarix.android.pgp.view.dialogs.MailEncrypter
 import com.google.android.material.snackbar.Snackbar
 import com.meltarix.portal.android.mail.compose.ComposeModule.ComposeModulePlugin
 import com.meltarix.portal.android.mail.compose.attachment.AttachmentIntentHelper
@@ -25,6 +31,7 @@ import com.meltarix.portal.android.mail.compose.data.ComposeIdentity
 import com.meltarix.portal.android.mail.compose.data.ComposeMailPriority
 import com.meltarix.portal.android.mail.compose.data.DraftFocusPosition
 import com.meltarix.portal.android.mail.compose.data.DraftState
+import com.meltarix.portal.android.mail.compose.data.EncryptionError
 import com.meltarix.portal.android.mail.compose.data.SendMailState
 import com.meltarix.portal.android.mail.compose.helper.RecipientsValidation
 import com.meltarix.portal.android.mail.compose.tracking.COMPOSE_VIEW_PI
@@ -56,7 +63,8 @@ class ComposeActivityCompose : AppCompatActivity(),
     OverflowMenuBottomSheetDialogListener,
     OnAttachmentDeleted,
     AskForAccountChangeDialog.AskForAccountChangeResult,
-    DeleteDraftDialogFragment.Listener {
+    DeleteDraftDialogFragment.Listener,
+    PrivateKeyPasswordHandler {
 
     /**
      * What the user typed, read from the fields when the mail is sent or saved.
@@ -97,6 +105,12 @@ class ComposeActivityCompose : AppCompatActivity(),
     lateinit var composePermissions: ComposeAndroidPermissions
 
     private lateinit var viewModel: ComposeViewModelCompose
+
+    /** The private key password of the sending account, asked for when a mail is to be encrypted. */
+    private var passwordDelegate: PrivateKeyPasswordDelegate? = null
+
+    /** The account whose private key password the dialog asks for. */
+    private var passwordAccountId: Long? = null
 
     private val toolbar by lazyBindView<Toolbar>(R.id.composeToolbar)
     private val fromTextView by lazyBindView<TextView>(R.id.composeFromTextView)
@@ -216,6 +230,7 @@ class ComposeActivityCompose : AppCompatActivity(),
                 AttachmentState.ADDED, null -> Unit
             }
         }
+        observePgp()
         viewModel.draftFocusLiveData.observe(this) { event ->
             when (event?.getContentIfNotHandled()) {
                 DraftFocusPosition.ON_TO -> toEditText.requestFocus()
@@ -224,6 +239,108 @@ class ComposeActivityCompose : AppCompatActivity(),
                 null -> Unit
             }
         }
+    }
+
+    private fun observePgp() {
+        viewModel.pgpEnabledLiveData.observe(this) { invalidateOptionsMenu() }
+        viewModel.pgpOnLiveData.observe(this) { invalidateOptionsMenu() }
+        viewModel.encryptionSwitchLiveData.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { viewModel.onEncryptionSettingToggle(it) }
+        }
+        viewModel.pgpError.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                PgpError.INCOMPATIBLE_IDENTITY -> showMessage(R.string.compose_pgp_error_identity)
+                PgpError.INCOMPATIBLE_ATTACHMENT -> showMessage(R.string.compose_pgp_error_attachment)
+                PgpError.MESSAGE_TOO_BIG -> showMessage(R.string.compose_pgp_error_too_big)
+                PgpError.NONE, null -> Unit
+            }
+        }
+        viewModel.encryptionError.observe(this) { event ->
+            if (event?.getContentIfNotHandled() == EncryptionError.PREPARE_12) showMessage(R.string.compose_pgp_encrypt_failed)
+        }
+        viewModel.publicKeysImportDialogLiveData.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { (_, keys) ->
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(R.string.compose_pgp_import_keys_title)
+                    .setMessage(getString(R.string.compose_pgp_import_keys_message, keys.flatMap { it.userIds }.joinToString("\n")))
+                    .setPositiveButton(R.string.compose_pgp_import_keys_button) { _, _ -> viewModel.onImportKeyConfirm(getUiUserInput()) }
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show()
+            }
+        }
+        viewModel.removeRecipientDialogLiveData.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { invalidEmails ->
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(R.string.compose_pgp_remove_recipients_title)
+                    .setMessage(getString(R.string.compose_pgp_remove_recipients_message, invalidEmails.joinToString("\n")))
+                    .setPositiveButton(R.string.compose_pgp_remove_recipients_button) { _, _ ->
+                        viewModel.onRemoveInvalidAddresses(getUiUserInput(), invalidEmails)
+                    }
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show()
+            }
+        }
+        viewModel.encryptMailTaskLiveData.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { encryptAndSend(it) }
+        }
+    }
+
+    /**
+     * Encrypts the prepared mail for its recipients with the sender's key, then hands it to the view model to store
+     * and send. Without the private key password it is asked for first; the view model prepares the mail again then.
+     */
+    private fun encryptAndSend(task: EncryptMailTaskData) {
+        val delegate = passwordDelegateFor(task.accountId)
+        val password = delegate.getPrivateKeyPassword()
+        if (password == null) {
+            askForPrivateKeyPassword(task.accountId, false)
+            return
+        }
+        val userInput = getUiUserInput()
+        Thread {
+            val result = MailEncrypter(applicationContext)
+                .encrypt(task.accountId, task.addresses, task.senderEmail, task.mimeMessagePath, password)
+            runOnUiThread {
+                val uri = result?.uri
+                when {
+                    uri != null -> viewModel.storeAndSendPgpMail(uri, userInput)
+                    result?.resultCode == CryptoResult.WRONG_PASSWORD -> {
+                        delegate.setPrivateKeyPassword(null)
+                        askForPrivateKeyPassword(task.accountId, true)
+                    }
+                    else -> showMessage(R.string.compose_pgp_encrypt_failed)
+                }
+            }
+        }.start()
+    }
+
+    private fun passwordDelegateFor(accountId: Long): PrivateKeyPasswordDelegate =
+        passwordDelegate?.takeIf { it.accountId == accountId }
+            ?: PrivateKeyPasswordDelegate(this, accountId).also { passwordDelegate = it }
+
+    private fun askForPrivateKeyPassword(accountId: Long, isError: Boolean) {
+        passwordAccountId = accountId
+        if (supportFragmentManager.findFragmentByTag(ENTER_PASSWORD_DIALOG_TAG) == null) {
+            EnterPasswordDialogFragment.newInstance(accountId, isError, false, false)
+                .show(supportFragmentManager, ENTER_PASSWORD_DIALOG_TAG)
+        }
+    }
+
+    override fun onPrivateKeyPasswordEntered(
+        privateKeyPassword: String,
+        shouldSavePasswordToMemory: Boolean,
+        shouldSuggestPinSetup: Boolean,
+        suggestionSource: Int
+    ) {
+        val accountId = passwordAccountId ?: return
+        passwordDelegateFor(accountId)
+            .onPrivateKeyPasswordEntered(privateKeyPassword, shouldSavePasswordToMemory, shouldSuggestPinSetup, suggestionSource)
+        val userInput = getUiUserInput()
+        Thread { viewModel.onPrivateKeyPasswordEnteredEncrypt(userInput) }.start()
+    }
+
+    override fun onNoPrivateKeyPasswordEntered(shouldSuggestPinSetup: Boolean) {
+        passwordDelegate?.onNoPrivateKeyPasswordEntered(shouldSuggestPinSetup)
     }
 
     private fun bindTwoWay(initial: String?, editText: EditText, onChanged: (String) -> Unit) {
@@ -271,6 +388,14 @@ class ComposeActivityCompose : AppCompatActivity(),
         return true
     }
 
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.composeMenuEncrypt)?.apply {
+            isVisible = viewModel.pgpEnabledLiveData.value == true
+            isChecked = viewModel.pgpOnLiveData.value == true
+        }
+        return super.onPrepareOptionsMenu(menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
@@ -279,6 +404,10 @@ class ComposeActivityCompose : AppCompatActivity(),
             }
             R.id.composeMenuSend -> {
                 sendMail()
+                true
+            }
+            R.id.composeMenuEncrypt -> {
+                viewModel.onEncryptionSettingToggle(!item.isChecked)
                 true
             }
             R.id.composeMenuAttach -> {
@@ -369,5 +498,6 @@ class ComposeActivityCompose : AppCompatActivity(),
         const val ACCOUNT_CHANGE_DIALOG_TAG = "AskForAccountChangeDialog"
         const val DELETE_DRAFT_DIALOG_TAG = "DeleteDraftDialogFragment"
         const val OVERFLOW_MENU_TAG = "OverflowMenuBottomSheetDialog"
+        const val ENTER_PASSWORD_DIALOG_TAG = "EnterPasswordDialogFragment"
     }
 }

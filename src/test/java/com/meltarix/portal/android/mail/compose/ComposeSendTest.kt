@@ -2,6 +2,9 @@ package com.meltarix.portal.android.mail.compose
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import com.meltarix.android.pgp.controller.key.KeyManager
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
@@ -12,10 +15,10 @@ import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.testsupport.pgpKeyRing
 import com.meltarix.portal.testsupport.refreshUntilListed
 import localserver.LocalServer
 import localserver.Mailboxes
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,11 +29,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 7 (compose and send): a mail written on the compose screen and sent goes through the outbox
  * (MailSender, OutboxSyncWorker) to the mail service, which puts it into the recipient's inbox and the sender's Sent
- * folder; both show it after a refresh. A mail left unsent is stored as a draft in the account's Drafts folder there.
+ * folder; both show it after a refresh; a recipient typed without a name goes out as the bare address. A mail left
+ * unsent is stored as a draft in the account's Drafts folder there. Job 13 (PGP) here: for an address set up for PGP,
+ * the screen offers to encrypt; switched on, a recipient without a key is offered for removal when the mail is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -52,6 +58,17 @@ class ComposeSendTest {
     }
 
     @Test
+    fun recipientTypedWithoutANameGoesOutAsTheBareAddress() {
+        val dave = TestAccounts.signIn("dave.kern@web.de")
+        val anna = TestAccounts.signIn("anna.bare@web.de")
+
+        assertTrue(shadowOf(write(anna, "dave.kern@web.de", "Bare", "Hi")).clickMenuItem(R.id.composeMenuSend))
+
+        val arrived = awaitValue { synchronized(Mailboxes) { Mailboxes.of(dave.email)!!.mails.firstOrNull() } }
+        assertEquals(listOf("dave.kern@web.de"), synchronized(Mailboxes) { arrived!!.content.to })
+    }
+
+    @Test
     fun leftMailIsStoredAsADraftOnTheServer() {
         val anna = TestAccounts.signIn("anna.draft@web.de")
 
@@ -63,6 +80,37 @@ class ComposeSendTest {
         val draft = awaitValue { synchronized(Mailboxes) { Mailboxes.of(anna.email)!!.mails.firstOrNull { it.folder.type == "DRAFTS" } } }
         assertNotNull("no draft stored", draft)
         assertEquals("Plans" to listOf("bob.lunch@web.de"), synchronized(Mailboxes) { draft!!.content.subject to draft.content.recipients })
+    }
+
+    @Test
+    fun recipientWithoutAKeyIsOfferedForRemovalFromAnEncryptedMail() {
+        val compose = write(pgpAccount("anna.nokey@web.de"), "dave.kern@web.de", "Secret", "Hi")
+
+        encryptAndSend(compose)
+        val offer = awaitValue { ShadowDialog.getLatestDialog() as? AlertDialog }!!
+        assertTrue(offer.findViewById<TextView>(android.R.id.message)!!.text.contains("dave.kern@web.de"))
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        idleUntil { compose.findViewById<EditText>(R.id.composeToEditText)!!.text.isEmpty() }
+    }
+
+    /** An account whose address the mail service has set up for PGP, after the key set-up on this device. */
+    private fun pgpAccount(address: String): Account {
+        synchronized(Mailboxes) { Mailboxes.open(address).pgpEnabled = true }
+        val account = TestAccounts.signIn(address)
+        KeyManager.fromAccountId(account.id).importKeyRing(RuntimeEnvironment.getApplication(), pgpKeyRing("Anna <$address>", "pw"))
+        account.isPgpEnabled = true
+        account.save(ComponentProvider.getApplicationComponent().preferences)
+        return account
+    }
+
+    /** Switches encryption on in the toolbar's menu, where it shows for a PGP address, and sends. */
+    private fun encryptAndSend(compose: ComposeActivityCompose) {
+        val toolbar = compose.findViewById<Toolbar>(R.id.composeToolbar)!!
+        idleUntil { toolbar.menu.findItem(R.id.composeMenuEncrypt)?.isVisible == true }
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuEncrypt))
+        idleUntil { toolbar.menu.findItem(R.id.composeMenuEncrypt)!!.isChecked }
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
     }
 
     /** The compose screen of [account] (signed in, its folders and sender identities fetched as the login does), filled in. */
