@@ -1,9 +1,11 @@
 package com.meltarix.portal.android.mail.compose
 
+import android.os.Environment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import com.meltarix.android.pgp.controller.key.KeyManager
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
@@ -16,10 +18,12 @@ import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.pgpKeyRing
+import com.meltarix.portal.testsupport.publicRingOf
 import com.meltarix.portal.testsupport.refreshUntilListed
 import localserver.LocalServer
 import localserver.Mailboxes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,13 +34,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Job 7 (compose and send): a mail written on the compose screen and sent goes through the outbox
  * (MailSender, OutboxSyncWorker) to the mail service, which puts it into the recipient's inbox and the sender's Sent
  * folder; both show it after a refresh; a recipient typed without a name goes out as the bare address. A mail left
  * unsent is stored as a draft in the account's Drafts folder there. Job 13 (PGP) here: for an address set up for PGP,
- * the screen offers to encrypt; switched on, a recipient without a key is offered for removal when the mail is sent.
+ * the screen offers to encrypt; switched on, the mail goes out encrypted once the key password is given, and a
+ * recipient without a key is offered for removal.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -83,6 +89,30 @@ class ComposeSendTest {
     }
 
     @Test
+    fun encryptedMailGoesOutEncryptedOnceTheKeyPasswordIsGiven() {
+        // a device's storage, where the encrypted mail is prepared
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
+        val bob = TestAccounts.signIn("bob.pgp@web.de")
+        val anna = pgpAccount("anna.pgp@web.de")
+        // Bob's public key, as the public key directory handed it to Anna's account
+        KeyManager.fromAccountId(anna.id).importKeyRing(RuntimeEnvironment.getApplication(), publicRingOf(pgpKeyRing("Bob <bob.pgp@web.de>", "bob")))
+        val compose = write(anna, "Bob <bob.pgp@web.de>", "Secret", "Meet at noon")
+
+        encryptAndSend(compose)
+        val password = awaitValue {
+            (compose.supportFragmentManager.findFragmentByTag("EnterPasswordDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+        }!!
+        passwordField(password).setText("pw")
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val arrived = awaitValue { synchronized(Mailboxes) { Mailboxes.of(bob.email)!!.mails.firstOrNull() } }
+        assertNotNull("the mail did not arrive", arrived)
+        val content = synchronized(Mailboxes) { arrived!!.content.html + arrived.content.text }
+        assertTrue(content, content.contains("BEGIN PGP MESSAGE"))
+        assertFalse(content.contains("Meet at noon"))
+    }
+
+    @Test
     fun recipientWithoutAKeyIsOfferedForRemovalFromAnEncryptedMail() {
         val compose = write(pgpAccount("anna.nokey@web.de"), "dave.kern@web.de", "Secret", "Hi")
 
@@ -112,6 +142,12 @@ class ComposeSendTest {
         idleUntil { toolbar.menu.findItem(R.id.composeMenuEncrypt)!!.isChecked }
         assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
     }
+
+    private fun passwordField(dialog: AlertDialog): EditText =
+        generateSequence(listOf<android.view.View>(dialog.window!!.decorView)) { views ->
+            views.flatMap { view -> (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }
+                .takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<EditText>().first()
 
     /** The compose screen of [account] (signed in, its folders and sender identities fetched as the login does), filled in. */
     private fun write(account: Account, to: String, subject: String, body: String): ComposeActivityCompose {
