@@ -233,6 +233,7 @@ public class MailCommunicator {
      * Returns null when the flow yields no response. The interception service exists only if the
      * mobile context carried an interception URI.
      */
+    @Nullable
     public Response<ArrayList<InterceptionUrlResponse>> getInterceptionUrl() throws RequestException {
         return new RetrofitRequestFlow<ArrayList<InterceptionUrlResponse>>(loginSession, accessTokenProvider) {
             @Override
@@ -281,6 +282,7 @@ public class MailCommunicator {
      * The caller must handle a non-2xx response, such as one meaning the content is unchanged,
      * itself.
      */
+    @Nullable
     public Response<ResponseBody> getMessagesIds(final String messagesUri, final String msgsTimeStamp, final String etag) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -302,6 +304,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> getMessageRFCHeader(final String rfcHeaderUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -324,6 +327,7 @@ public class MailCommunicator {
     /**
      * msgsCount is a boxed Integer, so it may be null. It is forwarded unchanged to the interface.
      */
+    @Nullable
     public Response<RestMessagesHeadersListResponse> getMessagesHeaders(final String messagesUri,
                                                                         final Integer msgsCount,
                                                                         final List<String> msgsOrderField,
@@ -346,6 +350,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<RestFolderListResponse> getFolders(final String etag) throws RequestException {
         return new RetrofitRequestFlow<RestFolderListResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -365,6 +370,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> deleteFolder(final String folderUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -384,6 +390,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> createFolder(final RequestBody folderJson) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -403,6 +410,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> updateFolderAttributes(final String folderUri,
                                                          final RequestBody body) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
@@ -427,6 +435,7 @@ public class MailCommunicator {
      * The parameter may name either a folder URI or a folder type. It is forwarded as-is, and the
      * server decides how to read it.
      */
+    @Nullable
     public Response<ResponseBody> deleteAllMailsInFolder(final String folderUriOrType) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -446,6 +455,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> setFlagOnMessages(final RequestBody body) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -465,6 +475,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<RestMessagesHeadersListResponse> searchForMessages(final SearchMailsBody body) throws RequestException {
         return new RetrofitRequestFlow<RestMessagesHeadersListResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -484,6 +495,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> moveMessages(final MoveMailsBody mailsMoveBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -503,6 +515,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<RestMessagesHeadersListResponse> markAsSpam(final List<String> msgsIds) throws RequestException {
         return new RetrofitRequestFlow<RestMessagesHeadersListResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -522,6 +535,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> uploadDraft(final String parentFolderId, final RestMailMessage mailBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -541,6 +555,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> replaceDraft(final String draftId, final RestMailMessage mailBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -560,6 +575,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<RestMessageHeaderResponse> getMetaInfo(final String messageId) throws RequestException {
         return new RetrofitRequestFlow<RestMessageHeaderResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -583,6 +599,7 @@ public class MailCommunicator {
      * markAsDelete is forwarded as a flag to the same delete endpoint. Whether the mails are
      * flagged or removed is decided by the server.
      */
+    @Nullable
     public Response<ResponseBody> deleteMessages(final List<String> msgsIds,
                                                  final boolean markAsDelete) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
@@ -603,6 +620,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> getFullHtmlBody(final String bodyUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -622,6 +640,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> getFullTextBody(final String bodyUri) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -645,6 +664,7 @@ public class MailCommunicator {
      * Uses the account-info service and scope, not the mail service. This call is therefore ready
      * only if the context carried an account-info base URI.
      */
+    @Nullable
     public Response<ServerSideIdentitiesResponse> getServerSideIdentities() throws RequestException {
         return new RetrofitRequestFlow<ServerSideIdentitiesResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -664,6 +684,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<UserIdObfuscationResponse> getObfuscatedUserIdForIAP() throws RequestException {
         return new RetrofitRequestFlow<UserIdObfuscationResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -688,6 +709,7 @@ public class MailCommunicator {
      * more than once if the flow retries. Changes to the map made after this call can show up in a
      * later attempt.
      */
+    @Nullable
     public Response<List<InboxAdResponse>> getInboxAds(Map<String, String> queryParams) throws RequestException {
         return new RetrofitRequestFlow<List<InboxAdResponse>>(loginSession, accessTokenProvider) {
             @Override
@@ -707,6 +729,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> submitDispositionNotification(final String messageId) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -728,6 +751,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> submitDenyDispositionNotification(final String messageId) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -749,6 +773,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<QuotaResponse> getMailQuota() throws RequestException {
         return new RetrofitRequestFlow<QuotaResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -768,6 +793,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<SpamSetting> getSpamSetting() throws RequestException {
         return new RetrofitRequestFlow<SpamSetting>(loginSession, accessTokenProvider) {
             @Override
@@ -787,6 +813,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<UserDataResponse> getUserData() throws RequestException {
         return new RetrofitRequestFlow<UserDataResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -810,6 +837,7 @@ public class MailCommunicator {
      * The application id is read inside request(), so a retried attempt picks up the current
      * value. The type's string form picks the news subscription category.
      */
+    @Nullable
     public Response<ResponseBody> performNewsServiceRequest(final boolean subscribe, final SubscriptionType type) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -839,10 +867,12 @@ public class MailCommunicator {
     /**
      * Defaults the subscription type to NOTIFICATION.
      */
+    @Nullable
     public Response<ResponseBody> performNewsServiceRequest(final boolean subscribe) throws RequestException {
         return performNewsServiceRequest(subscribe, SubscriptionType.NOTIFICATION);
     }
 
+    @Nullable
     public Response<ResponseBody> registerNewsPush(final NewsPushRegistrationBody requestBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -862,6 +892,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> unregisterNewsPush(final String newsAccount, final String installationId) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -881,6 +912,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> registerPush(final RegisterPushBody pushBody) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -904,6 +936,7 @@ public class MailCommunicator {
      * The parameter name suggests news, but it is sent to the mail push service under the mail
      * push scope.
      */
+    @Nullable
     public Response<ResponseBody> unregisterPush(final String newsAccount) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -923,6 +956,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> downloadAttachment(final String mailUri, final String attachmentCid) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
 
@@ -945,6 +979,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> downloadAttachmentThumbnail(final String mailUri, final String attachmentCid, final int width, final int height) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -968,6 +1003,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> getAttachmentTemporaryUri(final String mailUri, final String attachmentCid) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -994,6 +1030,7 @@ public class MailCommunicator {
      * Goes to the office viewer service. That service exists only if the context carried an office
      * viewer base URI.
      */
+    @Nullable
     public Response<ResponseBody> downloadAttachmentPreview(String restMailId,
                                                             String cid,
                                                             String hid,
@@ -1017,6 +1054,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<SupportedFileTypesResponse> downloadSupportedTypesForAttachmentPreview() throws RequestException {
         return new RetrofitRequestFlow<SupportedFileTypesResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -1036,6 +1074,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<Permissions> getPermissions(final String permissions) throws RequestException {
         return new RetrofitRequestFlow<Permissions>(loginSession, accessTokenProvider) {
             @Override
@@ -1055,6 +1094,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<ResponseBody> setPermissions(Permissions permissions) throws RequestException {
         return new RetrofitRequestFlow<ResponseBody>(loginSession, accessTokenProvider) {
             @Override
@@ -1074,6 +1114,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<PostAviseUserStateResponse> getPostAviseStatus() throws RequestException {
         return new RetrofitRequestFlow<PostAviseUserStateResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -1093,6 +1134,7 @@ public class MailCommunicator {
         }.execute();
     }
 
+    @Nullable
     public Response<TracoResponse> getTracoConsents() throws RequestException {
         return new RetrofitRequestFlow<TracoResponse>(loginSession, accessTokenProvider) {
             @Override
@@ -1136,6 +1178,7 @@ public class MailCommunicator {
      * with this session's token handling. The scope comes from the given provider, not from a
      * field of this class.
      */
+    @Nullable
     public <T> Response<T> executeNetworkCall(final NetworkCallable<T> networkCallable,
                                               final ServiceScopeProvider scopeProvider) throws RequestException {
         return new RetrofitRequestFlow<T>(loginSession, accessTokenProvider) {

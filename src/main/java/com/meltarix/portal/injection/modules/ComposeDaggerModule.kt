@@ -20,7 +20,7 @@ class ComposeDaggerModule {
      */
     @Provides
     fun provideSurreptitiousIntentShareDetector(): SurreptitiousIntentShareDetector {
-        return ComposeModule.composeComponent.surreptitiousIntentShareDetector
+        return ComposeModule.composeComponent.getSurreptitiousIntentShareDetector()
     }
 
     @Provides

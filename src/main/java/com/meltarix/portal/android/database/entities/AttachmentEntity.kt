@@ -5,18 +5,18 @@ package com.meltarix.portal.android.database.entities
  * column order that [AttachmentEntityConverter] reads.
  */
 data class AttachmentEntity(
-    val id: Long?,
+    val id: Long? = null,
     val mailId: Long,
     val contentType: String?,
     val name: String?,
     val size: Long?,
     val status: Int?,
-    val contentDescription: String?,
+    val contentDescription: String? = null,
     val localPathUri: String?,
-    val androidStoreData: String?,
+    val androidStoreData: String? = null,
     val uri: String?,
-    val temporaryUri: String?,
-    val attachmentId: Int?,
-    val contentId: String?,
-    val inline: Int?
+    val temporaryUri: String? = null,
+    val attachmentId: Int? = null,
+    val contentId: String? = null,
+    val inline: Int? = null
 )

@@ -18,12 +18,12 @@ class ShippableConverter {
     fun convertEntityToOrderWithTracking(genericOrderWithShipmentsAndTracking: GenericOrderWithShipmentsAndTracking?): Shippable {
         return genericOrderWithShipmentsAndTracking?.let {
             Order(
-                orderId = it.genericOrderEntity.genericOrderId,
-                shopName = it.genericOrderEntity.source,
-                orderDescription = it.genericOrderEntity.description,
+                genericOrderId = it.genericOrderEntity.genericOrderId,
+                source = it.genericOrderEntity.source,
+                description = it.genericOrderEntity.description,
                 creationTime = it.genericOrderEntity.creationTime,
                 modificationTime = it.genericOrderEntity.modificationTime,
-                unreadMailCount = it.genericOrderEntity.unreadMailCounts,
+                unreadMailCounts = it.genericOrderEntity.unreadMailCounts,
                 mailUids = it.genericOrderEntity.mailUids,
                 shipments = getShipmentsWithTracking(it.shipmentWithTrackingList)
             )
@@ -37,12 +37,12 @@ class ShippableConverter {
     fun convertEntityToOrderWithTracking(genericOrderWithShipments: GenericOrderWithShipments?): Shippable {
         return genericOrderWithShipments?.let {
             Order(
-                orderId = it.genericOrderEntity.genericOrderId,
-                shopName = it.genericOrderEntity.source,
-                orderDescription = it.genericOrderEntity.description,
+                genericOrderId = it.genericOrderEntity.genericOrderId,
+                source = it.genericOrderEntity.source,
+                description = it.genericOrderEntity.description,
                 creationTime = it.genericOrderEntity.creationTime,
                 modificationTime = it.genericOrderEntity.modificationTime,
-                unreadMailCount = it.genericOrderEntity.unreadMailCounts,
+                unreadMailCounts = it.genericOrderEntity.unreadMailCounts,
                 mailUids = it.genericOrderEntity.mailUids,
                 shipments = getShipments(it.shipmentList)
             )

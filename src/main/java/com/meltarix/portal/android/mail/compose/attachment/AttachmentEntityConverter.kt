@@ -27,15 +27,7 @@ class AttachmentEntityConverter(
             size = composeAttachment.size,
             contentType = composeAttachment.contentType,
             localPathUri = composeAttachment.localUri.toString(),
-            uri = composeAttachment.uri.toString(),
-            // Not known for an attachment of a new mail; the server assigns them on sending.
-            id = null,
-            contentDescription = null,
-            androidStoreData = null,
-            temporaryUri = null,
-            attachmentId = null,
-            contentId = null,
-            inline = null
+            uri = composeAttachment.uri.toString()
         )
     }
 

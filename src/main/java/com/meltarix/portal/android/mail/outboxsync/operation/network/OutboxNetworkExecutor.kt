@@ -53,17 +53,17 @@ class OutboxNetworkExecutor(
             val mailSubmissionMail = with(outboxMail) {
                 MailSubmissionMail(
                     from = from,
-                    fromAddressArray = createAddressArray(from),
-                    toAddressArray = createAddressArray(to),
-                    ccAddressArray = createAddressArray(cc),
-                    bccAddressArray = createAddressArray(bcc),
+                    fromAddresses = createAddressArray(from),
+                    toAddresses = createAddressArray(to),
+                    ccAddresses = createAddressArray(cc),
+                    bccAddresses = createAddressArray(bcc),
                     subject = subject,
-                    creationDate = creationDate.time,
-                    priorityInt = priority.priorityInt,
-                    dispositionNotificationRequested = dispositionNotificationRequested,
+                    creationTime = creationDate.time,
+                    priority = priority.priorityInt,
+                    requestDispositionNotification = dispositionNotificationRequested,
                     pgpType = pgpType,
                     isHtml = isHtml,
-                    bodyUriString = bodyUri
+                    bodyUri = bodyUri
                 )
             }
             val response = communicator.submitMail(

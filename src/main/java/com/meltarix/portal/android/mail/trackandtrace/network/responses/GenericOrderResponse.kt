@@ -36,14 +36,14 @@ data class GenericOrderResponse(
  */
 fun GenericOrderResponse.mapToDatabaseEntity(accountUid: String): GenericOrderEntity =
     GenericOrderEntity(
-        genericOrderId = genericOrderId,
+        id = genericOrderId,
         accountUid = accountUid,
         source = source,
         creationTime = creationTime,
         modificationTime = modificationTime,
         description = description,
-        unreadMailCounts = unreadMailsCount,
-        mailUids = mails.map { it.mailId },
+        unreadMailsCount = unreadMailsCount,
+        mailIds = mails.map { it.mailId },
         shipmentIds = shipments.map { it.shipmentId }
     )
 
@@ -52,7 +52,7 @@ fun GenericOrderResponse.mapToDatabaseEntity(accountUid: String): GenericOrderEn
  */
 fun GenericOrderResponse.mapToGenericOrderMetaEntity(accountUid: String): GenericOrderMetaEntity =
     GenericOrderMetaEntity(
-        genericOrderId = genericOrderId,
+        id = genericOrderId,
         accountUid = accountUid,
         type = type,
         referenceId = if (type == "mail") mails.first().mailId else genericOrderId,

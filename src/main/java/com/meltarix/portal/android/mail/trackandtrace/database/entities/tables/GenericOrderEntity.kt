@@ -7,13 +7,14 @@ import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
- * An order of an account with the uids of its mails and the ids of its shipments.
+ * An order of an account with the uids of its mails and the ids of its shipments. Built under the
+ * server mapping's names (id, unreadMailsCount, mailIds), read under the names of the stored columns.
  */
 @Entity(tableName = "GenericOrder")
 data class GenericOrderEntity(
     @PrimaryKey
     @ColumnInfo(name = "genericOrderId")
-    val genericOrderId: String,
+    val id: String,
     @ColumnInfo(name = "accountUid")
     val accountUid: String,
     @ColumnInfo(name = "source")
@@ -25,9 +26,13 @@ data class GenericOrderEntity(
     @ColumnInfo(name = "description")
     val description: String?,
     @ColumnInfo(name = "unreadMailCounts")
-    val unreadMailCounts: Int,
+    val unreadMailsCount: Int,
     @ColumnInfo(name = "mailUids")
-    val mailUids: List<String>,
+    val mailIds: List<String>,
     @ColumnInfo(name = "shipmentIds")
     val shipmentIds: List<String>
-)
+) {
+    val genericOrderId: String get() = id
+    val unreadMailCounts: Int get() = unreadMailsCount
+    val mailUids: List<String> get() = mailIds
+}

@@ -14,7 +14,7 @@ import java.util.Date
 data class GenericOrderMetaEntity(
     @PrimaryKey
     @ColumnInfo(name = "generic_order_id")
-    val genericOrderId: String,
+    val id: String,
     @ColumnInfo(name = "account_uid")
     val accountUid: String,
     @ColumnInfo(name = "type")
@@ -27,4 +27,6 @@ data class GenericOrderMetaEntity(
     val markToDelete: Boolean = false,
     @ColumnInfo(name = "last_changed")
     val lastChanged: Date? = null
-)
+) {
+    val genericOrderId: String get() = id
+}
