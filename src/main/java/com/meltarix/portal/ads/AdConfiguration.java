@@ -34,6 +34,17 @@ public class AdConfiguration {
     }
 
     /**
+     * The same network, under the name that the advertisement helper sets it by.
+     */
+    public Network getNetwork() {
+        return getAdNetwork();
+    }
+
+    public void setNetwork(final Network network) {
+        setAdNetwork(network);
+    }
+
+    /**
      * The chance (0 to 1) that the ad is shown at all.
      */
     public float getProbability() {

@@ -23,12 +23,12 @@ class OutboxToDraftRepresentationConverter(private val timeProvider: TimeProvide
      */
     fun convertToDraftRepresentation(outboxMailRepresentation: OutboxMailRepresentation): DraftRepresentation = DraftRepresentation(
         accountId = outboxMailRepresentation.accountId,
-        creationDate = Date(timeProvider.currentTimeMillis),
-        draftSyncState = DraftSyncState.PENDING,
+        date = Date(timeProvider.currentTimeMillis),
+        state = DraftSyncState.PENDING,
         bodyUri = outboxMailRepresentation.bodyUri,
         subject = outboxMailRepresentation.subject,
         sender = outboxMailRepresentation.sender,
-        from = outboxMailRepresentation.from ?: outboxMailRepresentation.sender ?: "",
+        from = outboxMailRepresentation.from,
         to = outboxMailRepresentation.to,
         previewText = outboxMailRepresentation.previewText,
         cc = outboxMailRepresentation.cc,
@@ -47,6 +47,6 @@ class OutboxToDraftRepresentationConverter(private val timeProvider: TimeProvide
         thumbnailUri = "${outboxAttachmentRepresentation.thumbnailUri}",
         size = outboxAttachmentRepresentation.size,
         contentType = outboxAttachmentRepresentation.contentType,
-        draftSourceType = DraftAttachmentSourceType.fromInt(outboxAttachmentRepresentation.attachmentSourceType.value)
+        type = DraftAttachmentSourceType.fromInt(outboxAttachmentRepresentation.attachmentSourceType.value)
     )
 }

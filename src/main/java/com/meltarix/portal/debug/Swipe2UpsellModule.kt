@@ -112,8 +112,8 @@ class Swipe2UpsellModule(
      * box also re-saves the override.
      */
     override fun onOpened() {
-        swipe2UpsellCheckbox.isChecked = swipe2UpsellDebugPreferences.isSwipe2UpsellEnabled
-        variantEditText.setText(swipe2UpsellDebugPreferences.variant)
+        swipe2UpsellCheckbox.isChecked = swipe2UpsellDebugPreferences.isSwipe2UpsellEnabled()
+        variantEditText.setText(swipe2UpsellDebugPreferences.getVariant())
         numberOfSwipeEditText.setText(swipe2UpsellDebugPreferences.getNumberOfSwipes().toString())
     }
 }

@@ -24,4 +24,11 @@ class NetworkWatcherWrapper(private val context: Context) {
     fun unsubscribeToNetworkChanges(callback: ConnectivityBroadcastReceiver.NetworkStateChangedCallback) {
         receivers.remove(callback)?.let { context.unregisterReceiver(it) }
     }
+
+    /**
+     * Ends every subscription made through this wrapper (each view model holds a wrapper of its own).
+     */
+    fun unsubscribeToNetworkChanges() {
+        receivers.keys.toList().forEach { unsubscribeToNetworkChanges(it) }
+    }
 }

@@ -20,7 +20,7 @@ import com.meltarix.portal.injection.ComponentProvider;
 import com.meltarix.portal.manager.OnboardingWizardConfigSharedPrefWrapper;
 import com.meltarix.portal.push.PlayStoreAvailabilityHelper;
 import com.meltarix.portal.service.ContactSyncMigrationService;
-import com.meltarix.portal.android.onlinestorage.service.ServiceStarter;
+import com.meltarix.portal.service.ServiceStarter;
 import com.meltarix.portal.tracking.MailTrackerSections;
 import com.meltarix.portal.worker.SmartInboxPermissionsReloadWorker;
 

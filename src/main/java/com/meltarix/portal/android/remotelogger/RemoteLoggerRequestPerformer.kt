@@ -1,6 +1,6 @@
 package com.meltarix.portal.android.remotelogger
 
-import com.meltarix.portal.android.lib.retrofit.converter.converter.JacksonConverterFactory
+import com.meltarix.portal.android.remotelogger.serialization.JacksonConverterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Response

@@ -13,7 +13,6 @@ import com.meltarix.portal.core.BodyFileHelper;
 import com.meltarix.portal.core.exception.MessagingException;
 import com.meltarix.portal.database.orm.Mail;
 import com.meltarix.portal.helper.Address;
-import com.meltarix.portal.android.mail.outboxsync.operation.network.JsonStringOutputStream;
 import com.meltarix.portal.helper.Charsets;
 import com.meltarix.portal.html.HtmlConverter;
 import com.meltarix.portal.injection.ComponentProvider;

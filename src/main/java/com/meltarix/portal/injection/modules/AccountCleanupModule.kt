@@ -117,7 +117,7 @@ class AccountCleanupModule(private val accountUuid: String) {
     @Provides
     @IntoSet
     fun provideDraftsDbCleaner(): AccountDataHolder {
-        return DraftSyncModule.getDraftSyncComponent().draftAccountCleaner
+        return DraftSyncModule.draftSyncComponent.draftAccountCleaner
     }
 
     @Provides

@@ -88,7 +88,7 @@ class AttachmentRepo(
                     if (response.isSuccessful) {
                         // A successful response is assumed to carry a body. If it is null, the
                         // exception is caught below and the partial file is deleted.
-                        org.apache.commons.io.FileUtils.copyInputStreamToFile(response.body()!!.byteStream(), previewTempFile)
+                        previewTempFile.copyInputStreamToFile(response.body()!!.byteStream())
                         previewTempFile.path
                     } else null
                 } else null

@@ -13,4 +13,17 @@ data class AttachmentRepresentation(
     val size: Long?,
     val contentType: String?,
     val draftSourceType: DraftAttachmentSourceType?
-)
+) {
+    /**
+     * An attachment of an outbox mail turned back into a draft, under the names the outbox
+     * converter passes.
+     */
+    constructor(
+        name: String?,
+        attachmentUri: String?,
+        thumbnailUri: String?,
+        size: Long?,
+        contentType: String?,
+        type: DraftAttachmentSourceType?
+    ) : this(null, name, attachmentUri, thumbnailUri, size, contentType, type)
+}

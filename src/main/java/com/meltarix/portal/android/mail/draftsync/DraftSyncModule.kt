@@ -31,4 +31,11 @@ object DraftSyncModule {
 
     @JvmStatic
     fun getDraftSyncComponent(): DraftSyncComponent = component
+
+    /**
+     * The same component, for the callers that read it as a property.
+     */
+    val draftSyncComponent: DraftSyncComponent
+        @JvmName("draftSyncComponent")
+        get() = component
 }

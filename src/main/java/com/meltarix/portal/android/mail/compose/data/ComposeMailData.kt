@@ -18,6 +18,12 @@ data class ComposeMailData(
     val uid: String? = null
 ) : Parcelable {
 
+    /**
+     * The mail data of a stored draft, under the names the draft converter passes.
+     */
+    constructor(accountId: Long, draftMailId: Long, mailUid: String?) :
+        this(accountId = accountId, draftMailId = draftMailId, uid = mailUid)
+
     val isNewDraft: Boolean
         get() = draftMailId == 0L
 }

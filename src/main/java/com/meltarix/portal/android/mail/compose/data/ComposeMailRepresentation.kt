@@ -15,4 +15,24 @@ data class ComposeMailRepresentation(
     val readReceiptEnabled: Boolean,
     val composeMailBody: String,
     val composeMailData: ComposeMailData
-)
+) {
+    /**
+     * A stored draft opened again, under the names the draft entity converter passes (the mail data
+     * listed before the priority so that this constructor differs from the primary one).
+     */
+    constructor(
+        fromIdentity: ComposeIdentity,
+        to: String,
+        cc: String,
+        bcc: String,
+        subject: String,
+        isEncrypted: Boolean,
+        composeMailData: ComposeMailData,
+        priority: ComposeMailPriority,
+        isDispositionNotificationRequested: Boolean,
+        body: String
+    ) : this(
+        fromIdentity, to, cc, bcc, subject, isEncrypted, priority, isDispositionNotificationRequested,
+        body, composeMailData
+    )
+}

@@ -28,14 +28,14 @@ class DraftEntityConverter {
         // converted.
         return ComposeMailRepresentation(
             fromIdentity = fromIdentity,
-            toAddresses = mailEntity.to!!,
-            carbonCopyAddresses = mailEntity.cc!!,
-            blindCarbonCopyAddresses = mailEntity.bcc!!,
+            to = mailEntity.to!!,
+            cc = mailEntity.cc!!,
+            bcc = mailEntity.bcc!!,
             subject = mailEntity.subject!!,
             false,
-            priorityCompose = ComposeMailPriority.fromInt(mailEntity.priority ?: 3),
-            readReceiptEnabled = mailEntity.dispositionNotificationRequested || mailEntity.dispositionNotificationExpected,
-            composeMailBody = loadDraftMailBodyText(mailEntity),
+            priority = ComposeMailPriority.fromInt(mailEntity.priority ?: 3),
+            isDispositionNotificationRequested = mailEntity.dispositionNotificationRequested || mailEntity.dispositionNotificationExpected,
+            body = loadDraftMailBodyText(mailEntity),
             composeMailData = mailData
         )
     }

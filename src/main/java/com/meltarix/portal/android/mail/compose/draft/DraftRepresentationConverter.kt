@@ -58,15 +58,15 @@ class DraftRepresentationConverter(
         return DraftRepresentation(
             draftId = composeMailRepresentation.composeMailData.draftMailId,
             accountId = accountId,
-            creationDate = Date(timeProvider.currentTimeMillis),
-            draftSyncState = DraftSyncState.PENDING,
+            timestamp = Date(timeProvider.currentTimeMillis),
+            state = DraftSyncState.PENDING,
             bodyUri = bodyUri.toString(),
-            localQuoteUri = quoteUri?.toString(),
+            quoteUri = quoteUri?.toString(),
             subject = composeMailRepresentation.subject,
-            sender = composeMailRepresentation.fromIdentity.name,
-            from = extractMailAddress(composeMailRepresentation.fromIdentity),
+            fromName = composeMailRepresentation.fromIdentity.name,
+            fromAddress = extractMailAddress(composeMailRepresentation.fromIdentity),
             // inclusive range: keeps at most the first 501 characters
-            previewText = preview.substring(0..minOf(preview.length - 1, 500)),
+            preview = preview.substring(0..minOf(preview.length - 1, 500)),
             to = composeMailRepresentation.toAddresses,
             cc = composeMailRepresentation.carbonCopyAddresses,
             bcc = composeMailRepresentation.blindCarbonCopyAddresses,
@@ -122,7 +122,7 @@ class DraftRepresentationConverter(
             composeMailData = ComposeMailData(
                 accountId = draftRepresentation.accountId,
                 draftMailId = draftRepresentation.draftId,
-                uid = draftRepresentation.uid
+                mailUid = draftRepresentation.uid
             ),
             composeMailBody = loadDraftMailBodyText(draftRepresentation)
         )

@@ -48,22 +48,22 @@ class OutboxRepresentationConverter(
 
         return OutboxMailRepresentation(
             accountId = composeMailRepresentation.composeMailData.accountId,
-            date = Date(timeProvider.currentTimeMillis),
-            syncState = OutboxSyncState.PENDING,
+            sentDate = Date(timeProvider.currentTimeMillis),
+            outboxSyncState = OutboxSyncState.PENDING,
             bodyUri = bodyUri.toString(),
             subject = composeMailRepresentation.subject,
-            sender = composeMailRepresentation.fromIdentity.name,
-            from = extractMailAddress(composeMailRepresentation.fromIdentity),
-            to = composeMailRepresentation.toAddresses,
-            cc = composeMailRepresentation.carbonCopyAddresses,
-            bcc = composeMailRepresentation.blindCarbonCopyAddresses,
+            nameFrom = composeMailRepresentation.fromIdentity.name,
+            addressFrom = extractMailAddress(composeMailRepresentation.fromIdentity),
+            addressesTo = composeMailRepresentation.toAddresses,
+            addressesCc = composeMailRepresentation.carbonCopyAddresses,
+            addressesBcc = composeMailRepresentation.blindCarbonCopyAddresses,
             priority = OutboxMailPriority.fromInt(composeMailRepresentation.priorityCompose.priority),
-            dispositionNotificationRequested = composeMailRepresentation.readReceiptEnabled,
-            previewText = text.substring(0..minOf(text.length - 1, 500)),
-            forwardedQuotedMailId = forwardedTrinityMailId,
-            replayedQuotedMailId = answeredTrinityMailId,
+            asksForReadReceipt = composeMailRepresentation.readReceiptEnabled,
+            preview = text.substring(0..minOf(text.length - 1, 500)),
+            forwardedTrinityMailId = forwardedTrinityMailId,
+            answeredTrinityMailId = answeredTrinityMailId,
             isHtmlContent = isHtmlContent,
-            pgpContentType = pgpType
+            pgpType = pgpType
         )
     }
 
@@ -87,11 +87,11 @@ class OutboxRepresentationConverter(
 
         return OutboxAttachmentRepresentation(
             name = composeAttachment.name,
-            attachmentUri = uri.toString(),
+            fileUri = uri.toString(),
             thumbnailUri = composeAttachment.thumbnailUri.toString(),
             size = composeAttachment.size,
             contentType = composeAttachment.contentType,
-            attachmentSourceType = outboxAttachmentSourceType
+            sourceType = outboxAttachmentSourceType
         )
     }
 }

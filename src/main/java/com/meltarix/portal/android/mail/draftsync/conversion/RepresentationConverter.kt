@@ -85,7 +85,7 @@ class RepresentationConverter {
         // currentDraftMillis repeats revision.creationDate as epoch millis, e.g. a revision
         // created at 1000 ms gives 1000.
         return DraftRepresentation(
-            draftId = draft.id!!,
+            id = draft.id!!,
             accountId = draft.accountId,
             creationDate = revision.creationDate,
             draftSyncState = revision.draftSyncState,

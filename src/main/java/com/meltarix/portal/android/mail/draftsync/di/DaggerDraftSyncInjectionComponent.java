@@ -25,7 +25,7 @@ import com.meltarix.portal.android.mail.draftsync.operationqueue.RetryCommandsSc
 import com.meltarix.portal.android.mail.draftsync.rest.DraftNetworkExecutor;
 import com.meltarix.portal.android.mail.operationqueue.OperationQueue;
 import com.meltarix.portal.android.mail.operationqueue.OperationQueueHandle;
-import com.meltarix.portal.helper.ConnectivityManagerWrapper;
+import com.meltarix.portal.android.mail.operationqueue.helper.ConnectivityManagerWrapper;
 import com.meltarix.portal.helper.Rfc822TokenizerWrapper;
 
 import dagger.internal.DoubleCheck;

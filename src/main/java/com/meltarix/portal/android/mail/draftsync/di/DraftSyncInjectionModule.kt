@@ -19,7 +19,7 @@ import com.meltarix.portal.android.mail.operationqueue.OperationQueue
 import com.meltarix.portal.android.mail.operationqueue.OperationQueueConfiguration
 import com.meltarix.portal.android.mail.operationqueue.OperationQueueHandle
 import com.meltarix.portal.android.mail.operationqueue.OperationQueueModule
-import com.meltarix.portal.helper.ConnectivityManagerWrapper
+import com.meltarix.portal.android.mail.operationqueue.helper.ConnectivityManagerWrapper
 import dagger.Module
 import dagger.Provides
 import dagger.Reusable
@@ -117,7 +117,7 @@ class DraftSyncInjectionModule(
         // Operations run only while the device has an internet connection; the check is made each
         // time the queue evaluates the constraint.
         return operationQueueHandle.operationQueue.apply {
-            setExecutingConstraint { connectivityManagerWrapper.isConnectedToInternet }
+            setExecutingConstraint { connectivityManagerWrapper.isConnectedToInternet() }
         }
     }
 

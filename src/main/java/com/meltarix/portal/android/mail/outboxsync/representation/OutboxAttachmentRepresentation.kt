@@ -12,4 +12,17 @@ data class OutboxAttachmentRepresentation(
     val size: Long?,
     val contentType: String?,
     val attachmentSourceType: OutboxAttachmentSourceType
-)
+) {
+    /**
+     * An attachment of a mail written in the compose screen, under the names the compose converter
+     * passes (the source type listed first so that this constructor differs from the primary one).
+     */
+    constructor(
+        sourceType: OutboxAttachmentSourceType,
+        name: String?,
+        fileUri: String?,
+        thumbnailUri: String?,
+        size: Long?,
+        contentType: String?
+    ) : this(name, fileUri, thumbnailUri, size, contentType, sourceType)
+}

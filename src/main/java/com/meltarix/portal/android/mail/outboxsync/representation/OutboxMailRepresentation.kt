@@ -28,4 +28,45 @@ data class OutboxMailRepresentation(
     val replayedQuotedMailId: String? = null,
     val isHtmlContent: Boolean = true,
     val pgpContentType: String? = null
-)
+) {
+    /**
+     * A mail written in the compose screen, under the names the compose converter passes.
+     */
+    constructor(
+        accountId: Long,
+        sentDate: Date,
+        outboxSyncState: OutboxSyncState,
+        bodyUri: String?,
+        subject: String,
+        nameFrom: String?,
+        addressFrom: String?,
+        addressesTo: String,
+        addressesCc: String,
+        addressesBcc: String,
+        priority: OutboxMailPriority,
+        asksForReadReceipt: Boolean,
+        preview: String,
+        forwardedTrinityMailId: String?,
+        answeredTrinityMailId: String?,
+        isHtmlContent: Boolean,
+        pgpType: String?
+    ) : this(
+        accountId = accountId,
+        date = sentDate,
+        syncState = outboxSyncState,
+        bodyUri = bodyUri,
+        subject = subject,
+        sender = nameFrom,
+        from = addressFrom,
+        to = addressesTo,
+        cc = addressesCc,
+        bcc = addressesBcc,
+        priority = priority,
+        dispositionNotificationRequested = asksForReadReceipt,
+        previewText = preview,
+        forwardedQuotedMailId = forwardedTrinityMailId,
+        replayedQuotedMailId = answeredTrinityMailId,
+        isHtmlContent = isHtmlContent,
+        pgpContentType = pgpType
+    )
+}

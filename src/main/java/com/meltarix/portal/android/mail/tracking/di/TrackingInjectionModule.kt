@@ -20,7 +20,7 @@ import com.meltarix.portal.android.mail.tracking.endpoints.BrainEndpoint
 import com.meltarix.portal.android.mail.tracking.endpoints.ToastDisplayingEndpoint
 import com.meltarix.portal.android.mail.tracking.endpoints.TrackerEndpoint
 import com.meltarix.portal.android.mail.tracking.endpoints.TropEndpoint
-import com.meltarix.portal.android.mail.compose.helper.TimeProvider
+import com.meltarix.portal.android.mail.tracking.helper.TimeProvider
 import com.meltarix.portal.android.mail.tracking.helper.UserAgentIdProvider
 import com.meltarix.portal.android.mail.tracking.operationqueue.PixelOperationEnqueuer
 import com.meltarix.portal.android.mail.tracking.operationqueue.PixelOperationFactory

@@ -9,7 +9,7 @@ import com.meltarix.portal.android.mail.tracking.brain.BrainTrackingEvent
 import com.meltarix.portal.android.mail.tracking.brain.BrainTrackingEventDao
 import com.meltarix.portal.android.mail.tracking.data.TrackingAccountInfo
 import com.meltarix.portal.android.mail.tracking.helper.AndroidOsInfoWrapper
-import com.meltarix.portal.android.mail.compose.helper.TimeProvider
+import com.meltarix.portal.android.mail.tracking.helper.TimeProvider
 import com.meltarix.portal.android.mail.tracking.helper.UserAgentIdProvider
 import com.meltarix.portal.android.mail.tracking.operationqueue.PixelOperationEnqueuer
 import com.meltarix.portal.coroutine.CustomScope

@@ -2,7 +2,6 @@ package com.meltarix.portal.android.mail.trusteddialog.cocosconfig
 
 import com.meltarix.portal.android.mail.trusteddialog.database.dao.TrustedDialogDao
 import com.meltarix.portal.android.mail.trusteddialog.database.entities.TrustedDialogEntity
-import com.meltarix.portal.cocosconfig.ConfigBlock
 import dagger.Reusable
 import timber.log.Timber
 

@@ -3,7 +3,7 @@ package com.meltarix.portal.android.mail.trusteddialog.di
 import android.content.Context
 import androidx.room.Room
 import com.meltarix.portal.android.mail.trusteddialog.TrustedDialogModuleAdapter
-import com.meltarix.portal.cocosconfig.ConfigBlock
+import com.meltarix.portal.android.mail.trusteddialog.cocosconfig.ConfigBlock
 import com.meltarix.portal.android.mail.trusteddialog.cocosconfig.TrustedDialogConfigBlock
 import com.meltarix.portal.android.mail.trusteddialog.cocosconfig.TrustedDialogConfigDocument
 import com.meltarix.portal.android.mail.trusteddialog.database.TrustedDialogDatabase

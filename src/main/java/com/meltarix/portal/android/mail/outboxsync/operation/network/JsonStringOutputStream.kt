@@ -7,7 +7,7 @@ import java.io.OutputStream
  * Writes bytes into an open JSON string value: quote, backslash and control characters are
  * escaped, all other bytes (UTF-8 included) pass unchanged.
  */
-class JsonStringOutputStream(out: OutputStream) : FilterOutputStream(out) {
+open class JsonStringOutputStream(out: OutputStream) : FilterOutputStream(out) {
 
     override fun write(b: Int) {
         when (val byte = b and 0xFF) {
