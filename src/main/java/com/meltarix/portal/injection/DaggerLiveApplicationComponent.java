@@ -916,8 +916,8 @@ import com.meltarix.portal.ui.preferences.viewmodel.AccountSettingsViewModelFact
 import com.meltarix.portal.ui.preferences.viewmodel.AccountSettingsViewModelFactory_Factory;
 import com.meltarix.portal.ui.rating.RatingDialogManager;
 import com.meltarix.portal.ui.rating.RatingDialogManager_Factory;
-import com.meltarix.portal.android.mail.login.registration.WebAppHeaderProvider;
-import com.meltarix.portal.android.mail.login.registration.WebAppHeaderProvider_Factory;
+import com.meltarix.portal.ui.registration.WebAppHeaderProvider;
+import com.meltarix.portal.ui.registration.WebAppHeaderProvider_Factory;
 import com.meltarix.portal.ui.search.FolderNameExtractor;
 import com.meltarix.portal.ui.search.SearchActivityViewModelFactory;
 import com.meltarix.portal.ui.search.SearchMailActivity;

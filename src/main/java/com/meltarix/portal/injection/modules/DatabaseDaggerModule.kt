@@ -12,7 +12,7 @@ import dagger.Provides
 @Module
 class DatabaseDaggerModule {
     /**
-     * Requires DatabaseModule.init to have run first.
+     * Requires DatabaseModule.databaseComponent to be initialised first.
      */
     @Provides
     fun providerFolderDao(): FolderDao {

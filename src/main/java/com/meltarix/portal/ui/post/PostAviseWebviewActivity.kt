@@ -28,7 +28,7 @@ import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.tracking.MailTrackerSections
 import com.meltarix.portal.ui.BaseActivity
 import com.meltarix.portal.ui.HostActivity
-import com.meltarix.portal.android.mail.login.registration.WebAppHeaderProvider
+import com.meltarix.portal.ui.registration.WebAppHeaderProvider
 
 import de.web.mobile.android.mail.R
 

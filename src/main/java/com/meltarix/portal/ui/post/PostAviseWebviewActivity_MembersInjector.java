@@ -15,7 +15,7 @@ import com.meltarix.portal.trackingcrashes.CrashManager;
 import com.meltarix.portal.ui.BaseActivity_MembersInjector;
 import com.meltarix.portal.ui.login.reenter.LogoutEventManager;
 import com.meltarix.portal.ui.pinlock.PinLockManager;
-import com.meltarix.portal.android.mail.login.registration.WebAppHeaderProvider;
+import com.meltarix.portal.ui.registration.WebAppHeaderProvider;
 
 import dagger.MembersInjector;
 

@@ -50,11 +50,4 @@ public class HeaderProvider {
     public String getXuiAppHeaderFeatureSpecial() {
         return xuiAppHeader + "/" + FEATURE_AUTO_UPLOAD;
     }
-
-    /**
-     * A web view's user agent with the app's tag appended.
-     */
-    public String generateWebAppUserAgent(final String webViewUserAgent) {
-        return webViewUserAgent + " " + xuiAppHeader;
-    }
 }

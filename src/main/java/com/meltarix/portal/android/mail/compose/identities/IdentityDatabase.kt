@@ -3,6 +3,9 @@ package com.meltarix.portal.android.mail.compose.identities
 import androidx.room.Database
 import androidx.room.RoomDatabase
 
+/**
+ * The file name is stored on devices; changing this spelling opens a new, empty database.
+ */
 internal const val IDENTITY_DATABASE_NAME = "identitiy_db"
 
 /**

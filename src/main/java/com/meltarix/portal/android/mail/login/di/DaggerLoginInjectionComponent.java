@@ -1,7 +1,7 @@
 package com.meltarix.portal.android.mail.login.di;
 
 import com.meltarix.portal.android.mail.login.registration.RegistrationActivity;
-import com.meltarix.portal.util.UserAgentCreator;
+import com.meltarix.portal.android.mail.login.registration.UserAgentCreator;
 import com.meltarix.portal.android.mail.login.registration.WebAppHeaderProvider;
 import com.meltarix.portal.android.mail.login.view.LoginFragment;
 import com.meltarix.portal.android.mail.login.view.LoginFragmentViewModelFactory;

@@ -2,7 +2,6 @@ package com.meltarix.portal.android.mail.login.registration
 
 import android.content.Context
 import com.meltarix.portal.android.lib.rest.HeaderProvider
-import com.meltarix.portal.util.UserAgentCreator
 
 /**
  * The context must not be null; the non-null assertion throws when HeaderProvider is built.
@@ -15,7 +14,7 @@ class WebAppHeaderProvider(
     /**
      * Delegates to UserAgentCreator, which caches the first result it builds.
      */
-    override fun generateWebAppUserAgent(defaultUserAgent: String): String {
+    fun generateWebAppUserAgent(defaultUserAgent: String): String {
         return userAgentCreator.getAppSpecificUserAgent(defaultUserAgent)
     }
 }

@@ -1,4 +1,4 @@
-package com.meltarix.portal.android.mail.login.registration;
+package com.meltarix.portal.ui.registration;
 
 import android.content.Context;
 
