@@ -26,7 +26,7 @@ import com.meltarix.portal.android.mail.draftsync.rest.DraftNetworkExecutor;
 import com.meltarix.portal.android.mail.operationqueue.OperationQueue;
 import com.meltarix.portal.android.mail.operationqueue.OperationQueueHandle;
 import com.meltarix.portal.android.mail.operationqueue.helper.ConnectivityManagerWrapper;
-import com.meltarix.portal.helper.Rfc822TokenizerWrapper;
+import com.meltarix.portal.android.mail.draftsync.helper.Rfc822TokenizerWrapper;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

@@ -1,6 +1,5 @@
 package com.meltarix.portal.android.mail.draftsync.helper
 
-import com.meltarix.portal.helper.Rfc822TokenizerWrapper
 import android.text.util.Rfc822Token
 import java.util.Locale
 

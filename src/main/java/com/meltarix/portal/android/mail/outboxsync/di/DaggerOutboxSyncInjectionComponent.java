@@ -17,7 +17,7 @@ import com.meltarix.portal.android.mail.outboxsync.operation.OutboxSyncOperation
 import com.meltarix.portal.android.mail.outboxsync.operation.OutboxSyncOperationProvider;
 import com.meltarix.portal.android.mail.outboxsync.operation.network.OutboxNetworkExecutor;
 import com.meltarix.portal.android.mail.outboxsync.tracking.NetworkStateTrackingHelper;
-import com.meltarix.portal.helper.Rfc822TokenizerWrapper;
+import com.meltarix.portal.android.mail.outboxsync.helper.Rfc822TokenizerWrapper;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
