@@ -39,7 +39,7 @@ public class JsonAuthorityConfigFactoryFactory {
     @VisibleForTesting
     static final String DEFAULT_CONFIG = "{"
             + "\"default\":{"
-            + "\"" + CONTACTS_AUTHORITY + "\":{\"url\":\"http://127.0.0.1/carddav/\"},"
+            + "\"" + CONTACTS_AUTHORITY + "\":{\"url\":\"https://localhost/carddav/\"},"
             + "\"" + CALENDAR_AUTHORITY + "\":{\"url\":\"https://localhost/caldav/\"}"
             + "}}";
 

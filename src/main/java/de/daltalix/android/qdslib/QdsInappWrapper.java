@@ -24,8 +24,8 @@ public class QdsInappWrapper {
     /**
      * The survey server: the local stand-in on this machine.
      */
-    private static final String INVITATION_URL = "https://127.0.0.1/qds/invitation";
-    private static final String WAYPOINT_URL = "https://127.0.0.1/qds/waypoint/";
+    private static final String INVITATION_URL = "https://localhost/qds/invitation";
+    private static final String WAYPOINT_URL = "https://localhost/qds/waypoint/";
     private static final String PREFERENCES = "qds_inapp";
     private static final String KEY_LAST_SHOWN = "lastShown";
     private static final long INTERVAL_MS = TimeUnit.DAYS.toMillis(30);

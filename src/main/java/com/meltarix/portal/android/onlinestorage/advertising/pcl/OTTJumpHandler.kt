@@ -37,6 +37,6 @@ class OTTJumpHandler {
     private companion object {
         const val TAG = "OTTJumpProgress"
         /** The login service that hands out the one-time tokens (the local stand-in). */
-        const val LOGIN_URL = "http://127.0.0.1/login"
+        const val LOGIN_URL = "https://localhost/login"
     }
 }

@@ -30,7 +30,7 @@ import java.net.URI;
 public class ComsServerCommunicator {
 
     /** The contacts service; the host is a local stand-in. */
-    public static final String BASE_URL = "http://127.0.0.1/coms/rest";
+    public static final String BASE_URL = "https://localhost/coms/rest";
 
     static final SingletonHeaderType<String> AUTHORIZATION =
             new BasicSingletonHeaderType<>("Authorization", PlainStringHeaderConverter.INSTANCE);
