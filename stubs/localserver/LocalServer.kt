@@ -32,10 +32,19 @@ object LocalServer {
     private val services: List<(RecordedRequest) -> MockResponse?> = listOf(
         SignIn::answer,
         MobileContext::answer,
+        Promotions::answer,
         MailService::answer,
         MailAccountInfo::answer,
         CalDav::answer,
         CloudService::answer,
+        OneTimeTokens::answer,
+        Interceptions::answer,
+        LetterNotices::answer,
+        News::answer,
+        Magazine::answer,
+        PgpKeySafe::answer,
+        PgpDirectory::answer,
+        Contacts::answer,
     )
 
     /**

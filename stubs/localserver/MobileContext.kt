@@ -21,6 +21,12 @@ object MobileContext {
             "baseURI" to "$BASE/push/", "serviceURI" to "$BASE/push/", "subscriptionURI" to "$BASE/push/Registration",
             "newsSubscriptionURI" to "$BASE/push/Registration", "newsSubscriptionKeapAliveURI" to "$BASE/push/Registration"
         ),
+        "Interception" to mapOf("serviceURI" to "$BASE/interception/"),
+        "PostAvise" to mapOf("statusURI" to "$BASE/postavise/status/", "webpageURI" to "$BASE/postavise/page"),
+        "News" to mapOf("baseURI" to "$BASE/news/"),
+        "Magazine" to mapOf("baseURI" to "$BASE/magazine/"),
+        "PGP" to mapOf("serviceURI" to "$BASE/pgp/", "pgpAccountId" to "pgp"),
+        "PGPDirectory" to mapOf("baseURI" to "$BASE/pgpdirectory/"),
     ) + CloudService.mobileContext
 
     fun answer(request: RecordedRequest): MockResponse? = when {

@@ -77,6 +77,6 @@ class BreakingNewsPushTest {
     }
 
     private companion object {
-        const val ARTICLE = "http://127.0.0.1/news/article-1"
+        const val ARTICLE = "https://localhost/magazine/article-1"
     }
 }

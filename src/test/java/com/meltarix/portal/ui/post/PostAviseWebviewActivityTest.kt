@@ -2,25 +2,37 @@ package com.meltarix.portal.ui.post
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.answerNextRequest
+import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.HostActivity
 import de.web.mobile.android.mail.R
+import localserver.LocalServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 12 (letter notices): the letter-notice links (TAN and activation) open the letter-notice screen, and the
- * screen opened from the app goes back to the inbox, here after telling that the page could not be opened.
+ * Job 12 (letter notices): the letter-notice links (TAN and activation) open the letter-notice screen; opened from the
+ * account settings, the screen loads the letter-notice page of the stand-in with a one-time token, signed in as the
+ * account, and where no token is to be had it tells so and goes back to the inbox.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostAviseWebviewActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -35,18 +47,39 @@ class PostAviseWebviewActivityTest {
     }
 
     @Test
-    fun screenOpenedFromTheAppGoesBackToTheInbox() {
-        val account = TestAccounts.create()
+    fun screenFromTheSettingsLoadsTheAccountsLetterNoticePage() {
+        val account = TestAccounts.signIn()
+        val letters = Robolectric.buildActivity(PostAviseWebviewActivity::class.java,
+            PostAviseWebviewActivity.getIntent(app, account.id, "postavise_mailsettings")).setup().get()
+
+        val url = awaitValue { shadowOf(letters.findViewById<WebView>(R.id.webview)).lastLoadedUrl }!!
+        assertTrue(url, url.startsWith("https://localhost/postavise/page?ott="))
+        assertTrue(url, url.endsWith("&env=androidmail#.mma_postavise_mailsettings_PostAvise_Sunrise"))
+        saveScreen(letters, "post-avise-screen")
+        // the page as the web view gets it: the account's own, signed in by the token
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page, "anna@web.de" in page && "Sign up" in page)
+    }
+
+    @Test
+    fun screenWithoutATokenGoesBackToTheInbox() {
+        val account = TestAccounts.signIn()
+        answerNextRequest("POST", "/login", MockResponse().setResponseCode(503))
         val letters = Robolectric.buildActivity(PostAviseWebviewActivity::class.java,
             PostAviseWebviewActivity.getIntent(app, account.id, "settings")).setup().get()
 
-        // no letter-notice service here: the screen tells so and goes back
         var back: Intent? = null
         idleUntil { (shadowOf(letters).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.also { back = it } != null }
         assertEquals(HostActivity::class.java.name, back!!.component?.className)
         assertEquals(account.uuid, back!!.getStringExtra("ACCOUNT_UUID"))
-        val told = listOf(R.string.account_settings_post_avise_error_try_later, R.string.account_settings_post_avise_error_user_logged_out)
-            .map { app.getString(it) }
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast() in told)
+        assertEquals(app.getString(R.string.account_settings_post_avise_error_try_later), ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }

@@ -3,20 +3,10 @@ package com.meltarix.android.pgp.controller.crypto
 import com.meltarix.android.pgp.controller.key.KeyManager
 import com.meltarix.android.pgp.model.CryptoResult
 import com.meltarix.android.pgp.model.DecryptStreamResult
+import com.meltarix.portal.testsupport.pgpKeyRing
+import com.meltarix.portal.testsupport.publicRingOf
 import java.io.File
-import java.security.KeyPairGenerator
-import java.util.Date
-import org.bouncycastle.bcpg.HashAlgorithmTags
-import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags
-import org.bouncycastle.openpgp.PGPPublicKey
-import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
-import org.bouncycastle.openpgp.PGPSignature
-import org.bouncycastle.openpgp.PGPKeyRingGenerator
-import org.bouncycastle.openpgp.operator.jcajce.JcaPGPContentSignerBuilder
-import org.bouncycastle.openpgp.operator.jcajce.JcaPGPDigestCalculatorProviderBuilder
-import org.bouncycastle.openpgp.operator.jcajce.JcaPGPKeyPair
-import org.bouncycastle.openpgp.operator.jcajce.JcePBESecretKeyEncryptorBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,20 +24,6 @@ class CryptoManagerTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val never = CancelledInterface { false }
-
-    private fun keyRing(userId: String, password: String): PGPSecretKeyRing {
-        val rsa = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }
-        val master = JcaPGPKeyPair(PGPPublicKey.RSA_GENERAL, rsa.generateKeyPair(), Date())
-        val sub = JcaPGPKeyPair(PGPPublicKey.RSA_ENCRYPT, rsa.generateKeyPair(), Date())
-        val sha1 = JcaPGPDigestCalculatorProviderBuilder().build().get(HashAlgorithmTags.SHA1)
-        val generator = PGPKeyRingGenerator(
-            PGPSignature.POSITIVE_CERTIFICATION, master, userId, sha1, null, null,
-            JcaPGPContentSignerBuilder(master.publicKey.algorithm, HashAlgorithmTags.SHA256),
-            JcePBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256, sha1).build(password.toCharArray())
-        )
-        generator.addSubKey(sub)
-        return generator.generateSecretKeyRing()
-    }
 
     /** The key set-up (key sync) stores the account's own secret key ring. */
     private fun setUpAccount(accountId: Long, ring: PGPSecretKeyRing): KeyManager =
@@ -76,8 +52,8 @@ class CryptoManagerTest {
 
     @Test
     fun sentMailIsEncryptedForReceiverAndSender() {
-        val anna = setUpAccount(1L, keyRing("Anna <Anna@Example.com>", "pw"))
-        val bertsRing = keyRing("Bert <bert@example.com>", "bert")
+        val anna = setUpAccount(1L, pgpKeyRing("Anna <Anna@Example.com>", "pw"))
+        val bertsRing = pgpKeyRing("Bert <bert@example.com>", "bert")
         // Bert's public key, as the public key directory hands it to Anna's account.
         anna.importKeyRing(context, publicRingOf(bertsRing))
 
@@ -97,9 +73,8 @@ class CryptoManagerTest {
             assertEquals(CryptoResult.SUCCESS, it.resultCode)
         }
         // Nobody else does.
-        val carl = setUpAccount(3L, keyRing("Carl <carl@example.com>", "pw"))
+        val carl = setUpAccount(3L, pgpKeyRing("Carl <carl@example.com>", "pw"))
         assertEquals(CryptoResult.NO_PRIVATE_KEY, decrypt(carl, encrypted, "pw").resultCode)
     }
 
-    private fun publicRingOf(ring: PGPSecretKeyRing) = PGPPublicKeyRing(ring.publicKeys.asSequence().toList())
 }

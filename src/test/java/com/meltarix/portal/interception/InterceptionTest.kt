@@ -1,0 +1,69 @@
+package com.meltarix.portal.interception
+
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebView
+import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
+import com.meltarix.portal.manager.ConfigHandler
+import com.meltarix.portal.manager.InterceptionsConfigBlock
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.ui.InterceptionDialogActivity
+import de.web.mobile.android.mail.R
+import localserver.Interceptions
+import localserver.LocalServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Interceptions: a page that the provider has for the account (new terms) opens over the main screen, as the
+ * account's own page, signed in by a one-time token of the interception service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InterceptionTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun providersPageOpensOverTheMainScreenSignedIn() {
+        val account = TestAccounts.signIn("ida@web.de")
+        // the folder list, as the login fetched it
+        GetFoldersRestCommand(account.uuid).doCommand()
+        Interceptions.offer("ida@web.de", "TERMS")
+        // the remote config switched interceptions on
+        app.getSharedPreferences(ConfigHandler.PREFS, Context.MODE_PRIVATE).edit()
+            .putBoolean(InterceptionsConfigBlock.SETTING_INTERCEPTIONS_ENABLED, true).commit()
+
+        val host = openMainScreen(account).get()
+
+        val opened = awaitValue {
+            generateSequence { shadowOf(host).nextStartedActivity }
+                .firstOrNull { it.component?.className == InterceptionDialogActivity::class.java.name }
+        }!!
+        val url = opened.getStringExtra(InterceptionDialogActivity.EXTRA_URL)!!
+        assertTrue(url, url.startsWith("https://localhost/interception/page?interceptiontype=TERMS&ott="))
+        val dialog = Robolectric.buildActivity(InterceptionDialogActivity::class.java, Intent(opened)).setup().get()
+        assertEquals(url, shadowOf(dialog.findViewById<WebView>(R.id.interception_webview)).lastLoadedUrl)
+        // the page as the web view gets it
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page, "Please confirm: TERMS" in page && "ida@web.de" in page)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            LocalServer.start()
+        }
+    }
+}
