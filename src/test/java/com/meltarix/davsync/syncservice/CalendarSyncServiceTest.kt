@@ -1,16 +1,8 @@
 package com.meltarix.davsync.syncservice
 
 import android.accounts.Account
-import android.app.Service
 import android.content.ContentValues
 import android.content.Context
-import android.content.ISyncAdapter
-import android.content.ISyncContext
-import android.content.Intent
-import android.content.SyncResult
-import android.content.pm.PackageManager
-import android.os.Bundle
-import android.os.Process
 import android.provider.CalendarContract
 import com.meltarix.portal.MailApplication
 import com.meltarix.portal.android.lib.moduleintegrator.module.LoginWizardHostCallback
@@ -22,9 +14,9 @@ import com.meltarix.portal.manager.ConfigHandler
 import com.meltarix.portal.testsupport.CalendarProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.runSync
+import com.meltarix.portal.testsupport.syncAdapterService
 import dagger.Lazy
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import localserver.CalDav
 import localserver.LocalServer
 import localserver.SignIn
@@ -33,12 +25,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowBinder
 import org.robolectric.shadows.ShadowContentResolver
-import org.xmlpull.v1.XmlPullParser
 
 /**
  * Job 19 (calendar sync): with the CalDAV switch on in the remote config, the login wizard's calendar step switches the
@@ -102,31 +91,10 @@ class CalendarSyncServiceTest {
         assertEquals(listOf(dinner.key), column(CalendarContract.Events.CONTENT_URI, "sync_data2", "title = ? and dirty = ?", "Dinner", "0"))
     }
 
-    /** Binds the calendar's sync adapter service as the system finds it, by its meta-data, and runs a sync of [account]. */
+    /** Runs the system's sync of [account] through the calendar's sync adapter service (in a process of its own). */
     private fun sync(account: Account) {
-        val intent = Intent("android.content.SyncAdapter")
-        val service = app.packageManager.queryIntentServices(intent, PackageManager.GET_META_DATA).map { it.serviceInfo }.single {
-            app.resources.getXml(it.metaData.getInt("android.content.SyncAdapter")).run {
-                while (next() != XmlPullParser.START_TAG) continue
-                getAttributeValue("http://schemas.android.com/apk/res/android", "contentAuthority") == CalendarContract.AUTHORITY
-            }
-        }
-        assertEquals("${app.packageName}:calendarsync", service.processName)
-        @Suppress("UNCHECKED_CAST")
-        val binder = Robolectric.buildService(Class.forName(service.name) as Class<Service>, intent).create().get().onBind(intent)
-        val results = LinkedBlockingQueue<SyncResult>()
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID)
-        try {
-            ISyncAdapter.Stub.asInterface(binder).startSync(object : ISyncContext.Stub() {
-                override fun sendHeartbeat() {}
-                override fun onFinished(result: SyncResult) {
-                    results.add(result)
-                }
-            }, CalendarContract.AUTHORITY, account, Bundle())
-        } finally {
-            ShadowBinder.reset()
-        }
-        val result = results.poll(30, TimeUnit.SECONDS)!!
+        assertEquals("${app.packageName}:calendarsync", syncAdapterService(CalendarContract.AUTHORITY).processName)
+        val result = runSync(CalendarContract.AUTHORITY, account)
         assertFalse(result.toString(), result.hasError())
     }
 
