@@ -2,6 +2,7 @@ package com.meltarix.davsync.syncservice
 
 import android.provider.ContactsContract
 import com.meltarix.portal.testsupport.ContactsProvider
+import com.meltarix.portal.testsupport.LocalhostServer
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.runSync
 import localserver.Contacts
@@ -10,6 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,6 +58,15 @@ class LegacySyncServiceTest {
     private fun column(mimeType: String): List<String> =
         app.contentResolver.query(ContactsContract.Data.CONTENT_URI, arrayOf("data1"), "mimetype = ?", arrayOf(mimeType), "data1")!!
             .use { cursor -> generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList() }
+
+    companion object {
+        /** The app's HTTP clients, built with the Application, take the trust store of the stand-in's certificate. */
+        @JvmStatic
+        @BeforeClass
+        fun trustTheStandIn() {
+            LocalhostServer.trustLocalhost()
+        }
+    }
 
     private fun contact(name: String, email: String) = JSONObject().put("displayName", name)
         .put("firstName", name.substringBefore(' ')).put("lastName", name.substringAfter(' '))
