@@ -45,6 +45,17 @@ object LocalServer {
         PgpKeySafe::answer,
         PgpDirectory::answer,
         Contacts::answer,
+        Cocos::answer,
+        Permissions::answer,
+        TrackAndTrace::answer,
+        Traco::answer,
+        UserIdObfuscation::answer,
+        InboxAds::answer,
+        Logos::answer,
+        Feedback::answer,
+        Tracking::answer,
+        ConnectivityProbe::answer,
+        Sentry::answer,
     )
 
     /**

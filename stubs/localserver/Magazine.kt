@@ -14,7 +14,7 @@ import org.json.JSONObject
 object Magazine {
 
     private val articles by lazy {
-        JSONObject(File("stubs/localserver/data/magazine.json").readText()).getJSONArray("articles")
+        JSONObject(File(DATA, "magazine.json").readText()).getJSONArray("articles")
             .let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
     }
 

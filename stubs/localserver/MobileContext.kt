@@ -27,6 +27,11 @@ object MobileContext {
         "Magazine" to mapOf("baseURI" to "$BASE/magazine/"),
         "PGP" to mapOf("serviceURI" to "$BASE/pgp/", "pgpAccountId" to "pgp"),
         "PGPDirectory" to mapOf("baseURI" to "$BASE/pgpdirectory/"),
+        "PermissionLifecycle" to mapOf("baseURI" to Permissions.BASE_URI),
+        "TrackAndTraceV3" to mapOf("serviceURI" to TrackAndTrace.SERVICE_URI),
+        "Traco" to mapOf("baseURI" to "$BASE/traco/"),
+        "UserIdObfuscation" to mapOf("baseURI" to UserIdObfuscation.BASE_URI, "atHint" to "useridobfuscation"),
+        "SmAdi" to mapOf("baseURI" to InboxAds.BASE_URI, "atHint" to "smadi"),
     ) + CloudService.mobileContext
 
     fun answer(request: RecordedRequest): MockResponse? = when {

@@ -16,7 +16,7 @@ import org.json.JSONObject
 object Promotions {
 
     private const val BUNDLE = "COCOS_BUNDLE_ID_PLACEHOLDER"
-    private val messages by lazy { JSONObject(File("stubs/localserver/data/promotions.json").readText()).getJSONArray("messages") }
+    private val messages by lazy { JSONObject(File(DATA, "promotions.json").readText()).getJSONArray("messages") }
 
     /** The client contexts of the requests, oldest first. */
     val contexts: MutableList<JSONObject> = mutableListOf()

@@ -2,7 +2,6 @@ package com.meltarix.davsync.syncservice
 
 import android.provider.ContactsContract
 import com.meltarix.portal.testsupport.ContactsProvider
-import com.meltarix.portal.testsupport.LocalhostServer
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.runSync
 import localserver.Contacts
@@ -64,7 +63,7 @@ class LegacySyncServiceTest {
         @JvmStatic
         @BeforeClass
         fun trustTheStandIn() {
-            LocalhostServer.trustLocalhost()
+            LocalServer.certificate
         }
     }
 
