@@ -66,8 +66,7 @@ class GradleModuleInitializer(
             trackingModulePlugin,
             brainTrackingUrl = context.getString(R.string.brain_batch_base_tracking_url_live),
             trackingUrl = context.getString(R.string.einsundeins_tracking_url_trop),
-            agofId = context.getString(R.string.agof_id),
-            okHttpClient = okHttpClient
+            agofId = context.getString(R.string.agof_id)
         )
 
         // DatabaseModule

@@ -34,6 +34,17 @@ public class AdConfiguration {
     }
 
     /**
+     * The same as {@link #getAdNetwork()}; Kotlin callers use it as the property network.
+     */
+    public Network getNetwork() {
+        return adNetwork;
+    }
+
+    public void setNetwork(final Network network) {
+        this.adNetwork = network;
+    }
+
+    /**
      * The chance (0 to 1) that the ad is shown at all.
      */
     public float getProbability() {

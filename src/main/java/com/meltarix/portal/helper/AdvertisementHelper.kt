@@ -1,6 +1,5 @@
 package com.meltarix.portal.helper
 
-import com.meltarix.portal.manager.Gender
 import android.app.Activity
 import android.text.TextUtils
 import com.meltarix.portal.MailApplication
@@ -82,7 +81,7 @@ class AdvertisementHelper(accountUid: String?) {
 
     fun createAdConfiguration(activity: Activity, adPlacement: AdPlacement): AdConfiguration {
         val adConfiguration = AdConfiguration()
-        adConfiguration.adNetwork = adNetworkFactory.getAdNetwork(activity, adPlacement)
+        adConfiguration.network = adNetworkFactory.getAdNetwork(activity, adPlacement)
         adConfiguration.probability = adPlacement.probability
         return adConfiguration
     }
@@ -98,7 +97,7 @@ class AdvertisementHelper(accountUid: String?) {
         val adFree = AdController.isAdfree()
         val country = mobsiManager?.addressCountryIso
         val zipCode = mobsiManager?.zipCode
-        val gender = Gender.fromString(mobsiManager?.gender)
+        val gender = mobsiManager?.gender
         val hashedAccountId = mobsiManager?.hashedAccountId
         // Defaults to 1 when there is no mobsiManager; 1 is also passed as the fallback argument.
         val tgpOptOut = mobsiManager?.getTGPOptOut(1) ?: 1

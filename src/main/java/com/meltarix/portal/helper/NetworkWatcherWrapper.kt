@@ -21,7 +21,11 @@ class NetworkWatcherWrapper(private val context: Context) {
         context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
-    fun unsubscribeToNetworkChanges(callback: ConnectivityBroadcastReceiver.NetworkStateChangedCallback) {
-        receivers.remove(callback)?.let { context.unregisterReceiver(it) }
+    /**
+     * Unregisters every callback subscribed through this wrapper.
+     */
+    fun unsubscribeToNetworkChanges() {
+        receivers.values.forEach { context.unregisterReceiver(it) }
+        receivers.clear()
     }
 }

@@ -2262,7 +2262,7 @@ private Provider<ConfigBlock<ConfigDocument>> provideCrashTrackingConfigBlockPro
      * DayAndNightModeHelper, on every call.
      */
     private TrackingModulePlugin getTrackingModulePlugin() {
-        return new TrackingModulePlugin(provideApplicationContextProvider.get(), providePreferencesProvider.get(), getVersionCodeProvider(), provideMailApplicationProvider.get(), getIndexPixelParameters(), applicationHelperProvider.get(), getConsentStatusProvider(), provideIsInstrumentationTestProvider.get(), getPlayStoreAvailabilityHelper());
+        return new TrackingModulePlugin(provideApplicationContextProvider.get(), providePreferencesProvider.get(), getVersionCodeProvider(), provideMailApplicationProvider.get(), getIndexPixelParameters(), applicationHelperProvider.get(), getConsentStatusProvider(), provideIsInstrumentationTestProvider.get(), getPlayStoreAvailabilityHelper(), provideOkHttpClientProvider.get());
     }
 
     private DomainsModuleAdapter getDomainsModuleAdapter() {
@@ -2799,7 +2799,7 @@ private Provider<ConfigBlock<ConfigDocument>> provideCrashTrackingConfigBlockPro
       this.playStoreAvailabilityHelperProvider = PlayStoreAvailabilityHelper_Factory.create(providePreferencesProvider, provideApplicationContextProvider);
       // Consumes the consent status, application helper and instrumentation flag assigned above.
       // Because it is a bare factory, every get() builds a new plugin.
-      this.trackingModulePluginProvider = TrackingModulePlugin_Factory.create(provideApplicationContextProvider, providePreferencesProvider, versionCodeProvider, provideMailApplicationProvider, indexPixelParametersProvider, applicationHelperProvider, consentStatusProvider, provideIsInstrumentationTestProvider, playStoreAvailabilityHelperProvider);
+      this.trackingModulePluginProvider = TrackingModulePlugin_Factory.create(provideApplicationContextProvider, providePreferencesProvider, versionCodeProvider, provideMailApplicationProvider, indexPixelParametersProvider, applicationHelperProvider, consentStatusProvider, provideIsInstrumentationTestProvider, playStoreAvailabilityHelperProvider, provideOkHttpClientProvider);
       this.provideMailDaoProvider = DoubleCheck.provider(ApplicationModule_ProvideMailDaoFactory.create(applicationModuleParam));
       this.folderHelperWrapperProvider = SingleCheck.provider(FolderHelperWrapper_Factory.create(provideFolderProviderClientProvider));
       // DoubleCheck on a factory with no inputs keeps a single navigation helper for the

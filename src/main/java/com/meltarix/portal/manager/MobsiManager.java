@@ -60,8 +60,8 @@ public class MobsiManager implements AccountDataHolder {
         return getString(BIRTHDATE);
     }
 
-    public String getGender() {
-        return getString(GENDER);
+    public Gender getGender() {
+        return Gender.fromString(getString(GENDER));
     }
 
     public String getZipCode() {

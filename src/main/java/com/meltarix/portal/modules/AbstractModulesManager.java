@@ -46,21 +46,9 @@ public abstract class AbstractModulesManager {
     }
 
     /**
-     * Hands a push message to every enabled module that takes pushes.
+     * Hands a push message to every enabled module that takes pushes, and tells whether any did.
      */
-    public void passPushMessageToAllModules(Intent message) {
-        for (ModulesAdapter module : orderedEnabledModules) {
-            if (module.isPushSupported()) {
-                module.handlePushMessage(message);
-            }
-        }
-    }
-
-    /**
-     * Like {@link #passPushMessageToAllModules(Intent)}, and tells whether any enabled module
-     * supports push and so got the message. (Added for the push service, P_core.)
-     */
-    public boolean passPushMessageToPushModules(Intent message) {
+    public boolean passPushMessageToAllModules(Intent message) {
         boolean anyModuleNotified = false;
         for (ModulesAdapter module : orderedEnabledModules) {
             if (module.isPushSupported()) {

@@ -138,7 +138,7 @@ public class MailFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.putExtras(b);
 
-        boolean anyModuleNotified = application.getModulesManager().passPushMessageToPushModules(intent);
+        boolean anyModuleNotified = application.getModulesManager().passPushMessageToAllModules(intent);
 
         // When no module accepted the message, every account is refreshed so a mail push with an
         // unknown type is not lost.

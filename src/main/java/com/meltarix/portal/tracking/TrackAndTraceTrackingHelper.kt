@@ -52,7 +52,7 @@ class TrackAndTraceTrackingHelper(
                 sbDeliveryState.append(separator)
                 sbDeliveryState.append(getLabelForTracking(shipment.trackingState, shipment.trackingStateDetailed))
                 sbLogo.append(separator)
-                sbLogo.append(if (visibility.isLogoVisible()) "1" else "0")
+                sbLogo.append(if (visibility.isLogoVisible) "1" else "0")
             }
         }
         val trackingLabels = ("smartshipper=" + sbShippers +
@@ -102,9 +102,9 @@ class TrackAndTraceTrackingHelper(
      */
     private fun getSmartDisplayType(visibility: ShipmentVisibilityHelper): String {
         val displayType: String
-        if (visibility.isGenerallyVisible()) {
+        if (visibility.isGenerallyVisible) {
             displayType = TnTSmartDisplayType.CATEGORY_LINK_TRACKING.value
-        } else if (visibility.isLinkInHeaderVisible()) {
+        } else if (visibility.isLinkInHeaderVisible) {
             displayType = TnTSmartDisplayType.CATEGORY_LINK.value
         } else {
             displayType = TnTSmartDisplayType.CATEGORY.value

@@ -21,6 +21,8 @@ import com.meltarix.portal.mail.BuildConfig
 import com.meltarix.portal.manager.MobsiManager
 import com.meltarix.portal.push.PlayStoreAvailabilityHelper
 
+import okhttp3.OkHttpClient
+
 /**
  * What the tracking module needs to know of the mail app: the app, the device and the accounts
  * with their tracking consent.
@@ -34,7 +36,8 @@ class TrackingModulePlugin(
     private val applicationHelper: ApplicationHelper,
     private val consentStatusProvider: ConsentStatusProvider,
     private val isInstrumentationTest: Boolean,
-    private val playStoreAvailabilityHelper: PlayStoreAvailabilityHelper
+    private val playStoreAvailabilityHelper: PlayStoreAvailabilityHelper,
+    private val okHttpClient: OkHttpClient
 ) : TrackingModuleAdapter {
 
     override fun getAppInfo(): TrackingAppInfo = TrackingAppInfo(
@@ -63,6 +66,8 @@ class TrackingModulePlugin(
         indexPixelParameters.getIndexPixelParameters(preferences.accounts, accountInfo, deviceInfo)
 
     override fun isInstrumentationTest(): Boolean = isInstrumentationTest
+
+    override fun getOkHttpClient(): OkHttpClient = okHttpClient
 
     /**
      * The label of a trusted-mail pixel with the folder type and whether push works on the device.

@@ -13,8 +13,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+import okhttp3.OkHttpClient;
+
 /**
- * Builds TrackingModulePlugin from nine providers, all resolved eagerly on each call to get.
+ * Builds TrackingModulePlugin from ten providers, all resolved eagerly on each call to get.
  */
 public final class TrackingModulePlugin_Factory implements Factory<TrackingModulePlugin> {
   private final Provider<Context> contextProvider;
@@ -39,6 +41,8 @@ public final class TrackingModulePlugin_Factory implements Factory<TrackingModul
 
   private final Provider<PlayStoreAvailabilityHelper> playStoreAvailabilityHelperProvider;
 
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
   public TrackingModulePlugin_Factory(Provider<Context> contextProvider,
       Provider<Preferences> preferencesProvider,
       Provider<VersionCodeProvider> versionCodeProvider,
@@ -47,7 +51,8 @@ public final class TrackingModulePlugin_Factory implements Factory<TrackingModul
       Provider<ApplicationHelper> applicationHelperProvider,
       Provider<ConsentStatusProvider> consentStatusProvider,
       Provider<Boolean> isInstrumentationTestProvider,
-      Provider<PlayStoreAvailabilityHelper> playStoreAvailabilityHelperProvider) {
+      Provider<PlayStoreAvailabilityHelper> playStoreAvailabilityHelperProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
     this.versionCodeProvider = versionCodeProvider;
@@ -57,13 +62,14 @@ public final class TrackingModulePlugin_Factory implements Factory<TrackingModul
     this.consentStatusProvider = consentStatusProvider;
     this.isInstrumentationTestProvider = isInstrumentationTestProvider;
     this.playStoreAvailabilityHelperProvider = playStoreAvailabilityHelperProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
   public TrackingModulePlugin get() {
     // Arguments follow the constructor order. Context and MailApplication both come from separate
     // providers, so they are resolved independently of each other.
-    return new TrackingModulePlugin(contextProvider.get(), preferencesProvider.get(), versionCodeProvider.get(), mailApplicationProvider.get(), indexPixelParametersProvider.get(), applicationHelperProvider.get(), consentStatusProvider.get(), isInstrumentationTestProvider.get(), playStoreAvailabilityHelperProvider.get());
+    return new TrackingModulePlugin(contextProvider.get(), preferencesProvider.get(), versionCodeProvider.get(), mailApplicationProvider.get(), indexPixelParametersProvider.get(), applicationHelperProvider.get(), consentStatusProvider.get(), isInstrumentationTestProvider.get(), playStoreAvailabilityHelperProvider.get(), okHttpClientProvider.get());
   }
 
   /**
@@ -77,8 +83,9 @@ public final class TrackingModulePlugin_Factory implements Factory<TrackingModul
       Provider<ApplicationHelper> applicationHelperProvider,
       Provider<ConsentStatusProvider> consentStatusProvider,
       Provider<Boolean> isInstrumentationTestProvider,
-      Provider<PlayStoreAvailabilityHelper> playStoreAvailabilityHelperProvider) {
-    return new TrackingModulePlugin_Factory(contextProvider, preferencesProvider, versionCodeProvider, mailApplicationProvider, indexPixelParametersProvider, applicationHelperProvider, consentStatusProvider, isInstrumentationTestProvider, playStoreAvailabilityHelperProvider);
+      Provider<PlayStoreAvailabilityHelper> playStoreAvailabilityHelperProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
+    return new TrackingModulePlugin_Factory(contextProvider, preferencesProvider, versionCodeProvider, mailApplicationProvider, indexPixelParametersProvider, applicationHelperProvider, consentStatusProvider, isInstrumentationTestProvider, playStoreAvailabilityHelperProvider, okHttpClientProvider);
   }
 
   /**
@@ -89,7 +96,7 @@ public final class TrackingModulePlugin_Factory implements Factory<TrackingModul
       VersionCodeProvider versionCodeProvider, MailApplication mailApplication,
       IndexPixelParameters indexPixelParameters, ApplicationHelper applicationHelper,
       ConsentStatusProvider consentStatusProvider, boolean isInstrumentationTest,
-      PlayStoreAvailabilityHelper playStoreAvailabilityHelper) {
-    return new TrackingModulePlugin(context, preferences, versionCodeProvider, mailApplication, indexPixelParameters, applicationHelper, consentStatusProvider, isInstrumentationTest, playStoreAvailabilityHelper);
+      PlayStoreAvailabilityHelper playStoreAvailabilityHelper, OkHttpClient okHttpClient) {
+    return new TrackingModulePlugin(context, preferences, versionCodeProvider, mailApplication, indexPixelParameters, applicationHelper, consentStatusProvider, isInstrumentationTest, playStoreAvailabilityHelper, okHttpClient);
   }
 }

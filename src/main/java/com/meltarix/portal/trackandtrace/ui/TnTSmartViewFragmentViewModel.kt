@@ -125,7 +125,7 @@ class TnTSmartViewFragmentViewModel(
     }
 
     fun stopTrackAndTraceNetworkListener() {
-        networkWatcherWrapper.unsubscribeToNetworkChanges(this)
+        networkWatcherWrapper.unsubscribeToNetworkChanges()
     }
 
     private fun handleTrackAndTraceDataRequestException(exception: TrackAndTraceException) {
@@ -267,9 +267,9 @@ class TnTSmartViewFragmentViewModel(
                 // A visible header link takes priority over a visible new shipment; when neither
                 // is visible no pixel is sent, but the flag is still set by the caller.
                 when {
-                    urlChecker.isLinkInHeaderVisible() ->
+                    urlChecker.isLinkInHeaderVisible ->
                         trackSmartViewWithLinkWasShown(shippableRepresentation)
-                    urlChecker.isNewShipmentVisible() ->
+                    urlChecker.isNewShipmentVisible ->
                         trackSingleShipmentShoppingViewWasShown(shippableRepresentation)
                     else -> {/* ignored */
                     }

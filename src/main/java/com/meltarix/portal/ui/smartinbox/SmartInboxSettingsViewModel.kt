@@ -513,7 +513,7 @@ class SmartInboxSettingsViewModel(
      * cleared.
      */
     override fun onCleared() {
-        networkWatcherWrapper.unsubscribeToNetworkChanges(this)
+        networkWatcherWrapper.unsubscribeToNetworkChanges()
         compositeDisposable.dispose()
         super.onCleared()
     }

@@ -144,14 +144,14 @@ class IapConfigurationDownloader constructor(
         // Highlights are stored only for the device language at download time; a later change of
         // locale needs a new download.
         val highlightEntityList = products.values.flatMap { productUnion ->
-            productUnion.cocosProduct.convertToHighlightEntityList(
+            productUnion.cocos.convertToHighlightEntityList(
                 Locale.getDefault().language,
                 moduleType = moduleType
             )
         }
         val productEntityList = products.values.map { productUnion ->
-            productUnion.cocosProduct.convertToProductEntity(
-                productUnion.playStoreDetails,
+            productUnion.cocos.convertToProductEntity(
+                productUnion.playStore,
                 moduleType = moduleType
             )
         }

@@ -6,7 +6,7 @@ import com.meltarix.portal.android.inapppurchase.cocos.entities.PlayStoreDetail
 /**
  * A configured product together with the store details it is sold with.
  */
-data class ProductUnion(
-    val cocosProduct: CocosProduct,
-    val playStoreDetails: PlayStoreDetail
-)
+class ProductUnion(cocosProduct: CocosProduct, playStoreDetails: PlayStoreDetail) {
+    val cocos: CocosProduct = cocosProduct
+    val playStore: PlayStoreDetail = playStoreDetails
+}

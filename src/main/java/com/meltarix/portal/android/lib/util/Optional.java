@@ -1,5 +1,7 @@
 package com.meltarix.portal.android.lib.util;
 
+import androidx.annotation.Nullable;
+
 /**
  * A value that may be absent, for streams and APIs that cannot carry null.
  *
@@ -27,7 +29,7 @@ public final class Optional<T> {
         return new Optional<>(value);
     }
 
-    public static <T> Optional<T> ofNullable(final T value) {
+    public static <T> Optional<T> ofNullable(@Nullable final T value) {
         return value == null ? empty() : new Optional<>(value);
     }
 

@@ -7,8 +7,6 @@ import com.meltarix.portal.android.mail.tracking.di.TrackingComponent
 import com.meltarix.portal.android.mail.tracking.di.TrackingInjectionComponent
 import com.meltarix.portal.android.mail.tracking.di.TrackingInjectionModule
 
-import okhttp3.OkHttpClient
-
 /**
  * Holds the tracking graph. init runs first of all modules (the others take their tracker from
  * here) and before the components are read.
@@ -23,8 +21,7 @@ object TrackingModule {
         moduleAdapter: TrackingModuleAdapter,
         brainTrackingUrl: String,
         trackingUrl: String,
-        agofId: String,
-        okHttpClient: OkHttpClient
+        agofId: String
     ) {
         trackingInjectionComponent = DaggerTrackingInjectionComponent.builder()
             .trackingInjectionModule(
@@ -34,7 +31,7 @@ object TrackingModule {
                     brainTrackingUrl,
                     trackingUrl,
                     agofId,
-                    okHttpClient
+                    moduleAdapter.getOkHttpClient()
                 )
             )
             .build()

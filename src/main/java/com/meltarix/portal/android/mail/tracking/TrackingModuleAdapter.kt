@@ -4,6 +4,8 @@ import com.meltarix.portal.android.mail.tracking.data.TrackingAccountInfo
 import com.meltarix.portal.android.mail.tracking.data.TrackingAppInfo
 import com.meltarix.portal.android.mail.tracking.data.TrackingDeviceInfo
 
+import okhttp3.OkHttpClient
+
 /**
  * What the tracking module needs from the app: app, device and account values for the pixels.
  */
@@ -26,4 +28,9 @@ interface TrackingModuleAdapter {
     fun getIndexPixelParameters(accountInfo: TrackingAccountInfo, deviceInfo: TrackingDeviceInfo): String
 
     fun isInstrumentationTest(): Boolean
+
+    /**
+     * The app's shared client, which sends the pixels.
+     */
+    fun getOkHttpClient(): OkHttpClient
 }

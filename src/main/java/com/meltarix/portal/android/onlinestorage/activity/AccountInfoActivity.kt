@@ -241,12 +241,12 @@ class AccountInfoActivity : AccountStateAwareActivity() {
                 userInfo ?: smartDriveCommunicator.downloadUserInfosAndSystemFolders()
             )
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            { userInfo: Optional<Userinfo?> ->
+            { userInfo: Optional<Userinfo> ->
                 userInfoWasLoaded = userInfo.isPresent
                 // userInfoWasLoaded is only true after a non-empty result, so a failed or empty
                 // load is retried on the next creation.
                 if (userInfoWasLoaded) {
-                    updateSpaceStats(userInfo.value!!)
+                    updateSpaceStats(userInfo.value)
                 } else {
                     Timber.w("userInfo is null. That should only happen if application is used with wrong credentials")
                 }

@@ -65,7 +65,7 @@ class ExplorerViewModel(
     private val androidPermissions: AndroidPermissions,
     private val tracker: Tracker,
     private val applicationContext: Context,
-    private val viewModelScope: CoroutineScope = CoroutineScope(CDispatchers.Main + SupervisorJob())
+    private val viewModelScope: CoroutineScope = CoroutineScope(CDispatchers.main + SupervisorJob())
 ) : ViewModel() {
     internal lateinit var navigationManager: NavigationManager
     private var initialized = false

@@ -19,7 +19,7 @@ import timber.log.Timber
  * "setupContentState" triggers the transition of state.
  */
 
-class FolderContentStateMachine(private val computationalDispatcher: CoroutineDispatcher = CDispatchers.Default) {
+class FolderContentStateMachine(private val computationalDispatcher: CoroutineDispatcher = CDispatchers.default) {
 
     val folderContent = MutableLiveData<FolderContentState>(
         FolderContentState.LOADING_FOLDER_1ST_TIME(

@@ -1526,12 +1526,16 @@ private final ApplicationModule applicationModule;
                 provideOnlineStorageAccountManagerProvider.get());
     }
 
+    /**
+     * The converter here is the stabletimeline DailyAggregationConverter, written out in full
+     * because the imported simple name resolves to the search.timeline.pagedlist class. These are
+     * two distinct types, so shortening this to the simple name would pick up the other converter.
+     */
     private TimelineDataSource getTimelineDataSource() {
         return new TimelineDataSource(
                 getSearchRepository(),
-                new DailyAggregationConverter(),
-                getTimelineInconsistencyMonitoring(),
-                getNetworkResponseInconsistencyDetector());
+                new com.meltarix.portal.android.onlinestorage.search.stabletimeline.pagedlist.DailyAggregationConverter(),
+                getTimelineInconsistencyMonitoring());
     }
 
     /**

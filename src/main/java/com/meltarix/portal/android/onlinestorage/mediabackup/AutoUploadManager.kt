@@ -128,8 +128,8 @@ class AutoUploadManager internal constructor(
         CrashInfo.addBreadcrumb(GenericBreadcrumb("toggleAutoBackup", "autobackup"))
         // The enable timestamp is recorded once: only while still unset (-1) and before the
         // initial duration pixel has been sent, so repeated starts do not move it.
-        if (trackerStore.autoUploadEnabledTimestamp == -1L && !trackerStore.isInitialAutoUploadDurationPixelSent) {
-            trackerStore.autoUploadEnabledTimestamp = System.currentTimeMillis()
+        if (trackerStore.getAutoUploadEnabledTimestamp() == -1L && !trackerStore.isInitialAutoUploadDurationPixelSent) {
+            trackerStore.setAutoUploadEnabledTimestamp(System.currentTimeMillis())
         }
         Timber.d("Backup enabled, service starts.")
         mediaObservingServiceController.startObservingMediaStoreForMediaBackup()

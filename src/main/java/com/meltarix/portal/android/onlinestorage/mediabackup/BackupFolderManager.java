@@ -194,7 +194,7 @@ public class BackupFolderManager {
         final ResponseSearch searchResponse = requestLatestBackupSubfolder(rootFolderBesKey, folderName);
         if (searchResponse != null) {
             ResponseResourceInfo uiFS = searchResponse.uiFS;
-            backupSubfolder = BackupSubfolder.create(uiFS.getResourceUri(), uiFS.getName());
+            backupSubfolder = BackupSubfolder.create(uiFS.resourceUri, uiFS.name);
         }
         return backupSubfolder;
     }
@@ -214,7 +214,7 @@ public class BackupFolderManager {
         ResponseSearch latestSubFolder = subFolders.get(0);
         int latestIndex = 0;
         for (ResponseSearch folder : subFolders) {
-            final int index = parseIndexFromName(folder.uiFS.getName());
+            final int index = parseIndexFromName(folder.uiFS.name);
             // Strictly greater: on equal indexes the earlier entry in the list wins.
             if (index > latestIndex) {
                 latestIndex = index;
@@ -275,7 +275,7 @@ public class BackupFolderManager {
         String rootFolder = null;
         ResponseSearch searchResult = findLastBackupRootFolder();
         if (searchResult != null) {
-            rootFolder = searchResult.uiFS.getResourceUri();
+            rootFolder = searchResult.uiFS.resourceUri;
             // Root folders without client properties get index 0 so later index-based ordering can
             // include them.
             if (searchResult.uiClient == null) {

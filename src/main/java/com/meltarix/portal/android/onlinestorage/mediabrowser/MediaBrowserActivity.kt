@@ -41,7 +41,7 @@ import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection
 import com.meltarix.portal.android.onlinestorage.utils.DataHelper
 import com.meltarix.portal.android.onlinestorage.utils.ExceptionHelper
 import com.meltarix.portal.android.onlinestorage.utils.FileUtils
-import com.meltarix.portal.android.ui.ColoredSnackbar
+import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar
 import com.meltarix.portal.android.onlinestorage.utils.ui.StyledToast
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -42,6 +42,12 @@ public abstract class Presenter<V extends MVPView> {
     }
 
     /**
+     * Told that a screen the view started for a result has returned; nothing by default.
+     */
+    public void onActivityResult() {
+    }
+
+    /**
      * Called once when the presenter is dropped for good.
      */
     @CallSuper

@@ -34,7 +34,6 @@ import com.meltarix.portal.android.onlinestorage.tracking.Tracker;
 import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -194,7 +193,7 @@ public final class SettingsFragment extends Fragment {
      * unless account management is allowed, so the icon never lacks an action.
      */
     private void addAccounts(List<SettingsItem> accountSettings) {
-        Collection<OnlineStorageAccount> accounts = accountManager.getListOfAccounts();
+        List<OnlineStorageAccount> accounts = accountManager.getListOfAccounts();
         for (OnlineStorageAccount account : accounts) {
             SettingsItem.Setting accountSetting =
                     new SettingsItem.Setting(

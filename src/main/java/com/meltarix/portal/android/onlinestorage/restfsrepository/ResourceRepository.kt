@@ -112,14 +112,14 @@ class ResourceRepository(
         return Single.fromCallable {
             // The account id is read when the Single runs, not when it is built, and a missing
             // selected account throws inside the stream.
-            val accountId = onlineStorageAccountManager.selectedAccountId!!
+            val accountId = onlineStorageAccountManager.getSelectedAccountId()!!
             getResource(accountId, resourceId)
         }
     }
 
     fun getResourceFlowable(resourceId: String): Flowable<Result<Resource, Exception>> {
         val fromDb: Maybe<Result<Resource, Exception>> = Maybe.create { emitter ->
-            val accountId = onlineStorageAccountManager.selectedAccountId!!
+            val accountId = onlineStorageAccountManager.getSelectedAccountId()!!
             val resource = getResourceFromDb(accountId, resourceId)
             if (resource != null) {
                 emitter.onSuccess(Result.Success(resource))
@@ -128,7 +128,7 @@ class ResourceRepository(
             }
         }
         val fromApi: Maybe<Result<Resource, Exception>> = Maybe.fromCallable {
-            val accountId = onlineStorageAccountManager.selectedAccountId!!
+            val accountId = onlineStorageAccountManager.getSelectedAccountId()!!
             getResourceResultFromApi(accountId, resourceId)
         }
         // The cached value, when present, is emitted first and the API result always follows, so

@@ -43,7 +43,7 @@ class SharesRepository(
             // A cached resource is returned without any network call; only a miss triggers a sync
             // of the parent folder.
             if (resourceOptional.isPresent) {
-                resourceOptional.value()
+                resourceOptional.value
             } else {
                 onlineStorageAccountManager.selectedAccount!!.restFsClient
                     .performResourceSync(parentResourceId, resourceId, null)

@@ -53,7 +53,7 @@ class ModuleDataCleaner(
     fun cleanForAccount(accountId: AccountId) {
         // The auto backup settings and sync database are reset only when the removed account is
         // the one auto backup runs for.
-        if (accountId == onlineStorageAccountManager.autobackupAccountId) {
+        if (accountId == onlineStorageAccountManager.getAutobackupAccountId()) {
             onlineStorageAccountManager.toggleAutobackupForAccount(null)
             syncDatabaseHelper.emptyDatabase()
         }

@@ -29,7 +29,7 @@ class ConfigValidatorTest {
         val offers = validator.filterOutAndValidateProducts(products, store)
 
         assertEquals(setOf("adfree"), offers.keys)
-        assertEquals("adfree_2", JSONObject(offers.getValue("adfree").playStoreDetails.originalJson).getString("productId"))
+        assertEquals("adfree_2", JSONObject(offers.getValue("adfree").playStore.originalJson).getString("productId"))
     }
 
     @Test(expected = NoAvailableSKUException::class)

@@ -78,7 +78,6 @@ public class SmartDriveFragment extends Fragment implements ModuleFragmentApi, O
 
     public static final String SWITCH_TO_ONLINE_STORAGE_TAB = "SWITCH_TO_ONLINE_STORAGE_TAB";
 
-    @Inject
     protected ResourceExplorerProvider resourceExplorerProvider;
 
     @Inject

@@ -111,6 +111,7 @@ public class AutouploadPreferencesPresenter extends Presenter<AutouploadPreferen
         getView().showFeedbackRequest(showingFeedbackRequest);
     }
 
+    @Override
     public void onActivityResult() {
         // Marks the setting as changed so that leaving the screen restarts or stops auto upload in
         // toggleAutoBackup.

@@ -87,7 +87,7 @@ import com.meltarix.portal.android.onlinestorage.utils.IntentResolver
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator
 import com.meltarix.portal.android.onlinestorage.utils.resolveColorAttribute
 import com.meltarix.portal.android.onlinestorage.utils.ui.CloudSnackbar
-import com.meltarix.portal.android.ui.ColoredSnackbar
+import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar
 import com.meltarix.portal.android.onlinestorage.utils.ui.SnackbarModel
 import com.meltarix.portal.android.onlinestorage.widget.ThemedSwipeRefreshLayoutWithEmptyViewFix
 import com.meltarix.portal.android.onlinestorage.widget.scrollbar.CustomScrollerViewProvider

@@ -93,7 +93,7 @@ import com.meltarix.portal.android.onlinestorage.utils.getOrDefault
 import com.meltarix.portal.android.onlinestorage.utils.resolveColorAttribute
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator
 import com.meltarix.portal.android.onlinestorage.utils.ui.CloudSnackbar
-import com.meltarix.portal.android.ui.ColoredSnackbar
+import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar
 import com.meltarix.portal.android.onlinestorage.utils.ui.SnackbarModel
 import com.meltarix.portal.android.onlinestorage.widget.ThemedSwipeRefreshLayoutWithEmptyViewFix
 import com.meltarix.portal.android.onlinestorage.widget.scrollbar.CustomScrollerViewProvider
@@ -718,7 +718,7 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
     }
 
     private fun updateTitle() {
-        val suffix = if (HostBuildConfig.isDebug()) " \uD83D\uDC24" else ""
+        val suffix = if (HostBuildConfig.isDebug) " \uD83D\uDC24" else ""
         val title = getString(R.string.cloud_drawer_menu_photos) + suffix
         hostActivityApi?.run {
             updateToolbarTitle(title)

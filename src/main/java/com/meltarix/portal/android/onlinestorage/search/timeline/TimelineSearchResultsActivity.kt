@@ -1,6 +1,5 @@
 package com.meltarix.portal.android.onlinestorage.search.timeline
 
-import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +19,6 @@ class TimelineSearchResultsActivity : BaseActivity() {
     /**
      * Set by injection in onCreate, before any menu click can reach onOptionsItemSelected.
      */
-    @Inject
     internal lateinit var tracker: Tracker
 
     override fun onCreate(savedInstanceState: Bundle?) {

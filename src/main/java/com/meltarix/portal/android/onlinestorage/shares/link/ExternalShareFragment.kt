@@ -280,7 +280,7 @@ class ExternalShareFragment : Fragment(),
             containerShareDetails
         )
 
-        // The header stays disabled until showShareInfo receives share info with isExpandable set.
+        // The header stays disabled until showShareInfo receives share info with isEnabled set.
         externalShareHeaderCoordinator.setHeaderEnabled(enabled = false, isExpanded = false)
         externalShareHeaderCoordinator.initPeekHeight(fragmentRoot)
     }
@@ -547,9 +547,9 @@ class ExternalShareFragment : Fragment(),
 
     @SuppressLint("SetTextI18n")
     private fun showShareInfo(shareInfo: ShareInfo) {
-        if (shareInfo.isExpandable) {
+        if (shareInfo.isEnabled) {
             val expirationDate = shareLabelsProvider.getExternalShareExpirationDateText(shareInfo.expirationMillis)
-            val permission = shareLabelsProvider.getExternalSharePermissionText(shareInfo.isWritable)
+            val permission = shareLabelsProvider.getExternalSharePermissionText(shareInfo.writeable)
             textViewShareInfo.text = "$expirationDate $permission"
             // This is a one-shot listener. The peek height is recomputed after the info text has
             // been laid out with its new content, and the listener then removes itself.

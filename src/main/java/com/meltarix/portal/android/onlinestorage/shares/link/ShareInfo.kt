@@ -9,4 +9,7 @@ data class ShareInfo(
     val isWritable: Boolean,
     val isExpandable: Boolean,
     val isExpanded: Boolean
-)
+) {
+    val writeable: Boolean get() = isWritable
+    val isEnabled: Boolean get() = isExpandable
+}

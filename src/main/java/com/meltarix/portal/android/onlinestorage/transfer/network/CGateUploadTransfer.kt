@@ -45,12 +45,12 @@ abstract class CGateUploadTransfer(
         notifications: List<SmartDriveNotifications>
     ) {
         if (uploadUri.isNullOrEmpty() || file == null) {
-            throw SmartDriveException(ErrorType.GENERAL_DATA_INCONSISTENT, "nothing to upload for ${uploadResource.name}")
+            throw SmartDriveException(ErrorType.GENERAL_DATA_INCONSISTENT, "nothing to upload for ${uploadResource.fileName}")
         }
         try {
             sendFile(file, canceller) { sent ->
                 val progress = if (file.length() > 0) (sent * 100 / file.length()).toInt() else 100
-                notifications.forEach { it.notifyUploadProgress(progress, uploadResource.name, dbRowId) }
+                notifications.forEach { it.notifyUploadProgress(progress, uploadResource.fileName, dbRowId) }
             }
         } catch (e: IOException) {
             if (canceller.isCancelled) {
@@ -61,7 +61,7 @@ abstract class CGateUploadTransfer(
         if (canceller.isCancelled) {
             throw SmartDriveException(ErrorType.TRANSFER_CANCELED_BY_USER)
         }
-        notifications.forEach { it.notifyUploadFinished(uploadResource.name, dbRowId) }
+        notifications.forEach { it.notifyUploadFinished(uploadResource.fileName, dbRowId) }
     }
 
     /**

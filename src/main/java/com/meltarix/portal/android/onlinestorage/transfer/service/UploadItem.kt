@@ -266,7 +266,7 @@ class UploadItem(uploadQueueRow: UploadQueueRow) : TransferItem(uploadQueueRow.a
                         size, isChunkedUpload, isNewFile)
                 uploadUrl = resource.uploadUri
                 resourceId = resource.finalResourceKey
-                name = resource.name
+                name = resource.fileName
                 updateItemState()
                 resource
             } else {

@@ -92,7 +92,7 @@ internal class UploadRepository(
     fun isFileAlreadyBackedUpToTheServer(fileToUpload: UploadFile): Boolean {
         return this.restFSClient.isFileInDirectory(
             this.backupFolderManager.getRootBackupFolderResKey(),
-            fileToUpload.getcDashResult().cDash64
+            fileToUpload.cDashResult.cDash64
         )
     }
 

@@ -22,7 +22,7 @@ import com.meltarix.portal.android.onlinestorage.transfer.TransferQueueHelper
 import com.meltarix.portal.android.onlinestorage.transfer.events.QuotaLimitReachedEvent
 import com.meltarix.portal.android.onlinestorage.upselling.UpsellingEntryPoint
 import com.meltarix.portal.android.onlinestorage.upselling.UpsellingPerformer
-import com.meltarix.portal.android.ui.ColoredSnackbar
+import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar
 import com.meltarix.portal.android.onlinestorage.utils.ui.StyledToast
 import javax.inject.Inject
 import kotlinx.coroutines.launch

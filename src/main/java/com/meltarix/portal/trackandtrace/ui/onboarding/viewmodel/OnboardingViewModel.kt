@@ -315,7 +315,7 @@ class OnboardingViewModel(
      * posted after the ViewModel is cleared.
      */
     override fun onCleared() {
-        networkWatcherWrapper.unsubscribeToNetworkChanges(this)
+        networkWatcherWrapper.unsubscribeToNetworkChanges()
         compositeDisposable.dispose()
         super.onCleared()
     }

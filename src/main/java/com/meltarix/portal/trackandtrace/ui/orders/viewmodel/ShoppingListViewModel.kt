@@ -137,7 +137,7 @@ class ShoppingListViewModel internal constructor(
             shoppingItems.value?.firstOrNull { it is Order && it.orderId == orderId }?.let { order ->
                 orderConverter.convertOrderToRepresentation(order as Order).let { representation ->
                     representation.shipments.forEach { shipmentRep ->
-                        if (ShipmentVisibilityHelper(shipmentRep, URLUtilWrapper()).isLogoVisible()) {
+                        if (ShipmentVisibilityHelper(shipmentRep, URLUtilWrapper()).isLogoVisible) {
                             val section = MailTrackerSections.TNT_EVENT_MY_ORDERS_SHIPPER_LOGO_VIEW
                             val data = String.format(
                                 "smartshipper=%s&smartcategory=tnt&smartlogo=1",

@@ -15,4 +15,11 @@ object CDispatchers {
 
     @JvmStatic
     var Default: CoroutineDispatcher = Dispatchers.Default
+
+    /** Some callers name the main and default dispatchers in lower case. */
+    val main: CoroutineDispatcher
+        @JvmName("getMainLowerCase") get() = Main
+
+    val default: CoroutineDispatcher
+        @JvmName("getDefaultLowerCase") get() = Default
 }

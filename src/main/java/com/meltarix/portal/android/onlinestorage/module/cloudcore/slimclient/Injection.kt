@@ -5,4 +5,8 @@ package com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient
  */
 object Injection {
     val smartDriveProvider: SmartDriveProvider by lazy { SmartDriveProvider() }
+
+    /** The callers read the provider both as a property and through its getter. */
+    @JvmName("smartDriveProviderAlias")
+    fun getSmartDriveProvider(): SmartDriveProvider = smartDriveProvider
 }

@@ -14,13 +14,12 @@ import com.meltarix.portal.android.onlinestorage.search.timeline.pagedlist.Daily
  */
 class TimelineDataSource(
     searchRepository: SearchRepository,
-    dailyAggregationConverter: TimelineDailyAggregationConverter,
-    timelineInconsistencyMonitoring: TimelineInconsistencyMonitoring,
-    networkResponseInconsistencyDetector: NetworkResponseInconsistencyDetector
+    dailyAggregationConverter: DailyAggregationConverter,
+    timelineInconsistencyMonitoring: TimelineInconsistencyMonitoring
 ) : FullTimelineDataSource(
     searchRepository,
-    dailyAggregationConverter,
+    TimelineDailyAggregationConverter(dailyAggregationConverter),
     timelineInconsistencyMonitoring,
     TimelineInconsistency.STABLE,
-    networkResponseInconsistencyDetector
+    NetworkResponseInconsistencyDetector(timelineInconsistencyMonitoring)
 )

@@ -14,9 +14,9 @@ import com.meltarix.portal.android.onlinestorage.search.stabletimeline.pagedlist
  * (GMT) and the day's photos and videos, newest first, and the legend of the fast scroller. The
  * work is the stable timeline's; this adds the counting per day.
  */
-class DailyAggregationConverter {
-
-    private val converter = StableDailyAggregationConverter()
+class DailyAggregationConverter(
+    private val converter: StableDailyAggregationConverter = StableDailyAggregationConverter()
+) {
 
     /**
      * Number of resources per day (GMT), newest day first.

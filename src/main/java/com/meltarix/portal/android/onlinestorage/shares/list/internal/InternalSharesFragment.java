@@ -64,7 +64,7 @@ import com.meltarix.portal.android.onlinestorage.utils.ExceptionHelper;
 import com.meltarix.portal.android.onlinestorage.utils.FileMode;
 import com.meltarix.portal.android.onlinestorage.utils.FileUtils;
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator;
-import com.meltarix.portal.android.ui.ColoredSnackbar;
+import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar;
 import com.meltarix.portal.android.onlinestorage.widget.ThemedSwipeRefreshLayoutWithEmptyViewFix;
 
 import java.util.ArrayList;

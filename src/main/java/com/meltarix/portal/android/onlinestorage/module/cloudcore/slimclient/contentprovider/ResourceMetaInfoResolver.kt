@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 internal class ResourceMetaInfoResolver internal constructor(private val context: Context) {
 
-    private val smartDriveProvider: SmartDriveProvider = Injection.smartDriveProvider
+    private val smartDriveProvider: SmartDriveProvider = Injection.getSmartDriveProvider()
 
     internal fun getMetaInfo(uri: Uri): MatrixCursor {
         val (smartDriveCredentials, resourceId) = parseUriToParameters(uri)

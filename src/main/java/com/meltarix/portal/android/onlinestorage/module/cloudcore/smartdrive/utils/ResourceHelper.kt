@@ -9,9 +9,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bus
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 
-import org.dmfs.jems.optional.Optional
-import org.dmfs.jems.optional.elementary.Absent
-import org.dmfs.jems.optional.elementary.Present
+import com.meltarix.portal.android.lib.util.Optional
 
 import java.text.Normalizer
 import java.util.Locale
@@ -42,10 +40,10 @@ open class ResourceHelper(private val context: Context) {
      */
     fun getResourceByIdSafe(resourceId: String?, accountId: AccountId?): Optional<Resource> {
         return try {
-            getResourceById(resourceId, accountId)?.let { Present(it) } ?: Absent.absent()
+            Optional.ofNullable(getResourceById(resourceId, accountId))
         } catch (e: RuntimeException) {
             Timber.e(e, "Could not read resource %s", resourceId)
-            Absent.absent()
+            Optional.empty()
         }
     }
 

@@ -27,4 +27,11 @@ public class UploadFile extends File {
     public CDashResult getcDashResult() {
         return cDashResult;
     }
+
+    /**
+     * The same as {@link #getcDashResult()}; this name gives Kotlin callers the property cDashResult.
+     */
+    public CDashResult getCDashResult() {
+        return cDashResult;
+    }
 }

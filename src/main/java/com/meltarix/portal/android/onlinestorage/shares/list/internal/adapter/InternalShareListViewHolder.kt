@@ -1,6 +1,5 @@
 package com.meltarix.portal.android.onlinestorage.shares.list.internal.adapter
 
-import javax.inject.Inject
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +23,6 @@ class InternalShareListViewHolder(
         ComponentProvider.getApplicationComponent().inject(this)
     }
 
-    @Inject
     lateinit var shareLabelsProvider: ShareLabelsProvider
 
     /**

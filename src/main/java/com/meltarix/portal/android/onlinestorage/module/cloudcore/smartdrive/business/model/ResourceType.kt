@@ -10,6 +10,10 @@ enum class ResourceType(val value: String) {
     CONTAINER("CONTAINER"),
     ALIASCONTAINER("ALIASCONTAINER");
 
+    /** The callers read [value] both as a property and through its getter. */
+    @JvmName("valueAlias")
+    fun getValue(): String = value
+
     companion object {
         /**
          * The type of a server or database value; unknown values count as files.

@@ -6,16 +6,19 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.microorm.Column
 
 /**
- * The "ui:fs" namespace of a resource; the [Column] fields are stored in the resource table.
+ * The "ui:fs" namespace of a resource; the [Column] fields are stored in the resource table. Its
+ * URI and name are plain fields, as the Java callers read them.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ResponseResourceInfo {
     @Column("resourceURI")
     @JsonProperty("resourceURI")
+    @JvmField
     var resourceUri: String = ""
 
     @Column("name")
     @JsonProperty("name")
+    @JvmField
     var name: String = ""
 
     @Column("name_normalized")

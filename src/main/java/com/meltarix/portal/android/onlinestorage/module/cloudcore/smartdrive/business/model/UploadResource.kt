@@ -6,5 +6,5 @@ package com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bu
 data class UploadResource(
     val finalResourceKey: String?,
     val uploadUri: String?,
-    val name: String
+    val fileName: String
 )

@@ -138,9 +138,9 @@ class SharesOperation : AbstractRestFSOperation<Array<ResponseShareDetail>?> {
         // The parent is stored as an alias container or an ordinary container, depending on its
         // URI.
         if (ContainerHelper.isAliasContainer(parentResourceName)) {
-            builder.withValue("resourceType", ResourceType.ALIASCONTAINER.value)
+            builder.withValue("resourceType", ResourceType.ALIASCONTAINER.getValue())
         } else {
-            builder.withValue("resourceType", ResourceType.CONTAINER.value)
+            builder.withValue("resourceType", ResourceType.CONTAINER.getValue())
         }
         return ContentProviderOperationWrapper("INSERT parent resource $parentResourceName", builder.build())
     }

@@ -14,7 +14,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bus
  * The version must be raised and a matching migration added whenever either entity's columns
  * change.
  */
-abstract class TimelineItemDatabase : RoomDatabase() {
+internal abstract class TimelineItemDatabase : RoomDatabase() {
 
     abstract fun timelineItemDao(): TimelineItemDao
 
