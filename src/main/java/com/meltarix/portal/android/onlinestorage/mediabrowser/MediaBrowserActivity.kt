@@ -467,7 +467,7 @@ class MediaBrowserActivity : BaseActivity(),
     }
 
     private fun getResourcesFromProcessCache(intent: Intent): List<ResourceBasic> {
-        var resources = DataHelper.getResources<ResourceBasic>(DataHelper.DataType.IMAGE_BROWSER)
+        var resources = DataHelper.getResources(DataHelper.DataType.IMAGE_BROWSER)
 
         if (resources == null) {
             // We have no process-wide cache. Query the intent

@@ -30,6 +30,14 @@ object DataHelper {
      */
     @JvmStatic
     @Synchronized
+    @JvmName("getResourceList")
+    fun getResources(type: DataType): List<ResourceBasic>? = resources[type]
+
+    /**
+     * The same list, typed as the caller asks (the Java callers).
+     */
+    @JvmStatic
+    @Synchronized
     @Suppress("UNCHECKED_CAST")
     fun <T : ResourceBasic> getResources(type: DataType): List<T>? = resources[type] as List<T>?
 

@@ -525,9 +525,9 @@ class SearchFragment :
                 ) {
                     downloadItem(item)
                 } else if (ResourceHelper.isTempResource(item.resourceId) && item.isContainer) {
-                    ColoredSnackbar.make(requireView(), R.string.cloud_error_open_folder, Snackbar.LENGTH_SHORT).show()
+                    ColoredSnackbar.make<Snackbar>(requireView(), R.string.cloud_error_open_folder, Snackbar.LENGTH_SHORT).show()
                 } else {
-                    ColoredSnackbar.make(
+                    ColoredSnackbar.make<Snackbar>(
                         requireView(), R.string.cloud_error_open_file_unsupported_by_system, Snackbar.LENGTH_SHORT).show()
                 }
             }

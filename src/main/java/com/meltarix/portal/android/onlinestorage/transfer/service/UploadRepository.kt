@@ -135,7 +135,7 @@ internal class UploadRepository(
                     filename,
                     fileSize,
                     if (isChunkUpload) UploadType.CHUNKED else UploadType.SIMPLE
-                ).uploadUri!!
+                ).uploadUri
             } else {
                 if (isNewFile) {
                     restFSClient.performCreateUploadUriForFile(

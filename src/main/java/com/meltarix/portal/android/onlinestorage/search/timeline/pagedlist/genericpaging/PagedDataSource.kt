@@ -112,7 +112,7 @@ abstract class PagedDataSource<T>(
         disposables.add(scrollEventsEmitter
             .subscribeOn(Schedulers.computation())
             .debounce(scrollbarReactionIntervalMillis.toLong(), TimeUnit.MILLISECONDS)
-            .filter { t -> t.toPosition < sourcePagedList.size && t.toPosition >= 0 }
+            .filter { t -> t.toPosition < sourcePagedList.size() && t.toPosition >= 0 }
             .doOnNext {
                 val newPageId = sourcePagedList.getPageId(it.toPosition)
                 lastSeenPageId = newPageId

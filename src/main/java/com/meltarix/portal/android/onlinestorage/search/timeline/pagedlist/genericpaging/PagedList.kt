@@ -26,6 +26,10 @@ class PagedList<T>(totalCount: Int, private val pageSize: Int) : AbstractList<T>
     override val size: Int
         get() = pages.sumOf { it?.size ?: 0 }
 
+    /** The same as [size], for the callers that call it as a function. */
+    @JvmName("sizeOfItems")
+    fun size(): Int = size
+
     override fun get(index: Int): T {
         if (index < 0) {
             throw IndexOutOfBoundsException("Index: $index")
