@@ -21,14 +21,11 @@ class NetworkWatcherWrapper(private val context: Context) {
         context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
-    fun unsubscribeToNetworkChanges(callback: ConnectivityBroadcastReceiver.NetworkStateChangedCallback) {
-        receivers.remove(callback)?.let { context.unregisterReceiver(it) }
-    }
-
     /**
-     * Ends every subscription made through this wrapper (each view model holds a wrapper of its own).
+     * Unregisters every callback subscribed through this wrapper.
      */
     fun unsubscribeToNetworkChanges() {
-        receivers.keys.toList().forEach { unsubscribeToNetworkChanges(it) }
+        receivers.values.forEach { context.unregisterReceiver(it) }
+        receivers.clear()
     }
 }

@@ -64,7 +64,7 @@ import com.meltarix.portal.android.onlinestorage.utils.FileMode
 import com.meltarix.portal.android.onlinestorage.utils.FileUtils
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator
 import com.meltarix.portal.android.onlinestorage.utils.ui.CloudSnackbar
-import com.meltarix.portal.android.ui.ColoredSnackbar
+import com.meltarix.portal.android.onlinestorage.utils.ui.ColoredSnackbar
 import com.meltarix.portal.android.onlinestorage.utils.ui.SnackbarModel
 import com.meltarix.portal.android.onlinestorage.widget.ThemedSwipeRefreshLayoutWithEmptyViewFix
 import com.meltarix.portal.android.onlinestorage.widget.scrollbar.CustomScrollerViewProvider
@@ -525,9 +525,9 @@ class SearchFragment :
                 ) {
                     downloadItem(item)
                 } else if (ResourceHelper.isTempResource(item.resourceId) && item.isContainer) {
-                    ColoredSnackbar.make(requireView(), R.string.cloud_error_open_folder, Snackbar.LENGTH_SHORT).show()
+                    ColoredSnackbar.make<Snackbar>(requireView(), R.string.cloud_error_open_folder, Snackbar.LENGTH_SHORT).show()
                 } else {
-                    ColoredSnackbar.make(
+                    ColoredSnackbar.make<Snackbar>(
                         requireView(), R.string.cloud_error_open_file_unsupported_by_system, Snackbar.LENGTH_SHORT).show()
                 }
             }
