@@ -3,17 +3,34 @@ package com.meltarix.portal.android.onlinestorage.explorer
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionBarContextView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount
+import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
+import com.meltarix.portal.android.onlinestorage.preferences.SettingsActivity as CloudSettingsActivity
+import com.meltarix.portal.android.onlinestorage.search.search.SearchActivity
+import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActivity
+import com.meltarix.portal.android.onlinestorage.transfer.service.BulkDownloadService
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.rowTexts
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.view.AnimatedBottomNavigationView
 import de.web.mobile.android.mail.R as MailR
@@ -26,13 +43,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 28 (cloud: browse files, new folder, trash): the cloud tab's file list shows what the account holds on its
- * RestFS server; "new folder" and "move to trash" go through the account's RestFS client, change what the server
- * holds and what the stored folder shows, and a file restored from the trash is back in its folder.
+ * Job 28 (cloud: browse files, new folder, rename, trash): the cloud tab's file list shows what the account holds on
+ * its RestFS server, a subfolder its own files; "new folder" (an empty name refused), rename and "move to trash" of a
+ * selected file change what the server holds and what the list shows, and a file restored from the trash is back in
+ * its folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,29 +67,165 @@ class CloudFolderBrowseTest {
     }
 
     @Test
-    fun cloudTabListsTheAccountsFiles() {
+    fun cloudTabListsTheAccountsFilesAndASubfolderItsOwn() {
         val mailAccount = CloudAccounts.create()
         CloudAccounts.cloudOf(mailAccount).apply {
-            create(root, "Holidays", true)
+            store(create(root, "Holidays", true), "beach.png", CloudAccounts.picture())
             store(root, "notes.txt", "buy milk".toByteArray())
         }
 
-        val host = Robolectric.buildActivity(HostActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The user taps the cloud tab (the second module), then "all files" in its drawer.
-        host.findViewById<AnimatedBottomNavigationView>(MailR.id.bottom_navigation_linear_layout)!!.selectedItemId = 1
-        shadowOf(Looper.getMainLooper()).idle()
-        host.findViewById<android.view.View>(R.id.drawer_item_root)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = host.findViewById<RecyclerView>(android.R.id.list)!!
-        idleUntil { rowTexts(list).containsAll(listOf("Holidays", "notes.txt")) }
+        val (host, list) = openAllFiles()
+        idleUntil { names(list).containsAll(listOf("Holidays", "notes.txt")) }
+        assertEquals("all files", host.supportActionBar!!.title.toString().lowercase())
+        // The drawer's storage box tells how much room is left.
+        val storage = host.findViewById<TextView>(R.id.drawer_text_storage_used)!!
+        idleUntil { storage.text.endsWith("available") }
+        saveScreen(host, "cloud-files")
 
-        val decor = host.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File("target/cloud-files.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(rowTexts(list).toString(), rowTexts(list).containsAll(listOf("Holidays", "notes.txt")))
+        rowOf(list, "Holidays").performClick()
+        idleUntil { names(list) == listOf("beach.png") }
+        assertEquals("Holidays", host.supportActionBar!!.title)
+        saveScreen(host, "cloud-subfolder")
+    }
+
+    @Test
+    fun newFolderRefusesAnEmptyNameThenIsMade() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("notes.txt") }
+
+        shadowOf(host).clickMenuItem(R.id.menu_new_folder)
+        nameDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please enter a name.", snackbarText(host))
+        assertEquals(listOf("notes.txt"), cloud.root.children.map { it.name })
+
+        shadowOf(host).clickMenuItem(R.id.menu_new_folder)
+        val dialog = nameDialog()
+        dialog.findViewById<EditText>(R.id.dialog_new_name)!!.setText("Receipts")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { names(list).contains("Receipts") }
+        assertTrue(cloud.childNamed(cloud.root, "Receipts")!!.isContainer)
+    }
+
+    @Test
+    fun selectedFileIsRenamedThenMovedToTheTrash() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val notes = cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("notes.txt") }
+
+        // A tap on the file's icon selects it; rename is offered for the one file.
+        select(list, "notes.txt")
+        val menu = actionModeMenu(host)
+        assertTrue(menu.findItem(R.id.action_rename).isVisible)
+        menu.performIdentifierAction(R.id.action_rename, 0)
+        val dialog = nameDialog()
+        assertEquals(".txt", dialog.findViewById<TextView>(R.id.dialog_extension)!!.text.toString())
+        dialog.findViewById<EditText>(R.id.dialog_new_name)!!.setText("groceries")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { names(list) == listOf("groceries.txt") }
+        assertEquals("groceries.txt", notes.name)
+
+        choose(host, list, "groceries.txt", R.id.action_move_to_trash)
+        idleUntil { names(list).isEmpty() }
+        assertEquals(listOf("groceries.txt"), cloud.trash.children.map { it.name })
+    }
+
+    @Test
+    fun selectedFilesAreCopiedAndMovedThroughTheFolderPicker() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val holidays = cloud.create(cloud.root, "Holidays", true)
+        cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val todo = cloud.store(cloud.root, "todo.txt", "pack".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("Holidays", "notes.txt", "todo.txt") }
+
+        choose(host, list, "notes.txt", R.id.action_copy)
+        val copy = pickFolder(host, "Holidays", "cloud-copy-picker")
+        idleUntil { copy.isFinishing }
+        assertEquals(listOf("notes.txt"), holidays.children.map { it.name })
+
+        choose(host, list, "todo.txt", R.id.action_move)
+        val move = pickFolder(host, "Holidays", null)
+        idleUntil { move.isFinishing }
+        idleUntil { names(list) == listOf("Holidays", "notes.txt") }
+        assertEquals(listOf("notes.txt", "todo.txt"), holidays.children.map { it.name }.sorted())
+        assertTrue(todo.parent === holidays)
+    }
+
+    @Test
+    fun selectedFileIsDownloaded() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val name = "list-${System.nanoTime()}.txt"
+        cloud.store(cloud.root, name, "buy milk".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf(name) }
+
+        choose(host, list, name, R.id.action_download)
+        idleUntil { startedService(BulkDownloadService::class.java) != null }
+        Robolectric.buildService(BulkDownloadService::class.java, startedService(BulkDownloadService::class.java))
+            .create().startCommand(0, 1)
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
+        idleUntil { file.exists() && file.length() == 8L }
+        assertEquals("buy milk", file.readText())
+    }
+
+    @Test
+    fun shareLinkIsMadeInTheSharingPicker() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val notes = cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("notes.txt") }
+
+        choose(host, list, "notes.txt", R.id.action_create_share)
+        val picker = Robolectric.buildActivity(SharingPickerActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = picker.supportFragmentManager.findFragmentByTag(SharingPickerActivity.SHARING_PICKER_FRAGMENT_TAG) as DialogFragment
+        val view = sheet.requireView()
+        val name = view.findViewById<TextView>(R.id.tv_name)!!
+        idleUntil { name.text.toString() == "notes.txt" }
+        // "Send link", then "Create link": the server holds the file's new link, and the sheet shows it.
+        view.findViewById<TabLayout>(R.id.cloud_sharing_picker_tab_layout)!!.getTabAt(1)!!.select()
+        val createLink = view.findViewById<View>(R.id.btn_create_link)!!
+        idleUntil { createLink.isShown }
+        createLink.performClick()
+        val link = view.findViewById<TextView>(R.id.tv_link)!!
+        idleUntil { notes.share != null && link.text.isNotEmpty() && link.isShown }
+        assertEquals("https://localhost/s/${cloud.osServiceId}/${notes.share!!.hash}", link.text.toString())
+        saveDialog(sheet, "cloud-sharing-picker")
+    }
+
+    @Test
+    fun searchFromTheToolbarListsWhatIsFound() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        cloud.store(cloud.create(cloud.root, "Holidays", true), "beach.png", CloudAccounts.picture())
+        cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("Holidays", "notes.txt") }
+
+        shadowOf(host).clickMenuItem(R.id.menu_search)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        search.supportActionBar!!.customView.findViewById<EditText>(R.id.edittext)!!.setText("beach")
+        val results = search.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { names(results) == listOf("beach.png") }
+        saveScreen(search, "cloud-search")
+    }
+
+    @Test
+    fun cloudSettingsOpenFromTheDrawer() {
+        CloudAccounts.create()
+        val (host, _) = openAllFiles()
+
+        host.findViewById<View>(R.id.drawer_item_settings)!!.performClick()
+        val settings = Robolectric.buildActivity(CloudSettingsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = settings.findViewById<RecyclerView>(R.id.list_settings)!!
+        idleUntil { rowTexts(rows, R.id.cloud_settings_title).isNotEmpty() }
+        saveScreen(settings, "cloud-settings")
     }
 
     @Test
@@ -98,17 +254,90 @@ class CloudFolderBrowseTest {
         assertEquals(listOf("Holidays", "Receipts", "notes.txt"), storedChildren(account, root).map { it.name }.sorted())
     }
 
-    /** The texts of the rows that the list has laid out on the screen. */
-    private fun rowTexts(list: RecyclerView): List<String> =
-        (0 until list.childCount).flatMap { row ->
-            val texts = mutableListOf<String>()
-            fun collect(view: android.view.View) {
-                if (view is TextView) texts += view.text.toString()
-                if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
-            }
-            collect(list.getChildAt(row))
-            texts
-        }
+    /** The cloud tab, as the user opens it from the launcher, showing "all files" from its drawer. */
+    private fun openAllFiles(): Pair<HostActivity, RecyclerView> {
+        val host = Robolectric.buildActivity(HostActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user taps the cloud tab (the second module), then "all files" in its drawer.
+        host.findViewById<AnimatedBottomNavigationView>(MailR.id.bottom_navigation_linear_layout)!!.selectedItemId = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        host.findViewById<View>(R.id.drawer_item_root)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host to host.findViewById(android.R.id.list)!!
+    }
+
+    private var polls = 0
+
+    /** The names in the rows that the list has laid out on the screen. */
+    private fun names(list: RecyclerView): List<String> = rowTexts(list, R.id.file_entry_name).also {
+        if (++polls % 40 == 0) println("DEBUG list ${list.childCount} rows of ${list.adapter?.itemCount} " +
+            "h=${list.height} vis=${list.visibility} shown=${list.isShown} ${(0 until list.childCount).map { i -> list.getChildAt(i).findViewById<TextView>(R.id.file_entry_name)?.let { t -> "${t.text}/${t.isShown}/${t.width}" } }}")
+    }
+
+    private fun rowOf(list: RecyclerView, name: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.file_entry_name)?.text?.toString() == name }
+
+    /** Selects the row's item as the user does, by a tap on its icon. */
+    private fun select(list: RecyclerView, name: String) {
+        rowOf(list, name).findViewById<View>(R.id.file_entry_icon)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Selects the row's item and chooses [action] in the action mode's menu. */
+    private fun choose(host: HostActivity, list: RecyclerView, name: String, action: Int) {
+        select(list, name)
+        assertTrue(actionModeMenu(host).performIdentifierAction(action, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The menu of the action mode's bar, which the selection opened. */
+    private fun actionModeMenu(host: HostActivity): Menu {
+        val bar = descendants(host.window.decorView).filterIsInstance<ActionBarContextView>().single { it.isShown }
+        return descendants(bar).filterIsInstance<ActionMenuView>().first().menu
+    }
+
+    /** In the folder picker that the file list opened: opens [folder], saves a screenshot, taps "save here". */
+    private fun pickFolder(host: HostActivity, folder: String, screen: String?): TargetOperationActivity {
+        val picker = Robolectric.buildActivity(TargetOperationActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+            .setup().get()
+        val folders = picker.findViewById<RecyclerView>(android.R.id.list)!!
+        idleUntil { names(folders).contains(folder) }
+        screen?.let { saveScreen(picker, it) }
+        rowOf(folders, folder).performClick()
+        idleUntil { picker.findViewById<TextView>(R.id.currentPathTextView)!!.text.contains(folder) }
+        picker.findViewById<View>(R.id.insertButton)!!.performClick()
+        return picker
+    }
+
+    private val started = mutableListOf<Intent>()
+
+    private fun startedService(service: Class<*>): Intent? {
+        started += generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        return started.firstOrNull { it.component?.className == service.name }
+    }
+
+    /** Draws the dialog's window, as the user sees it, into target/[name].png. */
+    private fun saveDialog(dialog: DialogFragment, name: String) {
+        val root = dialog.requireDialog().window!!.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The name dialog (new folder, rename) that is open. */
+    private fun nameDialog(): AlertDialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun snackbarText(host: HostActivity): String? =
+        descendants(host.window.decorView).filterIsInstance<TextView>()
+            .lastOrNull { it.id == com.google.android.material.R.id.snackbar_text }?.text?.toString()
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
 
     private fun readFolder(account: OnlineStorageAccount, folderId: String) {
         val communicator = account.smartDriveCommunicator

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.meltarix.portal.android.lib.commands.CompletableCommand
 import com.meltarix.portal.android.lib.commands.RxCommandExecutor
 import com.meltarix.portal.android.lib.moduleintegrator.host.HostApi
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccountManager
@@ -18,6 +19,7 @@ import com.meltarix.portal.android.onlinestorage.adapter.ResourceAdapter
 import com.meltarix.portal.android.onlinestorage.adapter.ResourceViewHolder
 import com.meltarix.portal.android.onlinestorage.adapter.ViewHolderCreator
 import com.meltarix.portal.android.onlinestorage.adapter.selection.CloudSelectionTracker
+import com.meltarix.portal.android.onlinestorage.adapter.selection.EmptySelectionTracker
 import com.meltarix.portal.android.onlinestorage.adapter.selection.SelectionChecker
 import com.meltarix.portal.android.onlinestorage.glide.ListGlideRequestBuilderProvider
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
@@ -26,6 +28,7 @@ import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.RestFSClient
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.event.OperationFinishedEvent
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.NameDialogCallback
 import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.transfer.TransferQueueHelper
 import com.meltarix.portal.android.onlinestorage.utils.ExceptionHelper
@@ -43,9 +46,10 @@ import org.greenrobot.eventbus.ThreadMode
  * one folder): a list of the shown folder's content, navigation into folders and back up, and the
  * opening of files. Subclasses inflate their layout, which must hold the list (android:id/list),
  * the empty state (empty_state_container) and may hold a pull-to-refresh (pull_refresh_list), and
- * set the navigation, content and file actions managers.
+ * set the navigation, content and file actions managers. The list is the host of its name dialog
+ * (new folder, rename): it refuses an invalid name with a snackbar and asks the cloud for the rest.
  */
-abstract class BaseResourceListFragment : Fragment() {
+abstract class BaseResourceListFragment : Fragment(), NameDialogCallback {
 
     @Inject
     lateinit var tracker: Tracker
@@ -98,7 +102,8 @@ abstract class BaseResourceListFragment : Fragment() {
 
     private var uiManager: UiManager? = null
 
-    private var selectionTracker: CloudSelectionTracker<Resource>? = null
+    protected var selectionTracker: CloudSelectionTracker<Resource>? = null
+        private set
 
     val adapter: ResourceAdapter by lazy {
         ResourceAdapter(requireContext(), object : SelectionChecker<Resource> {
@@ -191,9 +196,16 @@ abstract class BaseResourceListFragment : Fragment() {
     protected open fun getViewHolderCreator(): ViewHolderCreator<*> =
         object : ViewHolderCreator<AbstractResourceViewHolder>() {
             override fun createHolder(view: View, glideRequestBuilderProvider: ListGlideRequestBuilderProvider): AbstractResourceViewHolder =
-                ResourceViewHolder(view, glideRequestBuilderProvider) { position, _, _ ->
+                ResourceViewHolder(view, glideRequestBuilderProvider) { position, _, isSelectable ->
                     if (position in 0 until adapter.itemCount) {
-                        clickOnResource(adapter.getItem(position))
+                        // A tap on the icon selects (in lists with a selection), a tap on the row
+                        // opens, but not while items are selected.
+                        val selection = selectionTracker
+                        if (isSelectable && selection != null && selection !is EmptySelectionTracker) {
+                            selection.toggleSelection(adapter.getItem(position))
+                        } else if (selection?.hasSelection() != true) {
+                            clickOnResource(adapter.getItem(position))
+                        }
                     }
                 }
 
@@ -298,6 +310,48 @@ abstract class BaseResourceListFragment : Fragment() {
     open fun onContentLoadFailed(throwable: Throwable) {
         if (isAdded && !adapter.isEmpty) {
             exceptionHelper.handleException(requireActivity(), requireView(), throwable, childFragmentManager)
+        }
+    }
+
+    override fun onNameIsNull() = showNameError(R.string.cloud_error_empty_name_not_allowed)
+
+    override fun onNameTooLong() = showNameError(R.string.cloud_name_too_long)
+
+    override fun onNameNotValid() = showNameError(R.string.cloud_name_not_valid)
+
+    private fun showNameError(text: Int) {
+        if (isAdded) {
+            getUiManager().displaySnackbar(getString(text))
+        }
+    }
+
+    /**
+     * Creates the folder in [parentId] on the cloud; the list then shows it.
+     */
+    override fun onCreateFolder(name: String, parentId: String?): Boolean {
+        val client = getClient() ?: return false
+        val folderId = parentId ?: return false
+        runOnCloud { client.createContainer(folderId, name) }
+        return true
+    }
+
+    /**
+     * Renames the shown folder's item [resourceId] on the cloud; the list then shows the new name.
+     */
+    override fun onRename(resourceId: String?, name: String) {
+        val client = getClient() ?: return
+        val resource = adapter.items.firstOrNull { it.resourceId == resourceId } ?: return
+        runOnCloud { client.performRename(resource.resourceId, resource.parentResourceId, name) }
+    }
+
+    /**
+     * Runs [work] against the cloud in the background, then reloads the list; a failure is shown.
+     */
+    protected fun runOnCloud(work: () -> Unit) {
+        rxCommandExecutor.execute(CompletableCommand { work() }, { contentManager?.reload(false) }) { throwable ->
+            if (isAdded) {
+                exceptionHelper.handleException(requireActivity(), requireView(), throwable, childFragmentManager)
+            }
         }
     }
 

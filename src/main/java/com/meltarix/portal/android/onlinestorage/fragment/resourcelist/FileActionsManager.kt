@@ -16,6 +16,7 @@ import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.targetope
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.TargetOperationConflictResolution
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 
 /**
  * The file actions of a resource list that act on the shown folder.
@@ -85,6 +86,18 @@ class FileActionsManager(
                 val accountId = onlineStorageAccountManager.selectedAccountId
                 uiManager.uploadOrShowConflicts(targetFolderId, uris, true, accountId, true)
             }
+        }
+    }
+
+    /**
+     * Downloads the files into the device's downloads (with the storage permission where the
+     * system still asks for it).
+     */
+    fun download(resources: Collection<Resource>) {
+        if (androidPermissions.isWritePermissionGranted) {
+            transferHelper.startDownload(resources)
+        } else {
+            uiManager.displaySnackbar(context.getString(R.string.cloud_download_manager_write_permission))
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.meltarix.portal.android.lib.moduleintegrator.host.HostActivityApi
 import com.meltarix.portal.android.onlinestorage.advertising.pcl.OnlineStoragePclActionExecutor
 import com.meltarix.portal.android.onlinestorage.advertising.pcl.PclDisplayer
 import com.meltarix.portal.android.onlinestorage.fragment.navigation.Tagable
@@ -11,6 +12,7 @@ import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.ResourceHelper
 import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection
+import com.meltarix.portal.android.onlinestorage.utils.HostHelper
 import javax.inject.Inject
 
 /**
@@ -68,9 +70,16 @@ class ResourceListFragment : ResourceListWithOptionsMenuFragment(), Tagable {
     }
 
     override fun updateTitle(title: String) {
-        // The root has no name of its own; the host's title stays.
-        if (navigationManager?.isRoot() == false) {
-            super.updateTitle(title)
+        // The root is named "all files"; in the host the toolbar follows the list only while the
+        // cloud tab shows, so another tab's title is not overwritten.
+        val name = if (navigationManager?.isRoot() == false) title else getString(R.string.cloud_drawer_all_data)
+        val host = activity
+        if (host is HostActivityApi) {
+            if (HostHelper.isCloudTabSelected(host as HostActivityApi)) {
+                host.updateToolbarTitle(name)
+            }
+        } else {
+            super.updateTitle(name)
         }
     }
 

@@ -1,0 +1,58 @@
+package com.meltarix.portal.android.onlinestorage.shares.link
+
+import android.app.Activity
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.meltarix.portal.android.onlinestorage.module.R
+import com.meltarix.portal.testsupport.CloudAccounts
+import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.rowTexts
+import com.meltarix.portal.testsupport.saveScreen
+import localserver.Cloud
+import localserver.LocalServer
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 30 (external shares): a folder that someone else shared, opened in the app (as its list of shares opens it),
+ * lists the files that the external share service names for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ExternalShareActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
+
+    @Test
+    fun sharedFolderListsItsFiles() {
+        CloudAccounts.create()
+        val owner = Cloud.of("owner${System.nanoTime()}@web.de")
+        val holidays = owner.create(owner.root, "Holidays", true)
+        owner.store(holidays, "beach.png", CloudAccounts.picture())
+        owner.store(holidays, "route.txt", "north".toByteArray())
+        val share = owner.share(holidays)
+
+        val shares = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExternalShareActivity.start(shares, owner.osServiceId, share.hash)
+        val activity = Robolectric.buildActivity(ExternalShareActivity::class.java, shadowOf(shares).nextStartedActivity)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(android.R.id.list)!!
+        idleUntil { rowTexts(list, R.id.file_entry_name).size == 2 }
+
+        assertEquals(listOf("beach.png", "route.txt"), rowTexts(list, R.id.file_entry_name).sorted())
+        saveScreen(activity, "cloud-external-share")
+    }
+}
