@@ -11,8 +11,8 @@ import localserver.SignIn
 
 /**
  * "An account with cloud storage exists": a mail account of its own address (so its cloud at the stand-in starts
- * empty, whatever tests ran before in this JVM), with the access tokens of the mobile context and of RestFS (whose
- * context names no hint: "null") that the sign-in handed out for it.
+ * empty, whatever tests ran before in this JVM), signed in at the stand-in, with the access tokens of the mobile
+ * context and of RestFS (whose context names no hint: "null") that the sign-in handed out for it.
  */
 object CloudAccounts {
 
@@ -20,7 +20,7 @@ object CloudAccounts {
 
     fun create(announce: Boolean = true): Account {
         val address = "cloud${count.incrementAndGet()}@web.de"
-        val account = TestAccounts.create(address).let { if (announce) TestAccounts.announceToModules(it) else it }
+        val account = TestAccounts.signIn(address).let { if (announce) TestAccounts.announceToModules(it) else it }
         TestAccounts.grantAccessTokens(account, SignIn.accessToken(address), MobileContextProvider.MOBILE_CONTEXT_SCOPE, null)
         return account
     }

@@ -76,14 +76,22 @@ class CloudFolderBrowseTest {
 
         val (host, list) = openAllFiles()
         idleUntil { names(list).containsAll(listOf("Holidays", "notes.txt")) }
-        assertEquals("all files", host.supportActionBar!!.title.toString().lowercase())
+        // Back from the photos, the toolbar names the files again.
+        host.findViewById<View>(R.id.drawer_item_photos)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Photos", host.supportActionBar!!.title.toString())
+        host.findViewById<View>(R.id.drawer_item_root)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val files = host.findViewById<RecyclerView>(android.R.id.list)!!
+        idleUntil { names(files).containsAll(listOf("Holidays", "notes.txt")) }
+        assertEquals("All files", host.supportActionBar!!.title.toString())
         // The drawer's storage box tells how much room is left.
         val storage = host.findViewById<TextView>(R.id.drawer_text_storage_used)!!
         idleUntil { storage.text.endsWith("available") }
         saveScreen(host, "cloud-files")
 
-        rowOf(list, "Holidays").performClick()
-        idleUntil { names(list) == listOf("beach.png") }
+        rowOf(files, "Holidays").performClick()
+        idleUntil { names(files) == listOf("beach.png") }
         assertEquals("Holidays", host.supportActionBar!!.title)
         saveScreen(host, "cloud-subfolder")
     }
@@ -267,13 +275,8 @@ class CloudFolderBrowseTest {
         return host to host.findViewById(android.R.id.list)!!
     }
 
-    private var polls = 0
-
     /** The names in the rows that the list has laid out on the screen. */
-    private fun names(list: RecyclerView): List<String> = rowTexts(list, R.id.file_entry_name).also {
-        if (++polls % 40 == 0) println("DEBUG list ${list.childCount} rows of ${list.adapter?.itemCount} " +
-            "h=${list.height} vis=${list.visibility} shown=${list.isShown} ${(0 until list.childCount).map { i -> list.getChildAt(i).findViewById<TextView>(R.id.file_entry_name)?.let { t -> "${t.text}/${t.isShown}/${t.width}" } }}")
-    }
+    private fun names(list: RecyclerView): List<String> = rowTexts(list, R.id.file_entry_name)
 
     private fun rowOf(list: RecyclerView, name: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }

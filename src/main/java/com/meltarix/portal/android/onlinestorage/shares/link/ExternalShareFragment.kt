@@ -578,10 +578,10 @@ class ExternalShareFragment : Fragment(),
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
                         BottomSheetBehavior.STATE_COLLAPSED -> {
-                            viewModel.onShareHeaderStateChanged(expanded = false)
+                            viewModel.onShareHeaderStateChanged(expanded = true)
                         }
                         BottomSheetBehavior.STATE_EXPANDED -> {
-                            viewModel.onShareHeaderStateChanged(expanded = true)
+                            viewModel.onShareHeaderStateChanged(expanded = false)
                         }
                         else -> {
                             Timber.v("do nothing")
