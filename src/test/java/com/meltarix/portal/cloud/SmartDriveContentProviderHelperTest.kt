@@ -1,12 +1,18 @@
 package com.meltarix.portal.cloud
 
 import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.resourcebrowser.SmartDriveActivity
 import com.meltarix.portal.core.restmail.SmartDriveAttachmentException
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import java.io.File
 import localserver.LocalServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 34 (mail <-> cloud bridge): a cloud link in a mail is resolved by the mail side through the cloud module's
  * SmartDriveContentProvider (declared in the manifest), which asks the account's RestFS server for the file; and
- * "attach from the cloud" opens the cloud picker (SmartDriveActivity, select mode), which hands the picked file back.
+ * "attach from the cloud" opens the cloud picker (SmartDriveActivity, select mode), which hands the picked file back;
+ * "save to the cloud" opens it in insert mode, which uploads the attachment into the chosen folder.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmartDriveContentProviderHelperTest {
@@ -95,6 +102,30 @@ class SmartDriveContentProviderHelperTest {
         assertEquals(offer.id, result.getStringExtra(SmartDriveActivityHelper.KEY_RESULT_RESOURCE_KEY))
         assertEquals("offer.pdf", result.getStringExtra(SmartDriveActivityHelper.KEY_RESULT_NAME))
         assertEquals(2048L, result.getLongExtra(SmartDriveActivityHelper.KEY_RESULT_FILE_SIZE, -1))
+    }
+
+    @Test
+    fun attachmentIsSavedIntoTheCloud() {
+        val account = CloudAccounts.create(announce = false)
+        val cloud = CloudAccounts.cloudOf(account)
+        val bytes = ByteArray(1500) { it.toByte() }
+        val attachment = File(app.cacheDir, "invoice.pdf").apply { writeBytes(bytes) }
+        val mail = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mailView = Fragment().also { mail.supportFragmentManager.beginTransaction().add(it, "mail").commitNow() }
+
+        // "Save to the cloud": the picker opens in insert mode; the user keeps the top folder and inserts.
+        SmartDriveActivityHelper.startSmartDriveActivityInInsertMode(
+            mailView, SmartDriveCredentials(account.uuid, account.androidAccount, account.mobileContextEndpoint),
+            "invoice.pdf", 7L, Uri.fromFile(attachment).toString()
+        )
+        val picker = Robolectric.buildActivity(SmartDriveActivity::class.java, shadowOf(mail).nextStartedActivityForResult.intent)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.findViewById<Button>(R.id.insert_button)!!.performClick()
+        idleUntil { picker.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertArrayEquals(bytes, cloud.childNamed(cloud.root, "invoice.pdf")!!.content)
     }
 
     private fun fetch(url: String): ByteArray =

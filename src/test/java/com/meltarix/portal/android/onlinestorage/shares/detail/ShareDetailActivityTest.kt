@@ -9,6 +9,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bus
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.saveScreen
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 30 (share links): opening the share screen for a file that is not shared yet creates its share link on the
  * RestFS server and shows the public link, built from the sharing URI of the account's mobile context.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareDetailActivityTest {
 
     companion object {
@@ -56,5 +59,6 @@ class ShareDetailActivityTest {
         val share = notes.share!!
         assertEquals("https://localhost/s/${cloud.osServiceId}/${share.hash}", link.text.toString())
         assertTrue(activity.findViewById<Button>(R.id.btn_copy_link)!!.isEnabled)
+        saveScreen(activity, "cloud-share-detail")
     }
 }

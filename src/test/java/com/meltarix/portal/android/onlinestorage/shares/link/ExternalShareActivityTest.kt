@@ -49,8 +49,16 @@ class ExternalShareActivityTest {
         val activity = Robolectric.buildActivity(ExternalShareActivity::class.java, shadowOf(shares).nextStartedActivity)
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        try {
+            idleUntil { activity.findViewById<RecyclerView>(android.R.id.list)?.let { rowTexts(it, R.id.file_entry_name).size == 2 } == true }
+        } catch (e: AssertionError) {
+            val l = activity.findViewById<RecyclerView>(android.R.id.list)
+            throw AssertionError("finishing=${activity.isFinishing} fragments=${activity.supportFragmentManager.fragments} " +
+                "list=${l?.childCount}/${l?.adapter?.itemCount}/${l?.visibility}/${l?.height} " +
+                "empty=${activity.findViewById<android.widget.TextView>(R.id.empty_state_title)?.text} " +
+                "started=${shadowOf(activity).nextStartedActivity}", e)
+        }
         val list = activity.findViewById<RecyclerView>(android.R.id.list)!!
-        idleUntil { rowTexts(list, R.id.file_entry_name).size == 2 }
 
         assertEquals(listOf("beach.png", "route.txt"), rowTexts(list, R.id.file_entry_name).sorted())
         saveScreen(activity, "cloud-external-share")
