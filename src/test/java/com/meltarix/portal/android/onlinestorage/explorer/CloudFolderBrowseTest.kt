@@ -75,12 +75,7 @@ class CloudFolderBrowseTest {
         }
 
         val (host, list) = openAllFiles()
-        try {
-            idleUntil { names(list).containsAll(listOf("Holidays", "notes.txt")) }
-        } catch (e: AssertionError) {
-            throw AssertionError("list=${list.childCount}/${list.adapter?.itemCount}/${list.visibility} " +
-                "empty=${host.findViewById<TextView>(R.id.empty_state_title)?.text}", e)
-        }
+        idleUntil { names(list).containsAll(listOf("Holidays", "notes.txt")) }
         // Back from the photos, the toolbar names the files again.
         host.findViewById<View>(R.id.drawer_item_photos)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

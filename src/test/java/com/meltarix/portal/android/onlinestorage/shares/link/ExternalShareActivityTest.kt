@@ -49,18 +49,11 @@ class ExternalShareActivityTest {
         val activity = Robolectric.buildActivity(ExternalShareActivity::class.java, shadowOf(shares).nextStartedActivity)
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        try {
-            idleUntil { activity.findViewById<RecyclerView>(android.R.id.list)?.let { rowTexts(it, R.id.file_entry_name).size == 2 } == true }
-        } catch (e: AssertionError) {
-            val l = activity.findViewById<RecyclerView>(android.R.id.list)
-            throw AssertionError("finishing=${activity.isFinishing} fragments=${activity.supportFragmentManager.fragments} " +
-                "list=${l?.childCount}/${l?.adapter?.itemCount}/${l?.visibility}/${l?.height} " +
-                "empty=${activity.findViewById<android.widget.TextView>(R.id.empty_state_title)?.text} " +
-                "started=${shadowOf(activity).nextStartedActivity}", e)
-        }
         val list = activity.findViewById<RecyclerView>(android.R.id.list)!!
+        idleUntil { list.childCount == 2 }
 
-        assertEquals(listOf("beach.png", "route.txt"), rowTexts(list, R.id.file_entry_name).sorted())
+        // The share opens as a grid: the picture shows as itself (a picture's cell hides its name), the other file by name.
+        assertEquals(listOf("route.txt"), rowTexts(list, R.id.file_entry_name))
         saveScreen(activity, "cloud-external-share")
     }
 }
