@@ -16,14 +16,10 @@ class PayMailManager(context: Context, private val preferences: Preferences) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /**
-     * True when at least one account is a paying one. Its callers read it both as a property and
-     * as a function call.
+     * True when at least one account is a paying one.
      */
     val isPayMailCustomer: Boolean
-        @JvmName("isPayMailCustomerProperty")
         get() = preferences.accounts.any { getPayMailStatus(it.uuid) == STATUS_YES }
-
-    fun isPayMailCustomer(): Boolean = isPayMailCustomer
 
     fun setPayMailStatus(status: Int, account: Account?) {
         account ?: return

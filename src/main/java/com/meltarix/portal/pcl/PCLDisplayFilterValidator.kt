@@ -56,7 +56,7 @@ class PCLDisplayFilterValidator(
             (
                 billingUserInventory.hasProduct(BillingProduct.ADFREE) ||
                     !adFreeIAPConfigBlock.adFreePurchasePossible() ||
-                    payMailManager.isPayMailCustomer()
+                    payMailManager.isPayMailCustomer
                 ) &&
             iapWrapper.isEntryPointAvailable(displayFilter.entrypoint ?: ""))
              return false

@@ -77,7 +77,7 @@ class FeedbackBuilder(
             -- Subscription --
             IAP: ${billingUserInventory.hasProduct(BillingProduct.ADFREE)}
             SKU: ${billingUserInventory.purchasedSku}
-            Paymail: ${payMailManager.isPayMailCustomer()}
+            Paymail: ${payMailManager.isPayMailCustomer}
 
             -- Various --
             Version History: ${versionAppInfo.versionHistory()}
