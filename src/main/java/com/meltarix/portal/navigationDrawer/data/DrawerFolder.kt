@@ -17,7 +17,7 @@ data class DrawerFolder(
 fun FolderEntity.toDrawerFolder(): DrawerFolder = DrawerFolder(
     id = id,
     type = type ?: -1,
-    name = name.orEmpty(),
+    name = name,
     unreadCount = unreadCount?.toInt() ?: 0,
     depth = depth ?: 0L,
     parentFolderId = parentFolderId ?: -1L

@@ -37,7 +37,7 @@ enum class OneInboxSortOrder {
          */
         fun List<FolderEntity>.sortForOneInbox(inboxFolderSortingPath: String) =
             sortedWith(compareBy<FolderEntity> {
-                getFolderOrder(it.type, it.sortingPath.orEmpty().startsWith(inboxFolderSortingPath))
+                getFolderOrder(it.type, it.sortingPath.startsWith(inboxFolderSortingPath))
             }.thenBy(FolderEntity::sortingPath))
     }
 }

@@ -112,12 +112,12 @@ class FolderManagementRepo(
  */
 private fun FolderEntity.toMailFolder(folderDao: FolderDao) = MailFolder(
     id,
-    name.orEmpty(),
+    name,
     path ?: "",
     parentFolderId ?: -1L,
     type ?: 0,
     depth ?: -1L,
-    sortingPath.orEmpty(),
+    sortingPath,
     isSyncEnabled ?: false,
     expireDays ?: 0,
     folderDao.getImmediateSubfolderCount(id)

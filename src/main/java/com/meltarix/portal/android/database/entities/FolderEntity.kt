@@ -8,7 +8,7 @@ data class FolderEntity(
     val id: Long,
     val uid: String?,
     val accountId: Long,
-    val name: String?,
+    val name: String,
     val path: String?,
     val unreadCount: Long?,
     val starredCount: Long?,
@@ -19,7 +19,7 @@ data class FolderEntity(
     val lastSynced: Long?,
     val depth: Long?,
     val currentlyRefreshing: Boolean?,
-    val sortingPath: String?,
+    val sortingPath: String,
     val etag: String?,
     val expireDays: Int?,
     val lastVisit: Long

@@ -21,6 +21,11 @@ public class FolderEntityConverter {
     private FolderEntityConverter() {
     }
 
+    // A missing name or sorting path is read as an empty string.
+    private static String emptyIfNull(String value) {
+        return value == null ? "" : value;
+    }
+
     /**
      * Reads the current row only. _id, account_id and last_visit_date use plain long readers,
      * while the other numeric columns may be null.
@@ -30,7 +35,7 @@ public class FolderEntityConverter {
                 readLong(cursor, "_id"),
                 readString(cursor, "uid"),
                 readLong(cursor, "account_id"),
-                readString(cursor, "name"),
+                emptyIfNull(readString(cursor, "name")),
                 readString(cursor, "path"),
                 readBoxedLong(cursor, "unread_count"),
                 readBoxedLong(cursor, "starred_count"),
@@ -41,7 +46,7 @@ public class FolderEntityConverter {
                 readBoxedLong(cursor, "last_synced"),
                 readBoxedLong(cursor, "depth"),
                 readBoxedBoolean(cursor, "currently_refreshing"),
-                readString(cursor, "sorting_path"),
+                emptyIfNull(readString(cursor, "sorting_path")),
                 readString(cursor, "etag"),
                 readBoxedInt(cursor, "expire_days"),
                 readLong(cursor, "last_visit_date")
