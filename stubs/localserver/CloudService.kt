@@ -331,8 +331,4 @@ object CloudService {
         .apply { share.expirationMillis?.let { put("expirationMillis", it) } }
         .put("permission", JSONObject().put("readable", true).put("writable", share.writable)
             .put("deletable", share.writable).put("notificationsEnabled", share.notificationsEnabled))
-
-    private fun json(body: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString())
-
-    private fun status(code: Int) = MockResponse().setResponseCode(code)
 }

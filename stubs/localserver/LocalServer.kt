@@ -136,3 +136,9 @@ object LocalServer {
     private const val PASSWORD = "localhost"
     private const val CERTIFICATE = "localserver.certificate"
 }
+
+/** A JSON answer of the stand-in's services. */
+internal fun json(body: Any): MockResponse = MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString())
+
+/** A bodiless answer with this status code. */
+internal fun status(code: Int): MockResponse = MockResponse().setResponseCode(code)

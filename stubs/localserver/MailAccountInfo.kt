@@ -55,5 +55,4 @@ object MailAccountInfo {
         }
     }
 
-    private fun json(json: JSONObject) = MockResponse().setHeader("Content-Type", "application/json").setBody(json.toString())
 }

@@ -351,11 +351,7 @@ object MailService {
         return MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(jpeg.toByteArray()))
     }
 
-    private fun json(json: JSONObject) = MockResponse().setHeader("Content-Type", "application/json").setBody(json.toString())
-
     private fun text(text: String, type: String) = MockResponse().setHeader("Content-Type", "$type;charset=utf-8").setBody(text)
-
-    private fun status(code: Int) = MockResponse().setResponseCode(code)
 
     private fun JSONArray?.strings(): List<String> = this?.let { array -> (0 until array.length()).map { array.getString(it) } }.orEmpty()
 

@@ -50,5 +50,4 @@ object Traco {
     private fun consentString(kind: String, consent: Consent) = Base64.getUrlEncoder().withoutPadding()
         .encodeToString("$kind.${consent.version}.${consent.features.sorted().joinToString(",")}".toByteArray())
 
-    private fun json(json: JSONObject) = MockResponse().setHeader("Content-Type", "application/json").setBody(json.toString())
 }
