@@ -1,5 +1,6 @@
 package com.meltarix.portal.ui.maildetails
 
+import android.app.Activity
 import android.app.Dialog
 import android.net.Uri
 import android.os.Looper
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.meltarix.portal.account.Account
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.resourcebrowser.SmartDriveActivity
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
@@ -22,12 +24,15 @@ import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.refreshUntilListed
 import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.R as CloudR
 import de.web.mobile.android.mail.R
 import localserver.Attachment
+import localserver.Cloud
 import localserver.LocalServer
 import localserver.Mail
 import localserver.MailContent
 import localserver.Mailboxes
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -45,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode
  * Job 6 (read a mail): a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
  * mail view's web view. Job 5 (act on mails), from the mail view: deleting moves the mail to the trash and moving
  * moves it to the folder chosen, on the mail service. A mail's attachments are listed below it; a plain mail shows no
- * invitation to encrypted mails and no sender logo.
+ * invitation to encrypted mails and no sender logo. Job 34: an attachment saved into the cloud arrives there.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +108,25 @@ class MailViewActivityTest {
         view.findViewById<View>(R.id.attachmentsButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         saveScreen(view, "mail-view-attachments")
+    }
+
+    @Test
+    fun attachmentSavedIntoTheCloudArrivesWithItsBytes() {
+        val view = openMail("savecloud@web.de").second
+        val attachments = view.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)!!
+
+        // The row's "save to the cloud", then "save here" in the cloud's folder picker.
+        awaitValue { (0 until attachments.childCount).firstNotNullOfOrNull { attachments.getChildAt(it).findViewById<View>(R.id.saveToCloudImageButton)?.takeIf { it.isShown } } }!!
+            .performClick()
+        val request = awaitValue { shadowOf(view).nextStartedActivityForResult?.intent?.takeIf { it.action == "de.web.mobile.android.mail.ACTION_UPLOAD_BY_URI" } }!!
+        val picker = Robolectric.buildActivity(SmartDriveActivity::class.java, request).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.findViewById<View>(CloudR.id.insert_button)!!.performClick()
+        awaitValue { picker.isFinishing.takeIf { it } }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val cloud = Cloud.of("savecloud@web.de")
+        assertArrayEquals("An attached note.".toByteArray(), synchronized(Cloud) { cloud.childNamed(cloud.root, "note.txt")!!.content })
     }
 
     /** A mail delivered to [address] (with [attachments]), opened from the inbox's list as the user opens it. */

@@ -1,6 +1,7 @@
 package com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient
 
 import android.net.Uri
+import java.io.File
 
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.SmartDriveCommunicator
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.ResponseInfo
@@ -28,10 +29,21 @@ class SlimRestFSClientImpl(private val smartDriveCommunicator: SmartDriveCommuni
 
     /**
      * Creates the file in the folder and sends the content of [uri] to it; a name that is taken
-     * fails with a file name conflict.
+     * fails with a file name conflict. An http(s) address (the mail service's address of an
+     * attachment) is read first into a file of the cache.
      */
     @Throws(SmartDriveException::class)
     fun performUploadByUri(containerResourceId: String, uri: Uri, fileName: String) {
+        if (uri.scheme == "http" || uri.scheme == "https") {
+            val file = File.createTempFile("upload", null, context.cacheDir)
+            try {
+                smartDriveCommunicator.download(uri.toString(), file)
+                performUploadByUri(containerResourceId, Uri.fromFile(file), fileName)
+            } finally {
+                file.delete()
+            }
+            return
+        }
         val size = context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: -1L
         val operation = CreateSingleFileOperation(
             containerResourceId, fileName, size, false, false, false, smartDriveCommunicator.accountId

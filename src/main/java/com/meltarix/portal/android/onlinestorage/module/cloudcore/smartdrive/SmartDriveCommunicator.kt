@@ -16,6 +16,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.req
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.LocalDataSyncFailedException
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.UserInfoOperation
 
+import java.io.File
 import java.io.IOException
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -146,11 +147,27 @@ class SmartDriveCommunicator(
                 input.use { stream -> sink.writeAll(stream.source()) }
             }
         }
+        execute(Request.Builder().url(uploadUri).put(body).build()) {}
+    }
+
+    /**
+     * Writes what the address [url] answers (one that needs no sign-in, as a mail attachment's
+     * temporary address) into [target].
+     */
+    @Throws(SmartDriveException::class)
+    fun download(url: String, target: File) {
+        execute(Request.Builder().url(url).build()) { response ->
+            target.outputStream().use { response.body!!.byteStream().copyTo(it) }
+        }
+    }
+
+    private fun execute(request: Request, onSuccess: (Response) -> Unit) {
         try {
-            okHttpClient.newCall(Request.Builder().url(uploadUri).put(body).build()).execute().use { response ->
+            okHttpClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
-                    throw SmartDriveException.createFromResponse(response.code, "Upload failed with HTTP ${response.code}", null)
+                    throw SmartDriveException.createFromResponse(response.code, "${request.method} failed with HTTP ${response.code}", null)
                 }
+                onSuccess(response)
             }
         } catch (e: IOException) {
             throw SmartDriveException(ErrorType.GENERAL_NETWORK_CONNECTION_ERROR, e)
