@@ -1,8 +1,6 @@
 package com.meltarix.portal.android.onlinestorage.explorer
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Environment
 import android.os.Looper
 import android.view.Menu
@@ -15,17 +13,20 @@ import androidx.appcompat.widget.ActionBarContextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount
 import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.ConnectedShare
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
 import com.meltarix.portal.android.onlinestorage.preferences.SettingsActivity as CloudSettingsActivity
 import com.meltarix.portal.android.onlinestorage.search.search.SearchActivity
 import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActivity
+import com.meltarix.portal.android.onlinestorage.service.DownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkDownloadService
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
@@ -35,6 +36,8 @@ import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.view.AnimatedBottomNavigationView
 import de.web.mobile.android.mail.R as MailR
 import java.io.File
+import java.time.Duration
+import localserver.Cloud
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -181,6 +184,44 @@ class CloudFolderBrowseTest {
     }
 
     @Test
+    fun tappedDocumentIsDownloadedThenOpensInItsViewer() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("notes.txt") }
+
+        rowOf(list, "notes.txt").performClick()
+        idleUntil { startedService(DownloadService::class.java) != null }
+        Robolectric.buildService(DownloadService::class.java, startedService(DownloadService::class.java)).create().startCommand(0, 1)
+        var viewer: Intent? = null
+        idleUntil { viewer = shadowOf(host).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: viewer; viewer != null }
+        assertEquals("text/plain", viewer!!.type)
+        assertEquals("buy milk", host.contentResolver.openInputStream(viewer!!.data!!)!!.bufferedReader().readText())
+    }
+
+    @Test
+    fun sharesScreenShowsOwnSharesThenSharesOfOthers() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        cloud.share(cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray()))
+        val owner = Cloud.of("owner${System.nanoTime()}@web.de")
+        val share = owner.share(owner.create(owner.root, "Holidays", true))
+        ComponentProvider.getApplicationComponent().onlineStorageAccountManager.selectedAccount!!.restFsClient
+            .performCreateConnectedShare(ConnectedShare(owner.osServiceId, share.hash, "container", "Holidays", false, null, null, false, true, false))
+        val (host, _) = openAllFiles()
+
+        host.findViewById<View>(R.id.drawer_item_shares)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Shares", host.supportActionBar!!.title.toString())
+        val pager = host.findViewById<ViewPager>(R.id.shares_pager)!!
+        idleUntil { pageNames(pager) == listOf("notes.txt") }
+        saveScreen(host, "cloud-shares-own")
+        host.findViewById<TabLayout>(R.id.shares_tabs)!!.getTabAt(1)!!.select()
+        // The pager scrolls to the page as the frames are drawn.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); pager.computeScroll(); pageNames(pager) == listOf("Holidays") }
+        saveScreen(host, "cloud-shares-of-others")
+    }
+
+    @Test
     fun shareLinkIsMadeInTheSharingPicker() {
         val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
         val notes = cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
@@ -202,7 +243,7 @@ class CloudFolderBrowseTest {
         createLink.performClick()
         val link = view.findViewById<TextView>(R.id.tv_link)!!
         idleUntil { notes.share != null && link.text.isNotEmpty() && link.isShown }
-        assertEquals("https://localhost/s/${cloud.osServiceId}/${notes.share!!.hash}", link.text.toString())
+        assertEquals("https://localhost/${cloud.osServiceId}/${notes.share!!.hash}", link.text.toString())
         saveDialog(sheet, "cloud-sharing-picker")
     }
 
@@ -275,6 +316,11 @@ class CloudFolderBrowseTest {
         return host to host.findViewById(android.R.id.list)!!
     }
 
+    /** The names in the rows of the page that the shares screen's pager shows. */
+    private fun pageNames(pager: ViewPager): List<String> =
+        (0 until pager.childCount).map { pager.getChildAt(it) }.filter { it.left == pager.scrollX }
+            .flatMap { names(it.findViewById(R.id.recycler_view)!!) }
+
     /** The names in the rows that the list has laid out on the screen. */
     private fun names(list: RecyclerView): List<String> = rowTexts(list, R.id.file_entry_name)
 
@@ -322,12 +368,7 @@ class CloudFolderBrowseTest {
     }
 
     /** Draws the dialog's window, as the user sees it, into target/[name].png. */
-    private fun saveDialog(dialog: DialogFragment, name: String) {
-        val root = dialog.requireDialog().window!!.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun saveDialog(dialog: DialogFragment, name: String) = saveScreen(dialog.requireDialog().window!!.decorView, name)
 
     /** The name dialog (new folder, rename) that is open. */
     private fun nameDialog(): AlertDialog {

@@ -21,6 +21,7 @@ import com.meltarix.portal.android.onlinestorage.adapter.ViewHolderCreator
 import com.meltarix.portal.android.onlinestorage.adapter.selection.CloudSelectionTracker
 import com.meltarix.portal.android.onlinestorage.adapter.selection.EmptySelectionTracker
 import com.meltarix.portal.android.onlinestorage.adapter.selection.SelectionChecker
+import com.meltarix.portal.android.onlinestorage.fragment.DownloadProgressDialogFragment
 import com.meltarix.portal.android.onlinestorage.glide.ListGlideRequestBuilderProvider
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.mediabrowser.MediaBrowserActivity
@@ -270,17 +271,31 @@ abstract class BaseResourceListFragment : Fragment(), NameDialogCallback {
         val activity = activity ?: return
         when (mode) {
             FileMode.MODE_VIEW -> if (fileHandler.isAlreadyDownloaded(resource) || resource.isMedia) {
-                fileHandler.viewFile(
-                    activity,
-                    resource,
-                    adapter.items,
-                    resources.getDimensionPixelSize(R.dimen.cloud_file_thumb_size),
-                    MediaBrowserActivity.MediaLaunchSource.RESOURCES
-                )
+                viewFile(resource)
             } else {
                 fileHandler.downloadResourceWithFragment(activity, resource, resource.parentResourceId, mode)
             }
             else -> fileHandler.downloadResourceWithFragment(activity, resource, resource.parentResourceId, mode)
+        }
+    }
+
+    private fun viewFile(resource: Resource) {
+        fileHandler.viewFile(
+            requireActivity(),
+            resource,
+            adapter.items,
+            resources.getDimensionPixelSize(R.dimen.cloud_file_thumb_size),
+            MediaBrowserActivity.MediaLaunchSource.RESOURCES
+        )
+    }
+
+    /**
+     * A file that [openFile] downloaded for viewing is complete: it opens in its viewer.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: DownloadProgressDialogFragment.DownloadFinishedEvent) {
+        if (event.fileMode == FileMode.MODE_VIEW) {
+            viewFile(event.resource)
         }
     }
 

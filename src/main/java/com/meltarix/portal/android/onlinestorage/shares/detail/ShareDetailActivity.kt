@@ -105,6 +105,14 @@ class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFra
                 finish()
             }
         })
+        viewModel.permissionPinValidityLiveData.observe(this, Observer { validity ->
+            val error = when (validity.get()) {
+                SharePermissionPinValidity.WRONG_LENGTH_PIN -> getString(R.string.cloud_share_pin_error_length)
+                SharePermissionPinValidity.NON_ALPHANUMERIC_PIN -> getString(R.string.cloud_share_pin_error_characters)
+                else -> null
+            }
+            (supportFragmentManager.findFragmentByTag(PIN_DIALOG_TAG) as? ModifyPasswordDialogFragment)?.setError(error)
+        })
         viewModel.pinDialogLivedata.observe(this, Observer { state ->
             val existing = supportFragmentManager.findFragmentByTag(PIN_DIALOG_TAG) as? ModifyPasswordDialogFragment
             if (state is PinDialogState.HideDialog) {

@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.viewpager2.widget.ViewPager2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
+import com.meltarix.portal.android.lib.moduleintegrator.host.HostActivityApi
+import com.meltarix.portal.android.onlinestorage.fragment.HostTabSelectionListener
 import com.meltarix.portal.android.onlinestorage.fragment.navigation.Tagable
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
@@ -16,21 +17,23 @@ import com.meltarix.portal.android.onlinestorage.shares.list.external.ExternalSh
 import com.meltarix.portal.android.onlinestorage.shares.list.internal.InternalSharesFragment
 import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection
+import com.meltarix.portal.android.onlinestorage.utils.HostHelper
 import javax.inject.Inject
 
 /**
  * The shares of the account on two pages: what the user shared, and the shares of others that the
  * user connected to the account. The launch parameters open the connected shares page directly.
+ * The pages are those of a ViewPager, which they read as their container.
  */
-class SharesFragment : Fragment(), Tagable {
+class SharesFragment : Fragment(), Tagable, HostTabSelectionListener {
 
     @Inject
     lateinit var tracker: Tracker
 
     private val pageChangeListeners = mutableSetOf<PageChangeListener>()
-    private lateinit var viewPager: ViewPager2
+    private lateinit var viewPager: ViewPager
 
-    private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+    private val onPageChangeCallback = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
             pageChangeListeners.toList().forEach { it.onPageChanged() }
             tracker.callTracker(if (position == PAGE_INTERNAL) TrackerSection.PI_SHARE_LINK else TrackerSection.PI_EXTERNAL_SHARE)
@@ -49,16 +52,17 @@ class SharesFragment : Fragment(), Tagable {
         super.onViewCreated(view, savedInstanceState)
         viewPager = view.findViewById(R.id.shares_pager)
         val tabLayout: TabLayout = view.findViewById(R.id.shares_tabs)
-        viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount() = 2
+        viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = 2
 
-            override fun createFragment(position: Int): Fragment =
+            override fun getItem(position: Int): Fragment =
                 if (position == PAGE_INTERNAL) InternalSharesFragment.newInstance() else ExternalSharesFragment.newInstance()
+
+            override fun getPageTitle(position: Int): CharSequence =
+                getString(if (position == PAGE_INTERNAL) R.string.cloud_shares_tab_own else R.string.cloud_shares_tab_connected)
         }
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            tab.setText(if (position == PAGE_INTERNAL) R.string.cloud_shares_tab_own else R.string.cloud_shares_tab_connected)
-        }.attach()
-        viewPager.registerOnPageChangeCallback(onPageChangeCallback)
+        tabLayout.setupWithViewPager(viewPager)
+        viewPager.addOnPageChangeListener(onPageChangeCallback)
 
         val launchParams = arguments?.getParcelable<SharesFragmentLaunchParams>(ARG_LAUNCH_PARAMS)
         if (savedInstanceState == null && launchParams?.preNavigateToConnected == true) {
@@ -66,8 +70,23 @@ class SharesFragment : Fragment(), Tagable {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        onThisTabSelected()
+    }
+
+    /**
+     * The toolbar names the shares while the cloud tab shows them.
+     */
+    override fun onThisTabSelected() {
+        val host = activity
+        if (HostHelper.isCloudTabSelected(host)) {
+            (host as HostActivityApi).updateToolbarTitle(getString(R.string.cloud_drawer_menu_shares))
+        }
+    }
+
     override fun onDestroyView() {
-        viewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
+        viewPager.removeOnPageChangeListener(onPageChangeCallback)
         super.onDestroyView()
     }
 
