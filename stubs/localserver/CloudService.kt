@@ -23,8 +23,7 @@ import org.json.JSONObject
 object CloudService {
 
     const val RESTFS = "$BASE/restfs/"
-    /** The sharing URI: a share link is "$SHARING<ownerId>/<hash>", the path that the app's ExternalShareActivity reads. */
-    const val SHARING = "$BASE/"
+    const val SHARING = "$BASE/s/"
 
     /** The path of R.string.cloud_external_share_base_url, the service that serves share links to anyone. */
     private const val EXTERNAL = "/cloud_external_share_base_url/"

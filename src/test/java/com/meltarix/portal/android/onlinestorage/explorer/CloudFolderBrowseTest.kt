@@ -243,7 +243,7 @@ class CloudFolderBrowseTest {
         createLink.performClick()
         val link = view.findViewById<TextView>(R.id.tv_link)!!
         idleUntil { notes.share != null && link.text.isNotEmpty() && link.isShown }
-        assertEquals("https://localhost/${cloud.osServiceId}/${notes.share!!.hash}", link.text.toString())
+        assertEquals("https://localhost/s/${cloud.osServiceId}/${notes.share!!.hash}", link.text.toString())
         saveDialog(sheet, "cloud-sharing-picker")
     }
 

@@ -54,6 +54,13 @@ class ExternalShareActivity : AppCompatActivity(), AccountPickerFragment.Callbac
     @Inject
     lateinit var userInfoRepository: UserInfoRepository
 
+    /**
+     * The share: "ownerId/shareHash", which a share link (the sharing URI, then these two) ends in.
+     */
+    private val shareData: Uri by lazy {
+        intent.data!!.let { if (it.isAbsolute) Uri.parse(it.pathSegments.takeLast(2).joinToString("/")) else it }
+    }
+
     @SuppressLint("CheckResult")
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +149,7 @@ class ExternalShareActivity : AppCompatActivity(), AccountPickerFragment.Callbac
          * The first path segment is the owner id with any "@" stripped; a missing segment gives
          * null, and accounts are then compared against null.
          */
-        val shareOsServiceId = this.intent.data!!.pathSegments.getOrNull(0)?.replace("@", "")
+        val shareOsServiceId = shareData.pathSegments.getOrNull(0)?.replace("@", "")
 
         /**
          * Accounts of the share owner and accounts of another brand are dropped; the owner check
@@ -162,7 +169,7 @@ class ExternalShareActivity : AppCompatActivity(), AccountPickerFragment.Callbac
 
     private fun showExternalShareFragment(accountId: AccountId) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, ExternalShareFragment.newInstance(this.intent?.data!!, accountId, !shareOpenedFromApp()))
+            .replace(R.id.container, ExternalShareFragment.newInstance(shareData, accountId, !shareOpenedFromApp()))
             .commitNow()
     }
 

@@ -53,7 +53,7 @@ class ShareDetailActivityTest {
 
         // The server holds the file's new share link, and the screen shows its public address.
         val share = notes.share!!
-        assertEquals("https://localhost/${cloud.osServiceId}/${share.hash}", link.text.toString())
+        assertEquals("https://localhost/s/${cloud.osServiceId}/${share.hash}", link.text.toString())
         assertTrue(activity.findViewById<Button>(R.id.btn_copy_link)!!.isEnabled)
         saveScreen(activity, "cloud-share-detail")
     }
