@@ -3,6 +3,7 @@ package com.meltarix.portal.android.mail.login.di;
 import com.meltarix.portal.android.mail.login.registration.RegistrationActivity;
 import com.meltarix.portal.android.mail.login.registration.UserAgentCreator;
 import com.meltarix.portal.android.mail.login.registration.WebAppHeaderProvider;
+import com.meltarix.portal.android.mail.login.view.LoginActivity;
 import com.meltarix.portal.android.mail.login.view.LoginFragment;
 import com.meltarix.portal.android.mail.login.view.LoginFragmentViewModelFactory;
 import com.meltarix.portal.android.mail.login.view.wizard.CalDavWizardStep;
@@ -44,6 +45,11 @@ public final class DaggerLoginInjectionComponent implements LoginInjectionCompon
         new LoginWizardModulesHelper(loginInjectionModule.provideContext()),
         loginInjectionModule.provideContext(),
         loginInjectionModule.provideBackgroundDispatcher());
+  }
+
+  @Override
+  public void inject(LoginActivity loginActivity) {
+    loginActivity.loginModuleAdapter = loginInjectionModule.provideModuleAdapter();
   }
 
   @Override

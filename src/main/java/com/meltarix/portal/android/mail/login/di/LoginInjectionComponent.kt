@@ -1,6 +1,7 @@
 package com.meltarix.portal.android.mail.login.di
 
 import com.meltarix.portal.android.mail.login.registration.RegistrationActivity
+import com.meltarix.portal.android.mail.login.view.LoginActivity
 import com.meltarix.portal.android.mail.login.view.LoginFragment
 import com.meltarix.portal.android.mail.login.view.wizard.CalDavWizardStep
 import com.meltarix.portal.android.mail.login.view.wizard.CardDavWizardStep
@@ -11,6 +12,8 @@ import dagger.Component
 
 @Component(modules = [LoginInjectionModule::class])
 interface LoginInjectionComponent : LoginComponent {
+    fun inject(loginActivity: LoginActivity)
+
     fun inject(loginFragment: LoginFragment)
 
     fun inject(registrationActivity: RegistrationActivity)

@@ -10,11 +10,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import com.meltarix.portal.android.mail.compose.ui.dialog.ProgressDialogFragment
+import com.meltarix.portal.android.mail.login.LoginModule
+import com.meltarix.portal.android.mail.login.LoginModuleAdapter
 import com.meltarix.portal.android.mail.login.R
 import com.meltarix.portal.android.mail.login.registration.RegistrationActivity
 import com.meltarix.portal.android.mail.login.tracking.Source
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * The login screen: a short intro (typing animation) on the first start from the launcher, then
@@ -24,6 +29,9 @@ import com.meltarix.portal.android.mail.login.tracking.Source
  */
 class LoginActivity : AppCompatActivity(), LoginFragmentInterface,
     TypingAnimationTextView.OnAnimationEnded, DeveloperDialogListener {
+
+    @Inject
+    lateinit var loginModuleAdapter: LoginModuleAdapter
 
     private var progressDialogFragment: DialogFragment? = null
 
@@ -40,6 +48,10 @@ class LoginActivity : AppCompatActivity(), LoginFragmentInterface,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
+        LoginModule.loginInjectionComponent.inject(this)
+        // Before the first account nothing else fetches the remote config, where the sign-up
+        // page's address and the wizard's calendar step come from.
+        lifecycleScope.launch { loginModuleAdapter.downloadCocosConfigs() }
 
         // After a configuration change the fragment manager restores the shown fragment
         if (savedInstanceState == null) {

@@ -8,12 +8,16 @@ import android.webkit.WebView
 import com.meltarix.portal.android.mail.login.R
 import com.meltarix.portal.android.mail.login.tracking.Source
 import com.meltarix.portal.android.mail.login.view.LoginActivity
+import com.meltarix.portal.manager.ConfigHandler
 import com.meltarix.portal.manager.RegistrationConfigBlock
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.registration.RegistrationWebInterface
 import localserver.LocalServer
 import localserver.Mailboxes
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,21 +28,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 2 (register): the login's register button opens the registration page (the configured URL); the account the
- * page creates is handed back through its script bridge and logged in.
+ * Job 2 (register): on a fresh install the login's register button opens the registration page (the URL of the remote
+ * config, which the login fetches); the account the page creates is handed back through its script bridge and logged in.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RegistrationActivityTest {
 
     @Test
     fun registeredAccountIsLoggedIn() {
         val app = RuntimeEnvironment.getApplication()
-        // the registration URL, as the app's remote configuration stores it
-        app.getSharedPreferences("ForceUpdateLibTools.AppSpecificConfig", Context.MODE_PRIVATE).edit()
-            .putString(RegistrationConfigBlock.SETTING_REGISTRATION_URL, REGISTRATION_URL).commit()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.getIntent(app, Source.SETTINGS)).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.getIntent(app, Source.INSTALL)).setup()
+        // a fresh install: the login fetches the remote config, which names the registration page
+        idleUntil { app.getSharedPreferences(ConfigHandler.PREFS, Context.MODE_PRIVATE)
+            .contains(RegistrationConfigBlock.SETTING_REGISTRATION_URL) }
+        // the intro's typing animation, then the login form
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
 
         login.get().findViewById<View>(R.id.loginRegisterButton)!!.performClick()
         val registrationIntent = shadowOf(login.get()).nextStartedActivityForResult.intent
@@ -46,6 +54,7 @@ class RegistrationActivityTest {
         val webView = registration.findViewById<WebView>(R.id.registration_webview)!!
         assertEquals(REGISTRATION_URL, shadowOf(webView).lastLoadedUrl)
         assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-UI-APP"))
+        saveScreen(registration, "registration")
 
         // the page reports the new account, then goes to its closing address
         (shadowOf(webView).getJavascriptInterface("MaM_Mail_App") as RegistrationWebInterface)
