@@ -454,6 +454,19 @@ class ComposeActivityCompose : AppCompatActivity(),
         attachmentIntentHelper.startSmartDriveInSelectionMode(accountId, this)
     }
 
+    @Deprecated("The cloud picker answers startActivityForResult with its request code (SmartDriveActivityHelper).")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AttachmentIntentHelper.SMART_DRIVE_MODE_SELECT && resultCode == Activity.RESULT_OK && data != null) {
+            viewModel.addSmartDriveAttachment(
+                data.getStringExtra(AttachmentIntentHelper.SMART_DRIVE_KEY_RESULT_NAME)!!,
+                data.getStringExtra(AttachmentIntentHelper.SMART_DRIVE_KEY_RESULT_RESOURCE_KEY)!!,
+                data.getLongExtra(AttachmentIntentHelper.SMART_DRIVE_KEY_RESULT_FILE_SIZE, 0),
+                data.getStringExtra(AttachmentIntentHelper.SMART_DRIVE_KEY_RESULT_THUMBNAIL_URI).orEmpty()
+            )
+        }
+    }
+
     override fun isActiveReadReceipt(): Boolean = viewModel.isReadReceiptEnabled()
 
     override fun getMailPriority(): ComposeMailPriority =

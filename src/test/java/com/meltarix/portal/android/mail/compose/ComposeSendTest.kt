@@ -1,17 +1,21 @@
 package com.meltarix.portal.android.mail.compose
 
+import android.content.Intent
 import android.os.Environment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.android.pgp.controller.key.KeyManager
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.resourcebrowser.SmartDriveActivity
+import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
@@ -20,8 +24,11 @@ import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.pgpKeyRing
 import com.meltarix.portal.testsupport.publicRingOf
 import com.meltarix.portal.testsupport.refreshUntilListed
+import com.meltarix.portal.testsupport.rowTexts
+import com.meltarix.portal.testsupport.saveScreen
 import localserver.LocalServer
 import localserver.Mailboxes
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,14 +40,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Job 7 (compose and send): a mail written on the compose screen and sent goes through the outbox
  * (MailSender, OutboxSyncWorker) to the mail service, which puts it into the recipient's inbox and the sender's Sent
- * folder; both show it after a refresh; a recipient typed without a name goes out as the bare address. A mail left
- * unsent is stored as a draft in the account's Drafts folder there. Job 13 (PGP) here: for an address set up for PGP,
+ * folder; both show it after a refresh; a recipient typed without a name goes out as the bare address; a file attached
+ * from the cloud (picked in the cloud picker) arrives with it. A mail left unsent is stored as a draft in the account's Drafts folder there. Job 13 (PGP) here: for an address set up for PGP,
  * the screen offers to encrypt; switched on, the mail goes out encrypted once the key password is given, and a
  * recipient without a key is offered for removal.
  */
@@ -72,6 +80,38 @@ class ComposeSendTest {
 
         val arrived = awaitValue { synchronized(Mailboxes) { Mailboxes.of(dave.email)!!.mails.firstOrNull() } }
         assertEquals(listOf("dave.kern@web.de"), synchronized(Mailboxes) { arrived!!.content.to })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fileAttachedFromTheCloudArrivesWithTheMail() {
+        val bob = TestAccounts.signIn("bob.offer@web.de")
+        val anna = CloudAccounts.create()
+        val bytes = ByteArray(2048) { it.toByte() }
+        CloudAccounts.cloudOf(anna).let { it.store(it.root, "offer.pdf", bytes) }
+        val compose = write(anna, "Bob <bob.offer@web.de>", "Offer", "Attached")
+
+        // attach, "from the cloud", the file picked in the cloud picker
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuAttach))
+        val sheet = awaitValue { compose.supportFragmentManager.findFragmentByTag("AttachmentsBottomSheetDialog")?.view }!!
+        sheet.findViewById<TextView>(R.id.attachFromCloudTextView)!!.performClick()
+        val request = shadowOf(compose).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SmartDriveActivity::class.java, Intent(request.intent)).setup().get()
+        val files = picker.findViewById<RecyclerView>(R.id.list)!!
+        idleUntil { (files.adapter?.itemCount ?: 0) > 0 }
+        files.measure(0, 0)
+        files.layout(0, 0, 1000, 1000)
+        files.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(compose).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val chips = compose.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)!!
+        assertEquals(listOf("offer.pdf"), awaitValue { rowTexts(chips, R.id.composeAttachmentName).takeIf { it.isNotEmpty() } })
+        saveScreen(compose, "compose-cloud-attachment")
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
+
+        val arrived = awaitValue { synchronized(Mailboxes) { Mailboxes.of(bob.email)!!.mails.firstOrNull() } }!!
+        val attachment = synchronized(Mailboxes) { arrived.content.attachments.single() }
+        assertEquals("offer.pdf", attachment.filename)
+        assertArrayEquals(bytes, attachment.data)
     }
 
     @Test
