@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 
 /** Draws the activity's window (the class needs @GraphicsMode(NATIVE)) into target/[name].png, as the user sees it. */
-fun saveScreen(activity: Activity, name: String) {
-    val root = activity.window.decorView
+fun saveScreen(activity: Activity, name: String) = saveScreen(activity.window.decorView, name)
+
+/** Draws [root] (a window of its own, such as a popup menu's) into target/[name].png. */
+fun saveScreen(root: View, name: String) {
     val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     root.draw(Canvas(bitmap))
     File("target").mkdirs()

@@ -54,11 +54,13 @@ import com.meltarix.portal.navigationDrawer.viewmodel.DrawerAccountListViewModel
 import com.meltarix.portal.pcl.MailPclMessageProvider
 import com.meltarix.portal.push.PlayStoreAvailabilityHelper
 import com.meltarix.portal.service.PersistentCommandEnqueuer
+import com.meltarix.portal.tracking.MailTrackerSections
 import com.meltarix.portal.ui.MailListItemActions
 import com.meltarix.portal.ui.attachment.preview.AttachmentGalleryActivity
 import com.meltarix.portal.ui.dialog.ChooseFolderDialogFragment
 import com.meltarix.portal.ui.dialog.ConfirmDeleteMessageDialogFragment
 import com.meltarix.portal.ui.dialog.ConfirmDeletePreferences
+import com.meltarix.portal.ui.foldermanagement.FolderManagementActivity
 import com.meltarix.portal.ui.main.AccountIdProvider
 import com.meltarix.portal.ui.main.ChildFragmentWithMenu
 import com.meltarix.portal.ui.main.DrawerToggleListener
@@ -400,6 +402,13 @@ class MailListFragment : Fragment(),
         }
         R.id.mail_list_refresh -> {
             onRefresh()
+            true
+        }
+        R.id.mail_list_folder_management -> {
+            ComponentProvider.getApplicationComponent().tracker
+                .callTracker(getCurrentAccountId(), MailTrackerSections.MAILLIST_FOLDER_MANAGEMENT_CLICK)
+            startActivity(Intent(requireContext(), FolderManagementActivity::class.java)
+                .putExtra(FolderManagementActivity.ACCOUNT_ID, getCurrentAccountId()))
             true
         }
         else -> false

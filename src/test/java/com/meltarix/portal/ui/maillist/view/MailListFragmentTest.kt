@@ -3,8 +3,10 @@ package com.meltarix.portal.ui.maillist.view
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
@@ -21,6 +23,7 @@ import com.meltarix.portal.testsupport.rowsOf
 import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.subjectsOf
 import com.meltarix.portal.ui.HostActivity
+import com.meltarix.portal.ui.foldermanagement.FolderManagementActivity
 import de.web.mobile.android.mail.R
 import localserver.LocalServer
 import localserver.Mailboxes
@@ -31,7 +34,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -42,6 +47,7 @@ import org.robolectric.fakes.RoboMenuItem
  * lists them under the folder's name, as the drawer names it; pulling it to refresh fetches new ones.
  * Job 5 (act on mails): starring a listed mail goes through the operation queue to the mail service; mails selected
  * and deleted go to the trash there; a swiped mail goes to the trash, and back where the undo bar's action is taken.
+ * The list's menu leads to the folder screen of its account.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +95,25 @@ class MailListFragmentTest {
         saveScreen(host, "mail-list")
         host.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
         assertNotNull(awaitValue { texts(host.window.decorView, R.id.navigationDrawerFolderNameTextView).firstOrNull { it == "Inbox" } })
+    }
+
+    @Test
+    fun menusManageFoldersOpensTheFolderScreenOfTheListsAccount() {
+        val list = openInbox("manage@web.de")
+        val host = list.requireActivity() as HostActivity
+
+        host.findViewById<Toolbar>(R.id.toolbar)!!.showOverflowMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        saveScreen(popup, "mail-list-menu")
+        val menu = listViewOf(popup)!!
+        val position = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Manage folders" }
+        menu.performItemClick(menu.adapter.getView(position, null, menu), position, menu.adapter.getItemId(position))
+
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(FolderManagementActivity::class.java.name, opened.component?.className)
+        val folders = Robolectric.buildActivity(FolderManagementActivity::class.java, opened).setup().get()
+        assertNotNull(awaitValue { rowTexts(folders.findViewById(R.id.folder_management_list)!!, R.id.foldername).firstOrNull { it == "Inbox" } })
     }
 
     @Test
@@ -153,6 +178,12 @@ class MailListFragmentTest {
     private fun snackbarOf(view: View): View? = when {
         view is Snackbar.SnackbarLayout -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { snackbarOf(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun listViewOf(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listViewOf(view.getChildAt(it)) }
         else -> null
     }
 
