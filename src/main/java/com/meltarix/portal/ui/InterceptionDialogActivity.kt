@@ -2,7 +2,9 @@ package com.meltarix.portal.ui
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
@@ -30,7 +32,17 @@ class InterceptionDialogActivity : AppCompatActivity() {
 
         findViewById<WebView>(R.id.interception_webview).apply {
             settings.javaScriptEnabled = true
-            webViewClient = WebViewClient()
+            // The page goes to the close address that its URL names as target (tgt) once the user
+            // confirmed it.
+            val closeUrl = Uri.parse(url).getQueryParameter("tgt")
+            webViewClient = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    if (request.url.toString() != closeUrl) return false
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                    return true
+                }
+            }
             if (savedInstanceState == null) loadUrl(url) else restoreState(savedInstanceState)
         }
         findViewById<android.view.View>(R.id.interception_close).setOnClickListener {

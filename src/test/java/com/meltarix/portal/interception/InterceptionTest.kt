@@ -2,6 +2,8 @@ package com.meltarix.portal.interception
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.manager.ConfigHandler
@@ -13,6 +15,7 @@ import com.meltarix.portal.ui.InterceptionDialogActivity
 import de.web.mobile.android.mail.R
 import localserver.Interceptions
 import localserver.LocalServer
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Interceptions: a page that the provider has for the account (new terms) opens over the main screen, as the
- * account's own page, signed in by a one-time token of the interception service.
+ * account's own page, signed in by a one-time token of the interception service; confirmed, it closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class InterceptionTest {
@@ -57,6 +60,27 @@ class InterceptionTest {
         // the page as the web view gets it
         val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
         assertTrue(page, "Please confirm: TERMS" in page && "ida@web.de" in page)
+
+        // the user confirms: the page's form goes to the page's close address, and the dialog closes
+        val form = Regex("name=\"(\\w+)\" value=\"([^\"]*)\"").findAll(page).fold(FormBody.Builder()) { body, field ->
+            body.add(field.groupValues[1], field.groupValues[2].replace("&amp;", "&"))
+        }.build()
+        val close = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(url).post(form).build()).execute().use { it.header("Location")!! }
+        val webView = dialog.findViewById<WebView>(R.id.interception_webview)!!
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, navigation(close)))
+        assertTrue(dialog.isFinishing)
+        assertEquals(listOf("TERMS"), Interceptions.confirmedBy("ida@web.de"))
+    }
+
+    /** A redirect of the web view's page to [url], as the web view hands it to its client. */
+    private fun navigation(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     companion object {
