@@ -22,7 +22,9 @@ import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.subjectsOf
 import com.meltarix.portal.ui.HostActivity
 import de.web.mobile.android.mail.R
+import localserver.Attachment
 import localserver.LocalServer
+import localserver.MailContent
 import localserver.Mailboxes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +41,8 @@ import org.robolectric.fakes.RoboMenuItem
 
 /**
  * Job 4 (a folder's mail list): the inbox opened from the main screen fetches its mails from the mail service and
- * lists them under the folder's name, as the drawer names it; pulling it to refresh fetches new ones.
+ * lists them under the folder's name, as the drawer names it, with their attachments' chips side by side; pulling it
+ * to refresh fetches new ones.
  * Job 5 (act on mails): starring a listed mail goes through the operation queue to the mail service; mails selected
  * and deleted go to the trash there; a swiped mail goes to the trash, and back where the undo bar's action is taken.
  */
@@ -78,7 +81,12 @@ class MailListFragmentTest {
     @Test
     fun openedInboxListsItsMailsUnderItsName() {
         Mailboxes.deliver("open@web.de", subject = "Hello Anna")
-        Mailboxes.deliver("open@web.de", subject = "Lunch")
+        synchronized(Mailboxes) {
+            Mailboxes.open("open@web.de").let {
+                it.add(it.folder("INBOX"), MailContent("Anna <anna@example.org>", listOf("open@web.de"), "Lunch", "Soup.",
+                    attachments = listOf("menu.txt", "map.txt", "plan.txt").map { name -> Attachment(name, "text/plain", name.toByteArray()) }))
+            }
+        }
         val list = openInbox("open@web.de")
         val host = list.requireActivity() as HostActivity
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.mail_list_recycler_view)
@@ -86,6 +94,14 @@ class MailListFragmentTest {
         val subjects = awaitValue { rowTexts(recycler, R.id.txtSubject).takeIf { it.size == 2 } }
         assertEquals(setOf("Hello Anna", "Lunch"), subjects?.toSet())
         assertEquals("Inbox", awaitValue { host.supportActionBar?.title?.toString()?.takeIf { it.isNotEmpty() } })
+        // the attachments' chips side by side, as many as fit, then the count of the others
+        val chips = awaitValue {
+            (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<ViewGroup>(R.id.inlineAttachmentsView) }
+                .firstOrNull { it != null && it.childCount > 1 && it.getChildAt(1).width > 0 }
+        }
+        assertNotNull("no chips side by side", chips)
+        (0 until chips!!.childCount).map { chips.getChildAt(it) }
+            .zipWithNext { left, right -> assertTrue("chips stacked", left.width > 0 && right.width > 0 && right.left >= left.right) }
         saveScreen(host, "mail-list")
         host.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
         assertNotNull(awaitValue { texts(host.window.decorView, R.id.navigationDrawerFolderNameTextView).firstOrNull { it == "Inbox" } })
