@@ -4,16 +4,35 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 
 /** Draws the activity's window (the class needs @GraphicsMode(NATIVE)) into target/[name].png, as the user sees it. */
-fun saveScreen(activity: Activity, name: String) {
-    val root = activity.window.decorView
+fun saveScreen(activity: Activity, name: String) = saveView(activity.window.decorView, name)
+
+/** Draws [root] (a window's view: the activity's, a menu's or a dialog's) into target/[name].png. */
+fun saveView(root: View, name: String) {
     val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     root.draw(Canvas(bitmap))
     File("target").mkdirs()
     File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** The root views of the windows on the screen, the topmost (an open menu's popup) last. */
+@Suppress("UNCHECKED_CAST")
+fun windowViews(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+    return ArrayList(views.get(global.getMethod("getInstance").invoke(null)) as List<View>)
+}
+
+/** The texts that [view] and its children show, in layout order. */
+fun shownTexts(view: View): List<String> = when {
+    view !is TextView && view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    view is TextView && view.isShown && view.text.isNotEmpty() -> listOf(view.text.toString())
+    else -> emptyList()
 }
 
 /** The texts of the [textId] views of the rows that [list] has laid out on the screen. */

@@ -22,6 +22,9 @@ import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.refreshUntilListed
 import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.saveView
+import com.meltarix.portal.testsupport.shownTexts
+import com.meltarix.portal.testsupport.windowViews
 import de.web.mobile.android.mail.R
 import localserver.Attachment
 import localserver.LocalServer
@@ -44,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Job 6 (read a mail): a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
  * mail view's web view. Job 5 (act on mails), from the mail view: deleting moves the mail to the trash and moving
- * moves it to the folder chosen, on the mail service. A mail's attachments are listed below it; a plain mail shows no
+ * moves it to the folder chosen, on the mail service; its menu names each action. A mail's attachments are listed below it; a plain mail shows no
  * invitation to encrypted mails and no sender logo.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +92,17 @@ class MailViewActivityTest {
     }
 
     @Test
+    fun menuNamesTheActions() {
+        val view = openMail("menu@web.de").second
+
+        view.openOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = windowViews().last()
+        saveView(menu, "mail-view-menu")
+        assertEquals(listOf("Reply", "Reply all", "Forward", "Mark as unread", "Move", "Mark as spam", "Print", "Delete"), shownTexts(menu))
+    }
+
+    @Test
     fun attachmentsOfAMailAreListed() {
         val view = openMail("attachments@web.de", listOf(
             Attachment("menu.txt", "text/plain", "Soup, bread".toByteArray()),
@@ -120,7 +134,7 @@ class MailViewActivityTest {
         GetFoldersRestCommand(account.uuid).doCommand()
         refreshUntilListed(mailListOf(openMainScreen(account).get()), "Lunch")!!.performClick()
         val intent = awaitValue { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
-        return mail to Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get()
+        return mail to Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().visible().get()
     }
 
     /** Taps the folder of [folderType] in the folder chooser. */
