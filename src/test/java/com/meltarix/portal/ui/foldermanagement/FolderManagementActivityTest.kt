@@ -96,6 +96,7 @@ class FolderManagementActivityTest {
         val names = awaitValue { rowTexts(folders, R.id.foldername).takeIf { it.contains("Inbox") && it.size >= 3 } }
         assertNotNull("no folder rows laid out", names)
         saveScreen(activity, "folder-list")
+        assertTrue(findText(activity.window.decorView, "Sort folders alphabetically"))
     }
 
     @Test

@@ -66,7 +66,8 @@ class PgpKeysTest {
 
         val input = setup.findViewById<TextInputLayout>(R.id.pgp_enter_code_input_layout)
         idleUntil { input.error != null }
-        assertEquals(app.getString(R.string.pgp_error_wrong_password), input.error.toString())
+        saveScreen(setup, "pgp-setup-wrong-code")
+        assertEquals("Wrong code. Please check the code of your key safe.", input.error.toString())
         assertTrue(PGPProviderClient.getSecretKeyRings(app, account.id, null).none { it.publicKey.keyID == own.publicKey.keyID })
     }
 

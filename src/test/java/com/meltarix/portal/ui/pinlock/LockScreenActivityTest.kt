@@ -7,7 +7,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.ui.preferences.GeneralSettingsActivity
+import com.meltarix.portal.ui.preferences.PinSettingsActivity
 import de.web.mobile.android.mail.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 15 (PIN lock): a locked app puts the lock screen in front of a screen it resumes; a wrong
- * PIN keeps it there with an error and the logout, the right one lifts the lock.
+ * PIN keeps it there with an error and the logout, the right one lifts the lock. Its settings say what the
+ * fingerprint switch does.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +86,17 @@ class LockScreenActivityTest {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
 
         assertTrue(pinLockManager.isLocked)
+    }
+
+    @Test
+    fun appLockSettingsSayWhatTheFingerprintSwitchDoes() {
+        pinLockManager.isLockingEnabled = false
+        val settings = Robolectric.buildActivity(PinSettingsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        saveScreen(settings, "app-lock-settings")
+
+        val texts = shownTexts(settings.window.decorView)
+        assertEquals("Unlock the app with your fingerprint instead of the PIN", texts[texts.indexOf("Unlock with fingerprint") + 1])
     }
 
     private fun typePin(pinPad: PinPadView, pin: String) {

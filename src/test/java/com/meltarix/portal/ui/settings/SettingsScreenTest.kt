@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.ui.preferences.AboutActivity
+import com.meltarix.portal.ui.preferences.AccountSettingsActivity
 import com.meltarix.portal.ui.preferences.ImprintActivity
 import de.web.mobile.android.mail.R
 import org.junit.Assert.assertEquals
@@ -19,11 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 14 (settings), as the drawer opens them: the overview lists the account below the toolbar and its rows
- * one under the other, each with its text; "About the app" leads to the imprint, which loads its page.
+ * one under the other, each with its text; an account's settings show its check interval; "About the app" leads to the
+ * imprint, which loads its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +53,19 @@ class SettingsScreenTest {
         (listOf(account) + rows).zipWithNext { above, below ->
             assertTrue("rows stacked", top(below) >= top(above) + above.height)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun accountSettingsShowTheCheckInterval() {
+        val settings = openSettings()
+        settings.findViewById<RecyclerView>(R.id.settings_account_list)!!.getChildAt(0).performClick()
+        val account = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        saveScreen(account, "account-settings")
+
+        val texts = shownTexts(account.window.decorView)
+        assertEquals("30 minutes", texts[texts.indexOf("Check for new mail") + 1])
     }
 
     @Test

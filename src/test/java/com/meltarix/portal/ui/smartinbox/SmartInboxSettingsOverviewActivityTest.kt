@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.ui.preferences.AccountSettingsActivity
 import de.web.mobile.android.mail.R
 import localserver.LocalServer
 import localserver.Permissions
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 10 (smart inbox permissions), the overview as the account settings open it: each service under its title
- * with its state as the permission service has it, and a tap on a service opens its settings.
+ * with its state as the permission service has it, and a tap on a service opens its settings; Up leads to the account's
+ * settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +64,11 @@ class SmartInboxSettingsOverviewActivityTest {
 
         rows[1].performClick()
         assertEquals(PackageTrackingSettingsActivity::class.java.name, shadowOf(overview).nextStartedActivity.component?.className)
+
+        // opened first (its task's root), Up leads to the account's settings
+        shadowOf(overview).clickMenuItem(android.R.id.home)
+        val up = shadowOf(overview).nextStartedActivity
+        assertEquals(AccountSettingsActivity::class.java.name, up.component?.className)
+        assertEquals(account.uuid, up.getStringExtra("ACCOUNT_UUID"))
     }
 }

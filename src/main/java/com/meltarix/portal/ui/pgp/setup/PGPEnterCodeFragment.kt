@@ -155,7 +155,7 @@ class PGPEnterCodeFragment : Fragment() {
         when {
             event.action == PgpIntentService.ACTION_WRONG_PASSWORD ||
                 event.action == PgpIntentService.ACTION_PASSWORD_NEEDED ->
-                codeInputLayout?.error = getString(R.string.pgp_error_wrong_password)
+                codeInputLayout?.error = getString(R.string.pgp_enter_code_wrong)
             event.message != PgpIntentService.NO_MESSAGE ->
                 view?.let { Snackbar.make(it, event.message, Snackbar.LENGTH_LONG).show() }
             else -> (activity as? Callback)?.onPgpKeysSynced()

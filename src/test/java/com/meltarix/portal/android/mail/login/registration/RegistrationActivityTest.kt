@@ -45,6 +45,7 @@ class RegistrationActivityTest {
         val registration = Robolectric.buildActivity(RegistrationActivity::class.java, registrationIntent).setup().get()
         val webView = registration.findViewById<WebView>(R.id.registration_webview)!!
         assertEquals(REGISTRATION_URL, shadowOf(webView).lastLoadedUrl)
+        assertEquals("Create a free account", registration.supportActionBar?.title)
         assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-UI-APP"))
 
         // the page reports the new account, then goes to its closing address

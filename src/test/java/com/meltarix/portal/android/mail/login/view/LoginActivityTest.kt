@@ -16,6 +16,7 @@ import com.meltarix.portal.testsupport.answerNextRequest
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.browse
 import com.meltarix.portal.testsupport.mailListOf
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.subjectsOf
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.login.MfALoginRedirectActivity
@@ -38,10 +39,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 1 (log in): from the launcher, a new address logs in through the login form at the sign-in stand-in, the wizard
- * ends in the main screen, and that mailbox's inbox is listed; an address whose password must be changed in the
- * browser logs in there (authorization code with PKCE). Error paths: a refused password and an account that is
- * already on the device store nothing and say why.
+ * Job 1 (log in): from the launcher, a new address logs in through the login form (its fields and links named) at
+ * the sign-in stand-in, the wizard ends in the main screen, and that mailbox's inbox is listed; an address whose
+ * password must be changed in the browser logs in there (authorization code with PKCE). Error paths: a refused
+ * password and an account that is already on the device store nothing and say why.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,10 @@ class LoginActivityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // the intro's typing animation runs first, then the login form takes its place
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        saveScreen(login, "login")
+        assertEquals(listOf("Email address", "Password", "Forgot your password?"),
+            listOf(R.id.loginEmailEditText, R.id.loginPasswordEditText, R.id.loginForgotPasswordButton)
+                .map { login.findViewById<TextView>(it)!!.run { hint ?: text }.toString() })
         enter(login, "newcomer@web.de", "s3cret")
 
         val wizardIntent = waitForStartedActivity()
