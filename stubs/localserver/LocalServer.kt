@@ -50,6 +50,7 @@ object LocalServer {
         TrackAndTrace::answer,
         Traco::answer,
         UserIdObfuscation::answer,
+        UserData::answer,
         InboxAds::answer,
         Logos::answer,
         Feedback::answer,

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.meltarix.portal.android.lib.moduleintegrator.host.HostActivityApi
 import com.meltarix.portal.android.lib.moduleintegrator.host.model.HostAccount
 import com.meltarix.portal.android.lib.moduleintegrator.module.AccountUiEvents
 import com.meltarix.portal.android.lib.moduleintegrator.module.ModuleActionBarDrawerToggle
@@ -237,6 +238,7 @@ class MagazineFragment : Fragment(), ModuleFragmentApi, AccountUiEvents {
     }
 
     override fun onTabSelected() {
+        (activity as? HostActivityApi)?.updateToolbarTitle(getString(R.string.module_magazine_name))
     }
 
     override fun onTabUnselected() {

@@ -20,3 +20,11 @@ fun saveScreen(activity: Activity, name: String) {
 fun rowTexts(list: RecyclerView, textId: Int): List<String> =
     (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.widget.TextView>(textId) }
         .filter { it.visibility == View.VISIBLE && it.isShown }.map { it.text.toString() }
+
+/** The texts of the text views that [root] shows. */
+fun shownTexts(root: View): List<String> = when {
+    !root.isShown -> emptyList()
+    root is android.widget.TextView -> listOf(root.text.toString())
+    root is android.view.ViewGroup -> (0 until root.childCount).flatMap { shownTexts(root.getChildAt(it)) }
+    else -> emptyList()
+}

@@ -4,10 +4,12 @@ import android.accounts.AccountManager
 import com.meltarix.portal.MailApplication
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.authenticator.AccountManagerWrapper
+import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.login.AccountTypeDetector
 import com.meltarix.portal.commands.login.EmailAddress
 import com.meltarix.portal.commands.login.OAuth2LoginController
 import com.meltarix.portal.commands.login.RestAccountSetUpController
+import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
 import localserver.LocalServer
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +35,16 @@ object TestAccounts {
     fun signIn(email: String = EMAIL): Account {
         LocalServer.start()
         return Setup(email).create(signIn = true)
+    }
+
+    /**
+     * As a new login goes on after the sign-in: the remote config is fetched (MailLoginAdapter), the additional services
+     * are asked and the folders fetched (RestAccountSetUpController's after-login steps).
+     */
+    fun finishLogin(account: Account): Account = account.also {
+        ComponentProvider.getApplicationComponent().cocosCommandProvider.cocosConfigCommand.doCommand()
+        DoAdditionalServiceCommand(it).doCommand()
+        GetFoldersRestCommand(it.uuid).doCommand()
     }
 
     /** As the login commands go on after the setup: the app's modules (the cloud among them) are told of the account. */

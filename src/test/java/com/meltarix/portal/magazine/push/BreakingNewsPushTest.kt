@@ -4,32 +4,41 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import com.meltarix.portal.injection.ComponentProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.meltarix.portal.MailApplication
 import com.meltarix.portal.magazine.MagazineIntentResolver
 import com.meltarix.portal.magazine.preferences.MagazinePreferenceManager
-import com.meltarix.portal.manager.ConfigHandler
-import com.meltarix.portal.manager.ModulesConfigBlock
 import com.meltarix.portal.modules.AbstractModulesManager
 import com.meltarix.portal.modules.ModulesManager
 import com.meltarix.portal.push.MailFirebaseMessagingService
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.HostActivity
+import com.meltarix.portal.ui.view.AnimatedBottomNavigationView
+import de.web.mobile.android.mail.R
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 20 (breaking-news push): with the news tab switched on by the remote config, a push of type NEWS that reaches
- * the app's FCM service is shown as a notification that opens the article in the app, but only while the user
- * has breaking news turned on.
+ * Job 20 (news tab and breaking-news push): the remote config switches the news tab on, which shows beside mail and
+ * cloud under its title; a push of type NEWS that reaches the app's FCM service is shown as a notification that opens
+ * the article in the app, but only while the user has breaking news turned on.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BreakingNewsPushTest {
 
     private val app = RuntimeEnvironment.getApplication() as MailApplication
@@ -37,12 +46,23 @@ class BreakingNewsPushTest {
 
     @Before
     fun startWithTheNewsTab() {
-        // The remote config switched the magazine on; the app's modules are built anew as at the next start.
-        app.getSharedPreferences(ConfigHandler.PREFS, Context.MODE_PRIVATE).edit()
-            .putBoolean(ModulesConfigBlock.SETTING_MAGAZINE_ENABLED, true).commit()
+        // The remote config switches the magazine on; the app's modules are built anew as at the next start.
+        ComponentProvider.getApplicationComponent().cocosCommandProvider.cocosConfigCommand.doCommand()
         MailApplication::class.java.getDeclaredMethod("setModulesManager", AbstractModulesManager::class.java)
             .apply { isAccessible = true }
             .invoke(app, ModulesManager(app))
+    }
+
+    @Test
+    fun theNewsTabShowsWithItsTitle() {
+        val host = openMainScreen(TestAccounts.finishLogin(TestAccounts.signIn()))
+        val tabs = host.get().findViewById<AnimatedBottomNavigationView>(R.id.bottom_navigation_linear_layout)!!
+        assertEquals(listOf("Mail", "Cloud", "News"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
+
+        tabs.selectedItemId = 2
+        idleUntil { host.get().supportActionBar?.title == "News" }
+        saveScreen(host.get(), "news-tab")
+        host.pause().stop().destroy()
     }
 
     @Test
@@ -76,7 +96,13 @@ class BreakingNewsPushTest {
         Robolectric.setupService(MailFirebaseMessagingService::class.java).onMessageReceived(message)
     }
 
-    private companion object {
-        const val ARTICLE = "https://localhost/magazine/article-1"
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            LocalServer.start()
+        }
+
+        private const val ARTICLE = "https://localhost/magazine/article-1"
     }
 }

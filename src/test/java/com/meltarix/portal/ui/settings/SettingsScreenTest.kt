@@ -7,12 +7,19 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.ui.preferences.AboutActivity
+import com.meltarix.portal.ui.preferences.AccountSettingsActivity
 import com.meltarix.portal.ui.preferences.ImprintActivity
+import com.meltarix.portal.ui.smartinbox.PermissionType
 import de.web.mobile.android.mail.R
+import localserver.LocalServer
+import localserver.Permissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,11 +30,20 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 14 (settings), as the drawer opens them: the overview lists the account below the toolbar and its rows
- * one under the other, each with its text; "About the app" leads to the imprint, which loads its page.
+ * one under the other, each with its text; "About the app" leads to the imprint, which loads its page. After a new
+ * login the account's settings offer its services: letter notices and the smart inbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -77,8 +93,28 @@ class SettingsScreenTest {
         assertEquals("Imprint", imprint.supportActionBar?.title)
     }
 
-    private fun openSettings(): SettingsActivity {
-        TestAccounts.create()
+    @Test
+    fun afterANewLoginTheAccountSettingsOfferLetterNoticesAndSmartInbox() {
+        TestAccounts.finishLogin(TestAccounts.signIn())
+        // the user turned the smart inbox on (in the drawer's wizard, or on another device)
+        Permissions.give(TestAccounts.EMAIL, "SI_SMART_INBOX", PermissionType.SI_SMART_INBOX.localVersion)
+        val settings = openSettings(create = false)
+        settings.findViewById<RecyclerView>(R.id.settings_account_list)!!.getChildAt(0).performClick()
+        val accountSettings = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(settings).nextStartedActivity)
+            .setup().get()
+        idleUntil { "Smart Inbox" in shownTexts(accountSettings.window.decorView) }
+        saveScreen(accountSettings, "account-settings")
+
+        // every row, not only those that fit Robolectric's small screen
+        val list = accountSettings.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 10_000)
+        assertTrue(shownTexts(list).containsAll(listOf("Services", "Smart Inbox", "On", "Letter notice")))
+    }
+
+    private fun openSettings(create: Boolean = true): SettingsActivity {
+        if (create) TestAccounts.create()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return settings

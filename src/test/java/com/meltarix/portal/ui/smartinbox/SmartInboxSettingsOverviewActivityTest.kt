@@ -2,9 +2,13 @@ package com.meltarix.portal.ui.smartinbox
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import de.web.mobile.android.mail.R
 import localserver.LocalServer
 import localserver.Permissions
@@ -21,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 10 (smart inbox permissions), the overview as the account settings open it: each service under its title
- * with its state as the permission service has it, and a tap on a service opens its settings.
+ * with its state as the permission service has it, and a tap on a service opens its settings. After a new login the
+ * drawer offers the smart inbox's categories and the orders.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +67,18 @@ class SmartInboxSettingsOverviewActivityTest {
 
         rows[1].performClick()
         assertEquals(PackageTrackingSettingsActivity::class.java.name, shadowOf(overview).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun afterANewLoginTheDrawerOffersTheCategoriesAndMyOrders() {
+        val account = TestAccounts.finishLogin(TestAccounts.signIn())
+        val host = openMainScreen(account)
+        val drawer = host.get().findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        drawer.openDrawer(GravityCompat.START, false)
+        idleUntil { "My orders" in shownTexts(drawer) }
+        saveScreen(host.get(), "drawer")
+
+        assertTrue(shownTexts(drawer).containsAll(listOf("My orders", "Newsletters", "Social media", "General")))
+        host.pause().stop().destroy()
     }
 }
