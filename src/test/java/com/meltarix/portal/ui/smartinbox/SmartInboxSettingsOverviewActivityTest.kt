@@ -2,9 +2,13 @@ package com.meltarix.portal.ui.smartinbox
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.ui.preferences.AccountSettingsActivity
 import de.web.mobile.android.mail.R
 import localserver.LocalServer
@@ -23,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Job 10 (smart inbox permissions), the overview as the account settings open it: each service under its title
  * with its state as the permission service has it, and a tap on a service opens its settings; Up leads to the account's
- * settings.
+ * settings. After a new login the drawer offers the smart inbox's categories and the orders.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,5 +74,18 @@ class SmartInboxSettingsOverviewActivityTest {
         val up = shadowOf(overview).nextStartedActivity
         assertEquals(AccountSettingsActivity::class.java.name, up.component?.className)
         assertEquals(account.uuid, up.getStringExtra("ACCOUNT_UUID"))
+    }
+
+    @Test
+    fun afterANewLoginTheDrawerOffersTheCategoriesAndMyOrders() {
+        val account = TestAccounts.finishLogin(TestAccounts.signIn())
+        val host = openMainScreen(account)
+        val drawer = host.get().findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        drawer.openDrawer(GravityCompat.START, false)
+        idleUntil { "My orders" in shownTexts(drawer) }
+        saveScreen(host.get(), "drawer")
+
+        assertTrue(shownTexts(drawer).containsAll(listOf("My orders", "Newsletters", "Social media", "General")))
+        host.pause().stop().destroy()
     }
 }
