@@ -37,10 +37,10 @@ interface DraftDao {
      * ordered newest first.
      */
     @Query(
-        "SELECT * FROM DraftRevisionView WHERE revision.mailIsQueued IS 0 " +
-            "AND revision.draftSyncState != 'PAYLOAD_SPOOLED' " +
-            "GROUP BY draft.id HAVING revision.creationDate = MAX(revision.creationDate) " +
-            "ORDER BY revision.creationDate DESC "
+        "SELECT * FROM DraftRevisionView WHERE `revision.mailIsQueued` IS 0 " +
+            "AND `revision.draftSyncState` != 'PAYLOAD_SPOOLED' " +
+            "GROUP BY `draft.id` HAVING `revision.creationDate` = MAX(`revision.creationDate`) " +
+            "ORDER BY `revision.creationDate` DESC "
     )
     fun getDraftUpdates(): Flowable<List<DraftRevisionView>>
 
@@ -81,10 +81,7 @@ interface DraftDao {
     @Query("SELECT * FROM Draft WHERE accountId = :accountId")
     fun getAllDrafts(accountId: Long): List<Draft>
 
-    /**
-     * Filters on lastHiddenState, not on the hiddenState column written by updateDraftHiddenState.
-     */
-    @Query("SELECT * FROM Draft WHERE lastHiddenState = :hiddenState AND accountId = :accountId")
+    @Query("SELECT * FROM Draft WHERE hiddenState = :hiddenState AND accountId = :accountId")
     fun getAllDraftsWithHiddenState(accountId: Long, hiddenState: Int): List<Draft>
 
     @Query("SELECT * from DraftRevision where id = :id")

@@ -1,6 +1,7 @@
 package com.meltarix.portal.android.mail.draftsync.dao;
 
 import android.database.Cursor;
+import android.database.CursorWrapper;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -24,6 +25,7 @@ import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -198,6 +200,23 @@ public final class DraftDao_Impl implements DraftDao {
         _cursor.getInt(_cursor.getColumnIndexOrThrow(prefix + "isQueued")) != 0,
         _cursor.getInt(_cursor.getColumnIndexOrThrow(prefix + "hiddenState")),
         _cursor.getInt(_cursor.getColumnIndexOrThrow(prefix + "lastHiddenState")));
+  }
+
+  /**
+   * The cursor with its columns found by their full names: Android's cursors drop what comes before
+   * a '.' in a name asked for, and the view's names are "draft.id", "revision.id"...
+   */
+  private static Cursor byFullName(Cursor cursor) {
+    return new CursorWrapper(cursor) {
+      @Override
+      public int getColumnIndexOrThrow(String columnName) {
+        final int index = Arrays.asList(getColumnNames()).indexOf(columnName);
+        if (index < 0) {
+          throw new IllegalArgumentException("column '" + columnName + "' does not exist");
+        }
+        return index;
+      }
+    };
   }
 
   private Revision readRevision(Cursor _cursor, String prefix) {
@@ -455,7 +474,7 @@ public final class DraftDao_Impl implements DraftDao {
 
   @Override
   public List<Draft> getAllDraftsWithHiddenState(final long accountId, final int hiddenState) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Draft WHERE lastHiddenState = ? AND accountId = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Draft WHERE hiddenState = ? AND accountId = ?", 2);
     _statement.bindLong(1, hiddenState);
     _statement.bindLong(2, accountId);
     return queryDrafts(_statement);
@@ -492,12 +511,12 @@ public final class DraftDao_Impl implements DraftDao {
   }
 
   private List<DraftRevisionView> queryDraftUpdates() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DraftRevisionView WHERE revision.mailIsQueued IS 0 AND revision.draftSyncState != 'PAYLOAD_SPOOLED' GROUP BY draft.id HAVING revision.creationDate = MAX(revision.creationDate) ORDER BY revision.creationDate DESC ", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DraftRevisionView WHERE `revision.mailIsQueued` IS 0 AND `revision.draftSyncState` != 'PAYLOAD_SPOOLED' GROUP BY `draft.id` HAVING `revision.creationDate` = MAX(`revision.creationDate`) ORDER BY `revision.creationDate` DESC ", 0);
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<DraftRevisionView> _result = new ArrayList<DraftRevisionView>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        _result.add(new DraftRevisionView(readDraft(_cursor, "draft."), readRevision(_cursor, "revision.")));
+        _result.add(new DraftRevisionView(readDraft(byFullName(_cursor), "draft."), readRevision(byFullName(_cursor), "revision.")));
       }
       return _result;
     } finally {

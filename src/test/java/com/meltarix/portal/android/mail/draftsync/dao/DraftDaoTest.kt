@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 7 (drafts): a draft's saved states (revisions) live and die with the draft. */
+/** Job 7 (drafts): a draft's saved states (revisions) live and die with the draft; the drafts list sees the newest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DraftDaoTest {
@@ -46,6 +46,14 @@ class DraftDaoTest {
         drafts.deleteDraftsByUid(listOf("d1"))
 
         assertNull(drafts.getLatestRevisionIdForDraft(draftId))
+    }
+
+    @Test
+    fun draftUpdatesGiveEachDraftsNewestRevision() {
+        val draftId = drafts.insertDraftWithAttachments(Draft(uid = "d1", accountId = 1), emptyList(), revision("first", 1000))
+        drafts.insertNewRevisionForDraft(draftId, emptyList(), revision("second", 2000))
+
+        assertEquals(listOf("second"), drafts.getDraftUpdates().blockingFirst().map { it.revision.subject })
     }
 
     private fun revision(subject: String, created: Long) = Revision(
