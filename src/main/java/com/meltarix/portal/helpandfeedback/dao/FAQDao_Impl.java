@@ -33,7 +33,7 @@ public final class FAQDao_Impl implements FAQDao {
     this.__insertionAdapterOfFAQEntity = new EntityInsertionAdapter<FAQEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `faq` (`id`,`title`,`action`) VALUES (?,?,?)";
+        return "INSERT OR REPLACE INTO `faq` (`id`,`title`,`action`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override

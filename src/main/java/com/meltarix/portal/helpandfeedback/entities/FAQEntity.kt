@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = FAQEntity.TABLE_NAME)
 data class FAQEntity(
-        @PrimaryKey
+        @PrimaryKey(autoGenerate = true)
         val id: Int,
         val title: String,
         val action: String?

@@ -8,10 +8,15 @@ import com.meltarix.portal.android.mail.compose.ComposeActivityCompose
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.ui.settings.SettingsActivity
+import com.meltarix.portal.worker.DownloadFAQConfigWorker
 import de.web.mobile.android.mail.R
+import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 24 (help and feedback), opened from the settings: the screen lists the questions and the sections under
- * their titles, and "Send us your feedback" opens a feedback mail to the app's feedback address.
+ * Job 24 (help and feedback), opened from the settings: the screen lists the FAQ config's questions and the sections
+ * under their titles, and "Send us your feedback" opens a feedback mail to the app's feedback address.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +38,8 @@ class HelpAndFeedbackActivityTest {
     @Test
     fun listsTheHelpAndOpensAFeedbackMail() {
         TestAccounts.create()
+        // the FAQ config download that the app schedules
+        runBlocking { DownloadFAQConfigWorker(app, workerParameters()).doWork() }
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
         settings.findViewById<View>(R.id.settings_help_and_feedback)!!.performClick()
         val help = Robolectric.buildActivity(HelpAndFeedbackActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
@@ -43,8 +50,8 @@ class HelpAndFeedbackActivityTest {
         assertEquals("Help and feedback", help.supportActionBar?.title)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         val texts = rows.map { row -> (row.findViewById<TextView>(R.id.feedbackTitle) ?: row as TextView).text.toString() }
-        assertEquals("Frequently asked questions", texts[0])
-        assertEquals("How do I set up my account?", texts[1])
+        assertEquals(listOf("Frequently asked questions", "How do I set up my mailbox on another device?",
+            "How do I recover my password?", "Why was a mail moved to spam?"), texts.take(4))
         rows.zipWithNext { above, below -> assertTrue("rows stacked", below.top >= above.bottom) }
 
         // the last section's row, below what fits on the screen
@@ -56,5 +63,13 @@ class HelpAndFeedbackActivityTest {
         idleUntil { shadowOf(help).nextStartedActivity?.also { mail = it } != null }
         assertEquals(ComposeActivityCompose::class.java.name, mail!!.component?.className)
         assertEquals(app.getString(R.string.feedback_email_address), mail!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            LocalServer.start()
+        }
     }
 }
