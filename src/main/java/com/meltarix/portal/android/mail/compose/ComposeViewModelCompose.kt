@@ -847,12 +847,11 @@ class ComposeViewModelCompose(
                     !usableKeyRecipients.contains(it)
                 }.toCollection(HashSet())
                 keysToCheck.forEach { email ->
-                    publicDirectoryUpdater?.checkEmail(email)
+                    getPublicDirectoryUpdater().checkEmail(email)
                 }
-                val fetchedKeys = publicDirectoryUpdater?.getKeysInfoDropOthers(keysToCheck)
-                // When nothing is fetched, including when there is no updater, sending goes
-                // straight on; otherwise sending waits while the user is offered the keys to
-                // import.
+                val fetchedKeys = getPublicDirectoryUpdater().getKeysInfoDropOthers(keysToCheck)
+                // When nothing is fetched, sending goes straight on; otherwise sending waits while
+                // the user is offered the keys to import.
                 if (fetchedKeys.isNullOrEmpty()) {
                     validateAndSendPgpMail(userInput)
                 } else {

@@ -20,8 +20,10 @@ import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.pgpKeyRing
 import com.meltarix.portal.testsupport.publicRingOf
 import com.meltarix.portal.testsupport.refreshUntilListed
+import com.meltarix.portal.testsupport.subjectsOf
 import localserver.LocalServer
 import localserver.Mailboxes
+import localserver.PgpDirectory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -40,9 +42,10 @@ import org.robolectric.shadows.ShadowStatFs
  * Job 7 (compose and send): a mail written on the compose screen and sent goes through the outbox
  * (MailSender, OutboxSyncWorker) to the mail service, which puts it into the recipient's inbox and the sender's Sent
  * folder; both show it after a refresh; a recipient typed without a name goes out as the bare address. A mail left
- * unsent is stored as a draft in the account's Drafts folder there. Job 13 (PGP) here: for an address set up for PGP,
- * the screen offers to encrypt; switched on, the mail goes out encrypted once the key password is given, and a
- * recipient without a key is offered for removal.
+ * unsent is stored as a draft in the account's Drafts folder there; opened from the Drafts list and sent, it leaves
+ * that folder, here and there. Job 13 (PGP) here: for an address set up for PGP, the screen offers to encrypt;
+ * switched on, a recipient's key found in the public key directory is offered for import, the mail goes out
+ * encrypted once the key password is given, and a recipient without a key is offered for removal.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -75,17 +78,23 @@ class ComposeSendTest {
     }
 
     @Test
-    fun leftMailIsStoredAsADraftOnTheServer() {
+    fun leftMailIsStoredAsADraftOnTheServerAndLeavesDraftsWhenSent() {
         val anna = TestAccounts.signIn("anna.draft@web.de")
 
         write(anna, "Bob <bob.lunch@web.de>", "Plans", "Maybe Friday").onBackPressed()
-        // the draft sync service that saving starts, as the system runs it
-        val sync = awaitValue { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
-        Robolectric.buildService(DraftSyncForegroundService::class.java, sync).create().startCommand(0, 1)
-
-        val draft = awaitValue { synchronized(Mailboxes) { Mailboxes.of(anna.email)!!.mails.firstOrNull { it.folder.type == "DRAFTS" } } }
+        val draft = awaitValue { runDraftSync(); synchronized(Mailboxes) { Mailboxes.of(anna.email)!!.mails.firstOrNull { it.folder.type == "DRAFTS" } } }
         assertNotNull("no draft stored", draft)
         assertEquals("Plans" to listOf("bob.lunch@web.de"), synchronized(Mailboxes) { draft!!.content.subject to draft.content.recipients })
+
+        // opened from the Drafts folder's list and sent
+        val drafts = openMainScreen(anna, DRAFTS).get()
+        refreshUntilListed(mailListOf(drafts), "Plans")!!.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivityCompose::class.java, shadowOf(drafts).nextStartedActivity).setup().get()
+        idleUntil { compose.findViewById<EditText>(R.id.composeSubjectEditText)!!.text.toString() == "Plans" }
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
+
+        idleUntil { runDraftSync(); synchronized(Mailboxes) { draft!!.folder.type == "TRASH" } }
+        idleUntil { "Plans" !in subjectsOf(mailListOf(drafts)) }
     }
 
     @Test
@@ -94,11 +103,14 @@ class ComposeSendTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
         val bob = TestAccounts.signIn("bob.pgp@web.de")
         val anna = pgpAccount("anna.pgp@web.de")
-        // Bob's public key, as the public key directory handed it to Anna's account
-        KeyManager.fromAccountId(anna.id).importKeyRing(RuntimeEnvironment.getApplication(), publicRingOf(pgpKeyRing("Bob <bob.pgp@web.de>", "bob")))
+        // Bob's public key, only in the public key directory
+        PgpDirectory.publish(bob.email, publicRingOf(pgpKeyRing("Bob <bob.pgp@web.de>", "bob")).encoded)
         val compose = write(anna, "Bob <bob.pgp@web.de>", "Secret", "Meet at noon")
 
         encryptAndSend(compose)
+        val offer = awaitValue { ShadowDialog.getLatestDialog() as? AlertDialog }!!
+        assertTrue(offer.findViewById<TextView>(android.R.id.message)!!.text.contains("bob.pgp@web.de"))
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val password = awaitValue {
             (compose.supportFragmentManager.findFragmentByTag("EnterPasswordDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
         }!!
@@ -143,6 +155,13 @@ class ComposeSendTest {
         assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
     }
 
+    /** Runs the draft sync service each time saving or sending started it, as the system runs it. */
+    private fun runDraftSync() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStartedService }.filter { it.component?.className == DraftSyncForegroundService::class.java.name }
+            .forEach { Robolectric.buildService(DraftSyncForegroundService::class.java, it).create().startCommand(0, 1) }
+    }
+
     private fun passwordField(dialog: AlertDialog): EditText =
         generateSequence(listOf<android.view.View>(dialog.window!!.decorView)) { views ->
             views.flatMap { view -> (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }
@@ -165,6 +184,7 @@ class ComposeSendTest {
     }
 
     companion object {
+        private const val DRAFTS = 1
         private const val SENT = 2
 
         @JvmStatic
