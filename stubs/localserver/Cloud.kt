@@ -18,7 +18,7 @@ class Cloud private constructor(val address: String) {
         val children = mutableListOf<Node>()
         var content = ByteArray(0)
         var complete = isContainer
-        val created = System.currentTimeMillis()
+        var created = System.currentTimeMillis()
         var modified = created
         var version = nextVersion++
         var contentVersion = 0

@@ -1,28 +1,37 @@
 package com.meltarix.portal.android.onlinestorage.search.stabletimeline
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.os.Looper
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.view.AnimatedBottomNavigationView
 import de.web.mobile.android.mail.R as MailR
+import java.time.Duration
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 31 (photo timeline): the cloud tab's default photo timeline (StableTimelineFragment, which SmartDriveFragment
- * shows) searches the account's photos and videos on the RestFS server (wherever they lie) and lists them grouped by day.
+ * shows) searches the account's photos and videos on the RestFS server (wherever they lie) and lists them grouped by day,
+ * each day's header right above its photos.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StableTimelineFragmentTest {
 
     companion object {
@@ -39,6 +48,7 @@ class StableTimelineFragmentTest {
         val camera = cloud.create(cloud.root, "Camera", true)
         cloud.store(camera, "beach.png", CloudAccounts.picture())
         cloud.store(camera, "dunes.png", CloudAccounts.picture())
+        cloud.store(cloud.root, "harbour.png", CloudAccounts.picture()).created -= 24 * 60 * 60 * 1000L
         cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
 
         val host = Robolectric.buildActivity(HostActivity::class.java,
@@ -48,9 +58,18 @@ class StableTimelineFragmentTest {
         host.findViewById<AnimatedBottomNavigationView>(MailR.id.bottom_navigation_linear_layout)!!.selectedItemId = 1
         shadowOf(Looper.getMainLooper()).idle()
         val list = host.findViewById<RecyclerView>(R.id.recycler_view)!!
-        idleUntil { (list.adapter?.itemCount ?: 0) >= 3 }
+        idleUntil { (list.adapter?.itemCount ?: 0) >= 5 }
 
-        // One day header and the two photos of that day; the text file is no photo.
-        assertEquals(3, list.adapter!!.itemCount)
+        // Two day headers, each above its photos; the text file is no photo. All five lie on the screen at once.
+        assertEquals(5, list.adapter!!.itemCount)
+        idleUntil { list.childCount == 5 }
+        assertTrue((0 until 5).all { list.getChildAt(it).height > 0 && list.getChildAt(it).bottom <= list.height })
+        val photos = (0 until 5).map { list.getChildAt(it) }.filterIsInstance<ImageView>()
+        assertEquals(3, photos.size)
+        // Each cell fades from the grey placeholder into its photo, from when it is first drawn.
+        idleUntil { photos.all { (it.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable } }
+        saveScreen(host, "cloud-timeline")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        saveScreen(host, "cloud-timeline")
     }
 }
