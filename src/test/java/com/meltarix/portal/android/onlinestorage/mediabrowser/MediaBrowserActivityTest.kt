@@ -1,13 +1,17 @@
 package com.meltarix.portal.android.onlinestorage.mediabrowser
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
 import com.meltarix.portal.testsupport.CloudAccounts
+import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.saveScreen
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,12 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 31 (media viewer): tapping a photo of a folder opens the media browser on that photo, with the folder's
- * other photos to swipe through.
+ * other photos to swipe through; the photo fills the screen under the toolbar and the share and delete bar.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaBrowserActivityTest {
 
     companion object {
@@ -56,5 +62,10 @@ class MediaBrowserActivityTest {
         assertFalse(browser.isFinishing)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
+        assertEquals(browser.findViewById<android.view.View>(R.id.image_browser_root)!!.height, pager.height)
+        val photo = pager.findViewById<ImageView>(R.id.ivPreview)!!
+        idleUntil { photo.drawable is BitmapDrawable }
+        assertEquals(pager.height, photo.height)
+        saveScreen(browser, "cloud-image-viewer")
     }
 }
