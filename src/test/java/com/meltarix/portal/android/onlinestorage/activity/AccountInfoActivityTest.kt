@@ -2,25 +2,30 @@ package com.meltarix.portal.android.onlinestorage.activity
 
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.saveScreen
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 33 (cloud account and quota): the account screen loads the user info from the account's RestFS server and
- * shows how much of the storage its files take up, and the total.
+ * shows how much of the storage its files take up, and the total, under its toolbar.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountInfoActivityTest {
 
     companion object {
@@ -48,5 +53,9 @@ class AccountInfoActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals(75, progress.progress)
         assertEquals("4 KB total", activity.findViewById<TextView>(R.id.TextView_storage_overall_number)!!.text.toString())
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        assertEquals("Storage", toolbar.title.toString())
+        assertTrue(toolbar.isShown && toolbar.height > 0 && toolbar.bottom <= progress.top)
+        saveScreen(activity, "cloud-account-info")
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount
 import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity
+import com.meltarix.portal.android.onlinestorage.config.DevelopmentConfig
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
 import com.meltarix.portal.android.onlinestorage.preferences.SettingsActivity as CloudSettingsActivity
+import com.meltarix.portal.android.onlinestorage.preferences.debugmenu.DebugViewerActivity
 import com.meltarix.portal.android.onlinestorage.search.search.SearchActivity
 import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActivity
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkDownloadService
@@ -224,8 +227,9 @@ class CloudFolderBrowseTest {
     }
 
     @Test
-    fun cloudSettingsOpenFromTheDrawer() {
+    fun cloudSettingsAndTheDeveloperScreenOpenFromTheDrawer() {
         CloudAccounts.create()
+        DevelopmentConfig(RuntimeEnvironment.getApplication()).setDevelopmentModeOn(true)
         val (host, _) = openAllFiles()
 
         host.findViewById<View>(R.id.drawer_item_settings)!!.performClick()
@@ -233,7 +237,18 @@ class CloudFolderBrowseTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = settings.findViewById<RecyclerView>(R.id.list_settings)!!
         idleUntil { rowTexts(rows, R.id.cloud_settings_title).isNotEmpty() }
+        assertEquals("Settings", settings.supportActionBar!!.title.toString())
         saveScreen(settings, "cloud-settings")
+
+        // In development mode the last row opens the developer screen, its flags as check boxes.
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        idleUntil { rowTexts(rows, R.id.cloud_settings_title).contains("Debug") }
+        rows.getChildAt(rows.childCount - 1).performClick()
+        val developer = Robolectric.buildActivity(DebugViewerActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val developmentMode = developer.findViewById<CheckBox>(R.id.development_settings_enabled)!!
+        assertTrue(developmentMode.isShown && developmentMode.isChecked && developmentMode.height > 0)
+        saveScreen(developer, "cloud-developer")
     }
 
     @Test
