@@ -31,6 +31,7 @@ object LocalServer {
     /** The services in the order they are asked; the first that answers a request wins. */
     private val services: List<(RecordedRequest) -> MockResponse?> = listOf(
         SignIn::answer,
+        Registration::answer,
         MobileContext::answer,
         Promotions::answer,
         MailService::answer,

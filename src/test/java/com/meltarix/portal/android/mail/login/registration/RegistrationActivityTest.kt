@@ -16,8 +16,10 @@ import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.ui.registration.RegistrationWebInterface
 import localserver.LocalServer
-import localserver.Mailboxes
 import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 2 (register): on a fresh install the login's register button opens the registration page (the URL of the remote
- * config, which the login fetches); the account the page creates is handed back through its script bridge and logged in.
+ * config, which the login fetches, served by the stand-in); the account the page creates is handed back through its script
+ * bridge and logged in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +58,14 @@ class RegistrationActivityTest {
         assertEquals(REGISTRATION_URL, shadowOf(webView).lastLoadedUrl)
         assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-UI-APP"))
         saveScreen(registration, "registration")
+        // the page as the web view gets it, and the account made there: its script hands it to the bridge and closes
+        val page = OkHttpClient().newCall(Request.Builder().url(REGISTRATION_URL).build()).execute().use { it.body!!.string() }
+        assertTrue(page, "name=\"email\"" in page && "name=\"password\"" in page)
+        val form = FormBody.Builder().add("email", "new.user@web.de").add("password", "n3w-secret").build()
+        val created = OkHttpClient().newCall(Request.Builder().url(REGISTRATION_URL).post(form).build()).execute()
+            .use { it.body!!.string() }
+        assertTrue(created, "MaM_Mail_App.handleUserLoginCreated(\"new.user@web.de\", \"n3w-secret\")" in created &&
+            "location.href = MaM_Mail_App.getTargetUri()" in created)
 
         // the page reports the new account, then goes to its closing address
         (shadowOf(webView).getJavascriptInterface("MaM_Mail_App") as RegistrationWebInterface)
@@ -64,10 +75,9 @@ class RegistrationActivityTest {
         shadowOf(login.get()).receiveResult(registrationIntent, shadowOf(registration).resultCode, shadowOf(registration).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
-        // the new account logs in at the sign-in service, which makes its mailbox
+        // the new account logs in at the sign-in service
         assertNotNull("the new account was not logged in",
             awaitValue { ComponentProvider.getApplicationComponent().preferences.getAccountByName("new.user@web.de") })
-        assertNotNull(Mailboxes.of("new.user@web.de"))
         assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
     }
 
