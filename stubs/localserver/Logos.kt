@@ -12,12 +12,21 @@ import okio.Buffer
 /**
  * Stand-in for the logo servers: the trusted senders' brand logos (https://localhost/trusted/logos/<id>.png,
  * TrustedIconUtils.BRAND_LOGO_URL_TEMPLATE, and the avatar_url of the trusted dialog config, data/cocos) and the parcel
- * carriers' logos (https://localhost/logos/<carrier>.png, R.string.track_and_trace_logo_url). Each logo is drawn from
- * its name: a disc in a colour of its own.
+ * carriers' logos (https://localhost/logos/<carrier>.png, R.string.track_and_trace_logo_url), and the seal of the
+ * trusted senders' mails ([SEAL_URI]). Each logo is drawn from its name: a disc in a colour of its own.
  */
 object Logos {
 
     private const val SIZE = 96
+
+    /** The seal that the mail service puts on a trusted sender's mails. */
+    const val SEAL_URI = "${LocalServer.BASE}/trusted/logos/seal.png"
+
+    /** The trusted senders' domains and their logo ids (the configs of data/cocos/mail.trusteddialog.json). */
+    private val TRUSTED_SENDERS = mapOf("bank.example.org" to "bank", "shop.example.org" to "shop")
+
+    /** The logo id of a trusted sender ("Name <address>"), null for any other. */
+    fun trustedLogoId(from: String): String? = TRUSTED_SENDERS[MailContent.address(from).substringAfter('@').lowercase()]
 
     fun answer(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl?.pathSegments ?: return null

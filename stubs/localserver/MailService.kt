@@ -25,7 +25,8 @@ import org.json.JSONObject
  * attachments, thumbnails and temporary attachment addresses; sending (Mail/Submission: into the sender's Sent folder
  * and each recipient's inbox that is here); drafts stored and replaced; flags and moves by batch, trash, spam, emptying
  * spam and trash; folders added, renamed, moved, deleted and their expiry days; search; read receipts; one-click
- * unsubscribe (recorded with the mailbox).
+ * unsubscribe (recorded with the mailbox). A mail carries its PGP type as its sender submitted it, the shopping flag of
+ * a mail with an order ([TrackAndTrace.order]) and, from a sender that [Logos] trusts, the seal and logo id.
  */
 object MailService {
 
@@ -209,7 +210,7 @@ object MailService {
                     value.substringBefore(':').split(',').any { field(mail.content, it).contains(query, ignoreCase = true) }
                 }
                 "mail.id.in" -> mail.id.toString() in value.split(',').map { it.substringAfterLast('/') }
-                "mail.internaldate.after" -> mail.internalDate > value.toLong()
+                "mail.internaldate.after" -> mail.internalDate >= value.toLong()
                 "mail.internaldate.before" -> mail.internalDate < value.toLong()
                 "mail.revision.min" -> mail.revision >= (value.filter(Char::isDigit).toLongOrNull() ?: 0L)
                 "mail.attribute.isFlagged" -> mail.flagged == value.toBoolean()
@@ -277,6 +278,7 @@ object MailService {
                 date = header.optLong("date", System.currentTimeMillis()),
                 priority = header.optString("priority").toIntOrNull() ?: 3,
                 dispositionNotificationTo = header.optJSONArray("dispositionNotificationTo").strings(),
+                pgpType = json.optJSONObject("pgpType")?.optString("value"),
                 html = json.optString("htmlBody"),
                 text = json.optString("plaintextBody"),
                 attachments = json.optJSONArray("attachments")?.let { array ->
@@ -305,11 +307,12 @@ object MailService {
             val content = mail.content
             return JSONObject().put("mailURI", uri).put("mailBodyURI", "$uri/Body")
                 .put("seen", mail.seen).put("flagged", mail.flagged).put("replied", mail.replied).put("forwarded", mail.forwarded)
+                .put("shopping", mail.shopping)
                 .put("mailHeader", JSONObject().put("from", content.from).put("to", JSONArray(content.to)).put("cc", JSONArray(content.cc))
                     .put("bcc", JSONArray(content.bcc)).put("subject", content.subject).put("date", content.date)
                     .put("priority", content.priority).put("dispositionNotificationTo", JSONArray(content.dispositionNotificationTo)))
                 .put("attribute", JSONObject().put("folderIdentifier", mail.folder.id.toString()).put("mailIdentifier", mail.id.toString())
-                    .put("internalDate", mail.internalDate)
+                    .put("internalDate", mail.internalDate).put("pgpType", content.pgpType?.let { JSONObject().put("value", it) })
                     .put("hasHtmlDisplayPart", content.html.isNotEmpty()).put("hasDisplayParts", true))
                 .put("attachments", JSONObject().put("attachment", JSONArray(content.attachments.mapIndexed { index, attachment ->
                     JSONObject().put("attachmentURI", "$uri/Attachment/${index + 1}").put("temporaryURIfactoryURI", "$uri/Attachment/${index + 1}")
@@ -320,6 +323,9 @@ object MailService {
                     if (content.dispositionNotificationTo.isNotEmpty() && mail.receipt == null && mail.folder.type != "SENT") {
                         put("dispositionNotificationSubmissionUri", "$uri/DispositionNotification")
                         put("denyDispositionNotificationSubmissionUri", "$uri/DenyDispositionNotification")
+                    }
+                    Logos.trustedLogoId(content.from)?.let {
+                        put("security", JSONObject().put("logoId", it).put("checkId", it).put("trustedSenderInboxMailSealURI", Logos.SEAL_URI))
                     }
                     content.unsubscribeTo?.let {
                         put("newsletter", true).put("oneClickNewsletterUnsubscription", true)

@@ -41,11 +41,11 @@ class Mailbox(val address: String) {
         changed(it)
     }
 
-    /** Removes the folder, its sub folders and their mails. */
+    /** Removes the folder and its sub folders; their mails go to the trash. */
     fun removeFolder(folder: Folder) {
         folders.filter { it == folder || it.isBelow(folder) }.forEach { gone ->
             folders.remove(gone)
-            mails.removeAll { it.folder == gone }
+            mails.filter { it.folder == gone }.forEach { move(it, this.folder("TRASH")) }
         }
         changed(folder)
     }
@@ -115,6 +115,8 @@ class MailContent(
     val dispositionNotificationTo: List<String> = emptyList(),
     /** A newsletter's one-click unsubscribe address (RFC 8058), null for other mails. */
     val unsubscribeTo: String? = null,
+    /** How the sender protected it with PGP ("pgp/inline", "pgp/mime"), null for a plain mail. */
+    val pgpType: String? = null,
 ) {
     /** The addresses the mail goes to. */
     val recipients: List<String> get() = (to + cc + bcc).map(::address)
@@ -132,6 +134,8 @@ class Mail(val id: Long, var folder: Folder, var content: MailContent, val inter
     var flagged = false
     var replied = false
     var forwarded = false
+    /** Whether the parcel tracking service found an order in it ([TrackAndTrace.order]). */
+    var shopping = false
     var revision = 0L
     /** The read receipt asked for: "sent" or "denied" once the user answered it. */
     var receipt: String? = null

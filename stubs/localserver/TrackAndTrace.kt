@@ -20,7 +20,10 @@ object TrackAndTrace {
 
     const val SERVICE_URI = "${LocalServer.BASE}/trackandtrace/"
 
-    class Shipment(val carrier: String, val trackingId: String, val trackingState: String, val history: List<String> = emptyList()) {
+    class Shipment(
+        val carrier: String, val trackingId: String, val trackingState: String, val history: List<String> = emptyList(),
+        val description: String? = null, val trackingGenericUrl: String? = null
+    ) {
         internal lateinit var id: String
     }
 
@@ -34,7 +37,7 @@ object TrackAndTrace {
 
     /**
      * The service found an order in the mail [mailId] of [address] (from the shop [source]): it is listed from now on,
-     * with its shipments.
+     * with its shipments, and the mail is a shopping mail.
      */
     @Synchronized
     fun order(
@@ -45,6 +48,9 @@ object TrackAndTrace {
         shipments.forEach { it.id = "shipment-${nextId++}" }
         orders.getOrPut(address) { mutableListOf() }
             .add(0, Order(id, source, description, listOf(mailId), shipments.toList(), Date(), unreadMails, withAttachment))
+        synchronized(Mailboxes) {
+            Mailboxes.of(address)?.let { mailbox -> mailId.toLongOrNull()?.let(mailbox::mail)?.let { it.shopping = true; mailbox.changed(it) } }
+        }
         return id
     }
 
@@ -90,6 +96,7 @@ object TrackAndTrace {
         .put("shipments", JSONArray(order.shipments.map {
             JSONObject().put("shipmentId", it.id).put("carrier", it.carrier).put("trackingId", it.trackingId)
                 .put("trackingState", it.trackingState).put("carrierSupported", true).put("modificationTime", time(order.created))
+                .put("description", it.description).put("trackingGenericUrl", it.trackingGenericUrl)
         }))
 
     private fun time(date: Date) =

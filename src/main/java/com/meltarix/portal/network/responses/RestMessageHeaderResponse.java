@@ -357,32 +357,19 @@ public class RestMessageHeaderResponse {
     }
 
     /**
-     * How a mail is PGP protected; {@link #getValue()} is the value stored with the mail.
+     * How a mail is PGP protected, as its sender submitted it ({"value": "pgp/inline"} or "pgp/mime");
+     * {@link #getValue()} is the value stored with the mail.
      */
-    public enum PgpType {
-        NONE("none"),
-        ENCRYPTED("encrypted"),
-        SIGNED("signed"),
-        ENCRYPTED_AND_SIGNED("encryptedAndSigned");
-
-        private final String value;
-
-        PgpType(String value) {
-            this.value = value;
-        }
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class PgpType {
+        private String value;
 
         public String getValue() {
             return value;
         }
 
-        @com.fasterxml.jackson.annotation.JsonCreator
-        public static PgpType fromValue(String value) {
-            for (PgpType type : values()) {
-                if (type.value.equalsIgnoreCase(value) || type.name().equalsIgnoreCase(value)) {
-                    return type;
-                }
-            }
-            return NONE;
+        public void setValue(String value) {
+            this.value = value;
         }
     }
 

@@ -23,6 +23,7 @@ import com.meltarix.portal.testsupport.rowsOf
 import com.meltarix.portal.testsupport.saveScreen
 import de.web.mobile.android.mail.R
 import localserver.LocalServer
+import localserver.MailContent
 import localserver.Mailbox
 import localserver.Mailboxes
 import okhttp3.mockwebserver.MockResponse
@@ -100,7 +101,9 @@ class FolderManagementActivityTest {
 
     @Test
     fun renamedAndDeletedFolderChangeOnTheServer() {
-        val folder = synchronized(Mailboxes) { Mailboxes.open("folders.edit@web.de").addFolder("Projects", null) }
+        val mailbox = Mailboxes.open("folders.edit@web.de")
+        val folder = synchronized(Mailboxes) { mailbox.addFolder("Projects", null) }
+        val mail = synchronized(Mailboxes) { mailbox.add(folder, MailContent("anna@example.org", listOf(mailbox.address), "Plan", "")) }
         val activity = openFolderManagement("folders.edit@web.de").second
 
         chooseFromRowMenu(activity, "Projects", "Rename")
@@ -113,7 +116,8 @@ class FolderManagementActivityTest {
         val delete = dialog(activity, "dialog_delete_folder")
         assertTrue(delete.findViewById<TextView>(android.R.id.message)!!.text.toString().startsWith("The folder"))
         delete.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { synchronized(Mailboxes) { folder !in Mailboxes.of("folders.edit@web.de")!!.folders } }
+        idleUntil { synchronized(Mailboxes) { folder !in mailbox.folders } }
+        assertEquals("TRASH", synchronized(Mailboxes) { mail.folder.type })
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.meltarix.portal.ui.maildetails
 
 import android.app.Dialog
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode
  * Job 6 (read a mail): a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
  * mail view's web view. Job 5 (act on mails), from the mail view: deleting moves the mail to the trash and moving
  * moves it to the folder chosen, on the mail service. A mail's attachments are listed below it; a plain mail shows no
- * invitation to encrypted mails and no sender logo.
+ * invitation to encrypted mails and no sender logo, a trusted sender's mail its logo and seal.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,14 +107,27 @@ class MailViewActivityTest {
         saveScreen(view, "mail-view-attachments")
     }
 
-    /** A mail delivered to [address] (with [attachments]), opened from the inbox's list as the user opens it. */
+    @Test
+    fun trustedSendersMailShowsItsLogoAndSeal() {
+        val view = openMail("trusted.view@web.de", from = "Shop <orders@shop.example.org>").second
+
+        val logo = view.findViewById<ImageView>(R.id.trusted_logo)!!
+        val seal = view.findViewById<ImageView>(R.id.trusted_seal)!!
+        assertNotNull("no logo and seal", awaitValue { listOf(logo, seal).all { it.drawable is BitmapDrawable }.takeIf { it } })
+        assertTrue(logo.isShown && seal.isShown)
+        shadowOf(Looper.getMainLooper()).idle()
+        saveScreen(view, "mail-view-trusted")
+    }
+
+    /** A mail delivered to [address] (from [from], with [attachments]), opened from the inbox's list as the user opens it. */
     private fun openMail(
         address: String,
-        attachments: List<Attachment> = listOf(Attachment("note.txt", "text/plain", "An attached note.".toByteArray()))
+        attachments: List<Attachment> = listOf(Attachment("note.txt", "text/plain", "An attached note.".toByteArray())),
+        from: String = "Anna Example <anna@example.org>"
     ): Pair<Mail, MailViewActivity> {
         val mail = synchronized(Mailboxes) {
             Mailboxes.open(address).let {
-                it.add(it.folder("INBOX"), MailContent("Anna Example <anna@example.org>", listOf(address), "Lunch", "Meet at the canteen.", attachments = attachments))
+                it.add(it.folder("INBOX"), MailContent(from, listOf(address), "Lunch", "Meet at the canteen.", attachments = attachments))
             }
         }
         val account = TestAccounts.signIn(address)

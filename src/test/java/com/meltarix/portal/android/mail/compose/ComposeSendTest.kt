@@ -1,11 +1,13 @@
 package com.meltarix.portal.android.mail.compose
 
 import android.os.Environment
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.meltarix.android.pgp.controller.key.KeyManager
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
@@ -20,12 +22,14 @@ import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.pgpKeyRing
 import com.meltarix.portal.testsupport.publicRingOf
 import com.meltarix.portal.testsupport.refreshUntilListed
+import com.meltarix.portal.ui.maildetails.MailViewActivity
 import localserver.LocalServer
 import localserver.Mailboxes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.bouncycastle.openpgp.PGPSecretKeyRing
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +45,8 @@ import org.robolectric.shadows.ShadowStatFs
  * (MailSender, OutboxSyncWorker) to the mail service, which puts it into the recipient's inbox and the sender's Sent
  * folder; both show it after a refresh; a recipient typed without a name goes out as the bare address. A mail left
  * unsent is stored as a draft in the account's Drafts folder there. Job 13 (PGP) here: for an address set up for PGP,
- * the screen offers to encrypt; switched on, the mail goes out encrypted once the key password is given, and a
- * recipient without a key is offered for removal.
+ * the screen offers to encrypt; switched on, the mail goes out encrypted once the key password is given, and the
+ * recipient's mail view decrypts it with his key's password; a recipient without a key is offered for removal.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -89,13 +93,14 @@ class ComposeSendTest {
     }
 
     @Test
-    fun encryptedMailGoesOutEncryptedOnceTheKeyPasswordIsGiven() {
+    fun encryptedMailGoesOutEncryptedAndIsDecryptedOnOpeningAtTheRecipient() {
         // a device's storage, where the encrypted mail is prepared
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
-        val bob = TestAccounts.signIn("bob.pgp@web.de")
+        val bobsKeys = pgpKeyRing("Bob <bob.pgp@web.de>", "bob")
+        val bob = pgpAccount("bob.pgp@web.de", bobsKeys)
         val anna = pgpAccount("anna.pgp@web.de")
         // Bob's public key, as the public key directory handed it to Anna's account
-        KeyManager.fromAccountId(anna.id).importKeyRing(RuntimeEnvironment.getApplication(), publicRingOf(pgpKeyRing("Bob <bob.pgp@web.de>", "bob")))
+        KeyManager.fromAccountId(anna.id).importKeyRing(RuntimeEnvironment.getApplication(), publicRingOf(bobsKeys))
         val compose = write(anna, "Bob <bob.pgp@web.de>", "Secret", "Meet at noon")
 
         encryptAndSend(compose)
@@ -110,6 +115,17 @@ class ComposeSendTest {
         val content = synchronized(Mailboxes) { arrived!!.content.html + arrived.content.text }
         assertTrue(content, content.contains("BEGIN PGP MESSAGE"))
         assertFalse(content.contains("Meet at noon"))
+
+        // Bob opens it from his inbox and gives his key's password
+        GetFoldersRestCommand(bob.uuid).doCommand()
+        refreshUntilListed(mailListOf(openMainScreen(bob).get()), "Secret")!!.performClick()
+        val intent = awaitValue { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
+        val view = Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get()
+        val bobsPassword = awaitValue { passwordDialog(view.supportFragmentManager.fragments) }!!
+        passwordField(bobsPassword).setText("bob")
+        bobsPassword.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val shown = awaitValue { webViews(view.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        assertTrue(shown, shown!!.contains("Meet at noon"))
     }
 
     @Test
@@ -124,11 +140,11 @@ class ComposeSendTest {
         idleUntil { compose.findViewById<EditText>(R.id.composeToEditText)!!.text.isEmpty() }
     }
 
-    /** An account whose address the mail service has set up for PGP, after the key set-up on this device. */
-    private fun pgpAccount(address: String): Account {
+    /** An account whose address the mail service has set up for PGP, after the key set-up ([keys]) on this device. */
+    private fun pgpAccount(address: String, keys: PGPSecretKeyRing = pgpKeyRing("Anna <$address>", "pw")): Account {
         synchronized(Mailboxes) { Mailboxes.open(address).pgpEnabled = true }
         val account = TestAccounts.signIn(address)
-        KeyManager.fromAccountId(account.id).importKeyRing(RuntimeEnvironment.getApplication(), pgpKeyRing("Anna <$address>", "pw"))
+        KeyManager.fromAccountId(account.id).importKeyRing(RuntimeEnvironment.getApplication(), keys)
         account.isPgpEnabled = true
         account.save(ComponentProvider.getApplicationComponent().preferences)
         return account
@@ -141,6 +157,18 @@ class ComposeSendTest {
         assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuEncrypt))
         idleUntil { toolbar.menu.findItem(R.id.composeMenuEncrypt)!!.isChecked }
         assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
+    }
+
+    /** The private key password dialog that the mail view's fragment shows. */
+    private fun passwordDialog(fragments: List<Fragment>): AlertDialog? = fragments.firstNotNullOfOrNull { fragment ->
+        (fragment.childFragmentManager.findFragmentByTag("EnterPasswordDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+            ?: passwordDialog(fragment.childFragmentManager.fragments)
+    }
+
+    private fun webViews(view: android.view.View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun passwordField(dialog: AlertDialog): EditText =

@@ -18,6 +18,7 @@ import localserver.Mailboxes
 import localserver.TrackAndTrace
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,7 @@ import java.time.Duration
 
 /**
  * Job 11 (track parcels): the orders folder, chosen in the drawer, lists the account's orders as the track-and-trace
- * service has them, each with its shop and what was ordered.
+ * service has them, each with its shop, what was ordered and its shipments (what each holds, the carrier's tracking link).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,8 @@ class ShoppingListFragmentTest {
         val account = TestAccounts.signIn()
         // the shop's order confirmation arrived, and the service found the order in it
         val mailId = Mailboxes.deliver(TestAccounts.EMAIL, subject = "Your order").id.toString()
-        TrackAndTrace.order(TestAccounts.EMAIL, "Shop", "2 books", mailId, TrackAndTrace.Shipment("DHL", "0034", "IN_DELIVERY"))
+        TrackAndTrace.order(TestAccounts.EMAIL, "Shop", "2 books", mailId, TrackAndTrace.Shipment("DHL", "0034", "DELIVERY",
+            description = "First book", trackingGenericUrl = "${LocalServer.BASE}/parcels/0034"))
         // the folder list, as the login fetched it (with the smart inbox's virtual folders)
         GetFoldersRestCommand(account.uuid).doCommand()
         val orders = ComponentProvider.getApplicationComponent().folderProviderClient.getMailFolderByType(account.id, 11)!!
@@ -80,6 +82,9 @@ class ShoppingListFragmentTest {
         val row = (0 until list!!.childCount).map { list!!.getChildAt(it) }.first { it.findViewById<View>(R.id.shop_name) != null }
         assertEquals("Shop", row.findViewById<TextView>(R.id.shop_name).text.toString())
         assertEquals("2 books", row.findViewById<TextView>(R.id.order_details).text.toString())
+        val shipment = row.findViewById<ViewGroup>(R.id.shipment_view_container).getChildAt(0)
+        assertEquals("First book", shipment.findViewById<TextView>(R.id.shipment_description).takeIf { it.isShown }?.text.toString())
+        assertTrue(shipment.findViewById<View>(R.id.carrier_link).isShown)
     }
 
     private fun textView(root: View, text: String): TextView? = when (root) {
