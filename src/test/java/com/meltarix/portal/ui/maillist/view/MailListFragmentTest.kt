@@ -1,8 +1,10 @@
 package com.meltarix.portal.ui.maillist.view
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
@@ -36,10 +38,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
+import java.time.Duration
 
 /**
  * Job 4 (a folder's mail list): the inbox opened from the main screen fetches its mails from the mail service and
- * lists them under the folder's name, as the drawer names it; pulling it to refresh fetches new ones.
+ * lists them under the folder's name, as the drawer names it; pulling it to refresh fetches new ones and keeps the rest; a
+ * trusted sender's row shows its logo and seal.
  * Job 5 (act on mails): starring a listed mail goes through the operation queue to the mail service; mails selected
  * and deleted go to the trash there; a swiped mail goes to the trash, and back where the undo bar's action is taken.
  */
@@ -56,13 +60,14 @@ class MailListFragmentTest {
     }
 
     @Test
-    fun pullToRefreshListsTheInboxMails() {
+    fun pullToRefreshListsNewMailsAndKeepsTheOldest() {
+        Mailboxes.deliver("pull@web.de", subject = "Lunch")
         val list = openInbox("pull@web.de")
-        assertEquals(emptyList<String>(), subjectsOf(list))
+        assertEquals(listOf("Lunch"), awaitValue { subjectsOf(list).takeIf { it.isNotEmpty() } })
         Mailboxes.deliver("pull@web.de", subject = "Hello Anna")
 
         assertNotNull(refreshUntilListed(list, "Hello Anna"))
-        assertEquals(listOf("Hello Anna"), subjectsOf(list))
+        assertEquals(listOf("Hello Anna", "Lunch"), subjectsOf(list))
     }
 
     @Test
@@ -89,6 +94,22 @@ class MailListFragmentTest {
         saveScreen(host, "mail-list")
         host.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
         assertNotNull(awaitValue { texts(host.window.decorView, R.id.navigationDrawerFolderNameTextView).firstOrNull { it == "Inbox" } })
+    }
+
+    @Test
+    fun trustedSendersRowShowsItsLogoAndSeal() {
+        Mailboxes.deliver("trusted@web.de", from = "Shop <orders@shop.example.org>", subject = "Your order")
+        val row = refreshUntilListed(openInbox("trusted@web.de"), "Your order")!!
+
+        val logo = row.findViewById<ImageView>(R.id.trustedBrand)!!
+        val seal = row.findViewById<ImageView>(R.id.trustedSeal)!!
+        assertNotNull("no logo and seal", awaitValue { listOf(logo, seal).all { it.drawable is BitmapDrawable }.takeIf { it } })
+        assertTrue(logo.isShown && seal.isShown)
+        assertEquals(View.INVISIBLE, row.findViewById<View>(R.id.txtFrom)!!.visibility)
+        // laid out again at the screen's width (the rows were laid out at a wider one to be found)
+        (row.parent as View).requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        saveScreen(host!!.get(), "mail-list-trusted")
     }
 
     @Test

@@ -2,9 +2,17 @@ package com.meltarix.portal.ui.maillist.view.adapter
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.meltarix.portal.android.mail.trusteddialog.TrustedConfiguration
 import com.meltarix.portal.helper.contacts.ContactBadgeHelper
 import com.meltarix.portal.ui.MailListItemActions
 import com.meltarix.portal.ui.contactview.ContactBadge
@@ -19,8 +27,9 @@ import com.meltarix.portal.ui.utils.MailTimeFormatter
 import de.web.mobile.android.mail.R
 
 /**
- * The row of one mail: contact badge (tapping it selects the mail), sender, date, subject,
- * preview, star, and the mail's attachments when the list shows them.
+ * The row of one mail: contact badge (tapping it selects the mail), sender (a trusted sender's
+ * logo in its place, and its seal), date, subject, preview, star, and the mail's attachments when
+ * the list shows them.
  */
 class MailListMailViewHolder private constructor(
     itemView: View,
@@ -34,6 +43,8 @@ class MailListMailViewHolder private constructor(
 
     private val contactBadge: ContactBadge = itemView.findViewById(R.id.contactBadge)
     private val fromView: TextView = itemView.findViewById(R.id.txtFrom)
+    private val trustedBrandView: ImageView = itemView.findViewById(R.id.trustedBrand)
+    private val trustedSealView: ImageView = itemView.findViewById(R.id.trustedSeal)
     private val dateView: TextView = itemView.findViewById(R.id.txtDate)
     private val subjectView: TextView = itemView.findViewById(R.id.txtSubject)
     private val previewView: TextView = itemView.findViewById(R.id.txtMessage)
@@ -78,6 +89,7 @@ class MailListMailViewHolder private constructor(
         val style = if (mailItem.isUnread) Typeface.BOLD else Typeface.NORMAL
         fromView.setTypeface(null, style)
         subjectView.setTypeface(null, style)
+        bindTrustedSender(mailItem.trustedConfiguration)
 
         folderNameView.text = mailItem.mailFolderName
         folderNameView.visibility = if (mailItem.mailFolderName.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -108,6 +120,37 @@ class MailListMailViewHolder private constructor(
             animationDetails?.shouldAnimate ?: false
         )
         itemView.isActivated = mailItem.isSelected
+    }
+
+    /**
+     * As ShoppingListMailItemViewHolder: the sender's logo in place of its name (the name again if
+     * the logo fails to load) and the seal, as the trusted configuration allows.
+     */
+    private fun bindTrustedSender(trusted: TrustedConfiguration) {
+        val showLogo = trusted.shouldShowTrustedSenderNameLogo()
+        fromView.visibility = if (showLogo) View.INVISIBLE else View.VISIBLE
+        trustedBrandView.visibility = if (showLogo) View.VISIBLE else View.GONE
+        trustedSealView.visibility = if (trusted.shouldShowTrustedSeal) View.VISIBLE else View.GONE
+        if (showLogo) {
+            Glide.with(trustedBrandView).load(Uri.decode(trusted.trustedSenderNameLogoUrl)).fitCenter().dontAnimate()
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                        fromView.visibility = View.VISIBLE
+                        trustedBrandView.visibility = View.GONE
+                        return false
+                    }
+
+                    override fun onResourceReady(
+                        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
+                    ): Boolean = false
+                })
+                .into(trustedBrandView)
+        } else {
+            Glide.with(trustedBrandView).clear(trustedBrandView)
+        }
+        if (trusted.shouldShowTrustedSeal) {
+            Glide.with(trustedSealView).load(Uri.decode(trusted.trustedSealUrl)).fitCenter().dontAnimate().into(trustedSealView)
+        }
     }
 
     override fun disposeResources() {
