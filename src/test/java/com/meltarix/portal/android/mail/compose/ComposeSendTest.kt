@@ -2,12 +2,14 @@ package com.meltarix.portal.android.mail.compose
 
 import android.content.Intent
 import android.os.Environment
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
 import com.meltarix.android.pgp.controller.key.KeyManager
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
@@ -27,6 +29,7 @@ import com.meltarix.portal.testsupport.refreshUntilListed
 import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.subjectsOf
+import com.meltarix.portal.ui.maildetails.MailViewActivity
 import localserver.LocalServer
 import localserver.Mailboxes
 import localserver.PgpDirectory
@@ -35,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.bouncycastle.openpgp.PGPSecretKeyRing
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,8 +57,8 @@ import org.robolectric.shadows.ShadowStatFs
  * from the cloud (picked in the cloud picker) arrives with it. A mail left unsent is stored as a draft in the account's
  * Drafts folder there; opened from the Drafts list and sent, it leaves that folder, here and there. Job 13 (PGP) here:
  * for an address set up for PGP, the screen offers to encrypt; switched on, a recipient's key found in the public key
- * directory is offered for import, the mail goes out encrypted once the key password is given, and a recipient
- * without a key is offered for removal.
+ * directory is offered for import, the mail goes out encrypted once the key password is given, and the recipient's
+ * mail view decrypts it with his key's password; a recipient without a key is offered for removal.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -139,13 +143,14 @@ class ComposeSendTest {
     }
 
     @Test
-    fun encryptedMailGoesOutEncryptedOnceTheKeyPasswordIsGiven() {
+    fun encryptedMailGoesOutEncryptedAndIsDecryptedOnOpeningAtTheRecipient() {
         // a device's storage, where the encrypted mail is prepared
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
-        val bob = TestAccounts.signIn("bob.pgp@web.de")
+        val bobsKeys = pgpKeyRing("Bob <bob.pgp@web.de>", "bob")
+        val bob = pgpAccount("bob.pgp@web.de", bobsKeys)
         val anna = pgpAccount("anna.pgp@web.de")
         // Bob's public key, only in the public key directory
-        PgpDirectory.publish(bob.email, publicRingOf(pgpKeyRing("Bob <bob.pgp@web.de>", "bob")).encoded)
+        PgpDirectory.publish(bob.email, publicRingOf(bobsKeys).encoded)
         val compose = write(anna, "Bob <bob.pgp@web.de>", "Secret", "Meet at noon")
 
         encryptAndSend(compose)
@@ -163,6 +168,17 @@ class ComposeSendTest {
         val content = synchronized(Mailboxes) { arrived!!.content.html + arrived.content.text }
         assertTrue(content, content.contains("BEGIN PGP MESSAGE"))
         assertFalse(content.contains("Meet at noon"))
+
+        // Bob opens it from his inbox and gives his key's password
+        GetFoldersRestCommand(bob.uuid).doCommand()
+        refreshUntilListed(mailListOf(openMainScreen(bob).get()), "Secret")!!.performClick()
+        val intent = awaitValue { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
+        val view = Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get()
+        val bobsPassword = awaitValue { passwordDialog(view.supportFragmentManager.fragments) }!!
+        passwordField(bobsPassword).setText("bob")
+        bobsPassword.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val shown = awaitValue { webViews(view.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        assertTrue(shown, shown!!.contains("Meet at noon"))
     }
 
     @Test
@@ -177,11 +193,11 @@ class ComposeSendTest {
         idleUntil { compose.findViewById<EditText>(R.id.composeToEditText)!!.text.isEmpty() }
     }
 
-    /** An account whose address the mail service has set up for PGP, after the key set-up on this device. */
-    private fun pgpAccount(address: String): Account {
+    /** An account whose address the mail service has set up for PGP, after the key set-up ([keys]) on this device. */
+    private fun pgpAccount(address: String, keys: PGPSecretKeyRing = pgpKeyRing("Anna <$address>", "pw")): Account {
         synchronized(Mailboxes) { Mailboxes.open(address).pgpEnabled = true }
         val account = TestAccounts.signIn(address)
-        KeyManager.fromAccountId(account.id).importKeyRing(RuntimeEnvironment.getApplication(), pgpKeyRing("Anna <$address>", "pw"))
+        KeyManager.fromAccountId(account.id).importKeyRing(RuntimeEnvironment.getApplication(), keys)
         account.isPgpEnabled = true
         account.save(ComponentProvider.getApplicationComponent().preferences)
         return account
@@ -201,6 +217,18 @@ class ComposeSendTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         generateSequence { app.nextStartedService }.filter { it.component?.className == DraftSyncForegroundService::class.java.name }
             .forEach { Robolectric.buildService(DraftSyncForegroundService::class.java, it).create().startCommand(0, 1) }
+    }
+
+    /** The private key password dialog that the mail view's fragment shows. */
+    private fun passwordDialog(fragments: List<Fragment>): AlertDialog? = fragments.firstNotNullOfOrNull { fragment ->
+        (fragment.childFragmentManager.findFragmentByTag("EnterPasswordDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+            ?: passwordDialog(fragment.childFragmentManager.fragments)
+    }
+
+    private fun webViews(view: android.view.View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun passwordField(dialog: AlertDialog): EditText =
