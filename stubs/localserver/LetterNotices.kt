@@ -13,6 +13,8 @@ import org.json.JSONObject
  * https://localhost/postavise/page that PostAviseWebviewActivity opens with a one-time token of the service
  * "postalavise". On the page the user signs up: a TAN goes out by letter ([tanOf], state TAN_REQUESTED; after a week
  * without it the state asks for a reminder), and the TAN typed in on the page verifies the sign-up (TAN_VERIFIED).
+ * The letter-notice links (a TAN link `/code?u=ADDRESS`, an activation link `/briefankuendigung`), which
+ * PostAviseWebviewActivity opens with a one-time token added, show the same page.
  */
 object LetterNotices {
 
@@ -35,7 +37,7 @@ object LetterNotices {
         val url = request.requestUrl ?: return null
         return when (url.encodedPath) {
             "/postavise/status/" -> SignIn.addressOf(request)?.let { status(signUps[it]) } ?: MockResponse().setResponseCode(401)
-            "/postavise/page" -> if (request.method == "POST") {
+            "/postavise/page", "/code", "/briefankuendigung" -> if (request.method == "POST") {
                 val form = formOf(request.body.readUtf8())
                 sessions[form["session"]]?.let { act(it, form) } ?: MockResponse().setResponseCode(403)
             } else {
