@@ -157,8 +157,9 @@ object CloudService {
         return json(JSONObject().put(name, part))
     }
 
+    /** A created resource's part; its "Location" is relative ("../resource/7"), the form BackupFolderManager reads. */
     private fun created(node: Cloud.Node) = JSONObject().put("statusCode", 201).put("resourceURI", RESTFS + node.id)
-        .put("headers", JSONObject().put("Location", RESTFS + node.id))
+        .put("headers", JSONObject().put("Location", "../" + node.id))
 
     /** Sets the PATCHed properties ({"ui:fs": {"name": ...}} renames, other namespaces are kept as they come). */
     private fun patch(cloud: Cloud, node: Cloud.Node, body: JSONObject): MockResponse {
