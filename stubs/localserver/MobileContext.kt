@@ -29,6 +29,7 @@ object MobileContext {
         "PGPDirectory" to mapOf("baseURI" to "$BASE/pgpdirectory/"),
         "PermissionLifecycle" to mapOf("baseURI" to Permissions.BASE_URI),
         "TrackAndTraceV3" to mapOf("serviceURI" to TrackAndTrace.SERVICE_URI),
+        "MobSI" to mapOf("UserData" to mapOf("accountId" to UserData.BASE_URI), "atHint" to "mobsi"),
         "Traco" to mapOf("baseURI" to "$BASE/traco/"),
         "UserIdObfuscation" to mapOf("baseURI" to UserIdObfuscation.BASE_URI, "atHint" to "useridobfuscation"),
         "SmAdi" to mapOf("baseURI" to InboxAds.BASE_URI, "atHint" to "smadi"),
