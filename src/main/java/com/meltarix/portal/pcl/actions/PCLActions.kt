@@ -3,6 +3,7 @@ package com.meltarix.portal.pcl.actions
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 
 import com.meltarix.portal.pcl.MailPCLActionExecutor
 
@@ -30,7 +31,8 @@ class PCLActions @Inject constructor(val context: Context) {
         IAP_LANDING_PAGE to IapLandingPagePclAction(),
         OTT_JUMP to OttJumpPclAction(),
         POST_AVISE to PostAvisePclAction(),
-        AUTO_UPLOAD_PREFERENCE to ModuleIntentPclAction()
+        AUTO_UPLOAD_PREFERENCE to ModuleIntentPclAction(),
+        LOCAL_PCL_OPEN_NOTIFICATION to NotificationSettingsPclAction(context)
     )
 
     companion object {
@@ -38,6 +40,7 @@ class PCLActions @Inject constructor(val context: Context) {
         const val OTT_JUMP = "OTT_JUMP"
         const val POST_AVISE = "POST_AVISE"
         const val AUTO_UPLOAD_PREFERENCE = "AUTO_UPLOAD_PREFERENCE"
+        const val LOCAL_PCL_OPEN_NOTIFICATION = "LOCAL_PCL_OPEN_NOTIFICATION"
         const val PARAM_URL = "url"
         const val PARAM_ENTRYPOINT = "entrypoint"
         const val PARAM_VARIANT = "variant"
@@ -116,6 +119,26 @@ class ModuleIntentPclAction : PclAction {
         actionUri.getQueryParameter(MailPCLActionExecutor.INTENT_CAMPAIGN_KEY)?.let {
             intent.putExtra(MailPCLActionExecutor.INTENT_INFO_LAYER_PCL_CAMPAIGN, it)
         }
+        callback.startActivityIntent(intent)
+    }
+}
+
+/**
+ * Opens the system's notification settings of the app, or of the notification channel that the
+ * action names (the local promotion of LocalPCLWorker when notifications are off).
+ */
+class NotificationSettingsPclAction(private val context: Context) : PclAction {
+
+    override fun execute(
+        actionUri: Uri,
+        pclId: String?,
+        requiresPclId: Boolean,
+        callback: MailPCLActionExecutor.PCLActionExecutorCallback
+    ) {
+        val channelId = actionUri.getQueryParameter(MailPCLActionExecutor.QUERY_PARAM_CHANNEL_ID)
+        val intent = Intent(if (channelId != null) Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS else Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+        channelId?.let { intent.putExtra(Settings.EXTRA_CHANNEL_ID, it) }
         callback.startActivityIntent(intent)
     }
 }
