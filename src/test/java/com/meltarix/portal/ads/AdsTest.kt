@@ -1,25 +1,66 @@
 package com.meltarix.portal.ads
 
+import android.webkit.WebView
+import android.widget.TextView
 import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.billing.BillingProduct
 import com.meltarix.portal.billing.BillingUserInventory
+import com.meltarix.portal.commands.DoAdditionalServiceCommand
+import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.mailListOf
+import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.testsupport.refreshUntilListed
+import com.meltarix.portal.testsupport.rowsOf
+import com.meltarix.portal.ui.maildetails.MailViewActivity
+import de.web.mobile.android.mail.R
+import localserver.InboxAds
 import localserver.LocalServer
+import localserver.Mailboxes
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 22 (ads): once the remote config switches interstitials on, the mail list may show one, and
  * ads are shown; after an ad-free purchase (set by the test: the billing stand-in sells nothing)
- * neither is shown.
+ * neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
+
+    @Test
+    fun bookedInboxAdIsListedAndOpensWithItsBody() {
+        InboxAds.book("inboxad@web.de", InboxAds.Ad("Shoe Shop", "Spring sale", "Half price", "All shoes half price until Sunday."))
+        Mailboxes.deliver("inboxad@web.de", subject = "Hello")
+        // the remote config as a first start fetches it; the inbox sync reads its ad switch when the app starts next
+        ComponentProvider.getApplicationComponent().cocosCommandProvider.cocosConfigCommand.doCommand()
+        RuntimeEnvironment.getApplication().onCreate()
+        val account = TestAccounts.signIn("inboxad@web.de")
+        DoAdditionalServiceCommand(account).doCommand()
+        GetFoldersRestCommand(account.uuid).doCommand()
+
+        val list = mailListOf(openMainScreen(account).get())
+        refreshUntilListed(list, "Hello")
+        // the ad service is asked when the inbox has changed since the last sync
+        Mailboxes.deliver("inboxad@web.de", subject = "Hello again")
+        list.onRefresh()
+        awaitValue { rowsOf(list).firstOrNull { it.findViewById<TextView>(R.id.inbox_ad_subject)?.text?.toString() == "Spring sale" } }!!.performClick()
+
+        val app = RuntimeEnvironment.getApplication()
+        val intent = awaitValue { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
+        val body = Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get().findViewById<WebView>(R.id.messageView)
+        val shown = awaitValue { shadowOf(body).lastLoadDataWithBaseURL?.data }
+        assertTrue(shown, shown!!.contains("All shoes half price until Sunday."))
+    }
 
     companion object {
         @BeforeClass
