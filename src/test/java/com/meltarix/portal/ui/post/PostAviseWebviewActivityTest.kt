@@ -3,6 +3,7 @@ package com.meltarix.portal.ui.post
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.answerNextRequest
 import com.meltarix.portal.testsupport.awaitValue
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Job 12 (letter notices): the letter-notice links (TAN and activation) open the letter-notice screen; opened from the
  * account settings, the screen loads the letter-notice page of the stand-in with a one-time token, signed in as the
- * account, and where no token is to be had it tells so and goes back to the inbox.
+ * account, and where no token is to be had it tells so and goes back to the inbox. A TAN link opened in the app loads
+ * its page of the stand-in the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,19 @@ class PostAviseWebviewActivityTest {
         // the page as the web view gets it: the account's own, signed in by the token
         val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
         assertTrue(page, "anna@web.de" in page && "Sign up" in page)
+    }
+
+    @Test
+    fun tanLinkLoadsTheAccountsLetterNoticePage() {
+        // the account's identities, as the login fetches them: the link names the account by its address
+        DoAdditionalServiceCommand(TestAccounts.signIn("letters@web.de")).doCommand()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/code?u=letters%40web.de")).setClass(app, PostAviseWebviewActivity::class.java)
+        val letters = Robolectric.buildActivity(PostAviseWebviewActivity::class.java, link).setup().get()
+
+        val url = awaitValue { shadowOf(letters.findViewById<WebView>(R.id.webview)).lastLoadedUrl }!!
+        assertTrue(url, url.startsWith("https://localhost/code?u=letters%40web.de&ott="))
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page, "letters@web.de" in page && "Sign up" in page)
     }
 
     @Test
