@@ -39,11 +39,14 @@ abstract class TableProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
-    protected fun table(uri: Uri): String = uri.pathSegments[0]
+    protected open fun table(uri: Uri): String = uri.pathSegments[0]
+
+    /** The _id that a row's URI ends in; null for a table's URI. */
+    protected open fun rowId(uri: Uri): String? = uri.pathSegments.getOrNull(1)
 
     /** The selection of a row's URI (its _id) joined with the given one. */
     protected fun where(uri: Uri, selection: String?, selectionArgs: Array<String>?): Pair<String?, Array<String>?> =
-        if (uri.pathSegments.size < 2) selection to selectionArgs
-        else listOfNotNull("_id = ?", selection?.let { "($it)" }).joinToString(" AND ") to
-            arrayOf(uri.pathSegments[1]) + selectionArgs.orEmpty()
+        rowId(uri)?.let { id ->
+            listOfNotNull("_id = ?", selection?.let { "($it)" }).joinToString(" AND ") to arrayOf(id) + selectionArgs.orEmpty()
+        } ?: (selection to selectionArgs)
 }

@@ -1,22 +1,33 @@
 package com.meltarix.portal.android.onlinestorage.preferences.autoupload
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.AccountId
+import com.meltarix.portal.android.onlinestorage.transfer.service.BulkUploadService
 import com.meltarix.portal.android.onlinestorage.utils.AndroidPermissions
+import com.meltarix.portal.testsupport.CloudAccounts
+import com.meltarix.portal.testsupport.MediaProvider
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.idleUntil
+import localserver.Cloud
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 32 (media auto-backup): switching the backup on (the auto-upload settings and the login wizard step use the
- * cloud graph's AutoUploadEnabler) waits for the permission to read the media, then backs up into the account.
+ * cloud graph's AutoUploadEnabler) waits for the permission to read the media, then backs up into the account: a fresh
+ * account's backup makes its backup folders in the cloud and uploads the camera's photos into them.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoUploadEnablerTest {
@@ -41,6 +52,29 @@ class AutoUploadEnablerTest {
         assertTrue(graph.autoUploadManager.isAutoUploadEnabled)
         // No media folder is chosen yet: the screen is asked to let the user pick them.
         assertEquals(listOf("permission", "enabled", "folders"), told)
+    }
+
+    @Test
+    fun freshAccountsBackupUploadsTheCamerasPhotos() {
+        val app = RuntimeEnvironment.getApplication()
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        MediaProvider.register()
+        val photos = mapOf("IMG_1.png" to CloudAccounts.picture(), "IMG_2.png" to CloudAccounts.picture(32, 32))
+        photos.forEach { (name, bytes) -> MediaProvider.takePhoto(name, bytes) }
+        shadowOf(app).grantPermissions(*AndroidPermissions.readPermissions)
+        // on Wi-Fi, where the backup uploads photos by default
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+
+        ComponentProvider.getApplicationComponent().autoUploadEnabler.apply { initialize(RecordingCallback(mutableListOf())) }.enableAutoUpload()
+        val upload = awaitValue { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == BulkUploadService::class.java.name } }!!
+        Robolectric.buildService(BulkUploadService::class.java, upload).create().startCommand(0, 1)
+
+        fun files(folder: Cloud.Node): List<Cloud.Node> = folder.children.flatMap { if (it.isContainer) files(it) else listOf(it) }
+        fun backedUp() = synchronized(Cloud) { files(cloud.root).filter { it.complete }.associate { it.name to it.content.toList() } }
+        idleUntil { backedUp().size == 2 }
+        assertEquals(photos.mapValues { it.value.toList() }, backedUp())
     }
 
     private class RecordingCallback(private val told: MutableList<String>) : AutoUploadEnabler.Callback {
