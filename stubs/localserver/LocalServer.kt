@@ -55,6 +55,7 @@ object LocalServer {
         InboxAds::answer,
         Logos::answer,
         Feedback::answer,
+        LegalPages::answer,
         Tracking::answer,
         ConnectivityProbe::answer,
         Sentry::answer,
