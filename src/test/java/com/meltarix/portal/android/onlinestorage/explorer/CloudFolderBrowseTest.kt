@@ -1,6 +1,8 @@
 package com.meltarix.portal.android.onlinestorage.explorer
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.Menu
@@ -15,6 +17,7 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount
 import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity
@@ -31,6 +34,7 @@ import com.meltarix.portal.android.onlinestorage.search.search.SearchActivity
 import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActivity
 import com.meltarix.portal.android.onlinestorage.service.DownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkDownloadService
+import com.meltarix.portal.android.onlinestorage.transfer.service.BulkUploadService
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.rowTexts
@@ -42,6 +46,7 @@ import java.io.File
 import java.time.Duration
 import localserver.Cloud
 import localserver.LocalServer
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -124,6 +129,30 @@ class CloudFolderBrowseTest {
     }
 
     @Test
+    fun addButtonsSheetMakesANewFolderAndUploadsPickedFiles() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val (host, list) = openAllFiles()
+
+        chooseInAddSheet(host, R.id.menu_new_folder, "cloud-add-sheet")
+        val dialog = nameDialog()
+        dialog.findViewById<EditText>(R.id.dialog_new_name)!!.setText("Receipts")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { names(list) == listOf("Receipts") }
+        assertTrue(cloud.childNamed(cloud.root, "Receipts")!!.isContainer)
+
+        // "Upload files": the file picked in the system's picker is sent into the shown folder.
+        chooseInAddSheet(host, R.id.menu_import_document)
+        val photo = File(host.cacheDir, "beach.png").apply { writeBytes(CloudAccounts.picture()) }
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idleUntil { startedService(BulkUploadService::class.java) != null }
+        Robolectric.buildService(BulkUploadService::class.java, startedService(BulkUploadService::class.java)).create().startCommand(0, 1)
+        idleUntil { cloud.childNamed(cloud.root, "beach.png") != null }
+        assertArrayEquals(CloudAccounts.picture(), cloud.childNamed(cloud.root, "beach.png")!!.content)
+        shadowOf(host).clickMenuItem(R.id.menu_refresh)
+        idleUntil { names(list) == listOf("Receipts", "beach.png") }
+    }
+
+    @Test
     fun selectedFileIsRenamedThenMovedToTheTrash() {
         val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
         val notes = cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
@@ -145,6 +174,14 @@ class CloudFolderBrowseTest {
         choose(host, list, "groceries.txt", R.id.action_move_to_trash)
         idleUntil { names(list).isEmpty() }
         assertEquals(listOf("groceries.txt"), cloud.trash.children.map { it.name })
+
+        // The trash, opened from the drawer, lists the file under its own title.
+        host.findViewById<View>(R.id.drawer_item_trash)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val trash = host.findViewById<RecyclerView>(android.R.id.list)!!
+        idleUntil { names(trash) == listOf("groceries.txt") }
+        assertEquals("Trash", host.supportActionBar!!.title.toString())
+        saveScreen(host, "cloud-trash")
     }
 
     @Test
@@ -384,6 +421,16 @@ class CloudFolderBrowseTest {
 
     /** Draws the dialog's window, as the user sees it, into target/[name].png. */
     private fun saveDialog(dialog: DialogFragment, name: String) = saveScreen(dialog.requireDialog().window!!.decorView, name)
+
+    /** Taps the add button and, in the new-item sheet it opens, the entry [entry]. */
+    private fun chooseInAddSheet(host: HostActivity, entry: Int, screen: String? = null) {
+        host.findViewById<View>(R.id.fab)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        screen?.let { saveScreen(sheet.window!!.decorView, it) }
+        sheet.findViewById<View>(entry)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** The name dialog (new folder, rename) that is open. */
     private fun nameDialog(): AlertDialog {

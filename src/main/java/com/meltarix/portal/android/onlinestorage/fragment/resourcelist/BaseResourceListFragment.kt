@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.meltarix.portal.android.lib.commands.CompletableCommand
 import com.meltarix.portal.android.lib.commands.RxCommandExecutor
+import com.meltarix.portal.android.lib.moduleintegrator.host.HostActivityApi
 import com.meltarix.portal.android.lib.moduleintegrator.host.HostApi
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccountManager
 import com.meltarix.portal.android.onlinestorage.activity.BaseFileListActivity
@@ -22,6 +23,7 @@ import com.meltarix.portal.android.onlinestorage.adapter.selection.CloudSelectio
 import com.meltarix.portal.android.onlinestorage.adapter.selection.EmptySelectionTracker
 import com.meltarix.portal.android.onlinestorage.adapter.selection.SelectionChecker
 import com.meltarix.portal.android.onlinestorage.fragment.DownloadProgressDialogFragment
+import com.meltarix.portal.android.onlinestorage.fragment.HostTabSelectionListener
 import com.meltarix.portal.android.onlinestorage.glide.ListGlideRequestBuilderProvider
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.mediabrowser.MediaBrowserActivity
@@ -34,6 +36,7 @@ import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.transfer.TransferQueueHelper
 import com.meltarix.portal.android.onlinestorage.utils.ExceptionHelper
 import com.meltarix.portal.android.onlinestorage.utils.FileMode
+import com.meltarix.portal.android.onlinestorage.utils.HostHelper
 import com.meltarix.portal.android.onlinestorage.utils.PowerManagerHelper
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator
 import com.meltarix.portal.android.onlinestorage.utils.ui.CloudSnackbar
@@ -50,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
  * set the navigation, content and file actions managers. The list is the host of its name dialog
  * (new folder, rename): it refuses an invalid name with a snackbar and asks the cloud for the rest.
  */
-abstract class BaseResourceListFragment : Fragment(), NameDialogCallback {
+abstract class BaseResourceListFragment : Fragment(), NameDialogCallback, HostTabSelectionListener {
 
     @Inject
     lateinit var tracker: Tracker
@@ -307,8 +310,24 @@ abstract class BaseResourceListFragment : Fragment(), NameDialogCallback {
         updateTitle(navigation.currentName)
     }
 
+    /**
+     * The cloud tab is selected again: its toolbar names the shown folder.
+     */
+    override fun onThisTabSelected() = onPathUpdated()
+
+    /**
+     * In the host the toolbar follows the list only while the cloud tab shows, so another tab's
+     * title is not overwritten.
+     */
     protected open fun updateTitle(title: String) {
-        activity?.title = title
+        val host = activity
+        if (host is HostActivityApi) {
+            if (HostHelper.isCloudTabSelected(host as HostActivityApi)) {
+                host.updateToolbarTitle(title)
+            }
+        } else {
+            host?.title = title
+        }
     }
 
     open fun isFileViewModeList(): Boolean = true
