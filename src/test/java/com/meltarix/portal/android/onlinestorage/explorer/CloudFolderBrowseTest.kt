@@ -146,8 +146,9 @@ class CloudFolderBrowseTest {
         shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         idleUntil { startedService(BulkUploadService::class.java) != null }
         Robolectric.buildService(BulkUploadService::class.java, startedService(BulkUploadService::class.java)).create().startCommand(0, 1)
-        idleUntil { cloud.childNamed(cloud.root, "beach.png") != null }
-        assertArrayEquals(CloudAccounts.picture(), cloud.childNamed(cloud.root, "beach.png")!!.content)
+        // the file is made first, its content follows
+        idleUntil { synchronized(Cloud) { cloud.childNamed(cloud.root, "beach.png")?.content?.isNotEmpty() == true } }
+        assertArrayEquals(CloudAccounts.picture(), synchronized(Cloud) { cloud.childNamed(cloud.root, "beach.png")!!.content })
         shadowOf(host).clickMenuItem(R.id.menu_refresh)
         idleUntil { names(list) == listOf("Receipts", "beach.png") }
     }
