@@ -147,7 +147,7 @@ class CloudFolderBrowseTest {
         idleUntil { startedService(BulkUploadService::class.java) != null }
         Robolectric.buildService(BulkUploadService::class.java, startedService(BulkUploadService::class.java)).create().startCommand(0, 1)
         // the file is made first, its content follows
-        idleUntil { synchronized(Cloud) { cloud.childNamed(cloud.root, "beach.png")?.content?.isNotEmpty() == true } }
+        idleUntil { synchronized(Cloud) { cloud.childNamed(cloud.root, "beach.png")?.complete == true } }
         assertArrayEquals(CloudAccounts.picture(), synchronized(Cloud) { cloud.childNamed(cloud.root, "beach.png")!!.content })
         shadowOf(host).clickMenuItem(R.id.menu_refresh)
         idleUntil { names(list) == listOf("Receipts", "beach.png") }
