@@ -11,6 +11,7 @@ import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 
 import java.io.InputStream
 
+import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
 /**
@@ -23,7 +24,8 @@ class OkHttpGlideModule : com.bumptech.glide.module.GlideModule {
     override fun applyOptions(context: Context, builder: GlideBuilder) = Unit
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val client = ComponentProvider.getApplicationComponent().okHttpClient.newBuilder().build()
+        // A dispatcher of its own, so that clear() cancels the image requests only, not the module's other calls.
+        val client = ComponentProvider.getApplicationComponent().okHttpClient.newBuilder().dispatcher(Dispatcher()).build()
         imageClient = client
         registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
     }
