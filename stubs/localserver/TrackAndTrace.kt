@@ -77,11 +77,14 @@ object TrackAndTrace {
                 )
             }
             path.size == 4 && path[1] == "shipments" && path[3] == "trackinghistory" -> {
-                val shipment = all.flatMap { it.shipments }.firstOrNull { it.id == path[2] }
+                val order = all.firstOrNull { order -> order.shipments.any { it.id == path[2] } }
                     ?: return MockResponse().setResponseCode(404)
+                val shipment = order.shipments.first { it.id == path[2] }
+                // each step (with the shipment's state) a minute after the one before, from the order's time on
                 json(JSONObject().put("trackingHistory", JSONArray(shipment.history.mapIndexed { i, message ->
                     JSONObject().put("id", "${shipment.id}-$i").put("carrier", shipment.carrier).put("trackingId", shipment.trackingId)
                         .put("commonMessage", message).put("carrierMessage", message)
+                        .put("timestamp", time(Date(order.created.time + i * 60_000L))).put("trackingState", shipment.trackingState)
                 })))
             }
             else -> MockResponse().setResponseCode(404)
