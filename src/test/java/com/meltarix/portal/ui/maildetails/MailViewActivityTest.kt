@@ -36,6 +36,7 @@ import localserver.LocalServer
 import localserver.Mail
 import localserver.MailContent
 import localserver.Mailboxes
+import localserver.TrackAndTrace
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -157,20 +158,41 @@ class MailViewActivityTest {
         saveScreen(view, "mail-view-trusted")
     }
 
+    @Test
+    fun shoppingMailShowsItsShipmentAndTrackingHistory() {
+        val view = openMail("order.view@web.de", shipment = TrackAndTrace.Shipment("DHL", "0035", "DELIVERY",
+            listOf("Parcel handed over", "Parcel out for delivery"), trackingGenericUrl = "${LocalServer.BASE}/parcels/0035")).second
+
+        val status = awaitValue { view.findViewById<TextView>(R.id.status_view_status)?.takeIf { it.isShown } }!!
+        assertEquals("Parcel out for delivery", status.text.toString())
+        // the info button opens the shipment's tracking history
+        val history = view.findViewById<ViewGroup>(R.id.history_view)!!
+        awaitValue { history.takeIf { it.isShown } ?: null.also { view.findViewById<View>(R.id.info_image_view)!!.performClick() } }
+        val steps = (0 until history.childCount).mapNotNull { history.getChildAt(it).findViewById<TextView>(R.id.description_view) }
+        assertEquals(listOf("Parcel handed over", "Parcel out for delivery"), steps.filter { it.isShown && it.width > 0 }.map { it.text.toString() })
+        assertTrue(view.findViewById<View>(R.id.carrier_link)!!.isShown)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the tracking view whole (on the screen it goes on below the fold)
+        saveScreen(view.findViewById<View>(R.id.smart_inbox_view)!!, "mail-view-shipment")
+    }
+
     /** A mail delivered to [address] (from [from], with [attachments]), opened from the inbox's list as the user opens it. */
     private fun openMail(
         address: String,
         attachments: List<Attachment> = listOf(Attachment("note.txt", "text/plain", "An attached note.".toByteArray())),
-        from: String = "Anna Example <anna@example.org>"
+        from: String = "Anna Example <anna@example.org>",
+        shipment: TrackAndTrace.Shipment? = null
     ): Pair<Mail, MailViewActivity> {
         val mail = synchronized(Mailboxes) {
             Mailboxes.open(address).let {
                 it.add(it.folder("INBOX"), MailContent(from, listOf(address), "Lunch", "Meet at the canteen.", attachments = attachments))
             }
         }
+        // the service found an order in the mail: it is a shopping mail, with the order's shipment
+        shipment?.let { TrackAndTrace.order(address, "Shop", "2 books", mail.id.toString(), it) }
         val account = TestAccounts.signIn(address)
-        // the folder list, as the login fetched it
-        GetFoldersRestCommand(account.uuid).doCommand()
+        // the folder list (and for a shopping mail the remote config, which turns its tracking view on), as the login fetched them
+        if (shipment == null) GetFoldersRestCommand(account.uuid).doCommand() else TestAccounts.finishLogin(account)
         refreshUntilListed(mailListOf(openMainScreen(account).get()), "Lunch")!!.performClick()
         val intent = awaitValue { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
         return mail to Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().visible().get()
