@@ -512,11 +512,11 @@ public final class DraftDao_Impl implements DraftDao {
 
   private List<DraftRevisionView> queryDraftUpdates() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DraftRevisionView WHERE `revision.mailIsQueued` IS 0 AND `revision.draftSyncState` != 'PAYLOAD_SPOOLED' GROUP BY `draft.id` HAVING `revision.creationDate` = MAX(`revision.creationDate`) ORDER BY `revision.creationDate` DESC ", 0);
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = byFullName(DBUtil.query(__db, _statement, false, null));
     try {
       final List<DraftRevisionView> _result = new ArrayList<DraftRevisionView>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        _result.add(new DraftRevisionView(readDraft(byFullName(_cursor), "draft."), readRevision(byFullName(_cursor), "revision.")));
+        _result.add(new DraftRevisionView(readDraft(_cursor, "draft."), readRevision(_cursor, "revision.")));
       }
       return _result;
     } finally {
