@@ -53,6 +53,7 @@ object LocalServer {
         UserIdObfuscation::answer,
         UserData::answer,
         InboxAds::answer,
+        OpenOfficeViewer::answer,
         Logos::answer,
         Feedback::answer,
         LegalPages::answer,

@@ -12,8 +12,11 @@ import org.json.JSONObject
  */
 object MailAccountInfo {
 
-    private const val MAX_SIZE = 1L shl 30
-    private const val MAX_MAIL_SIZE = 50L shl 20
+    const val MAX_SIZE = 1L shl 30
+    const val MAX_MAIL_SIZE = 50L shl 20
+
+    /** What a mail takes of the quota: its bodies and attachments. */
+    fun sizeOf(content: MailContent): Long = content.run { text.length + html.length + attachments.sumOf { it.data.size } }.toLong()
 
     fun answer(request: RecordedRequest): MockResponse? {
         val url = request.requestUrl ?: return null
@@ -35,9 +38,7 @@ object MailAccountInfo {
                     MockResponse()
                 } else MockResponse().setResponseCode(404)
                 "GET Quota" -> json(
-                    JSONObject().put("maxSize", MAX_SIZE).put("currentSize", mailbox.mails.sumOf { mail ->
-                        mail.content.run { text.length + html.length + attachments.sumOf { it.data.size } }.toLong()
-                    }).put("currentMailCount", mailbox.mails.size).put("maxMailSize", MAX_MAIL_SIZE)
+                    JSONObject().put("maxSize", MAX_SIZE).put("currentSize", mailbox.mails.sumOf { sizeOf(it.content) }).put("currentMailCount", mailbox.mails.size).put("maxMailSize", MAX_MAIL_SIZE)
                 )
                 "GET SpamSetting" -> json(JSONObject().put("spamMode", mailbox.spamMode))
                 "POST Registration" -> JSONObject(request.body.clone().readUtf8()).let { registration ->

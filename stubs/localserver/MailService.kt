@@ -75,8 +75,9 @@ object MailService {
                     MockResponse().setBody(select(folder!!, url.queryParameterValues("condition")).joinToString("\n") { LIST_PREFIX + it.id })
                 request.method == "GET" -> withETag(folder!!.revision) { mailList(folder) }
                 request.method == "DELETE" -> status(204).also { mailbox.mails.filter { it.folder == folder }.forEach(mailbox::remove) }
-                request.method == "POST" -> mailbox.add(folder!!, content(JSONObject(body)), seen = true)
-                    .let { status(201).setHeader("Location", LIST_PREFIX + it.id) }
+                request.method == "POST" -> content(JSONObject(body)).let { content ->
+                    overLimit(content, 0) ?: mailbox.add(folder!!, content, seen = true).let { status(201).setHeader("Location", LIST_PREFIX + it.id) }
+                }
                 else -> null
             }
         }
@@ -112,10 +113,12 @@ object MailService {
 
         private fun mail(mail: Mail): MockResponse? = when (path.getOrNull(2)) {
             null -> when {
-                request.method == "PUT" -> {
-                    mail.content = content(JSONObject(body))
-                    mailbox.changed(mail)
-                    json(mailJson(mail, SEARCH_PREFIX)).setResponseCode(201).setHeader("Location", mail.id.toString())
+                request.method == "PUT" -> content(JSONObject(body)).let { content ->
+                    overLimit(content, MailAccountInfo.sizeOf(mail.content)) ?: run {
+                        mail.content = content
+                        mailbox.changed(mail)
+                        json(mailJson(mail, SEARCH_PREFIX)).setResponseCode(201).setHeader("Location", mail.id.toString())
+                    }
                 }
                 accept == "text/rfc822-headers" -> MockResponse().setHeader("Content-Type", accept).setBody(
                     mail.content.run { "From: $from\r\nTo: ${to.joinToString()}\r\nSubject: $subject\r\nDate: $date\r\n" }
@@ -263,6 +266,13 @@ object MailService {
             mailOf(url.queryParameter("forwardedMailURI"))?.let { it.forwarded = true; mailbox.changed(it) }
             return MockResponse().setHeader("Content-Type", "text/event-stream").setBody("event: success\ndata: sent\n\n")
         }
+
+        /** A draft over the mail size limit or the mailbox's quota (the draft it replaces, [replaced] in size, freed): 409 with the reason the app reads. */
+        private fun overLimit(content: MailContent, replaced: Long): MockResponse? = when {
+            MailAccountInfo.sizeOf(content) > MailAccountInfo.MAX_MAIL_SIZE -> "MAIL_SIZE_LIMIT_EXCEEDED"
+            mailbox.mails.sumOf { MailAccountInfo.sizeOf(it.content) } - replaced + MailAccountInfo.sizeOf(content) > MailAccountInfo.MAX_SIZE -> "QUOTA_EXCEEDED"
+            else -> null
+        }?.let { status(409).setHeader("X-UI-Enhanced-Status", it) }
 
         private fun mailOf(uri: String?): Mail? = uri?.substringAfterLast('/')?.toLongOrNull()?.let { mailbox.mail(it) }
 

@@ -37,7 +37,7 @@ object MobileContext {
         "Traco" to mapOf("baseURI" to "$BASE/traco/"),
         "UserIdObfuscation" to mapOf("baseURI" to UserIdObfuscation.BASE_URI, "atHint" to "useridobfuscation"),
         "SmAdi" to mapOf("baseURI" to InboxAds.BASE_URI, "atHint" to "smadi"),
-    ) + CloudService.mobileContext
+    ) + CloudService.mobileContext + OpenOfficeViewer.mobileContext
 
     fun answer(request: RecordedRequest): MockResponse? = when {
         request.requestUrl?.encodedPath != "/mobilecontext" -> null
