@@ -1,11 +1,15 @@
 // Stand-in for com.github.barteksc.pdfviewer.PDFView (android-pdf-viewer 3.2.0-beta.1, not served by Maven
 // Central): shows the pages of a PDF file one below the other, each rendered at the view's width by the
-// platform's android.graphics.pdf.PdfRenderer when it scrolls into view.
+// platform's android.graphics.pdf.PdfRenderer when it scrolls into view. A document that needs a password (or got a
+// wrong one) is reported to onError as pdfium's PdfPasswordException, as the library reports it. Where the runtime has
+// no platform renderer (a plain JVM, as under Robolectric), the pages are counted from the file and shown as blank
+// sheets, and a document with an /Encrypt entry wants a password; getDocumentFile() names the file shown.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.pdf.LoadParams;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
@@ -17,13 +21,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.shockwave.pdfium.PdfPasswordException;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends RecyclerView {
+  private static final int PAGE_GAP = 16;
   private PdfRenderer renderer;
   private ParcelFileDescriptor descriptor;
+  private File documentFile;
 
   public PDFView(Context context) {
     this(context, null);
@@ -32,6 +43,12 @@ public class PDFView extends RecyclerView {
   public PDFView(Context context, AttributeSet attrs) {
     super(context, attrs);
     setLayoutManager(new LinearLayoutManager(context));
+    setBackgroundColor(Color.LTGRAY);
+  }
+
+  /** The file of the document shown, null before one loaded. */
+  public File getDocumentFile() {
+    return documentFile;
   }
 
   public Configurator fromFile(File file) {
@@ -53,6 +70,7 @@ public class PDFView extends RecyclerView {
     }
     renderer = null;
     descriptor = null;
+    documentFile = null;
   }
 
   @Override
@@ -61,21 +79,55 @@ public class PDFView extends RecyclerView {
     super.onDetachedFromWindow();
   }
 
-  private void open(File file, OnLoadCompleteListener onLoad, OnErrorListener onError) {
+  private void open(File file, String password, OnLoadCompleteListener onLoad, OnErrorListener onError) {
     recycle();
     try {
       descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-      renderer = new PdfRenderer(descriptor);
+      renderer = password == null ? new PdfRenderer(descriptor)
+          : new PdfRenderer(descriptor, new LoadParams.Builder().setPassword(password).build());
     } catch (IOException | RuntimeException e) {
       recycle();
+      if (onError != null) {
+        onError.onError(e instanceof SecurityException ? new PdfPasswordException(e.getMessage()) : e);
+      }
+      return;
+    } catch (LinkageError noPlatformRenderer) {
+      recycle();
+      openWithoutRenderer(file, password, onLoad, onError);
+      return;
+    }
+    documentFile = file;
+    setAdapter(new PageAdapter(renderer, renderer.getPageCount()));
+    if (onLoad != null) {
+      onLoad.loadComplete(renderer.getPageCount());
+    }
+  }
+
+  private void openWithoutRenderer(File file, String password, OnLoadCompleteListener onLoad, OnErrorListener onError) {
+    String text;
+    try {
+      text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+    } catch (IOException e) {
       if (onError != null) {
         onError.onError(e);
       }
       return;
     }
-    setAdapter(new PageAdapter(renderer));
+    if (text.contains("/Encrypt") && password == null) {
+      if (onError != null) {
+        onError.onError(new PdfPasswordException("The document needs a password"));
+      }
+      return;
+    }
+    int pages = 0;
+    Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text);
+    while (page.find()) {
+      pages++;
+    }
+    documentFile = file;
+    setAdapter(new PageAdapter(null, pages));
     if (onLoad != null) {
-      onLoad.loadComplete(renderer.getPageCount());
+      onLoad.loadComplete(pages);
     }
   }
 
@@ -83,6 +135,7 @@ public class PDFView extends RecyclerView {
     private final File file;
     private OnLoadCompleteListener onLoad;
     private OnErrorListener onError;
+    private String password;
 
     Configurator(File file) {
       this.file = file;
@@ -98,24 +151,34 @@ public class PDFView extends RecyclerView {
       return this;
     }
 
+    public Configurator password(String password) {
+      this.password = password;
+      return this;
+    }
+
     public void load() {
-      open(file, onLoad, onError);
+      open(file, password, onLoad, onError);
     }
   }
 
   private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final PdfRenderer renderer;
+    private final int pages;
 
-    PageAdapter(PdfRenderer renderer) {
+    /** Pages that [renderer] draws, or blank A4 sheets without one. */
+    PageAdapter(PdfRenderer renderer, int pages) {
       this.renderer = renderer;
+      this.pages = pages;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       ImageView page = new ImageView(parent.getContext());
       page.setAdjustViewBounds(true);
-      page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-          ViewGroup.LayoutParams.WRAP_CONTENT));
+      RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+          ViewGroup.LayoutParams.WRAP_CONTENT);
+      params.setMargins(0, 0, 0, PAGE_GAP);
+      page.setLayoutParams(params);
       return new RecyclerView.ViewHolder(page) {
       };
     }
@@ -124,6 +187,12 @@ public class PDFView extends RecyclerView {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       ImageView view = (ImageView) holder.itemView;
       int width = getWidth();
+      if (renderer == null) {
+        Bitmap sheet = Bitmap.createBitmap(Math.max(1, width), Math.max(1, Math.round(width * 297f / 210f)), Bitmap.Config.ARGB_8888);
+        sheet.eraseColor(Color.WHITE);
+        view.setImageBitmap(sheet);
+        return;
+      }
       try (PdfRenderer.Page page = renderer.openPage(position)) {
         int targetWidth = width > 0 ? width : page.getWidth();
         int targetHeight = Math.max(1, Math.round(targetWidth * page.getHeight() / (float) page.getWidth()));
@@ -136,7 +205,7 @@ public class PDFView extends RecyclerView {
 
     @Override
     public int getItemCount() {
-      return renderer.getPageCount();
+      return pages;
     }
   }
 }

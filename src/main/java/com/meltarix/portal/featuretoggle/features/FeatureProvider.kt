@@ -99,6 +99,8 @@ class FeatureProvider(
             ConfigFeature({ crashTrackingConfigBlock.isHandledCrashReportingEnabled() == true })
         FeatureEnum.GOOGLE_INBOX_AD -> ConfigFeature({ advertisementConfigBlock.isGoogleInboxAdEnabled })
         FeatureEnum.APP_MON -> ConfigFeature({ appMonConfigBlock.isAppMonEnabled() })
+        FeatureEnum.ATTACHMENT_PREVIEW -> ConfigFeature({ featuresConfigBlock.isAttachmentPreviewEnabled() })
+        FeatureEnum.PDF_ATTACHMENT_PREVIEW -> ConfigFeature({ featuresConfigBlock.isPdfAttachmentPreviewEnabled() })
     }
 
     private fun smartInboxFeature(byConfig: () -> Boolean): Feature =

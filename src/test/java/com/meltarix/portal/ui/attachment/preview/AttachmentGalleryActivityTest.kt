@@ -1,0 +1,105 @@
+package com.meltarix.portal.ui.attachment.preview
+
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.github.barteksc.pdfviewer.PDFView
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.mailListOf
+import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.testsupport.refreshUntilListed
+import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
+import com.meltarix.portal.testsupport.windowViews
+import com.meltarix.portal.ui.maildetails.MailViewActivity
+import de.web.mobile.android.mail.R
+import java.io.File
+import localserver.Attachment
+import localserver.LocalServer
+import localserver.MailContent
+import localserver.Mailboxes
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The attachment gallery, opened from a mail's attachment row: a PDF attachment is fetched and shown in the PDF view
+ * (the remote config's PDF preview switch is on at the stand-in), a text file as the office viewer's PDF; an
+ * attachment saved to the device lands in its Downloads folder, and the gallery says under which name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AttachmentGalleryActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun pdfAttachmentIsShownInThePdfView() {
+        val gallery = openGallery("pdf.preview@web.de", Attachment("menu.pdf", "application/pdf", PDF))
+
+        val pdfView = gallery.findViewById<PDFView>(R.id.pdfView)!!
+        assertNotNull("no PDF shown", awaitValue { pdfView.takeIf { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } })
+        assertEquals(1, pdfView.adapter!!.itemCount)
+        assertArrayEquals(PDF, pdfView.documentFile!!.readBytes())
+        saveScreen(gallery, "attachment-gallery-pdf")
+    }
+
+    @Test
+    fun attachmentSavedToTheDeviceLandsInDownloads() {
+        val gallery = openGallery("save.device@web.de", Attachment("note.txt", "text/plain", "An attached note.".toByteArray()))
+        // a text file, previewed as the office viewer's PDF
+        val preview = awaitValue { gallery.findViewById<PDFView>(R.id.pdfView)!!.documentFile }!!
+        assertTrue(String(preview.readBytes()).startsWith("%PDF"))
+
+        gallery.openOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = windowViews().last()
+        assertTrue(shownTexts(menu).toString(), "Save to this device" in shownTexts(menu))
+        saveScreen(menu, "attachment-gallery-menu")
+        assertTrue(shadowOf(gallery).clickMenuItem(R.id.attachment_preview_save_to_device))
+
+        assertEquals("Saved as note.txt", awaitValue { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Saved") } })
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "note.txt")
+        assertArrayEquals("An attached note.".toByteArray(), saved.readBytes())
+    }
+
+    /** The gallery as a tap on the attachment's row in the mail view opens it, for a mail to [address] with [attachment]. */
+    private fun openGallery(address: String, attachment: Attachment): AttachmentGalleryActivity {
+        synchronized(Mailboxes) {
+            Mailboxes.open(address).let { it.add(it.folder("INBOX"), MailContent("Anna <anna@example.org>", listOf(address), "Lunch", "See attached.", attachments = listOf(attachment))) }
+        }
+        val account = TestAccounts.finishLogin(TestAccounts.signIn(address))
+        refreshUntilListed(mailListOf(openMainScreen(account).get()), "Lunch")!!.performClick()
+        val mailIntent = awaitValue { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
+        val view = Robolectric.buildActivity(MailViewActivity::class.java, mailIntent).setup().visible().get()
+        val rows = view.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)!!
+        awaitValue { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.fileNameTextView) != null } }!!
+            .performClick()
+        val intent = awaitValue { shadowOf(view).nextStartedActivity?.takeIf { it.component?.className == AttachmentGalleryActivity::class.java.name } }
+        return Robolectric.buildActivity(AttachmentGalleryActivity::class.java, intent).setup().visible().get()
+    }
+
+    companion object {
+        /** A PDF of one empty page. */
+        private val PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            LocalServer.start()
+        }
+    }
+}
