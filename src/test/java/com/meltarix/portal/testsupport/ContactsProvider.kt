@@ -8,7 +8,8 @@ import org.robolectric.Robolectric
 /**
  * The system's contacts provider (com.android.contacts), which Robolectric leaves to the host: its raw contacts, data
  * and sync-state tables in memory, with the columns that the contacts sync reads and writes. A raw contact's data rows
- * go with it; the sync state is one row an account. [register] makes it the provider of the running test.
+ * go with it; the sync state is one row an account. Email rows are also read by contact (data/emails: a raw contact
+ * stands for its contact here, its name row gives the display name). [register] makes it the provider of the running test.
  */
 class ContactsProvider : TableProvider() {
 
@@ -22,10 +23,19 @@ class ContactsProvider : TableProvider() {
                 (1..15).joinToString("") { ", data$it TEXT" } + ")"
         )
         database.execSQL(
+            "CREATE VIEW emails AS SELECT e._id, e.raw_contact_id AS contact_id, e.data1, (SELECT n.data1 FROM data n " +
+                "WHERE n.raw_contact_id = e.raw_contact_id AND n.mimetype = '${ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}') " +
+                "AS display_name FROM data e WHERE e.mimetype = '${ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE}'"
+        )
+        database.execSQL(
             "CREATE TABLE syncstate (_id INTEGER PRIMARY KEY, account_name TEXT, account_type TEXT, data BLOB, " +
                 "UNIQUE (account_name, account_type) ON CONFLICT REPLACE)"
         )
     }
+
+    override fun table(uri: Uri): String = if (uri.pathSegments.getOrNull(1) == "emails") "emails" else super.table(uri)
+
+    override fun rowId(uri: Uri): String? = if (table(uri) == "emails") null else super.rowId(uri)
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         if (table(uri) == "raw_contacts") {

@@ -3,6 +3,7 @@ package com.meltarix.portal.android.mail.compose
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.provider.ContactsContract
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -17,6 +18,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.meltarix.android.pgp.PgpModule
 import com.meltarix.android.pgp.keychain.PrivateKeyPasswordDelegate
 import com.meltarix.android.pgp.keychain.PrivateKeyPasswordHandler
 import com.meltarix.android.pgp.model.CryptoResult
@@ -42,14 +44,21 @@ import com.meltarix.portal.android.mail.compose.ui.OnAttachmentDeleted
 import com.meltarix.portal.android.mail.compose.ui.OverflowMenuBottomSheetDialog
 import com.meltarix.portal.android.mail.compose.ui.OverflowMenuBottomSheetDialogListener
 import com.meltarix.portal.android.mail.compose.ui.dialog.AskForAccountChangeDialog
+import com.meltarix.portal.android.mail.compose.ui.dialog.CHOOSE_ADDRESS_DIALOG_TAG
+import com.meltarix.portal.android.mail.compose.ui.dialog.ChooseEmailAddressDialog
 import com.meltarix.portal.android.mail.compose.ui.dialog.DeleteDraftDialogFragment
 import com.meltarix.portal.android.mail.compose.ui.dialog.DeleteDraftDialogPreferences
+import com.meltarix.portal.android.mail.compose.ui.dialog.ProgressDialogFragment
 import com.meltarix.portal.android.mail.compose.util.ComposeAndroidPermissions
+import com.meltarix.portal.android.mail.draftsync.helper.Address
 import com.meltarix.portal.android.mail.draftsync.helper.AddressParser
 import com.meltarix.portal.android.mail.emig.DomainRepo
 import com.meltarix.portal.android.mail.knownreceivers.KnownReceiversRepo
 import com.meltarix.portal.android.mail.mailutils.lazyBindView
 import com.meltarix.portal.android.mail.tracking.Tracker
+import com.meltarix.portal.android.mail.types.MailSyncState
+
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -64,6 +73,7 @@ class ComposeActivityCompose : AppCompatActivity(),
     OnAttachmentDeleted,
     AskForAccountChangeDialog.AskForAccountChangeResult,
     DeleteDraftDialogFragment.Listener,
+    ChooseEmailAddressDialog.AddressChosenInterface,
     PrivateKeyPasswordHandler {
 
     /**
@@ -112,6 +122,12 @@ class ComposeActivityCompose : AppCompatActivity(),
     /** The account whose private key password the dialog asks for. */
     private var passwordAccountId: Long? = null
 
+    /** Whether the asked password is for decrypting the quoted mail (else for encrypting this one). */
+    private var isPasswordForDecryption = false
+
+    /** The running decryption of the quoted mail. */
+    private var decryption: Disposable? = null
+
     private val toolbar by lazyBindView<Toolbar>(R.id.composeToolbar)
     private val fromTextView by lazyBindView<TextView>(R.id.composeFromTextView)
     private val toEditText by lazyBindView<EditText>(R.id.composeToEditText)
@@ -130,6 +146,18 @@ class ComposeActivityCompose : AppCompatActivity(),
             if (result.resultCode == Activity.RESULT_OK && data != null) {
                 viewModel.copyLocalAttachments(attachmentIntentHelper.extractUrisFromResultIntent(data))
             }
+        }
+
+    private val pickContactLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                viewModel.extractContactFromIntent(ComposeViewModelCompose.REQUEST_CODE_ADD_TO, result.data)
+            }
+        }
+
+    private val contactsPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) pickContact()
         }
 
     override val accountId: Long
@@ -185,6 +213,40 @@ class ComposeActivityCompose : AppCompatActivity(),
         }
         viewModel.composeAttachments.observe(this) { attachments ->
             attachmentsView.submitList(attachments.orEmpty())
+            viewModel.showQuotaExceeded()
+        }
+        viewModel.quotaExceededAttachmentLiveData.observe(this) { state ->
+            if (state != QuotaExceededUiState.HIDE) showMessage(R.string.compose_attachments_over_quota)
+        }
+        viewModel.quotaExceededMailStorageLiveData.observe(this) { state ->
+            if (state != QuotaExceededUiState.HIDE) showMessage(R.string.message_sent_failed_quota)
+        }
+        viewModel.mailSyncStateLiveData.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                MailSyncState.GENERIC_ERROR -> showMessage(R.string.compose_draft_sync_error)
+                MailSyncState.MESSAGE_TOO_BIG -> showMessage(R.string.compose_draft_too_big)
+                else -> Unit
+            }
+        }
+        viewModel.hasCopyingAttachmentsLiveData.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { showMessage(R.string.compose_attachments_still_copying) }
+        }
+        viewModel.progressLiveData.observe(this) { event ->
+            when (event?.getContentIfNotHandled()) {
+                true -> ProgressDialogFragment.newInstance(R.string.outbox_sending_status_text)
+                    .show(supportFragmentManager, ProgressDialogFragment.TAG)
+                false -> (supportFragmentManager.findFragmentByTag(ProgressDialogFragment.TAG) as? ProgressDialogFragment)
+                    ?.dismissAllowingStateLoss()
+                null -> Unit
+            }
+        }
+        viewModel.contactSelectionListResult.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { (requestCode, addresses) ->
+                ChooseEmailAddressDialog.newInstance(addresses, requestCode).show(supportFragmentManager, CHOOSE_ADDRESS_DIALOG_TAG)
+            }
+        }
+        viewModel.contactSelectionError.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { showMessage(R.string.compose_contact_without_address) }
         }
         viewModel.errorLiveData.observe(this) { event ->
             when (event?.getContentIfNotHandled()) {
@@ -283,6 +345,51 @@ class ComposeActivityCompose : AppCompatActivity(),
         viewModel.encryptMailTaskLiveData.observe(this) { event ->
             event?.getContentIfNotHandled()?.let { encryptAndSend(it) }
         }
+        viewModel.decryptMailTaskLiveData.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { decryptQuotedMail(it) }
+        }
+        viewModel.askForAttachmentDownloadDialogLiveData.observe(this) { event ->
+            event?.getContentIfNotHandled()?.let { mailId ->
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(R.string.compose_pgp_download_attachments_title)
+                    .setMessage(R.string.compose_pgp_download_attachments_message)
+                    .setPositiveButton(R.string.compose_pgp_download_attachments_button) { _, _ -> viewModel.downloadMissingAttachments(mailId) }
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show()
+            }
+        }
+    }
+
+    /**
+     * Decrypts the quoted encrypted mail with the account's private key, so the reply or forward quotes it in clear;
+     * without the password it is asked for first.
+     */
+    private fun decryptQuotedMail(mailId: Long) {
+        val password = passwordDelegateFor(accountId).getPrivateKeyPassword()
+        if (password == null) {
+            isPasswordForDecryption = true
+            askForPrivateKeyPassword(accountId, false)
+            return
+        }
+        decryption?.dispose()
+        decryption = PgpModule.getPgpComponent().getPgpModulePlugin().executeDecryptMail(mailId, password,
+            { id, body -> viewModel.onMailDecrypted(id, body, intent.action) },
+            { resultCode ->
+                runOnUiThread {
+                    if (resultCode == CryptoResult.WRONG_PASSWORD) {
+                        passwordDelegateFor(accountId).setPrivateKeyPassword(null)
+                        isPasswordForDecryption = true
+                        askForPrivateKeyPassword(accountId, true)
+                    } else {
+                        showMessage(R.string.compose_pgp_decrypt_failed)
+                    }
+                }
+            })
+    }
+
+    override fun onDestroy() {
+        decryption?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -335,11 +442,17 @@ class ComposeActivityCompose : AppCompatActivity(),
         val accountId = passwordAccountId ?: return
         passwordDelegateFor(accountId)
             .onPrivateKeyPasswordEntered(privateKeyPassword, shouldSavePasswordToMemory, shouldSuggestPinSetup, suggestionSource)
+        if (isPasswordForDecryption) {
+            isPasswordForDecryption = false
+            viewModel.onPrivateKeyPasswordEnteredDecrypt()
+            return
+        }
         val userInput = getUiUserInput()
         Thread { viewModel.onPrivateKeyPasswordEnteredEncrypt(userInput) }.start()
     }
 
     override fun onNoPrivateKeyPasswordEntered(shouldSuggestPinSetup: Boolean) {
+        isPasswordForDecryption = false
         passwordDelegate?.onNoPrivateKeyPasswordEntered(shouldSuggestPinSetup)
     }
 
@@ -415,12 +528,28 @@ class ComposeActivityCompose : AppCompatActivity(),
                     .show(supportFragmentManager, AttachmentsBottomSheetDialog.TAG)
                 true
             }
+            R.id.composeMenuAddContact -> {
+                if (composePermissions.hasContactsPermission()) {
+                    pickContact()
+                } else {
+                    contactsPermissionLauncher.launch(ComposeAndroidPermissions.CONTACTS_PERMISSION)
+                }
+                true
+            }
             R.id.composeMenuMore -> {
                 OverflowMenuBottomSheetDialog().show(supportFragmentManager, OVERFLOW_MENU_TAG)
                 true
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    private fun pickContact() {
+        pickContactLauncher.launch(Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI))
+    }
+
+    override fun selectedAddress(address: Address, requestCode: Int) {
+        viewModel.postAddresses(requestCode, address)
     }
 
     private fun sendMail() {

@@ -1,6 +1,11 @@
 package com.meltarix.portal.android.mail.compose
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.provider.ContactsContract
 import android.os.Environment
 import android.webkit.WebView
 import android.widget.EditText
@@ -10,7 +15,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
+import com.meltarix.android.pgp.controller.crypto.CryptoManager
 import com.meltarix.android.pgp.controller.key.KeyManager
+import com.meltarix.portal.android.mail.compose.ui.dialog.CHOOSE_ADDRESS_DIALOG_TAG
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
@@ -18,6 +25,7 @@ import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.resourcebrowser.SmartDriveActivity
 import com.meltarix.portal.testsupport.CloudAccounts
+import com.meltarix.portal.testsupport.ContactsProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
@@ -30,7 +38,9 @@ import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.subjectsOf
 import com.meltarix.portal.ui.maildetails.MailViewActivity
+import java.io.File
 import localserver.LocalServer
+import localserver.MailContent
 import localserver.Mailboxes
 import localserver.PgpDirectory
 import org.junit.Assert.assertArrayEquals
@@ -58,7 +68,9 @@ import org.robolectric.shadows.ShadowStatFs
  * Drafts folder there; opened from the Drafts list and sent, it leaves that folder, here and there. Job 13 (PGP) here:
  * for an address set up for PGP, the screen offers to encrypt; switched on, a recipient's key found in the public key
  * directory is offered for import, the mail goes out encrypted once the key password is given, and the recipient's
- * mail view decrypts it with his key's password; a recipient without a key is offered for removal.
+ * mail view decrypts it with his key's password; a recipient without a key is offered for removal. A reply to an
+ * encrypted mail quotes it decrypted, once the key's password is given. A contact picked from the address book is added
+ * as a recipient, with the address chosen where the contact has several.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -191,6 +203,81 @@ class ComposeSendTest {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         idleUntil { compose.findViewById<EditText>(R.id.composeToEditText)!!.text.isEmpty() }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun contactPickedFromTheAddressBookIsAddedAsARecipient() {
+        val contacts = ContactsProvider.register()
+        val contact = ContentUris.parseId(contacts.insert(ContactsContract.RawContacts.CONTENT_URI, ContentValues()))
+        listOf(
+            ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE to "Carla Berg",
+            ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE to "carla@home.example.org",
+            ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE to "carla.berg@work.example.org"
+        ).forEach { (type, value) ->
+            contacts.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+                put(ContactsContract.Data.RAW_CONTACT_ID, contact)
+                put(ContactsContract.Data.MIMETYPE, type)
+                put(ContactsContract.Data.DATA1, value)
+            })
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val compose = write(TestAccounts.signIn("anna.contacts@web.de"), "", "Hello", "Hi")
+
+        // "Add from contacts", the contact picked in the address book
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuAddContact))
+        val request = shadowOf(compose).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, request.intent.action)
+        shadowOf(compose).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact)))
+        val choice = awaitValue { (compose.supportFragmentManager.findFragmentByTag(CHOOSE_ADDRESS_DIALOG_TAG) as? DialogFragment)?.dialog as? AlertDialog }!!
+        assertEquals(listOf("carla@home.example.org", "carla.berg@work.example.org"),
+            (0 until choice.listView.count).map { choice.listView.adapter.getItem(it).toString() })
+        saveScreen(choice.window!!.decorView, "compose-choose-address")
+        choice.listView.performItemClick(choice.listView.getChildAt(1), 1, 1)
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        idleUntil { compose.findViewById<EditText>(R.id.composeToEditText)!!.text.contains("carla.berg@work.example.org") }
+        assertFalse(compose.findViewById<EditText>(R.id.composeToEditText)!!.text.contains("carla@home.example.org"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun replyToAnEncryptedMailQuotesItDecrypted() {
+        val bobsKeys = pgpKeyRing("Bob <bob.reply@web.de>", "bob")
+        val bob = pgpAccount("bob.reply@web.de", bobsKeys)
+        // a PGP/MIME mail encrypted for Bob's key arrives from outside
+        val mime = File.createTempFile("mail", ".eml").apply { writeText("Content-Type: text/plain; charset=utf-8\r\n\r\nMeet at noon\r\n") }
+        val key = publicRingOf(bobsKeys).publicKeys.asSequence().first { it.isEncryptionKey && !it.isMasterKey }
+        val encrypted = CryptoManager().encrypt(RuntimeEnvironment.getApplication(), mime.path, setOf(key), null, CharArray(0), KeyManager.fromAccountId(bob.id))
+        synchronized(Mailboxes) {
+            Mailboxes.open(bob.email).let {
+                it.add(it.folder("INBOX"), MailContent("Anna <anna@example.org>", listOf(bob.email), "Secret", File(encrypted.uri!!.path!!).readText(), pgpType = "pgp/mime"))
+            }
+        }
+
+        // Bob opens it, gives his key's password, and replies from the mail view's menu
+        GetFoldersRestCommand(bob.uuid).doCommand()
+        refreshUntilListed(mailListOf(openMainScreen(bob).get()), "Secret")!!.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val view = Robolectric.buildActivity(MailViewActivity::class.java,
+            awaitValue { app.nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }).setup().get()
+        val viewPassword = awaitValue { passwordDialog(view.supportFragmentManager.fragments) }!!
+        passwordField(viewPassword).setText("bob")
+        viewPassword.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(shadowOf(view).clickMenuItem(R.id.reply))
+        val reply = awaitValue { generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ComposeActivityCompose::class.java.name } }
+        val compose = Robolectric.buildActivity(ComposeActivityCompose::class.java, reply).setup().visible().get()
+
+        val password = awaitValue {
+            (compose.supportFragmentManager.findFragmentByTag("EnterPasswordDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+        }!!
+        passwordField(password).setText("bob")
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val quote = compose.findViewById<TextView>(R.id.composeQuoteTextView)!!
+        idleUntil { quote.isShown && quote.text.contains("Meet at noon") }
+        assertEquals("Re: Secret", compose.findViewById<EditText>(R.id.composeSubjectEditText)!!.text.toString())
+        saveScreen(compose, "compose-reply-decrypted")
     }
 
     /** An account whose address the mail service has set up for PGP, after the key set-up ([keys]) on this device. */
