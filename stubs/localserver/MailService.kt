@@ -25,8 +25,9 @@ import org.json.JSONObject
  * attachments, thumbnails and temporary attachment addresses; sending (Mail/Submission: into the sender's Sent folder
  * and each recipient's inbox that is here); drafts stored and replaced; flags and moves by batch, trash, spam, emptying
  * spam and trash; folders added, renamed, moved, deleted and their expiry days; search; read receipts; one-click
- * unsubscribe (recorded with the mailbox). A mail carries its PGP type as its sender submitted it, the shopping flag of
- * a mail with an order ([TrackAndTrace.order]) and, from a sender that [Logos] trusts, the seal and logo id.
+ * unsubscribe (recorded with the mailbox). A mail carries its PGP type as its sender submitted it, its smart inbox
+ * categories ([Categories]; searched by "mail.attribute.tag:" and "...without-tag:") and, from a sender that [Logos]
+ * trusts, the seal and logo id.
  */
 object MailService {
 
@@ -215,8 +216,8 @@ object MailService {
                 "mail.revision.min" -> mail.revision >= (value.filter(Char::isDigit).toLongOrNull() ?: 0L)
                 "mail.attribute.isFlagged" -> mail.flagged == value.toBoolean()
                 "mail.attribute.isSeen" -> mail.seen == value.toBoolean()
-                // The stand-in sorts no mail into the smart inbox's categories.
-                "mail.attribute.tag" -> false
+                "mail.attribute.tag" -> value.split(',').any { it in Categories.tags(mail) }
+                "mail.attribute.without-tag" -> value.split(',').none { it in Categories.tags(mail) }
                 else -> true
             }
         }
@@ -305,9 +306,12 @@ object MailService {
         private fun mailJson(mail: Mail, prefix: String): JSONObject {
             val uri = prefix + mail.id
             val content = mail.content
+            val tags = Categories.tags(mail)
+            val energy = Categories.energyProviderClass(mail)
             return JSONObject().put("mailURI", uri).put("mailBodyURI", "$uri/Body")
                 .put("seen", mail.seen).put("flagged", mail.flagged).put("replied", mail.replied).put("forwarded", mail.forwarded)
-                .put("shopping", mail.shopping)
+                .put("shopping", "shopping" in tags).put("socialMediaMail", "socialmedia" in tags).put("datingMail", "dating" in tags)
+                .put("energyMail", energy != null).put("energyProviderClass", energy)
                 .put("mailHeader", JSONObject().put("from", content.from).put("to", JSONArray(content.to)).put("cc", JSONArray(content.cc))
                     .put("bcc", JSONArray(content.bcc)).put("subject", content.subject).put("date", content.date)
                     .put("priority", content.priority).put("dispositionNotificationTo", JSONArray(content.dispositionNotificationTo)))

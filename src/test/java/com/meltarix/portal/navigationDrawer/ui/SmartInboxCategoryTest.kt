@@ -1,0 +1,96 @@
+package com.meltarix.portal.navigationDrawer.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.mailListOf
+import com.meltarix.portal.testsupport.openMainScreen
+import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.subjectsOf
+import com.meltarix.portal.ui.HostActivity
+import com.meltarix.portal.ui.maillist.view.MailListFragment
+import com.meltarix.portal.ui.smartinbox.PermissionType
+import de.web.mobile.android.mail.R
+import localserver.LocalServer
+import localserver.MailContent
+import localserver.Mailboxes
+import localserver.Permissions
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * Job 10 (smart inbox categories): the Social media category, chosen in the drawer, lists the mails from social
+ * networks and dating sites but not a network's newsletter; General lists the rest.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SmartInboxCategoryTest {
+
+    @Test
+    fun socialMediaListsTheNetworksMailsAndGeneralTheRest() {
+        val address = "categories@web.de"
+        // the user turned the smart inbox on (on another device): the permission service holds the consent
+        Permissions.give(address, PermissionType.SI_SMART_INBOX.toJsonRepresentation(), PermissionType.SI_SMART_INBOX.localVersion)
+        synchronized(Mailboxes) {
+            Mailboxes.open(address).let { mailbox ->
+                listOf(
+                    MailContent("Anna <anna@example.org>", listOf(address), "Lunch", "Soup."),
+                    MailContent("Photos <notify@social.example.org>", listOf(address), "A comment on your photo", "Nice!"),
+                    MailContent("Digest <digest@social.example.org>", listOf(address), "This week", "News.", unsubscribeTo = "leave@social.example.org"),
+                    MailContent("Dates <hello@dating.example.org>", listOf(address), "A new match", "Say hello."),
+                ).forEach { mailbox.add(mailbox.folder("INBOX"), it) }
+            }
+        }
+        // signed in as the login does it: the remote config, the mobile context and the folders
+        val account = TestAccounts.finishLogin(TestAccounts.signIn(address))
+        val host = openMainScreen(account)
+        val activity = host.get()
+        val list = mailListOf(activity)
+
+        choose(activity, "Social media")
+        assertEquals(listOf("A new match", "A comment on your photo"), listed(list, 2))
+        assertEquals("Social media", activity.supportActionBar?.title?.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        saveScreen(activity, "category-social-media")
+
+        choose(activity, "General")
+        assertEquals(listOf("Lunch"), listed(list, 1))
+        host.pause().stop().destroy()
+    }
+
+    /** The subjects of the list once it shows [count] mails, none of the inbox's others. */
+    private fun listed(list: MailListFragment, count: Int): List<String>? = awaitValue { subjectsOf(list).takeIf { it.size == count } }
+
+    /** Opens the drawer and taps its row named [name]. */
+    private fun choose(activity: HostActivity, name: String) {
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.START)
+        val row = awaitValue { rowNamed(activity.window.decorView, name) }!!
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rowNamed(view: View, name: String): View? = when {
+        view.id == R.id.navigationDrawerFolderNameTextView && (view as TextView).text.toString() == name -> view.parent as View
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { rowNamed(view.getChildAt(it), name) }
+        else -> null
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            LocalServer.start()
+        }
+    }
+}
