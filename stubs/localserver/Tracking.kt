@@ -18,7 +18,7 @@ object Tracking {
     /** The pixels called so far (their whole address). */
     val pixels: List<HttpUrl> @Synchronized get() = pixelList.toList()
 
-    /** The monitoring events sent so far: "path body". */
+    /** The monitoring events sent so far: "path?query body" (an event's properties are its query). */
     val events: List<String> @Synchronized get() = eventList.toList()
 
     @Synchronized
@@ -26,7 +26,7 @@ object Tracking {
         val url = request.requestUrl ?: return null
         when (url.pathSegments.first()) {
             "tracking" -> pixelList.add(url)
-            "appmon" -> eventList.add("${url.encodedPath} ${request.body.readUtf8()}")
+            "appmon" -> eventList.add("${url.encodedPath}${url.encodedQuery?.let { "?$it" }.orEmpty()} ${request.body.readUtf8()}")
             else -> return null
         }
         return MockResponse()
