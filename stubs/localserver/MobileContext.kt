@@ -32,6 +32,7 @@ object MobileContext {
         "Orders" to mapOf("isActive" to "true"),
         "Newsletters" to mapOf("isActive" to "true"),
         "SocialMedia" to mapOf("isActive" to "true"),
+        "OneInbox" to mapOf("isActive" to "true"),
         "PermissionPlayOut" to mapOf("baseURI" to Permissions.LAYER_URI, "atHint" to "permissionplayout"),
         "MobSI" to mapOf("UserData" to mapOf("accountId" to UserData.BASE_URI), "atHint" to "mobsi"),
         "Traco" to mapOf("baseURI" to "$BASE/traco/"),
