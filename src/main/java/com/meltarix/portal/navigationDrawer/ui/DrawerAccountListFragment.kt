@@ -15,6 +15,7 @@ import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.navigationDrawer.data.DrawerAccountRepresentation
 import com.meltarix.portal.navigationDrawer.viewmodel.DrawerAccountListViewModel
 import com.meltarix.portal.navigationDrawer.viewmodel.DrawerAccountListViewModelFactory
+import com.meltarix.portal.ui.HostActivity
 import de.web.mobile.android.mail.R
 import javax.inject.Inject
 
@@ -62,6 +63,8 @@ class DrawerAccountListFragment : Fragment() {
 
     private fun onAccountClicked(account: DrawerAccountRepresentation) {
         update(account.accountId)
+        // the mail list clears its filters
+        (activity as? HostActivity)?.doAccountChange()
         val hostActivityApi = activity as? HostActivityApi
         (hostActivityApi?.getCurrentMainFragment() as? ModuleFragmentApi)
             ?.getAccountEventListener()

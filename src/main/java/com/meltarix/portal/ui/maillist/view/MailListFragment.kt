@@ -9,10 +9,13 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,9 +37,11 @@ import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.android.mail.compose.ui.dialog.AttachmentsPreviewMailListPreferences
 import com.meltarix.portal.android.lib.moduleintegrator.host.HostActivityApi
 import com.meltarix.portal.android.mail.tracking.MailModuleTracker
+import com.meltarix.portal.android.mail.tracking.TrackerSection
 import com.meltarix.portal.android.ui.ColoredSnackbar
 import com.meltarix.portal.cocosconfig.ConfigUpdater
 import com.meltarix.portal.database.providers.clients.FolderProviderClient
+import com.meltarix.portal.featuretoggle.FeatureEnum
 import com.meltarix.portal.featuretoggle.FeatureManager
 import com.meltarix.portal.helper.AdvertisementHelperProvider
 import com.meltarix.portal.helper.ConnectivityManagerWrapper
@@ -51,10 +56,12 @@ import com.meltarix.portal.manager.PayMailManager
 import com.meltarix.portal.manager.RatingTypeConfigBlock
 import com.meltarix.portal.modules.MailIntentResolver
 import com.meltarix.portal.navigationDrawer.viewmodel.DrawerAccountListViewModelFactory
+import com.meltarix.portal.oneinbox.spotlight.MailSpotlightOverlay
 import com.meltarix.portal.pcl.MailPclMessageProvider
 import com.meltarix.portal.push.PlayStoreAvailabilityHelper
 import com.meltarix.portal.service.PersistentCommandEnqueuer
 import com.meltarix.portal.tracking.MailTrackerSections
+import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.MailListItemActions
 import com.meltarix.portal.ui.attachment.preview.AttachmentGalleryActivity
 import com.meltarix.portal.ui.dialog.ChooseFolderDialogFragment
@@ -65,6 +72,7 @@ import com.meltarix.portal.ui.main.AccountIdProvider
 import com.meltarix.portal.ui.main.ChildFragmentWithMenu
 import com.meltarix.portal.ui.main.DrawerToggleListener
 import com.meltarix.portal.ui.main.FolderIdProvider
+import com.meltarix.portal.ui.main.FolderSelectedListenerProvider
 import com.meltarix.portal.ui.main.TabSelectionListener
 import com.meltarix.portal.ui.maillist.MailComposeStarter
 import com.meltarix.portal.ui.maillist.MailListActionModeCallback
@@ -75,12 +83,16 @@ import com.meltarix.portal.ui.maillist.data.MailListContentItem
 import com.meltarix.portal.ui.maillist.data.MailListInboxAdItem
 import com.meltarix.portal.ui.maillist.data.MailListItem
 import com.meltarix.portal.ui.maillist.data.MailListMailItem
+import com.meltarix.portal.ui.maillist.oneinbox.CategoriesHeaderLayout
 import com.meltarix.portal.ui.maillist.oneinbox.MailListFolderItem
 import com.meltarix.portal.ui.maillist.view.adapter.MailListAdapter
+import com.meltarix.portal.ui.maillist.view.adapter.MailListAdapterUpdate
 import com.meltarix.portal.ui.maillist.view.adapter.MailListItemAnimator
 import com.meltarix.portal.ui.maillist.view.ads.Swipe2UpsellConfigBlock
 import com.meltarix.portal.ui.maillist.view.ads.Swipe2UpsellDebugPreferences
 import com.meltarix.portal.ui.maillist.view.ads.UpsellConfig
+import com.meltarix.portal.ui.maillist.view.oneinbox.OneInboxBoardingDialogFragment
+import com.meltarix.portal.ui.maillist.viewmodel.MailFilter
 import com.meltarix.portal.ui.maillist.viewmodel.MailListAdConfiguration
 import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModel
 import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModelFactory
@@ -203,6 +215,8 @@ class MailListFragment : Fragment(),
     private lateinit var emptyView: MailListEmptyView
     private lateinit var swipeRefreshLayout: MailSwipeRefreshLayout
     private lateinit var snackbarContainer: View
+    private lateinit var categoriesHeader: CategoriesHeaderLayout
+    private var filterPopup: PopupWindow? = null
     private var adapter: MailListAdapter? = null
     private var swipeHandler: SwipeHandler? = null
     private var actionMode: ActionMode? = null
@@ -244,6 +258,10 @@ class MailListFragment : Fragment(),
         emptyView = view.findViewById(R.id.mail_list_empty_view)
         swipeRefreshLayout = view.findViewById(R.id.mail_list_swipe_refresh)
         snackbarContainer = view.findViewById(R.id.mail_list_coordinator)
+        categoriesHeader = view.findViewById(R.id.mail_list_categories_header)
+        categoriesHeader.setOnExpandClickListener(object : CategoriesHeaderLayout.ExpandClickListener {
+            override fun onExpandClicked(isVisible: Boolean) = viewModel.setCategoriesHeaderLayoutIsVisible(isVisible)
+        })
         view.findViewById<FloatingActionButton>(R.id.mail_list_compose_fab).setOnClickListener {
             mailComposeStarter.startCompose(requireActivity(), getCurrentAccountId())
         }
@@ -285,6 +303,9 @@ class MailListFragment : Fragment(),
         }
         swipeRefreshLayout.setOnRefreshListener(this)
         emptyView.onEmptyButtonItemClickedCallback = this
+        parentFragmentManager.setFragmentResultListener(MailSpotlightOverlay.REQUEST_KEY_MAIL_SPOTLIGHT_DIALOG, viewLifecycleOwner) { _, result ->
+            if (result.getBoolean(MailSpotlightOverlay.IS_FILTER_ICON_CLICKED)) openFilterMenu()
+        }
 
         observeViewModel()
     }
@@ -300,6 +321,7 @@ class MailListFragment : Fragment(),
                 emptyView.configureEmptyLayout(update.folderUpdate.folderType, update.folderUpdate.folderExpiryDays, this)
             }
             refreshActionMode()
+            showCategoriesHeader(update)
         }
         viewModel.emptyStateContentLiveData.observe(viewLifecycleOwner) { emptyViewData ->
             emptyView.setEmptyViewData(emptyViewData)
@@ -338,6 +360,19 @@ class MailListFragment : Fragment(),
                 pendingNotUndoableSwipeMailId = mailId
             }
         }
+        viewModel.filterPopUpState.observe(viewLifecycleOwner) { open ->
+            if (open == true) showFilterPopup() else filterPopup?.dismiss()
+        }
+        viewModel.filterSortState.observe(viewLifecycleOwner) { oneInboxChanged ->
+            if (oneInboxChanged == true) onOneInboxChanged()
+        }
+        viewModel.isCategoriesHeaderLayoutVisible().observe(viewLifecycleOwner) { visible ->
+            categoriesHeader.setExpanded(visible)
+            // the header shows only in One Inbox; elsewhere the view model keeps the category rows hidden
+            if (categoriesHeader.visibility == View.VISIBLE) adapter?.setOneInboxCategoriesVisibility(visible)
+        }
+        // the filters are cleared when the drawer switches the account
+        (activity as? HostActivity)?.isAccountChange()?.observe(viewLifecycleOwner) { viewModel.onReceiveAccountChange(it) }
     }
 
     /** The mail whose not undoable swipe waits for the confirmation of its deletion. */
@@ -366,6 +401,7 @@ class MailListFragment : Fragment(),
     }
 
     override fun onDestroyView() {
+        filterPopup?.dismiss()
         closeActionModeIfOpen(true)
         adapter = null
         swipeHandler = null
@@ -400,6 +436,10 @@ class MailListFragment : Fragment(),
             startActivity(SearchMailActivity.newInstance(requireContext(), getCurrentAccountId()))
             true
         }
+        R.id.mail_list_filter -> {
+            openFilterMenu()
+            true
+        }
         R.id.mail_list_refresh -> {
             onRefresh()
             true
@@ -412,6 +452,118 @@ class MailListFragment : Fragment(),
             true
         }
         else -> false
+    }
+
+    // ---- filter and One Inbox
+
+    private fun openFilterMenu() {
+        trackerHelper.callTracker(getCurrentAccountId(), MailTrackerSections.OPEN_FILTER_MENU_EVENT)
+        viewModel.setFilterMenuStatus(true)
+    }
+
+    /**
+     * The filter icon's popup: where One Inbox is offered, its switch and its feedback; then the mail filters and
+     * clearing them. A filter changed or One Inbox switched closes it (the view model's popup state).
+     */
+    private fun showFilterPopup() {
+        val anchor = activity?.findViewById<View>(R.id.mail_list_filter) ?: return
+        filterPopup?.dismiss()
+        val content = layoutInflater.inflate(R.layout.mail_list_filter_popup, null)
+        val isOneInboxOffered = featureManager.isFeatureEnabled(FeatureEnum.ONE_INBOX) && viewModel.isOneInboxPacsConfigured
+        content.findViewById<CompoundButton>(R.id.mail_list_filter_one_inbox).apply {
+            visibility = if (isOneInboxOffered) View.VISIBLE else View.GONE
+            isChecked = viewModel.isFilterOneInbox
+            setOnClickListener {
+                trackerHelper.callTracker(
+                    getCurrentAccountId(),
+                    if (isChecked) MailTrackerSections.SELECT_ONEINBOX_FILTER_EVENT else MailTrackerSections.DESELECT_ONEINBOX_FILTER_EVENT
+                )
+                viewModel.onOneInboxChange(isChecked)
+            }
+        }
+        content.findViewById<View>(R.id.mail_list_filter_feedback).apply {
+            visibility = if (isOneInboxOffered) View.VISIBLE else View.GONE
+            setOnClickListener {
+                trackerHelper.callTracker(getCurrentAccountId(), MailTrackerSections.CLICK_GIVE_FEEDBACK_EVENT)
+                viewModel.setFilterMenuStatus(false)
+                (activity as? HostActivity)?.onGiveFeedbackClicked()
+            }
+        }
+        bindFilter(content.findViewById(R.id.mail_list_filter_unread), MailFilter.UNREAD, viewModel.isFilterUnread, viewModel::setFilterUnread,
+            MailTrackerSections.SELECT_UNREAD_FILTER_EVENT, MailTrackerSections.DESELECT_UNREAD_FILTER_EVENT)
+        bindFilter(content.findViewById(R.id.mail_list_filter_attachments), MailFilter.ATTACHMENTS, viewModel.isFilterAttachment,
+            viewModel::setFilterAttachment, MailTrackerSections.SELECT_ATTACHMENT_FILTER_EVENT, MailTrackerSections.DESELECT_ATTACHMENT_FILTER_EVENT)
+        bindFilter(content.findViewById(R.id.mail_list_filter_starred), MailFilter.STARRED, viewModel.isFilterFavorites, viewModel::setFilterFavorites,
+            MailTrackerSections.SELECT_FAVORITES_FILTER_EVENT, MailTrackerSections.DESELECT_FAVORITES_FILTER_EVENT)
+        content.findViewById<View>(R.id.mail_list_filter_clear).setOnClickListener {
+            trackerHelper.callTracker(getCurrentAccountId(), MailTrackerSections.DESELECT_ALL_FILTERS_EVENT)
+            viewModel.clearAllFilters()
+            viewModel.setFilterMenuStatus(false)
+        }
+        filterPopup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
+            elevation = POPUP_ELEVATION_DP * resources.displayMetrics.density
+            setOnDismissListener {
+                filterPopup = null
+                if (viewModel.filterPopUpState.value == true) viewModel.setFilterMenuStatus(false)
+            }
+            showAsDropDown(anchor)
+        }
+    }
+
+    private fun bindFilter(
+        box: CompoundButton,
+        filter: MailFilter,
+        isChecked: Boolean,
+        setChecked: (Boolean) -> Unit,
+        selectSection: TrackerSection,
+        deselectSection: TrackerSection
+    ) {
+        box.isChecked = isChecked
+        box.setOnClickListener {
+            trackerHelper.callTracker(getCurrentAccountId(), if (box.isChecked) selectSection else deselectSection)
+            setChecked(box.isChecked)
+            viewModel.changeFilter(filter, box.isChecked)
+        }
+    }
+
+    /**
+     * One Inbox was switched on or off: the boarding dialog, once each way, and the account's default folder, General
+     * or the inbox, opened as the drawer opens a folder.
+     */
+    private fun onOneInboxChanged() {
+        viewModel.setSortState(false)
+        val accountId = viewModel.accountId
+        val isOneInbox = viewModel.isFilterOneInbox
+        preferences.getAccount(accountId)?.let { account ->
+            if (if (isOneInbox) !account.isOneInboxOnBoardingDialogShown else !account.isOneInboxOffBoardingDialogShown) {
+                OneInboxBoardingDialogFragment.newInstance(accountId, isOneInbox).show(childFragmentManager, OneInboxBoardingDialogFragment.TAG)
+            }
+        }
+        val folder = folderProviderClient.getMailFolderByType(accountId, viewModel.defaultFolderTypeForAccount) ?: return
+        (parentFragment as? FolderSelectedListenerProvider)?.getFolderSelectedListener()?.onFolderSelected(accountId, folder.id, folder.type)
+    }
+
+    /** The header above One Inbox's category rows, with the count of their new mails. */
+    private fun showCategoriesHeader(update: MailListAdapterUpdate) {
+        val isOneInbox = update.oneInboxFolders.isNotEmpty() &&
+            featureManager.isFeatureActivatedForAccount(viewModel.accountId, FeatureEnum.ONE_INBOX)
+        categoriesHeader.visibility = if (isOneInbox) View.VISIBLE else View.GONE
+        if (isOneInbox) {
+            categoriesHeader.setNewOneInboxMails(update.newOneInboxMails())
+            onOneInboxShown()
+        }
+    }
+
+    /**
+     * One Inbox shown for the first time: the feedback sheet counts its delay from now (MainFragmentViewModel), and the
+     * spotlight points at the filter icon, where One Inbox is switched.
+     */
+    private fun onOneInboxShown() {
+        val defaultPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        if (defaultPreferences.getLong(ONE_INBOX_FIRST_SHOWN_TIME, 0L) == 0L) {
+            defaultPreferences.edit().putLong(ONE_INBOX_FIRST_SHOWN_TIME, System.currentTimeMillis()).apply()
+            MailSpotlightOverlay.show(this)
+        }
     }
 
     override fun onThisTabSelected() {
@@ -739,6 +891,8 @@ class MailListFragment : Fragment(),
         private const val NO_ACCOUNT = -333L
         private const val NO_FOLDER = -300L
         private const val FOLDER_TYPE_SPAM = 5
+        private const val ONE_INBOX_FIRST_SHOWN_TIME = "ONE_INBOX_FIRST_SHOWN_TIME"
+        private const val POPUP_ELEVATION_DP = 8f
 
         @JvmStatic
         fun newInstance(extras: Bundle): MailListFragment = MailListFragment().apply {

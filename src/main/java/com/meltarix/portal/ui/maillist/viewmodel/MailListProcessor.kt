@@ -165,9 +165,9 @@ class MailListProcessor(
         )
     }
 
-    /** The category rows of the one inbox are shown above the inbox only. */
+    /** The category rows of the one inbox are shown above its General folder only, where the one inbox lands. */
     private fun loadOneInboxFolders(folderType: Int, accountId: Long): List<MailListFolderItem> {
-        if (folderType != FOLDER_TYPE_INBOX) return emptyList()
+        if (folderType != FOLDER_TYPE_ONE_INBOX) return emptyList()
         return try {
             oneInboxMailListRepo.getMailListFolders(accountId).onEach {
                 categoryNavigationHelper.setNewLabelVisibility(it.folderId, it.newMailsSenders.isNotEmpty())
@@ -196,7 +196,7 @@ class MailListProcessor(
     }
 
     companion object {
-        private const val FOLDER_TYPE_INBOX = 0
+        private const val FOLDER_TYPE_ONE_INBOX = 12
         private const val DEFAULT_VIRTUAL_FOLDER_LIMIT = 50
     }
 }
