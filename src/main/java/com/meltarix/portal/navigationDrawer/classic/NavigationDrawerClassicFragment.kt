@@ -43,10 +43,12 @@ class NavigationDrawerClassicFragment : Fragment(), NavigationDrawerContent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<RecyclerView>(R.id.navigationDrawerSmartInboxRecyclerView).apply {
+        val smartInboxList = view.findViewById<RecyclerView>(R.id.navigationDrawerSmartInboxRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = smartInboxAdapter
         }
+        val smartInboxHeader = view.findViewById<View>(R.id.navigationDrawerSmartInboxHeaderTextView)
+        smartInboxHeader.setOnClickListener { viewModel.switchCollapseVirtualFolders() }
         view.findViewById<RecyclerView>(R.id.navigationDrawerFolderRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = folderAdapter
@@ -60,8 +62,16 @@ class NavigationDrawerClassicFragment : Fragment(), NavigationDrawerContent {
 
         smartInboxAdapter.setSelectedFolderId(viewModel.selectedFolderId)
         folderAdapter.setSelectedFolderId(viewModel.selectedFolderId)
-        viewModel.smartInboxFolderListLiveData.observe(viewLifecycleOwner) { smartInboxAdapter.setFolders(it) }
-        viewModel.normalFolderListLiveData.observe(viewLifecycleOwner) { folderAdapter.setFolders(it) }
+        viewModel.smartInboxFolderListLiveData.observe(viewLifecycleOwner) {
+            smartInboxAdapter.setFolders(it)
+            // the categories fold in and out under their header
+            smartInboxHeader.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            smartInboxList.visibility = if (viewModel.isSmartInboxFoldersCollapsed) View.GONE else View.VISIBLE
+        }
+        viewModel.normalFolderListLiveData.observe(viewLifecycleOwner) {
+            folderAdapter.setFolders(it)
+            showAll.visibility = if (viewModel.shouldShowFolderActions()) View.VISIBLE else View.GONE
+        }
     }
 
     private fun updateShowAllText(showAll: TextView) {

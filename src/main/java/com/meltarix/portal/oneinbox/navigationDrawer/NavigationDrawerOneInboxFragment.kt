@@ -14,6 +14,7 @@ import com.meltarix.portal.android.mail.tracking.MailModuleTracker
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.navigationDrawer.NavigationDrawerContent
 import com.meltarix.portal.navigationDrawer.data.NavigationDrawerFolderRepresentation
+import com.meltarix.portal.navigationDrawer.data.NavigationDrawerVirtualFolderRepresentation
 import com.meltarix.portal.navigationDrawer.ui.NavigationDrawerFolderAdapter
 import com.meltarix.portal.ui.main.FolderSelectedListenerProvider
 import de.web.mobile.android.mail.R
@@ -54,8 +55,17 @@ class NavigationDrawerOneInboxFragment : Fragment(), NavigationDrawerContent {
         }
         updateShowAllText(showAll)
 
+        val smartInboxHeader = view.findViewById<View>(R.id.navigationDrawerSmartInboxHeaderTextView)
+        smartInboxHeader.setOnClickListener { viewModel.switchCollapseVirtualFolders() }
+
         folderAdapter.setSelectedFolderId(viewModel.selectedFolderId)
-        viewModel.folderListLiveData.observe(viewLifecycleOwner) { folderAdapter.setFolders(it) }
+        viewModel.folderListLiveData.observe(viewLifecycleOwner) { folders ->
+            // the categories, first in the list, fold in and out under their header
+            val categories = folders.filterIsInstance<NavigationDrawerVirtualFolderRepresentation>()
+            smartInboxHeader.visibility = if (categories.isEmpty()) View.GONE else View.VISIBLE
+            folderAdapter.setFolders(if (viewModel.isSmartInboxFoldersCollapsed) folders - categories else folders)
+            showAll.visibility = if (viewModel.shouldShowFolderActions()) View.VISIBLE else View.GONE
+        }
     }
 
     private fun updateShowAllText(showAll: TextView) {
