@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.PopupWindow
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +24,7 @@ import com.meltarix.portal.testsupport.refreshUntilListed
 import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.rowsOf
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.subjectsOf
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.foldermanagement.FolderManagementActivity
@@ -134,6 +136,51 @@ class MailListFragmentTest {
         assertEquals(FolderManagementActivity::class.java.name, opened.component?.className)
         val folders = Robolectric.buildActivity(FolderManagementActivity::class.java, opened).setup().get()
         assertNotNull(awaitValue { rowTexts(folders.findViewById(R.id.folder_management_list)!!, R.id.foldername).firstOrNull { it == "Inbox" } })
+    }
+
+    @Test
+    fun filtersShowOnlyUnreadMailsWithAttachmentsOrStarred() {
+        synchronized(Mailboxes) {
+            Mailboxes.open("filter@web.de").let { box ->
+                box.add(box.folder("INBOX"), MailContent("Anna <anna@example.org>", listOf("filter@web.de"), "Unread", "New."))
+                box.add(box.folder("INBOX"), MailContent("Anna <anna@example.org>", listOf("filter@web.de"), "Attached", "The menu.",
+                    attachments = listOf(Attachment("menu.txt", "text/plain", "Soup".toByteArray())))).seen = true
+                box.add(box.folder("INBOX"), MailContent("Anna <anna@example.org>", listOf("filter@web.de"), "Starred", "Keep it.")).apply {
+                    seen = true
+                    flagged = true
+                }
+            }
+        }
+        val list = openInbox("filter@web.de")
+        val activity = list.requireActivity() as HostActivity
+        assertEquals(setOf("Unread", "Attached", "Starred"), awaitValue { subjectsOf(list).toSet().takeIf { it.size == 3 } })
+
+        val popup = openFilter(activity)
+        assertEquals(listOf("Unread", "With attachments", "Starred", "Clear filters"), shownTexts(popup.contentView).takeLast(4))
+        saveScreen(popup.contentView.rootView, "mail-list-filter")
+        chooseFilter(activity, R.id.mail_list_filter_unread, popup)
+        assertEquals(listOf("Unread"), awaitValue { subjectsOf(list).takeIf { it == listOf("Unread") } })
+        saveScreen(activity, "mail-list-filtered")
+
+        chooseFilter(activity, R.id.mail_list_filter_clear)
+        chooseFilter(activity, R.id.mail_list_filter_attachments)
+        assertEquals(listOf("Attached"), awaitValue { subjectsOf(list).takeIf { it == listOf("Attached") } })
+
+        chooseFilter(activity, R.id.mail_list_filter_clear)
+        chooseFilter(activity, R.id.mail_list_filter_starred)
+        assertEquals(listOf("Starred"), awaitValue { subjectsOf(list).takeIf { it == listOf("Starred") } })
+    }
+
+    /** Taps the toolbar's filter icon; the popup it opens. */
+    private fun openFilter(activity: HostActivity): PopupWindow {
+        activity.findViewById<View>(R.id.mail_list_filter)!!.performClick()
+        return awaitValue { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!
+    }
+
+    /** Taps the filter popup's entry [id] (the popup opened first, unless given) and waits until the popup has closed. */
+    private fun chooseFilter(activity: HostActivity, id: Int, popup: PopupWindow = openFilter(activity)) {
+        popup.contentView.findViewById<View>(id)!!.performClick()
+        awaitValue { (!popup.isShowing).takeIf { it } }!!
     }
 
     @Test
