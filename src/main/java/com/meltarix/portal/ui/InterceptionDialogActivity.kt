@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import com.meltarix.portal.injection.ComponentProvider
 import de.web.mobile.android.mail.R
 import timber.log.Timber
 
@@ -28,6 +29,11 @@ class InterceptionDialogActivity : AppCompatActivity() {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
+        }
+        // The account's frequency cap (InterceptionController.isInterceptionAllowed) counts from here
+        if (savedInstanceState == null) {
+            ComponentProvider.getApplicationComponent().preferences.getAccount(intent.getStringExtra(EXTRA_ACCOUNT_UUID))
+                ?.storeInterceptionShownTimestamp(System.currentTimeMillis())
         }
 
         findViewById<WebView>(R.id.interception_webview).apply {

@@ -1,10 +1,14 @@
 package com.meltarix.portal.interception
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import com.meltarix.portal.account.Account
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.manager.ConfigHandler
 import com.meltarix.portal.manager.InterceptionsConfigBlock
@@ -19,6 +23,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,20 +44,11 @@ class InterceptionTest {
 
     @Test
     fun providersPageOpensOverTheMainScreenSignedIn() {
-        val account = TestAccounts.signIn("ida@web.de")
-        // the folder list, as the login fetched it
-        GetFoldersRestCommand(account.uuid).doCommand()
-        Interceptions.offer("ida@web.de", "TERMS")
-        // the remote config switched interceptions on
-        app.getSharedPreferences(ConfigHandler.PREFS, Context.MODE_PRIVATE).edit()
-            .putBoolean(InterceptionsConfigBlock.SETTING_INTERCEPTIONS_ENABLED, true).commit()
+        val account = offeredTerms("ida@web.de")
 
         val host = openMainScreen(account).get()
 
-        val opened = awaitValue {
-            generateSequence { shadowOf(host).nextStartedActivity }
-                .firstOrNull { it.component?.className == InterceptionDialogActivity::class.java.name }
-        }!!
+        val opened = awaitValue { interceptionStartedBy(host) }!!
         val url = opened.getStringExtra(InterceptionDialogActivity.EXTRA_URL)!!
         assertTrue(url, url.startsWith("https://localhost/interception/page?interceptiontype=TERMS&ott="))
         val dialog = Robolectric.buildActivity(InterceptionDialogActivity::class.java, Intent(opened)).setup().get()
@@ -72,6 +68,37 @@ class InterceptionTest {
         assertTrue(dialog.isFinishing)
         assertEquals(listOf("TERMS"), Interceptions.confirmedBy("ida@web.de"))
     }
+
+    @Test
+    fun pageClosedWithItsXIsNotShownAgainWithinTheFrequencyCap() {
+        val account = offeredTerms("ivo@web.de")
+        val first = openMainScreen(account).get()
+        val opened = awaitValue { interceptionStartedBy(first) }!!
+        val dialog = Robolectric.buildActivity(InterceptionDialogActivity::class.java, Intent(opened)).setup().get()
+        dialog.findViewById<View>(R.id.interception_close)!!.performClick()
+        assertTrue(dialog.isFinishing)
+
+        // the next start, within the config's cap (24 hours): the page, still open at the provider, is not shown
+        val next = openMainScreen(account).get()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertNull(interceptionStartedBy(next))
+    }
+
+    /** An account of [address], whose provider has new terms for it to see, with interceptions switched on. */
+    private fun offeredTerms(address: String): Account {
+        val account = TestAccounts.signIn(address)
+        // the folder list, as the login fetched it
+        GetFoldersRestCommand(account.uuid).doCommand()
+        Interceptions.offer(address, "TERMS")
+        // the remote config switched interceptions on
+        app.getSharedPreferences(ConfigHandler.PREFS, Context.MODE_PRIVATE).edit()
+            .putBoolean(InterceptionsConfigBlock.SETTING_INTERCEPTIONS_ENABLED, true).commit()
+        return account
+    }
+
+    private fun interceptionStartedBy(host: Activity): Intent? =
+        generateSequence { shadowOf(host).nextStartedActivity }
+            .firstOrNull { it.component?.className == InterceptionDialogActivity::class.java.name }
 
     /** A redirect of the web view's page to [url], as the web view hands it to its client. */
     private fun navigation(url: String) = object : WebResourceRequest {
