@@ -289,11 +289,10 @@ public class RestUiController {
         // is why both numbers are logged.
         Timber.d("Inserted " + insertedSelectedElements + " search results into the DB, while we tried to insert " + mailsToInsert.size());
 
-        // This runs for every search result, including ones that already existed. For draft
-        // folders, stored attachments are removed before being re-added. In other folders, an
-        // existing mail gets the attachment rows added again.
+        // Only the mails inserted here get their attachments stored; an existing mail keeps the
+        // attachment rows it already has.
         for (RestMessageHeaderResponse message : messagesToAdd) {
-            if (message.hasAttachments()) {
+            if (message.hasAttachments() && !doesMailExist(mailUids, message)) {
                 this.insertAttachments(conversionHelper, message, folderId);
             }
         }
