@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import android.webkit.WebView
 import com.meltarix.portal.android.mail.login.R
 import com.meltarix.portal.android.mail.login.tracking.Source
@@ -80,6 +82,26 @@ class RegistrationActivityTest {
         assertNotNull("the new account was not logged in",
             awaitValue { ComponentProvider.getApplicationComponent().preferences.getAccountByName("new.user@web.de") })
         assertEquals(Activity.RESULT_OK, shadowOf(registration).resultCode)
+    }
+
+    @Test
+    fun closeIconOfTheToolbarLeavesThePage() {
+        val app = RuntimeEnvironment.getApplication()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.getIntent(app, Source.SETTINGS)).setup().get()
+        idleUntil { app.getSharedPreferences(ConfigHandler.PREFS, Context.MODE_PRIVATE)
+            .contains(RegistrationConfigBlock.SETTING_REGISTRATION_URL) }
+        login.findViewById<View>(R.id.loginRegisterButton)!!.performClick()
+        val registrationIntent = shadowOf(login).nextStartedActivityForResult.intent
+        val registration = Robolectric.buildActivity(RegistrationActivity::class.java, registrationIntent).setup().get()
+        val toolbar = registration.findViewById<Toolbar>(R.id.toolbar)!!
+        saveScreen(registration, "registration-close")
+
+        val close = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single()
+        assertTrue(close.isShown && close.width > 0)
+        close.performClick()
+
+        assertTrue(registration.isFinishing)
+        assertEquals(false, shadowOf(registration).resultIntent.getBooleanExtra(RegistrationActivity.EXTRA_AUTO_CONTINUE, true))
     }
 
     companion object {
