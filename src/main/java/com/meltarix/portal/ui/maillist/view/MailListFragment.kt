@@ -60,6 +60,8 @@ import com.meltarix.portal.ui.attachment.preview.AttachmentGalleryActivity
 import com.meltarix.portal.ui.dialog.ChooseFolderDialogFragment
 import com.meltarix.portal.ui.dialog.ConfirmDeleteMessageDialogFragment
 import com.meltarix.portal.ui.dialog.ConfirmDeletePreferences
+import com.meltarix.portal.ui.dialog.ConfirmNotUndoableSwipe2DeleteDialog
+import com.meltarix.portal.ui.dialog.OnConfirmUndoableSwipe
 import com.meltarix.portal.ui.foldermanagement.FolderManagementActivity
 import com.meltarix.portal.ui.main.AccountIdProvider
 import com.meltarix.portal.ui.main.ChildFragmentWithMenu
@@ -103,6 +105,7 @@ class MailListFragment : Fragment(),
     MailSwipeHandlerCallback,
     MailListAttachmentView.ClickListener,
     ConfirmDeleteMessageDialogFragment.OnDeleteDialogListener,
+    OnConfirmUndoableSwipe,
     ChooseFolderDialogFragment.OnFolderChosenInterface,
     SwipeToUpsellBottomSheetDialogFragmentListener,
     SwipeRefreshLayout.OnRefreshListener,
@@ -333,15 +336,19 @@ class MailListFragment : Fragment(),
         }
         viewModel.undoableSwipeConfirmDialogLiveData.observe(viewLifecycleOwner) { mailId ->
             if (mailId != null) {
-                ConfirmDeleteMessageDialogFragment.newInstance(false, requireContext())
-                    .show(childFragmentManager, ConfirmDeleteMessageDialogFragment::class.java.simpleName)
-                pendingNotUndoableSwipeMailId = mailId
+                ConfirmNotUndoableSwipe2DeleteDialog.newInstance(requireContext(), mailId)
+                    .show(childFragmentManager, ConfirmNotUndoableSwipe2DeleteDialog.TAG)
             }
         }
+        viewModel.mailSentEventLiveData.observe(viewLifecycleOwner) { event ->
+            if (event != null) ColoredSnackbar.make(snackbarContainer, event.message, Snackbar.LENGTH_LONG).show()
+        }
+        viewModel.appMessageLiveData.observe(viewLifecycleOwner) { message ->
+            if (message != null) ColoredSnackbar.make(snackbarContainer, message.message, Snackbar.LENGTH_LONG).show()
+        }
+        // The outbox has no folder observer (registerSyncObserver): its list reloads as its send worker goes on
+        viewModel.outboxWorkerLiveData.observe(viewLifecycleOwner) { viewModel.loadMails() }
     }
-
-    /** The mail whose not undoable swipe waits for the confirmation of its deletion. */
-    private var pendingNotUndoableSwipeMailId: Long? = null
 
     override fun onStart() {
         super.onStart()
@@ -633,12 +640,6 @@ class MailListFragment : Fragment(),
     }
 
     override fun directlyDeleteSelectedMails() {
-        val swipedMailId = pendingNotUndoableSwipeMailId
-        if (swipedMailId != null) {
-            pendingNotUndoableSwipeMailId = null
-            viewModel.deleteMail(swipedMailId)
-            return
-        }
         // The view model reads the selected ids when its deletion runs; they leave the selection, and the action
         // mode closes, once the deleted mails leave the list.
         viewModel.deleteMails()
@@ -690,6 +691,15 @@ class MailListFragment : Fragment(),
         val position = viewHolder.absoluteAdapterPosition
         val item = adapter?.getMailList()?.getOrNull(position) ?: return
         viewModel.mailListItemSwiped(item)
+    }
+
+    override fun swipeConfirmed(mailId: Long) {
+        viewModel.deleteMail(mailId)
+    }
+
+    /** The swiped row comes back. */
+    override fun abortDeletion(mailId: Long) {
+        adapter?.notifyDataSetChanged()
     }
 
     override fun onSwipeStarted() {

@@ -425,7 +425,7 @@ public class MailListViewModel extends ViewModel implements SwipeUndoHandler.Swi
 
     private void subscribeToMailSentEventDispatcher() {
         // Takes the account id at construction time, when selectedAccountId is still its default
-        // of 0. Later account changes do not update the dispatcher from here.
+        // of 0; setAccountIdWithPreselectedFolderId hands it each account selected later.
         mailSentEventDispatcher.setAccountId(getAccountId());
         compositeDisposable.add(
                 mailSentEventDispatcher.subscribe().subscribe(mailSentEventSingleLiveData::postValue, Timber::e)
@@ -672,6 +672,7 @@ public class MailListViewModel extends ViewModel implements SwipeUndoHandler.Swi
         if (this.selectedAccountId != accountId) {
             this.selectedAccountId = accountId;
         }
+        mailSentEventDispatcher.setAccountId(accountId);
 
         if (this.selectedFolderId != folderId) {
             this.selectedFolderId = folderId;

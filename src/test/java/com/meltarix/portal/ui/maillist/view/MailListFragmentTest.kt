@@ -4,6 +4,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +16,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
+import com.meltarix.portal.android.mail.compose.ComposeActivityCompose
+import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
+import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
@@ -23,10 +28,15 @@ import com.meltarix.portal.testsupport.refreshUntilListed
 import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.rowsOf
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.subjectsOf
+import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.ui.HostActivity
+import com.meltarix.portal.ui.contactview.ContactBadge
 import com.meltarix.portal.ui.foldermanagement.FolderManagementActivity
+import com.meltarix.portal.worker.DownloadTrustedDialogConfigWorker
 import de.web.mobile.android.mail.R
+import kotlinx.coroutines.runBlocking
 import localserver.Attachment
 import localserver.LocalServer
 import localserver.MailContent
@@ -34,6 +44,7 @@ import localserver.Mailboxes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -153,6 +164,27 @@ class MailListFragmentTest {
     }
 
     @Test
+    fun trustedSenderWhoseConfigShowsAnAvatarHasItInTheRowsBadge() {
+        // the trusted-dialog config, as the app's worker downloads it ("bank": avatar)
+        runBlocking { DownloadTrustedDialogConfigWorker(RuntimeEnvironment.getApplication(), workerParameters()).doWork() }
+        Mailboxes.deliver("avatar@web.de", from = "Bank <service@bank.example.org>", subject = "Your statement")
+        val row = refreshUntilListed(openInbox("avatar@web.de"), "Your statement")!!
+
+        // the stand-in's avatar of "bank": a disc of its own colour, where the letter badge has the contact colour
+        val avatar = java.awt.Color.getHSBColor(("bank".hashCode() and 0xff) / 255f, 0.6f, 0.7f).rgb
+        val badge = row.findViewById<ContactBadge>(R.id.contactBadge)!!.getFrontImage()
+        assertNotNull("no avatar in the badge", awaitValue {
+            (badge.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 4) }?.takeIf { close(it, avatar) }
+        })
+        (row.parent as View).requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        saveScreen(host!!.get(), "mail-list-avatar")
+    }
+
+    private fun close(color: Int, other: Int) =
+        listOf(16, 8, 0).all { shift -> Math.abs((color shr shift and 0xff) - (other shr shift and 0xff)) <= 2 }
+
+    @Test
     fun selectedMailsDeletedGoToTheTrashOnTheServer() {
         val mails = listOf(Mailboxes.deliver("select@web.de", subject = "Hello Anna"), Mailboxes.deliver("select@web.de", subject = "Lunch"))
         val list = openInbox("select@web.de")
@@ -200,6 +232,50 @@ class MailListFragmentTest {
         screen.destroy()
     }
 
+    @Test
+    fun swipeInTheTrashAsksBeforeDeletingForGoodUntilTheUserSaysDontAskAgain() {
+        val mails = synchronized(Mailboxes) {
+            Mailboxes.open("bin@web.de").let { box ->
+                listOf("Old offer", "Old news").map { box.add(box.folder("TRASH"), MailContent("Anna <anna@example.org>", listOf("bin@web.de"), it, "Gone.")) }
+            }
+        }
+        val list = openInbox("bin@web.de", TRASH)
+        awaitValue { subjectsOf(list).takeIf { it.size == 2 } }
+
+        swipe(list, "Old offer")
+        val dialog = awaitValue { dialogOf(list) }!!
+        val dontAskAgain = dialog.findViewById<CheckBox>(R.id.composeDontShowAgain)!!
+        assertTrue(shownTexts(dialog.window!!.decorView).containsAll(listOf("Delete permanently?", "Don't ask again")))
+        saveScreen(dialog.window!!.decorView, "mail-list-trash-swipe")
+        dontAskAgain.isChecked = true
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertNotNull(awaitValue { synchronized(Mailboxes) { mails[0] !in Mailboxes.of("bin@web.de")!!.mails }.takeIf { it } })
+
+        // the next swipe there deletes at once
+        swipe(list, "Old news")
+        assertNotNull(awaitValue { synchronized(Mailboxes) { mails[1] !in Mailboxes.of("bin@web.de")!!.mails }.takeIf { it } })
+        assertNull(dialogOf(list))
+    }
+
+    @Test
+    fun sentMailIsToldInTheList() {
+        val list = openInbox("notice@web.de")
+        val host = list.requireActivity() as HostActivity
+        DoAdditionalServiceCommand(ComponentProvider.getApplicationComponent().preferences.getAccount(list.getCurrentAccountId())).doCommand()
+
+        list.requireView().findViewById<View>(R.id.mail_list_compose_fab)!!.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivityCompose::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitValue { compose.findViewById<TextView>(R.id.composeFromTextView)!!.text.takeIf { it.contains("notice@web.de") } }
+        compose.findViewById<EditText>(R.id.composeToEditText)!!.setText("Bob <bob.notice@web.de>")
+        compose.findViewById<EditText>(R.id.composeSubjectEditText)!!.setText("Lunch")
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuSend))
+
+        val bar = awaitValue { snackbarOf(list.requireView()) }!!
+        assertEquals("Mail sent", bar.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        saveScreen(host, "mail-list-sent")
+    }
+
     /** Swipes the row of [subject] away, as the list's swipe handler reports it. */
     private fun swipe(list: MailListFragment, subject: String) {
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.mail_list_recycler_view)
@@ -229,14 +305,16 @@ class MailListFragmentTest {
         else -> emptyList()
     }
 
-    private fun openInbox(address: String): MailListFragment {
+    private fun openInbox(address: String, folderType: Int = 0): MailListFragment {
         val account = TestAccounts.signIn(address)
         // the folder list, as the login fetched it
         GetFoldersRestCommand(account.uuid).doCommand()
-        return mailListOf(openMainScreen(account).also { host = it }.get())
+        return mailListOf(openMainScreen(account, folderType).also { host = it }.get())
     }
 
     companion object {
+        private const val TRASH = 3
+
         @BeforeClass
         @JvmStatic
         fun startServers() {

@@ -111,9 +111,14 @@ class MailListMailViewHolder private constructor(
             attachmentsView.visibility = View.GONE
         }
 
-        contactBadge.setFrontImageDrawable(
-            contactBadgeHelper.generateCharacterDrawable(mailItem.sender ?: mailItem.from, mailItem.contactColor, Color.WHITE)
-        )
+        val letter = contactBadgeHelper.generateCharacterDrawable(mailItem.sender ?: mailItem.from, mailItem.contactColor, Color.WHITE)
+        Glide.with(contactBadge).clear(contactBadge.getFrontImage())
+        contactBadge.setFrontImageDrawable(letter)
+        // the picture that the list's processor found (a trusted sender's avatar, a contact's photo), as the orders list's rows
+        if (mailItem.contactUri.isPresent) {
+            Glide.with(contactBadge).load(mailItem.contactUri.value).circleCrop().dontAnimate().placeholder(letter).error(letter)
+                .into(contactBadge.getFrontImage())
+        }
         contactBadge.decideFlip(
             mailItem.isSelected,
             animationDetails?.isShowingRear ?: mailItem.isSelected,
