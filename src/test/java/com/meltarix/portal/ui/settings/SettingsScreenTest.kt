@@ -12,6 +12,7 @@ import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.ui.preferences.AboutActivity
 import com.meltarix.portal.ui.preferences.AccountSettingsActivity
+import com.meltarix.portal.ui.preferences.DebugSettingsFragment
 import com.meltarix.portal.ui.preferences.ImprintActivity
 import com.meltarix.portal.ui.smartinbox.PermissionType
 import de.web.mobile.android.mail.R
@@ -84,20 +85,10 @@ class SettingsScreenTest {
 
     @Test
     fun aboutTheAppOpensTheImprint() {
-        val settings = openSettings()
-        settings.findViewById<View>(R.id.settings_about_the_app)!!.performClick()
-        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val about = openAbout()
         saveScreen(about, "about")
 
-        val list = about.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
-        // every row, not only those that fit Robolectric's small screen
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 10_000)
-        val titles = (0 until list.childCount).map { list.getChildAt(it) }
-            .associateBy { it.findViewById<TextView>(android.R.id.title)?.text?.toString() }
-        titles.getValue("Imprint").performClick()
+        rowsByTitle(about).getValue("Imprint").performClick()
 
         val next = shadowOf(about).nextStartedActivity
         assertEquals(ImprintActivity::class.java.name, next.component?.className)
@@ -106,6 +97,38 @@ class SettingsScreenTest {
         assertEquals(app.getString(R.string.impressum_url_localized),
             shadowOf(imprint.findViewById<WebView>(R.id.impressum_webview)!!).lastLoadedUrl)
         assertEquals("Imprint", imprint.supportActionBar?.title)
+    }
+
+    @Test
+    fun debugSettingsRevealedByTappingTheVersionOpenFromTheirRow() {
+        val about = openAbout()
+
+        // the eleventh tap on the version reveals them
+        repeat(11) { rowsByTitle(about).getValue("Version").performClick() }
+        rowsByTitle(about).getValue("Debug settings").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(about.supportFragmentManager.findFragmentById(R.id.fragment_container) is DebugSettingsFragment)
+        assertEquals(setOf("extended feedback mail", "debug logging"), rowsByTitle(about).keys)
+        saveScreen(about, "debug-settings")
+    }
+
+    /** "About the app", as the settings open it. */
+    private fun openAbout(): AboutActivity {
+        val settings = openSettings()
+        settings.findViewById<View>(R.id.settings_about_the_app)!!.performClick()
+        return Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+    }
+
+    /** The rows of the shown preference list by their titles, every row, not only those that fit the small screen. */
+    private fun rowsByTitle(activity: AboutActivity): Map<String?, View> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 10_000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(android.R.id.title)?.text?.toString() }
     }
 
     @Test
