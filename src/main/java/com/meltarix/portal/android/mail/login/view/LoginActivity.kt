@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.meltarix.portal.android.mail.compose.ui.dialog.ProgressDialogFragment
 import com.meltarix.portal.android.mail.login.LoginModule
 import com.meltarix.portal.android.mail.login.LoginModuleAdapter
+import com.meltarix.portal.android.mail.login.LoginModulePreferences
 import com.meltarix.portal.android.mail.login.R
 import com.meltarix.portal.android.mail.login.registration.RegistrationActivity
 import com.meltarix.portal.android.mail.login.tracking.Source
@@ -55,7 +56,7 @@ class LoginActivity : AppCompatActivity(), LoginFragmentInterface,
 
         // After a configuration change the fragment manager restores the shown fragment
         if (savedInstanceState == null) {
-            if (intent.data == null && trackingSource == Source.INSTALL) {
+            if (intent.data == null && trackingSource == Source.INSTALL && !LoginModulePreferences(this).introAnimationShown) {
                 showFragment(IntroFragment(), IntroFragment.TAG, withTransition = false)
             } else {
                 showLoginFragment(withTransition = false)
@@ -74,6 +75,7 @@ class LoginActivity : AppCompatActivity(), LoginFragmentInterface,
     }
 
     override fun onTypingAnimationEnded() {
+        LoginModulePreferences(this).introAnimationShown = true
         if (!isFinishing && !supportFragmentManager.isStateSaved) {
             showLoginFragment(withTransition = true)
         }

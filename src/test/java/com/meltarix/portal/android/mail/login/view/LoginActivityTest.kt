@@ -29,6 +29,7 @@ import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,9 +41,10 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 1 (log in): from the launcher, a new address logs in through the login form (its fields and links named) at
- * the sign-in stand-in, the wizard ends in the main screen, and that mailbox's inbox is listed; an address whose
- * password must be changed in the browser logs in there (authorization code with PKCE). Error paths: a refused
- * password and an account that is already on the device store nothing and say why.
+ * the sign-in stand-in, the wizard ends in the main screen, and that mailbox's inbox is listed; the intro before the
+ * form plays at the first start only. An address whose password must be changed in the browser logs in there
+ * (authorization code with PKCE). Error paths: a refused password and an account that is already on the device store
+ * nothing and say why.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +83,20 @@ class LoginActivityTest {
         root.draw(Canvas(bitmap))
         File("target").mkdirs()
         File("target/login-inbox.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun theIntroPlaysAtTheFirstStartFromTheLauncherOnly() {
+        val first = fromTheLauncher()
+        assertTrue(first.findViewById<View>(R.id.intro_text)!!.isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertTrue(first.findViewById<View>(R.id.loginEmailEditText)!!.isShown)
+
+        // the next start opens the login form at once
+        val next = fromTheLauncher()
+        saveScreen(next, "login-next-start")
+        assertNull(next.findViewById<View>(R.id.intro_text))
+        assertTrue(next.findViewById<View>(R.id.loginEmailEditText)!!.isShown)
     }
 
     @Test
@@ -128,6 +144,12 @@ class LoginActivityTest {
 
         assertEquals(login.getString(R.string.account_setup_account_already_exists_error), waitForSnackbarText(login))
         assertEquals(1, ComponentProvider.getApplicationComponent().preferences.accounts.size)
+    }
+
+    private fun fromTheLauncher(): LoginActivity {
+        Robolectric.buildActivity(HostActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
+        return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     private fun openLogin(): LoginActivity =
