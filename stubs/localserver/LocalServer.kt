@@ -54,6 +54,7 @@ object LocalServer {
         UserData::answer,
         InboxAds::answer,
         Logos::answer,
+        TrustedDomains::answer,
         Feedback::answer,
         LegalPages::answer,
         Tracking::answer,

@@ -37,6 +37,9 @@ object MobileContext {
         "Traco" to mapOf("baseURI" to "$BASE/traco/"),
         "UserIdObfuscation" to mapOf("baseURI" to UserIdObfuscation.BASE_URI, "atHint" to "useridobfuscation"),
         "SmAdi" to mapOf("baseURI" to InboxAds.BASE_URI, "atHint" to "smadi"),
+        "EmigService" to mapOf(
+            "domainsTopTrustedURI" to TrustedDomains.TOP_URI, "emigTrustClassificationURI" to TrustedDomains.CLASSIFICATION_URI
+        ),
     ) + CloudService.mobileContext
 
     fun answer(request: RecordedRequest): MockResponse? = when {

@@ -138,6 +138,8 @@ class ComposeActivityCompose : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ComposeModule.getComposeInjectionComponent().inject(this)
+        // The recipients' domains are looked up in the trusted list, fetched at most once a day
+        domainRepo.updateTrustedDomains()
         setContentView(R.layout.activity_compose)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
