@@ -55,6 +55,7 @@ object LocalServer {
         InboxAds::answer,
         OpenOfficeViewer::answer,
         Logos::answer,
+        TrustedDomains::answer,
         Feedback::answer,
         LegalPages::answer,
         Tracking::answer,
