@@ -7,7 +7,8 @@ import org.json.JSONObject
 
 /**
  * Stand-in for the mobile context (https://localhost/mobilecontext): names, by object and field as the app's
- * PersonalAgentContext reads them, each service at this stand-in's own address. It answers only a signed-in request.
+ * PersonalAgentContext reads them, each service at this stand-in's own address, and the smart inbox's categories as the
+ * address has consented to them. It answers only a signed-in request.
  */
 object MobileContext {
 
@@ -28,10 +29,6 @@ object MobileContext {
         "PGP" to mapOf("serviceURI" to "$BASE/pgp/", "pgpAccountId" to "pgp"),
         "PGPDirectory" to mapOf("baseURI" to "$BASE/pgpdirectory/"),
         "PermissionLifecycle" to mapOf("baseURI" to Permissions.BASE_URI),
-        "TrackAndTraceV3" to mapOf("serviceURI" to TrackAndTrace.SERVICE_URI, "isActive" to "true"),
-        "Orders" to mapOf("isActive" to "true"),
-        "Newsletters" to mapOf("isActive" to "true"),
-        "SocialMedia" to mapOf("isActive" to "true"),
         "PermissionPlayOut" to mapOf("baseURI" to Permissions.LAYER_URI, "atHint" to "permissionplayout"),
         "MobSI" to mapOf("UserData" to mapOf("accountId" to UserData.BASE_URI), "atHint" to "mobsi"),
         "Traco" to mapOf("baseURI" to "$BASE/traco/"),
@@ -39,10 +36,26 @@ object MobileContext {
         "SmAdi" to mapOf("baseURI" to InboxAds.BASE_URI, "atHint" to "smadi"),
     ) + CloudService.mobileContext
 
+    /**
+     * The smart inbox's categories, active as [address] consented at [Permissions]: newsletters, social media and energy
+     * once the smart inbox is given, parcel tracking and orders once parcel tracking is given too.
+     */
+    private fun categories(address: String): Map<String, Map<String, String>> {
+        val smartInbox = Permissions.of(address, "SI_SMART_INBOX")?.status == "valid"
+        val tracking = smartInbox && Permissions.of(address, "SI_TRACK_AND_TRACE")?.status == "valid"
+        return mapOf(
+            "TrackAndTraceV3" to mapOf("serviceURI" to TrackAndTrace.SERVICE_URI, "isActive" to "$tracking"),
+            "Orders" to mapOf("isActive" to "$tracking"),
+            "Newsletters" to mapOf("isActive" to "$smartInbox"),
+            "SocialMedia" to mapOf("isActive" to "$smartInbox"),
+            "Energy" to mapOf("isActive" to "$smartInbox"),
+        )
+    }
+
     fun answer(request: RecordedRequest): MockResponse? = when {
         request.requestUrl?.encodedPath != "/mobilecontext" -> null
         SignIn.addressOf(request) == null -> MockResponse().setResponseCode(401)
         else -> MockResponse().setHeader("Content-Type", "application/json")
-            .setBody(JSONObject(services.mapValues { JSONObject(it.value) }).toString())
+            .setBody(JSONObject((services + categories(SignIn.addressOf(request)!!)).mapValues { JSONObject(it.value) }).toString())
     }
 }
