@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 @Entity(
     tableName = "permissions",
-    indices = [Index("id")]
+    indices = [Index("id"), Index(value = ["accountUuid", "name"], unique = true)]
 )
 data class PermissionEntity(
     @PrimaryKey(autoGenerate = true) var id: Long? = null,

@@ -16,20 +16,21 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room database of the accounts' permissions with a single table, permissions, at schema version 1.
+ * Room database of the accounts' permissions with a single table, permissions, at schema version 2.
  */
 public final class PermissionsDatabase_Impl extends PermissionsDatabase {
   private volatile PermissionDao _permissionDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `permissions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `accountUuid` TEXT NOT NULL, `name` TEXT NOT NULL, `status` INTEGER NOT NULL, `version` TEXT NOT NULL)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_permissions_id` ON `permissions` (`id`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_permissions_accountUuid_name` ON `permissions` (`accountUuid`, `name`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3e9b7c1d5a2f48e6b0c4d8a1f7e2b593')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8d2f6a0c4e1b93d7a5c8e2f0b6d4a917')");
       }
 
       @Override
@@ -80,8 +81,9 @@ public final class PermissionsDatabase_Impl extends PermissionsDatabase {
         _columns.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columns.put("version", new TableInfo.Column("version", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indices = new HashSet<TableInfo.Index>(1);
+        final HashSet<TableInfo.Index> _indices = new HashSet<TableInfo.Index>(2);
         _indices.add(new TableInfo.Index("index_permissions_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
+        _indices.add(new TableInfo.Index("index_permissions_accountUuid_name", true, Arrays.asList("accountUuid", "name"), Arrays.asList("ASC", "ASC")));
         final TableInfo _info = new TableInfo("permissions", _columns, _foreignKeys, _indices);
         final TableInfo _existing = TableInfo.read(_db, "permissions");
         if (! _info.equals(_existing)) {
@@ -91,7 +93,7 @@ public final class PermissionsDatabase_Impl extends PermissionsDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "3e9b7c1d5a2f48e6b0c4d8a1f7e2b593", "a4c8e2b6d0f3957186b2e4c6a8d0f135");
+    }, "8d2f6a0c4e1b93d7a5c8e2f0b6d4a917", "a4c8e2b6d0f3957186b2e4c6a8d0f135");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

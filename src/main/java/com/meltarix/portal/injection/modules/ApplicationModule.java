@@ -222,7 +222,8 @@ public class ApplicationModule implements ApplicationModuleInterface {
   @Provides
   public PermissionsDatabase providePermissionDatabase(Context context) {
     // Each unscoped injection builds a new Room database instance for "permission-db".
-    return Room.databaseBuilder(context, PermissionsDatabase.class, "permission-db").build();
+    return Room.databaseBuilder(context, PermissionsDatabase.class, "permission-db")
+        .addMigrations(PermissionsDatabase.MIGRATION_1_2).build();
   }
 
   @Provides

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,13 +16,17 @@ import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.navigationDrawer.NavigationDrawerContent
 import com.meltarix.portal.navigationDrawer.data.NavigationDrawerFolderRepresentation
 import com.meltarix.portal.navigationDrawer.ui.NavigationDrawerFolderAdapter
+import com.meltarix.portal.navigationDrawer.ui.NavigationDrawerFragment
+import com.meltarix.portal.pcl.MailPCLActionExecutor
+import com.meltarix.portal.trackandtrace.ui.onboarding.OnboardingActivity
+import com.meltarix.portal.tracking.MailTrackerSections
 import com.meltarix.portal.ui.main.FolderSelectedListenerProvider
 import de.web.mobile.android.mail.R
 import javax.inject.Inject
 
 /**
- * The folder part of the classic navigation drawer: the smart inbox categories, then the
- * account's folders (the first few, or all of them).
+ * The folder part of the classic navigation drawer: the smart inbox's teaser or its categories,
+ * then the account's folders (the first few, or all of them).
  */
 class NavigationDrawerClassicFragment : Fragment(), NavigationDrawerContent {
 
@@ -58,9 +63,16 @@ class NavigationDrawerClassicFragment : Fragment(), NavigationDrawerContent {
         }
         updateShowAllText(showAll)
 
+        val teaser = view.findViewById<TextView>(R.id.smartInboxTeaserTextView)
+        teaser.setOnClickListener { onTeaserClicked() }
+
         smartInboxAdapter.setSelectedFolderId(viewModel.selectedFolderId)
         folderAdapter.setSelectedFolderId(viewModel.selectedFolderId)
-        viewModel.smartInboxFolderListLiveData.observe(viewLifecycleOwner) { smartInboxAdapter.setFolders(it) }
+        viewModel.smartInboxFolderListLiveData.observe(viewLifecycleOwner) {
+            smartInboxAdapter.setFolders(it)
+            // set together with the list, before it is posted
+            teaser.isVisible = viewModel.isTeaserVisible
+        }
         viewModel.normalFolderListLiveData.observe(viewLifecycleOwner) { folderAdapter.setFolders(it) }
     }
 
@@ -75,6 +87,16 @@ class NavigationDrawerClassicFragment : Fragment(), NavigationDrawerContent {
             ?.onFolderSelected(viewModel.accountId, folder.folderId, folder.folderType)
         updateFolder(folder.folderId)
         hostActivityApi?.closeDrawer()
+    }
+
+    /** Opens the smart inbox's wizard for the drawer's account, in the drawer's campaign. */
+    private fun onTeaserClicked() {
+        val account = viewModel.account ?: return
+        trackerHelper.callTracker(account.id, MailTrackerSections.SMART_INBOX_ONBOARDING_DRAWER_ENTRY_CLICK,
+            "campaign=" + NavigationDrawerFragment.NAV_DRAWER_ONBOARDING_CAMPAIGN)
+        startActivity(OnboardingActivity.getIntent(requireContext(), account.uuid)
+            .putExtra(MailPCLActionExecutor.INTENT_INFO_LAYER_PCL_CAMPAIGN, NavigationDrawerFragment.NAV_DRAWER_ONBOARDING_CAMPAIGN))
+        (activity as? HostActivityApi)?.closeDrawer()
     }
 
     override fun getFragmentTag(): String = TAG

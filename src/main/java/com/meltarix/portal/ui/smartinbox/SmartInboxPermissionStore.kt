@@ -156,10 +156,10 @@ class SmartInboxPermissionStore(
         val type = PermissionType.SI_SMART_INBOX
         val data = readPermission(accountUid, type) ?: return false
 
-        // Both wizard and teaser depend only on the stored version reaching the app's local
-        // version; a missing row means never show.
+        // The wizard is shown until the stored version reaches the app's local version (an answer
+        // stores it, a user never asked has none); a missing row means never show.
         val requiredVersion = PermissionVersionStringConverter.computeVersionNameInt(type.localVersion)
-        return data.versionInt >= requiredVersion
+        return data.versionInt < requiredVersion
     }
 
     /**
