@@ -11,6 +11,7 @@ import com.meltarix.portal.commands.login.OAuth2LoginController
 import com.meltarix.portal.commands.login.RestAccountSetUpController
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
+import kotlin.concurrent.thread
 import localserver.LocalServer
 import org.robolectric.RuntimeEnvironment
 
@@ -38,13 +39,23 @@ object TestAccounts {
     }
 
     /**
-     * As a new login goes on after the sign-in: the remote config is fetched (MailLoginAdapter), the additional services
-     * are asked and the folders fetched (RestAccountSetUpController's after-login steps).
+     * As a new login goes on after the sign-in: the remote config and the smart inbox wizard's are fetched
+     * (MailLoginAdapter), the additional services are asked and the folders fetched (RestAccountSetUpController's
+     * after-login steps), off the main thread as the login runs them (the permission database refuses the main thread).
      */
     fun finishLogin(account: Account): Account = account.also {
-        ComponentProvider.getApplicationComponent().cocosCommandProvider.cocosConfigCommand.doCommand()
-        DoAdditionalServiceCommand(it).doCommand()
-        GetFoldersRestCommand(it.uuid).doCommand()
+        var failure: Throwable? = null
+        thread {
+            try {
+                ComponentProvider.getApplicationComponent().cocosCommandProvider.cocosConfigCommand.doCommand()
+                ComponentProvider.getApplicationComponent().cocosCommandProvider.onboardingUIConfigCommand.doCommand()
+                DoAdditionalServiceCommand(it).doCommand()
+                GetFoldersRestCommand(it.uuid).doCommand()
+            } catch (e: Throwable) {
+                failure = e
+            }
+        }.join()
+        failure?.let { e -> throw e }
     }
 
     /** As the login commands go on after the setup: the app's modules (the cloud among them) are told of the account. */

@@ -29,6 +29,7 @@ import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.R as CloudR
 import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.windowViews
+import com.meltarix.portal.ui.smartinbox.PermissionType
 import de.web.mobile.android.mail.R
 import localserver.Attachment
 import localserver.Cloud
@@ -36,6 +37,7 @@ import localserver.LocalServer
 import localserver.Mail
 import localserver.MailContent
 import localserver.Mailboxes
+import localserver.Permissions
 import localserver.TrackAndTrace
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -188,8 +190,13 @@ class MailViewActivityTest {
                 it.add(it.folder("INBOX"), MailContent(from, listOf(address), "Lunch", "Meet at the canteen.", attachments = attachments))
             }
         }
-        // the service found an order in the mail: it is a shopping mail, with the order's shipment
-        shipment?.let { TrackAndTrace.order(address, "Shop", "2 books", mail.id.toString(), it) }
+        // the service found an order in the mail: it is a shopping mail, with the order's shipment (the address turned the
+        // smart inbox and parcel tracking on)
+        shipment?.let {
+            TrackAndTrace.order(address, "Shop", "2 books", mail.id.toString(), it)
+            Permissions.give(address, "SI_SMART_INBOX", PermissionType.SI_SMART_INBOX.localVersion)
+            Permissions.give(address, "SI_TRACK_AND_TRACE", PermissionType.SI_TRACK_AND_TRACE.localVersion)
+        }
         val account = TestAccounts.signIn(address)
         // the folder list (and for a shopping mail the remote config, which turns its tracking view on), as the login fetched them
         if (shipment == null) GetFoldersRestCommand(account.uuid).doCommand() else TestAccounts.finishLogin(account)

@@ -27,13 +27,16 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Job 10 (smart inbox permissions), the overview as the account settings open it: each service under its title
  * with its state as the permission service has it, and a tap on a service opens its settings; Up leads to the account's
- * settings. After a new login the drawer offers the smart inbox's categories and the orders.
+ * settings. After a new login of an address that turned them on the drawer offers the smart inbox's categories and
+ * the orders.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SmartInboxSettingsOverviewActivityTest {
 
     companion object {
+        private const val ADDRESS = "categories.drawer@web.de"
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
@@ -78,7 +81,10 @@ class SmartInboxSettingsOverviewActivityTest {
 
     @Test
     fun afterANewLoginTheDrawerOffersTheCategoriesAndMyOrders() {
-        val account = TestAccounts.finishLogin(TestAccounts.signIn())
+        // the smart inbox and parcel tracking were turned on earlier (on another device)
+        Permissions.give(ADDRESS, "SI_SMART_INBOX", PermissionType.SI_SMART_INBOX.localVersion)
+        Permissions.give(ADDRESS, "SI_TRACK_AND_TRACE", PermissionType.SI_TRACK_AND_TRACE.localVersion)
+        val account = TestAccounts.finishLogin(TestAccounts.signIn(ADDRESS))
         val host = openMainScreen(account)
         val drawer = host.get().findViewById<DrawerLayout>(R.id.drawer_layout)!!
         drawer.openDrawer(GravityCompat.START, false)
