@@ -1,6 +1,7 @@
 package com.meltarix.portal.android.onlinestorage.shares.detail
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -14,7 +15,10 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.meltarix.portal.android.onlinestorage.activity.AccountStateAwareActivity
+import com.meltarix.portal.android.onlinestorage.fragment.ConfirmationDialogFragment
+import com.meltarix.portal.android.onlinestorage.fragment.ConfirmationDialogFragment.ConfirmationDialogEvent
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
@@ -22,11 +26,14 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.req
 import com.meltarix.portal.android.onlinestorage.shares.ShareExpirityDecider
 import com.meltarix.portal.android.onlinestorage.shares.ShareLabelsProvider
 import com.meltarix.portal.android.onlinestorage.tracking.Tracker
+import java.util.Calendar
 import javax.inject.Inject
 
 /**
  * The share link of one resource: creates it when the resource is not shared yet, shows the link
- * with its expiration and permission, copies or sends it, edits the PIN and stops sharing.
+ * with its expiration and permission, copies or sends it, edits the PIN and the expiry date, switches
+ * a folder's change notifications (while notifications are on in the settings) and stops sharing
+ * once the user confirms.
  */
 class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFragment.Callback {
 
@@ -53,6 +60,8 @@ class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFra
     private lateinit var sendButton: Button
     private lateinit var pinButton: Button
     private lateinit var stopButton: Button
+    private lateinit var expirationButton: Button
+    private lateinit var notificationsSwitch: SwitchMaterial
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,6 +79,8 @@ class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFra
         sendButton = findViewById(R.id.btn_send_link)
         pinButton = findViewById(R.id.btn_edit_pin)
         stopButton = findViewById(R.id.btn_stop_sharing)
+        expirationButton = findViewById(R.id.btn_edit_expiration)
+        notificationsSwitch = findViewById(R.id.switch_notifications)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(ShareDetailViewModel::class.java)
         observeViewModel()
@@ -77,7 +88,13 @@ class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFra
 
         copyButton.setOnClickListener { copyLink() }
         sendButton.setOnClickListener { sendLink() }
-        stopButton.setOnClickListener { viewModel.requestStopSharing(resource) }
+        stopButton.setOnClickListener { confirmStopSharing() }
+        expirationButton.setOnClickListener { pickExpirationDate() }
+        notificationsSwitch.setOnClickListener {
+            viewModel.showPermissionLiveData.value?.let {
+                viewModel.updatePermissions(it.copy(notificationsEnabled = notificationsSwitch.isChecked, pin = SharePermissions.NO_NEW_PIN))
+            }
+        }
         pinButton.setOnClickListener {
             viewModel.showPermissionLiveData.value?.let { viewModel.onEditPinRequested(it.hasPin, it.isWritable) }
         }
@@ -90,6 +107,12 @@ class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFra
         })
         viewModel.showPermissionLiveData.observe(this, Observer {
             permissionView.text = shareLabelsProvider.getSharePermissionText(it.isWritable)
+            notificationsSwitch.isChecked = it.notificationsEnabled
+            notificationsSwitch.visibility = if (it.hasMultiOptions) View.VISIBLE else View.GONE
+        })
+        viewModel.notificationGloballyEnabledLiveData.observe(this, Observer { notificationsSwitch.isEnabled = it })
+        viewModel.stopShareConfirmationDialogLiveData.observe(this, Observer {
+            if (it == ConfirmationDialogEvent.CONFIRMED) viewModel.requestStopSharing(resource)
         })
         viewModel.stateIndicatorLiveData.observe(this, Observer { state ->
             progressBar.visibility = if (state == IndicatorState.LOADING) View.VISIBLE else View.GONE
@@ -121,6 +144,28 @@ class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFra
                 ModifyPasswordDialogFragment.newInstance(state).show(supportFragmentManager, PIN_DIALOG_TAG)
             }
         })
+    }
+
+    private fun confirmStopSharing() {
+        ConfirmationDialogFragment.newInstance(
+            getString(R.string.cloud_share_detail_stop_sharing_title),
+            getString(R.string.cloud_share_detail_stop_sharing_message),
+            getString(R.string.cloud_share_detail_stop_sharing),
+            getString(R.string.cloud_alert_abort),
+            STOP_SHARE_CONFIRMATION_DIALOG_TAG
+        ).show(supportFragmentManager)
+    }
+
+    /**
+     * Asks for the day the link expires on, starting from its current expiry (today for a link
+     * that never expires).
+     */
+    private fun pickExpirationDate() {
+        val expiration = viewModel.expirationDateLiveData.value ?: return
+        val day = Calendar.getInstance().apply { if (!shareExpirityDecider.isEverlasting(expiration)) timeInMillis = expiration }
+        DatePickerDialog(this, { _, year, month, dayOfMonth ->
+            viewModel.updateExpirationDate(day.apply { set(year, month, dayOfMonth) }.timeInMillis)
+        }, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     private fun showError(errorType: ErrorType?) {
@@ -174,6 +219,7 @@ class ShareDetailActivity : AccountStateAwareActivity(), ModifyPasswordDialogFra
     companion object {
         private const val EXTRA_RESOURCE = "EXTRA_RESOURCE"
         private const val PIN_DIALOG_TAG = "ModifyPasswordDialogFragment"
+        private const val STOP_SHARE_CONFIRMATION_DIALOG_TAG = "STOP_SHARE_CONFIRMATION_DIALOG_TAG"
 
         @JvmStatic
         fun startShareDetailActivity(context: Context?, resource: Resource?) {

@@ -1,11 +1,14 @@
 package com.meltarix.portal.android.onlinestorage.shares.detail
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
@@ -15,8 +18,12 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.req
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,11 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 30 (share links): opening the share screen for a file that is not shared yet creates its share link on the
  * RestFS server and shows the public link, built from the sharing URI of the account's mobile context. A PIN that
- * is too short is refused in the PIN dialog, with no request.
+ * is too short is refused in the PIN dialog, with no request. A folder's link has its expiry date changed in a date
+ * picker and offers change notifications; stopping the share asks first.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +87,39 @@ class ShareDetailActivityTest {
         saveScreen(dialog.window!!.decorView, "cloud-share-pin-too-short")
     }
 
-    /** The share screen of the file [id], opened as the file list opens it once the link exists. */
+    @Test
+    fun expiryDateIsChangedThenStoppingTheShareIsConfirmed() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val holidays = cloud.create(cloud.root, "Holidays", true)
+        val activity = openShareDetail(holidays.id)
+        // A folder's link offers its change notifications, as notifications are on in the settings.
+        assertTrue(activity.findViewById<View>(R.id.switch_notifications)!!.run { isShown && isEnabled })
+        // A new link never expires; the user picks the day it expires on.
+        assertEquals("Never expires", activity.findViewById<TextView>(R.id.tv_expiration)!!.text.toString())
+        activity.findViewById<Button>(R.id.btn_edit_expiration)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) }
+        picker.datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+        idleUntil { activity.findViewById<TextView>(R.id.tv_expiration)!!.text.toString() == "Expires on ${date.format(day.time)}" }
+        assertEquals(date.format(day.time), date.format(holidays.share!!.expirationMillis!!))
+        saveScreen(activity, "cloud-share-expiry")
+
+        // Stop sharing asks first: the link stays until the user confirms.
+        activity.findViewById<Button>(R.id.btn_stop_sharing)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val question = (activity.supportFragmentManager.findFragmentByTag("ConfirmationDialogFragment") as DialogFragment)
+            .requireDialog() as AlertDialog
+        assertEquals("Stop sharing?", question.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertNotNull(holidays.share)
+        saveScreen(question.window!!.decorView, "cloud-share-stop-question")
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.isFinishing }
+        assertNull(holidays.share)
+    }
+
+    /** The share screen of the resource [id], opened as the file list opens it once the link exists. */
     private fun openShareDetail(id: String): ShareDetailActivity {
         val graph = ComponentProvider.getApplicationComponent()
         val account = graph.onlineStorageAccountManager.selectedAccount!!
