@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.db.Contract
@@ -13,6 +15,8 @@ import com.meltarix.portal.android.onlinestorage.service.DownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkUploadService
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
+import com.meltarix.portal.testsupport.rowTexts
+import com.meltarix.portal.testsupport.saveScreen
 import java.io.File
 import localserver.LocalServer
 import org.junit.Assert.assertArrayEquals
@@ -25,13 +29,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 29 (share into the cloud): another app shares a picture (ACTION_SEND with one EXTRA_STREAM uri); the user keeps
  * the offered folder (the root) and taps "insert": the upload service sends it to the account's cloud, the folder then
- * lists it, and downloading it again gives the same picture.
+ * lists it, and downloading it again gives the same picture. Another app's picker (ACTION_GET_CONTENT) chooses a file of
+ * the cloud and reads its content.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SystemSharingActivityTest {
 
     companion object {
@@ -82,6 +89,30 @@ class SystemSharingActivityTest {
         val download = startedService(DownloadService::class.java)!!
         Robolectric.buildIntentService(DownloadService::class.java, download).create().handleIntent()
         assertArrayEquals(picture, downloaded.readBytes())
+    }
+
+    @Test
+    fun anotherAppPicksACloudFileAndReadsItsContent() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)
+        val target = "com.meltarix.portal.android.onlinestorage.activity.SystemSharingActivity"
+        assertTrue(app.packageManager.queryIntentActivities(pick, 0).any { it.activityInfo.name == target })
+
+        @Suppress("UNCHECKED_CAST")
+        val picker = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, pick.setClassName(app, target)).setup().get()
+        val files = picker.findViewById<RecyclerView>(android.R.id.list)!!
+        idleUntil { rowTexts(files, R.id.file_entry_name) == listOf("notes.txt") }
+        assertEquals("Select a file", picker.findViewById<TextView>(R.id.title)!!.text.toString())
+        saveScreen(picker, "cloud-pick-file")
+
+        files.getChildAt(0).performClick()
+        idleUntil { startedService(DownloadService::class.java) != null }
+        Robolectric.buildService(DownloadService::class.java, startedService(DownloadService::class.java)).create().startCommand(0, 1)
+        idleUntil { picker.isFinishing }
+        val result = shadowOf(picker)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("buy milk", app.contentResolver.openInputStream(result.resultIntent.data!!)!!.bufferedReader().readText())
     }
 
     private val started = mutableListOf<Intent>()

@@ -1,6 +1,8 @@
 package com.meltarix.portal.android.onlinestorage.fragment.resourcelist
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +38,7 @@ import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.transfer.TransferQueueHelper
 import com.meltarix.portal.android.onlinestorage.utils.ExceptionHelper
 import com.meltarix.portal.android.onlinestorage.utils.FileMode
+import com.meltarix.portal.android.onlinestorage.utils.FileUtils
 import com.meltarix.portal.android.onlinestorage.utils.HostHelper
 import com.meltarix.portal.android.onlinestorage.utils.PowerManagerHelper
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator
@@ -293,12 +296,20 @@ abstract class BaseResourceListFragment : Fragment(), NameDialogCallback, HostTa
     }
 
     /**
-     * A file that [openFile] downloaded for viewing is complete: it opens in its viewer.
+     * A file that [openFile] downloaded is complete: it opens in its viewer, or in the picker mode
+     * goes back to the app that asked for it, readable through its content uri.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DownloadProgressDialogFragment.DownloadFinishedEvent) {
         if (event.fileMode == FileMode.MODE_VIEW) {
             viewFile(event.resource)
+        } else {
+            val activity = activity ?: return
+            val accountId = onlineStorageAccountManager.selectedAccountId ?: return
+            activity.setResult(Activity.RESULT_OK, Intent()
+                .setData(FileUtils.buildContentUriForResource(activity, accountId, event.resource))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            activity.finish()
         }
     }
 
