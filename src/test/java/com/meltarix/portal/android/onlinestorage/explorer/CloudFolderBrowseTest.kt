@@ -149,7 +149,7 @@ class CloudFolderBrowseTest {
         // the file is made first, its content follows
         idleUntil { synchronized(Cloud) { cloud.childNamed(cloud.root, "beach.png")?.complete == true } }
         assertArrayEquals(CloudAccounts.picture(), synchronized(Cloud) { cloud.childNamed(cloud.root, "beach.png")!!.content })
-        shadowOf(host).clickMenuItem(R.id.menu_refresh)
+        // The list shows the upload once it has finished, with no refresh.
         idleUntil { names(list) == listOf("Receipts", "beach.png") }
     }
 
@@ -205,6 +205,38 @@ class CloudFolderBrowseTest {
         idleUntil { names(list) == listOf("Holidays", "notes.txt") }
         assertEquals(listOf("notes.txt", "todo.txt"), holidays.children.map { it.name }.sorted())
         assertTrue(todo.parent === holidays)
+    }
+
+    @Test
+    fun copyIntoAFolderHoldingTheSameNameAsksThenKeepsBothAndMoveReplaces() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val holidays = cloud.create(cloud.root, "Holidays", true)
+        cloud.store(holidays, "notes.txt", "old".toByteArray())
+        cloud.store(holidays, "todo.txt", "old".toByteArray())
+        cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        cloud.store(cloud.root, "todo.txt", "pack".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("Holidays", "notes.txt", "todo.txt") }
+
+        // The target folder holds a file of the copied file's name: the user is asked, and keeps both.
+        choose(host, list, "notes.txt", R.id.action_copy)
+        val copy = pickFolder(host, "Holidays", null, listOf("notes.txt", "todo.txt"))
+        var question = conflictDialog()
+        assertEquals(listOf("Keep both", "Replace the existing files", "Skip them, copy the rest (0)"), choices(question))
+        saveScreen(question.window!!.decorView, "cloud-copy-conflict")
+        question.listView.performItemClick(question.listView.getChildAt(0), 0, 0)
+        idleUntil { copy.isFinishing }
+        assertEquals(listOf("notes (1).txt", "notes.txt", "todo.txt"), holidays.children.map { it.name }.sorted())
+
+        // Moved with "replace", the file takes the place of the one in the folder.
+        choose(host, list, "todo.txt", R.id.action_move)
+        val move = pickFolder(host, "Holidays", null, listOf("notes (1).txt", "notes.txt", "todo.txt"))
+        question = conflictDialog()
+        question.listView.performItemClick(question.listView.getChildAt(1), 1, 1)
+        idleUntil { move.isFinishing }
+        assertEquals("pack", String(cloud.childNamed(holidays, "todo.txt")!!.content))
+        assertEquals(listOf("notes (1).txt", "notes.txt", "todo.txt"), holidays.children.map { it.name }.sorted())
+        idleUntil { names(list) == listOf("Holidays", "notes.txt") }
     }
 
     @Test
@@ -400,8 +432,11 @@ class CloudFolderBrowseTest {
         return descendants(bar).filterIsInstance<ActionMenuView>().first().menu
     }
 
-    /** In the folder picker that the file list opened: opens [folder], saves a screenshot, taps "save here". */
-    private fun pickFolder(host: HostActivity, folder: String, screen: String?): TargetOperationActivity {
+    /**
+     * In the folder picker that the file list opened: opens [folder] (and waits until it lists [content]), saves a
+     * screenshot, taps "save here".
+     */
+    private fun pickFolder(host: HostActivity, folder: String, screen: String?, content: List<String>? = null): TargetOperationActivity {
         val picker = Robolectric.buildActivity(TargetOperationActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
             .setup().get()
         val folders = picker.findViewById<RecyclerView>(android.R.id.list)!!
@@ -409,6 +444,7 @@ class CloudFolderBrowseTest {
         screen?.let { saveScreen(picker, it) }
         rowOf(folders, folder).performClick()
         idleUntil { picker.findViewById<TextView>(R.id.currentPathTextView)!!.text.contains(folder) }
+        content?.let { idleUntil { names(folders) == it } }
         picker.findViewById<View>(R.id.insertButton)!!.performClick()
         return picker
     }
@@ -432,6 +468,15 @@ class CloudFolderBrowseTest {
         sheet.findViewById<View>(entry)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The question how to resolve a copy's or move's name conflicts, which the folder picker shows. */
+    private fun conflictDialog(): AlertDialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (ShadowDialog.getLatestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
+    }
+
+    private fun choices(dialog: AlertDialog): List<String> =
+        (0 until dialog.listView.childCount).map { (dialog.listView.getChildAt(it) as TextView).text.toString() }
 
     /** The name dialog (new folder, rename) that is open. */
     private fun nameDialog(): AlertDialog {

@@ -33,6 +33,7 @@ import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.RestFSClient
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.event.OperationFinishedEvent
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.event.UploadProgressEvent
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.NameDialogCallback
 import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.transfer.TransferQueueHelper
@@ -406,5 +407,15 @@ abstract class BaseResourceListFragment : Fragment(), NameDialogCallback, HostTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(opFinished: OperationFinishedEvent) {
         contentManager?.reload(false)
+    }
+
+    /**
+     * An upload ended (its last progress, 100); the list shows the folder with the uploaded file.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(uploadProgress: UploadProgressEvent) {
+        if (uploadProgress.resultCode == UploadProgressEvent.RESULT_PROGRESS && uploadProgress.progress == 100) {
+            contentManager?.reload(false)
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.TargetOperationConflictResolution
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.ResourceHelper
 
 /**
  * The file actions of a resource list that act on the shown folder.
@@ -63,29 +64,41 @@ class FileActionsManager(
 
     /**
      * Runs the folder picker's operation into the shown folder: copy (asking the server to rename
-     * on conflicts for "copy_auto_rename"), move, or upload of the files shared to the app.
+     * on conflicts for "copy_auto_rename"), move, or upload of the files shared to the app. A copy
+     * or move of items whose names the folder already holds first asks how to resolve them.
      */
     fun triggerOperation(activity: TargetOperationActivity) {
         val targetFolderId = navigationManager?.currentResourceId ?: return
         val client = onlineStorageAccountManager.selectedAccount?.restFsClient ?: return
         val sourceParent = activity.intent.getStringExtra(TargetOperationActivity.EXTRA_SOURCE_PARENT)
         val progressTitle = activity.getString(R.string.cloud_conflict_resolution_progress_title)
-        when (activity.operation) {
+        val sources = activity.intentSources
+        val (performer, skip) = when (activity.operation) {
             TargetOperationActivity.OPERATION_COPY, TargetOperationActivity.OPERATION_COPY_AUTO_RENAME ->
-                CopyOperationPerformer(sourceParent, targetFolderId, activity.intentSources).performTargetOperation(
-                    client, uiManager.fragmentManager, progressTitle, "",
-                    if (activity.operation == TargetOperationActivity.OPERATION_COPY_AUTO_RENAME) TargetOperationConflictResolution.RENAME
-                    else TargetOperationConflictResolution.FAIL
-                )
+                CopyOperationPerformer(sourceParent, targetFolderId, sources) to R.string.cloud_conflict_resolution_skip_copy
             TargetOperationActivity.OPERATION_MOVE ->
-                MoveOperationPerformer(sourceParent, targetFolderId, activity.intentSources).performTargetOperation(
-                    client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL
-                )
+                MoveOperationPerformer(sourceParent, targetFolderId, sources) to R.string.cloud_conflict_resolution_skip_move
             TargetOperationActivity.OPERATION_ADD -> {
                 val uris: List<Uri> = IntentResolver.getUris(activity.intent)
                 val accountId = onlineStorageAccountManager.selectedAccountId
                 uiManager.uploadOrShowConflicts(targetFolderId, uris, true, accountId, true)
+                return
             }
+            else -> return
+        }
+        if (activity.operation == TargetOperationActivity.OPERATION_COPY_AUTO_RENAME) {
+            performer.performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.RENAME)
+            return
+        }
+        val conflicts = sources.count {
+            ResourceHelper.hasNameConflictsExcludingSelf(
+                context.contentResolver, targetFolderId, it.resourceId, it.name, onlineStorageAccountManager.selectedAccountId!!
+            )
+        }
+        if (conflicts > 0) {
+            uiManager.showTargetOperationConflictResolutionDialog(performer, conflicts, activity.getString(skip, sources.size - conflicts), "")
+        } else {
+            performer.performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL)
         }
     }
 
