@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
@@ -66,6 +67,8 @@ class MediaBrowserActivityTest {
         val photo = pager.findViewById<ImageView>(R.id.ivPreview)!!
         idleUntil { photo.drawable is BitmapDrawable }
         assertEquals(pager.height, photo.height)
+        // The menu holds the cast button, which shows only once a cast device is found (here none).
+        assertFalse(browser.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.media_router_menu_item)!!.isVisible)
         saveScreen(browser, "cloud-image-viewer")
     }
 }

@@ -4,12 +4,16 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.android.onlinestorage.module.R
+import com.meltarix.portal.android.onlinestorage.search.timeline.TimelineSearchResultsActivity
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.view.AnimatedBottomNavigationView
 import de.web.mobile.android.mail.R as MailR
@@ -28,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Job 31 (photo timeline): the cloud tab's default photo timeline (StableTimelineFragment, which SmartDriveFragment
  * shows) searches the account's photos and videos on the RestFS server (wherever they lie) and lists them grouped by day,
- * each day's header right above its photos.
+ * each day's header right above its photos. Its Search lists the hits, and the results' filter panel opens and closes
+ * from the menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +48,38 @@ class StableTimelineFragmentTest {
     }
 
     @Test
+    fun photoSearchListsItsHitsAndTheFilterOpensFromTheMenu() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        cloud.store(cloud.create(cloud.root, "Camera", true), "beach.png", CloudAccounts.picture())
+        cloud.store(cloud.root, "harbour.png", CloudAccounts.picture())
+        cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
+        val host = openPhotos()
+        idleUntil { (host.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter?.itemCount ?: 0) >= 3 }
+
+        host.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.search, 0)
+        var search: Intent? = null
+        idleUntil { search = shadowOf(host).nextStartedActivity; search != null }
+        assertEquals(TimelineSearchResultsActivity::class.java.name, search!!.component!!.className)
+        val results = Robolectric.buildActivity(TimelineSearchResultsActivity::class.java, search).setup().get()
+        val hits = results.findViewById<RecyclerView>(R.id.recycler_view)!!
+        // The two photos are hits; the text file is none.
+        idleUntil { (0 until hits.childCount).map { hits.getChildAt(it) }.filterIsInstance<ImageView>().size == 2 }
+        saveScreen(results, "cloud-photo-search")
+
+        val menu = results.findViewById<Toolbar>(R.id.toolbar)!!.menu
+        val panel = results.findViewById<View>(R.id.timeline_search_container_layout)!!
+        assertTrue(!panel.isShown)
+        menu.performIdentifierAction(R.id.filter, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(panel.isShown)
+        assertTrue(shownTexts(panel).containsAll(listOf("Photos", "Videos")))
+        saveScreen(results, "cloud-photo-search-filter")
+        menu.performIdentifierAction(R.id.filter, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(!panel.isShown)
+    }
+
+    @Test
     fun timelineShowsTheAccountsPhotos() {
         val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
         val camera = cloud.create(cloud.root, "Camera", true)
@@ -51,12 +88,7 @@ class StableTimelineFragmentTest {
         cloud.store(cloud.root, "harbour.png", CloudAccounts.picture()).created -= 24 * 60 * 60 * 1000L
         cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
 
-        val host = Robolectric.buildActivity(HostActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The user taps the cloud tab (the second module).
-        host.findViewById<AnimatedBottomNavigationView>(MailR.id.bottom_navigation_linear_layout)!!.selectedItemId = 1
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = openPhotos()
         val list = host.findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil { (list.adapter?.itemCount ?: 0) >= 5 }
 
@@ -71,5 +103,16 @@ class StableTimelineFragmentTest {
         saveScreen(host, "cloud-timeline")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         saveScreen(host, "cloud-timeline")
+    }
+
+    /** The cloud tab, as the user opens it from the launcher: its photo timeline. */
+    private fun openPhotos(): HostActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The user taps the cloud tab (the second module).
+        host.findViewById<AnimatedBottomNavigationView>(MailR.id.bottom_navigation_linear_layout)!!.selectedItemId = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
     }
 }
