@@ -1,6 +1,8 @@
 package com.meltarix.portal.android.onlinestorage.fragment.resourcelist
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,11 +33,13 @@ import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.RestFSClient
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.Resource
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.event.OperationFinishedEvent
+import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.event.UploadProgressEvent
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.utils.NameDialogCallback
 import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.transfer.TransferQueueHelper
 import com.meltarix.portal.android.onlinestorage.utils.ExceptionHelper
 import com.meltarix.portal.android.onlinestorage.utils.FileMode
+import com.meltarix.portal.android.onlinestorage.utils.FileUtils
 import com.meltarix.portal.android.onlinestorage.utils.HostHelper
 import com.meltarix.portal.android.onlinestorage.utils.PowerManagerHelper
 import com.meltarix.portal.android.onlinestorage.utils.deviceinfo.DevicePerformanceIndicator
@@ -293,12 +297,20 @@ abstract class BaseResourceListFragment : Fragment(), NameDialogCallback, HostTa
     }
 
     /**
-     * A file that [openFile] downloaded for viewing is complete: it opens in its viewer.
+     * A file that [openFile] downloaded is complete: it opens in its viewer, or in the picker mode
+     * goes back to the app that asked for it, readable through its content uri.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DownloadProgressDialogFragment.DownloadFinishedEvent) {
         if (event.fileMode == FileMode.MODE_VIEW) {
             viewFile(event.resource)
+        } else {
+            val activity = activity ?: return
+            val accountId = onlineStorageAccountManager.selectedAccountId ?: return
+            activity.setResult(Activity.RESULT_OK, Intent()
+                .setData(FileUtils.buildContentUriForResource(activity, accountId, event.resource))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            activity.finish()
         }
     }
 
@@ -395,5 +407,15 @@ abstract class BaseResourceListFragment : Fragment(), NameDialogCallback, HostTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(opFinished: OperationFinishedEvent) {
         contentManager?.reload(false)
+    }
+
+    /**
+     * An upload ended (its last progress, 100); the list shows the folder with the uploaded file.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(uploadProgress: UploadProgressEvent) {
+        if (uploadProgress.resultCode == UploadProgressEvent.RESULT_PROGRESS && uploadProgress.progress == 100) {
+            contentManager?.reload(false)
+        }
     }
 }
