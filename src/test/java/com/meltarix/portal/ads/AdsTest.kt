@@ -1,19 +1,20 @@
 package com.meltarix.portal.ads
 
+import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import com.meltarix.portal.ads.interstitial.InterstitialFactory
-import com.meltarix.portal.billing.BillingProduct
-import com.meltarix.portal.billing.BillingUserInventory
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.testsupport.Store
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.refreshUntilListed
 import com.meltarix.portal.testsupport.rowsOf
+import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.maildetails.MailViewActivity
 import de.web.mobile.android.mail.R
 import localserver.InboxAds
@@ -31,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 22 (ads): once the remote config switches interstitials on, the mail list may show one, and
- * ads are shown; after an ad-free purchase (set by the test: the billing stand-in sells nothing)
- * neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body.
+ * ads are shown; after an ad-free purchase (made in the store, testsupport/Store), which the app learns of when it
+ * starts next, neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -78,7 +79,9 @@ class AdsTest {
         assertTrue(AdController().shouldShowAds())
         assertTrue(InterstitialFactory().isInterstitialAllowed(1L))
 
-        BillingUserInventory(RuntimeEnvironment.getApplication()).addProduct(BillingProduct.ADFREE)
+        Store.recordPurchase("adfree_monthly")
+        // the launcher asks the store for the user's purchases (with no account it then opens the login)
+        Robolectric.buildActivity(HostActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
 
         assertFalse(AdController().shouldShowAds())
         assertFalse(InterstitialFactory().isInterstitialAllowed(1L))

@@ -25,6 +25,7 @@ class StoragePreference : Preference {
     private var spaceAvailableLabel: TextView? = null
     private var storageProgress: ProgressBar? = null
     private var upgradeGroup: View? = null
+    private var upgradeShown = false
 
     private var listener: Listener? = null
     private var status: Status = Status.GREEN
@@ -51,6 +52,7 @@ class StoragePreference : Preference {
         spaceAvailableLabel = holder.findViewById(R.id.account_settings_storage_view_space_available) as TextView?
         storageProgress = holder.findViewById(R.id.account_settings_storage_view_progress) as ProgressBar?
         upgradeGroup = holder.findViewById(R.id.account_settings_storage_view_upgrade_group)
+        upgradeGroup?.visibility = if (upgradeShown) View.VISIBLE else View.GONE
         // Reports the status of the most recent calculateStorage call, which is GREEN until a
         // quota has been applied.
         holder.findViewById(R.id.account_settings_storage_view_upgrade_button)?.setOnClickListener { listener?.onUpgradeClicked(status) }
@@ -68,8 +70,8 @@ class StoragePreference : Preference {
     }
 
     fun showUpgradeOptions(show: Boolean) {
-        // Has no effect until the view has been bound, because upgradeGroup is still null at that
-        // point.
+        // Kept for the view's next bind, as upgradeGroup is null until the view has been bound.
+        upgradeShown = show
         upgradeGroup?.visibility = if (show) View.VISIBLE else View.GONE
 
         if (show) {
