@@ -117,14 +117,15 @@ class SettingsScreenTest {
         settings.findViewById<RecyclerView>(R.id.settings_account_list)!!.getChildAt(0).performClick()
         val accountSettings = Robolectric.buildActivity(AccountSettingsActivity::class.java, shadowOf(settings).nextStartedActivity)
             .setup().get()
-        idleUntil { "Smart Inbox" in shownTexts(accountSettings.window.decorView) }
-        saveScreen(accountSettings, "account-settings")
-
-        // every row, not only those that fit Robolectric's small screen
+        // every row, not only those that fit Robolectric's small screen (below the storage's upgrade)
         val list = accountSettings.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 10_000)
+        idleUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 10_000)
+            "Smart Inbox" in shownTexts(list)
+        }
+        saveScreen(accountSettings, "account-settings")
         assertTrue(shownTexts(list).containsAll(listOf("Services", "Smart Inbox", "On", "Letter notice")))
     }
 

@@ -33,10 +33,12 @@ import com.meltarix.portal.ads.interstitial.InterstitialController
 import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.android.mail.compose.ui.dialog.AttachmentsPreviewMailListPreferences
 import com.meltarix.portal.android.lib.moduleintegrator.host.HostActivityApi
+import com.meltarix.portal.android.lib.ott.OTTJump
 import com.meltarix.portal.android.mail.tracking.MailModuleTracker
 import com.meltarix.portal.android.ui.ColoredSnackbar
 import com.meltarix.portal.cocosconfig.ConfigUpdater
 import com.meltarix.portal.database.providers.clients.FolderProviderClient
+import com.meltarix.portal.featuretoggle.FeatureEnum
 import com.meltarix.portal.featuretoggle.FeatureManager
 import com.meltarix.portal.helper.AdvertisementHelperProvider
 import com.meltarix.portal.helper.ConnectivityManagerWrapper
@@ -44,6 +46,7 @@ import com.meltarix.portal.helper.FolderHelper
 import com.meltarix.portal.helper.Interactions
 import com.meltarix.portal.helper.contacts.ContactBadgeHelper
 import com.meltarix.portal.helper.refresh.MailRefresherProvider
+import com.meltarix.portal.iap.EntryPoint
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.manager.AdFreeIAPConfigBlock
 import com.meltarix.portal.manager.ConfigHandler
@@ -51,6 +54,7 @@ import com.meltarix.portal.manager.PayMailManager
 import com.meltarix.portal.manager.RatingTypeConfigBlock
 import com.meltarix.portal.modules.MailIntentResolver
 import com.meltarix.portal.navigationDrawer.viewmodel.DrawerAccountListViewModelFactory
+import com.meltarix.portal.pcl.MailPCLActionExecutor
 import com.meltarix.portal.pcl.MailPclMessageProvider
 import com.meltarix.portal.push.PlayStoreAvailabilityHelper
 import com.meltarix.portal.service.PersistentCommandEnqueuer
@@ -86,6 +90,7 @@ import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModel
 import com.meltarix.portal.ui.maillist.viewmodel.MailListViewModelFactory
 import com.meltarix.portal.ui.search.SearchMailActivity
 import com.meltarix.portal.ui.utils.MailTimeFormatter
+import com.meltarix.portal.upselling.UpsellingOttJump
 import de.web.mobile.android.mail.R
 import timber.log.Timber
 import javax.inject.Inject
@@ -322,6 +327,9 @@ class MailListFragment : Fragment(),
         }
         viewModel.adConfigurationLiveData.observe(viewLifecycleOwner) { configuration ->
             if (configuration != null) showAds(configuration)
+        }
+        viewModel.swipeToUpsellEntryPointReadyLiveData.observe(viewLifecycleOwner) { ready ->
+            swipeHandler?.isSwipeToUpsellEntryPointValid = ready == true
         }
         viewModel.lastSyncedLiveData.observe(viewLifecycleOwner) { lastSynced ->
             showFolderInToolbar(lastSynced)
@@ -707,24 +715,33 @@ class MailListFragment : Fragment(),
         return UpsellConfig(enabled && swipeHandler?.isViewTypeUpsellCapable(viewType) == true, swipes)
     }
 
+    /** The purchase for the swipe's entry point, or without in-app purchases the config's target address. */
     override fun onSwipeToUpsellBottomSheetAction() {
-        Timber.d("Swipe to upsell chosen in folder %d", viewModel.folderId)
+        viewModel.trackPixelsForUpsellBottomSheet(MailTrackerSections.INBOX_AD_UPSELL_CLICK, getString(R.string.iap_media_code))
+        val account = preferences.getAccount(viewModel.accountId) ?: return
+        if (featureManager.isFeatureEnabled(FeatureEnum.IAP_UPSELLING)) {
+            (activity as? MailPCLActionExecutor.PCLActionExecutorCallback)
+                ?.startInAppPurchaseActivity(EntryPoint.getEntryPointForAccount(account, EntryPoint.MAIL_SWIPE_TO_DELETE), "", "")
+        } else {
+            (activity as? UpsellingOttJump)?.ottJump(account, OTTJump(swipe2UpsellConfigBlock.targetUrl,
+                MailListViewModel.CAMPAIGN_PREMIUM_IBA_SWIPE_2_UPSELL_BOTTOMSHEET, swipe2UpsellConfigBlock.variant))
+        }
     }
 
     override fun onSwipeToUpsellBottomSheetUserCancel() {
-        // nothing to do: the sheet is closed
+        viewModel.trackPixelsForUpsellBottomSheet(MailTrackerSections.INBOX_AD_UPSELL_CANCEL, getString(R.string.iap_media_code))
     }
 
     override fun onSwipeToUpsellBottomSheetView() {
-        // the view is tracked by the view model when the entry point is shown
+        viewModel.trackPixelsForUpsellBottomSheet(MailTrackerSections.INBOX_AD_UPSELL_VIEW, getString(R.string.iap_media_code))
     }
 
     override fun onSwipeToUpsellBottomSheetDismiss() {
-        // nothing to do: the sheet is closed
+        viewModel.trackPixelsForUpsellBottomSheet(MailTrackerSections.INBOX_AD_UPSELL_CANCEL, getString(R.string.iap_media_code))
     }
 
     /** Shows the swipe-to-upsell bottom sheet, unless it is already shown. */
-    fun showSwipeToUpsellBottomSheet() {
+    override fun showSwipeToUpsellBottomSheet() {
         if (childFragmentManager.findFragmentByTag(SWIPE_TO_UPSELL_TAG) == null) {
             SwipeToUpsellBottomSheetDialogFragment.newInstance().show(childFragmentManager, SWIPE_TO_UPSELL_TAG)
         }

@@ -18,4 +18,6 @@ interface MailSwipeHandlerCallback {
      * Supplies the upsell configuration to use for the given list view type.
      */
     fun getUpsellConfig(viewType: Int): UpsellConfig
+
+    fun showSwipeToUpsellBottomSheet()
 }

@@ -45,6 +45,9 @@ class SwipeHandler(
 
     var isSwipeToUpsellEntryPointValid: Boolean = false
 
+    /** Swipes of upsell rows since the upsell was last offered. */
+    private var upsellSwipes = 0
+
     /**
      * Allows to block swipe-interaction temporarily.
      */
@@ -68,6 +71,11 @@ class SwipeHandler(
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         callback.onSwiped(viewHolder)
+        val upsellConfig = callback.getUpsellConfig(viewHolder.itemViewType)
+        if (isSwipeToUpsellEntryPointValid && upsellConfig.isUpsellEnabled && ++upsellSwipes >= upsellConfig.numberOfSwipes) {
+            upsellSwipes = 0
+            callback.showSwipeToUpsellBottomSheet()
+        }
     }
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean = false
@@ -85,7 +93,6 @@ class SwipeHandler(
         // the moved view.
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 
-        callback.getUpsellConfig(viewHolder.itemViewType)
         // Mirrors the 0.30 threshold returned by getSwipeThreshold; dX is negative for a left
         // swipe, so on a 1000 px item the action color appears once dX drops below -300.
         val crossedSwipeThreshold = dX < -(viewHolder.itemView.width * 0.3f)
