@@ -58,7 +58,8 @@ import org.robolectric.annotation.GraphicsMode
  * mail view's web view. Job 5 (act on mails), from the mail view: deleting moves the mail to the trash and moving
  * moves it to the folder chosen, on the mail service; its menu names each action. A mail's attachments are listed below
  * it; a plain mail shows no invitation to encrypted mails and no sender logo, a trusted sender's mail its logo and seal.
- * Job 34: an attachment saved into the cloud arrives there.
+ * Job 34: an attachment saved into the cloud arrives there. With the smart-inbox consent, an energy provider's mail and a
+ * newsletter show their smart views.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,6 +177,28 @@ class MailViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         // the tracking view whole (on the screen it goes on below the fold)
         saveScreen(view.findViewById<View>(R.id.smart_inbox_view)!!, "mail-view-shipment")
+    }
+
+    @Test
+    fun energyAndNewsletterMailsShowTheirSmartViews() {
+        val address = "smart.views@web.de"
+        Permissions.give(address, "SI_SMART_INBOX", PermissionType.SI_SMART_INBOX.localVersion)
+        synchronized(Mailboxes) {
+            Mailboxes.open(address).let {
+                it.add(it.folder("INBOX"), MailContent("Power <bills@power.example.org>", listOf(address), "Your bill", "Pay."))
+                it.add(it.folder("INBOX"), MailContent("Digest <digest@example.org>", listOf(address), "This week", "News.", unsubscribeTo = "leave@example.org"))
+            }
+        }
+        val list = mailListOf(openMainScreen(TestAccounts.finishLogin(TestAccounts.signIn(address))).get())
+        val headers = listOf("Your bill" to "energy", "This week" to "newsletter").map { (subject, name) ->
+            refreshUntilListed(list, subject)!!.performClick()
+            val intent = awaitValue { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }
+            val view = Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().visible().get()
+            val header = awaitValue { view.findViewById<View>(R.id.smartInboxHeaderView)?.takeIf { it.isShown && it.height > 0 } }!!
+            saveScreen(view, "mail-view-smart-view-$name")
+            shownTexts(header)
+        }
+        assertEquals(listOf(listOf("Energy", "Compare energy offers"), listOf("Newsletters", "Unsubscribe from newsletter?")), headers)
     }
 
     /** A mail delivered to [address] (from [from], with [attachments]), opened from the inbox's list as the user opens it. */

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
@@ -103,6 +104,9 @@ class OnboardingActivityTest {
     @Test
     fun theDrawersTeaserOpensTheWizardWhoseAnswerTheDrawerReadsBack() {
         val account = TestAccounts.finishLogin(TestAccounts.signIn("drawer.wizard@web.de"))
+        // the teaser is the classic drawer's: One Inbox's drawer never shows it (its view model never sets it)
+        account.setOneInboxChosen(false)
+        account.save(ComponentProvider.getApplicationComponent().preferences)
         val host = openMainScreen(account)
         val drawer = host.get().findViewById<DrawerLayout>(R.id.drawer_layout)!!
         drawer.openDrawer(GravityCompat.START, false)

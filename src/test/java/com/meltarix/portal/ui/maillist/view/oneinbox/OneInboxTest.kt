@@ -87,7 +87,8 @@ class OneInboxTest {
         oneInboxSwitch.performClick()
         assertEquals("One Inbox is off", continueBoardingDialog(list, "one-inbox-offboarding"))
         assertEquals("Inbox", awaitValue { activity.supportActionBar?.title?.toString()?.takeIf { it == "Inbox" } })
-        assertEquals(View.GONE, list.requireView().findViewById<View>(R.id.mail_list_categories_header).visibility)
+        // the header goes with the inbox's first list update, which may come after the title
+        assertEquals(View.GONE, awaitValue { list.requireView().findViewById<View>(R.id.mail_list_categories_header).visibility.takeIf { it == View.GONE } })
 
         activity.findViewById<View>(R.id.mail_list_filter)!!.performClick()
         awaitValue { shownPopup() }!!.contentView.findViewById<View>(R.id.mail_list_filter_one_inbox)!!.performClick()
