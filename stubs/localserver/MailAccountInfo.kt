@@ -18,6 +18,9 @@ object MailAccountInfo {
     /** What a mail takes of the quota: its bodies and attachments. */
     fun sizeOf(content: MailContent): Long = content.run { text.length + html.length + attachments.sumOf { it.data.size } }.toLong()
 
+    /** What [mailbox]'s mails take of its quota. */
+    fun usedSize(mailbox: Mailbox): Long = mailbox.mails.sumOf { sizeOf(it.content) }
+
     fun answer(request: RecordedRequest): MockResponse? {
         val url = request.requestUrl ?: return null
         val path = url.pathSegments
@@ -38,7 +41,7 @@ object MailAccountInfo {
                     MockResponse()
                 } else MockResponse().setResponseCode(404)
                 "GET Quota" -> json(
-                    JSONObject().put("maxSize", MAX_SIZE).put("currentSize", mailbox.mails.sumOf { sizeOf(it.content) }).put("currentMailCount", mailbox.mails.size).put("maxMailSize", MAX_MAIL_SIZE)
+                    JSONObject().put("maxSize", MAX_SIZE).put("currentSize", usedSize(mailbox)).put("currentMailCount", mailbox.mails.size).put("maxMailSize", MAX_MAIL_SIZE)
                 )
                 "GET SpamSetting" -> json(JSONObject().put("spamMode", mailbox.spamMode))
                 "POST Registration" -> JSONObject(request.body.clone().readUtf8()).let { registration ->

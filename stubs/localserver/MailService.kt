@@ -271,7 +271,7 @@ object MailService {
         /** A draft over the mail size limit or the mailbox's quota (the draft it replaces, [replaced] in size, freed): 409 with the reason the app reads. */
         private fun overLimit(content: MailContent, replaced: Long): MockResponse? = when {
             MailAccountInfo.sizeOf(content) > MailAccountInfo.MAX_MAIL_SIZE -> "MAIL_SIZE_LIMIT_EXCEEDED"
-            mailbox.mails.sumOf { MailAccountInfo.sizeOf(it.content) } - replaced + MailAccountInfo.sizeOf(content) > MailAccountInfo.MAX_SIZE -> "QUOTA_EXCEEDED"
+            MailAccountInfo.usedSize(mailbox) - replaced + MailAccountInfo.sizeOf(content) > MailAccountInfo.MAX_SIZE -> "QUOTA_EXCEEDED"
             else -> null
         }?.let { status(409).setHeader("X-UI-Enhanced-Status", it) }
 

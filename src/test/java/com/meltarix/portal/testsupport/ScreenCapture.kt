@@ -35,6 +35,13 @@ fun shownTexts(view: View): List<String> = when {
     else -> emptyList()
 }
 
+/** [view] and all the views under it. */
+fun descendants(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
+
+/** The texts of the [id] views under [view], shown or not. */
+fun texts(view: View, id: Int): List<String> = descendants(view).filter { it.id == id }.mapNotNull { (it as? TextView)?.text?.toString() }
+
 /** The texts of the [textId] views of the rows that [list] has laid out on the screen. */
 fun rowTexts(list: RecyclerView, textId: Int): List<String> =
     (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.widget.TextView>(textId) }

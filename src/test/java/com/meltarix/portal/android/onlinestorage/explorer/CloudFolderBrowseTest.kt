@@ -36,6 +36,7 @@ import com.meltarix.portal.android.onlinestorage.service.DownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkDownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkUploadService
 import com.meltarix.portal.testsupport.CloudAccounts
+import com.meltarix.portal.testsupport.descendants
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.saveScreen
@@ -487,9 +488,6 @@ class CloudFolderBrowseTest {
     private fun snackbarText(host: HostActivity): String? =
         descendants(host.window.decorView).filterIsInstance<TextView>()
             .lastOrNull { it.id == com.google.android.material.R.id.snackbar_text }?.text?.toString()
-
-    private fun descendants(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
 
     private fun readFolder(account: OnlineStorageAccount, folderId: String) {
         val communicator = account.smartDriveCommunicator

@@ -31,6 +31,7 @@ import com.meltarix.portal.testsupport.rowsOf
 import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.subjectsOf
+import com.meltarix.portal.testsupport.texts
 import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.contactview.ContactBadge
@@ -343,12 +344,6 @@ class MailListFragmentTest {
         is ListView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listViewOf(view.getChildAt(it)) }
         else -> null
-    }
-
-    private fun texts(view: View, id: Int): List<String> = when {
-        view.id == id && view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
-        else -> emptyList()
     }
 
     private fun openInbox(address: String, folderType: Int = 0): MailListFragment {

@@ -28,10 +28,12 @@ import com.meltarix.portal.android.mail.feedbackdialog.data.FeedbackSendWorker
 import com.meltarix.portal.oneinbox.spotlight.MailSpotlightOverlay
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.descendants
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.rowTexts
 import com.meltarix.portal.testsupport.saveScreen
+import com.meltarix.portal.testsupport.texts
 import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.maillist.view.MailListFragment
@@ -194,16 +196,7 @@ class OneInboxTest {
     private fun drawerFolders(activity: HostActivity): List<String> =
         texts(activity.findViewById(R.id.folderNavigationContainerFrameLayout)!!, R.id.navigationDrawerFolderNameTextView)
 
-    private fun texts(view: View, id: Int): List<String> = when {
-        view.id == id && view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
-
-    private inline fun <reified T : View> findView(view: View): T? = viewsOf(view).filterIsInstance<T>().firstOrNull()
-
-    private fun viewsOf(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it)) } else emptyList()
+    private inline fun <reified T : View> findView(view: View): T? = descendants(view).filterIsInstance<T>().firstOrNull()
 
     /** The semantics nodes of the Compose content under [view] (the feedback sheet is Compose). */
     private fun semanticsOf(view: View): List<SemanticsNode> = when (view) {
