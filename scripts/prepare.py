@@ -8,8 +8,8 @@
    R packages, one id space), resources.ap_ and R.txt.
 3. Writes each library's R class with the symbols of its own R.txt and aapt's ids.
 4. Copies src/main/java, stubs/ and src/test/java to target/filtered (the stand-in servers of
-   stubs/localserver to a test source root of their own), leaving out what left-out.txt names, and
-   hands aapt's output to Robolectric (test_config.properties).
+   stubs/localserver and the store of stubs/store to a test source root of their own), leaving out what
+   left-out.txt names, and hands aapt's output to Robolectric (test_config.properties).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -155,9 +155,11 @@ def filter_sources():
             subprocess.run(['cp', '-a', os.path.join(ROOT, src), os.path.join(filtered, dst)], check=True)
         else:
             os.makedirs(os.path.join(filtered, dst))
-    # The stand-in servers (stubs/localserver) are compiled with the tests only: a source root of their own.
+    # The stand-in servers (stubs/localserver) and store (stubs/store) are compiled with the tests only: a source
+    # root of their own.
     os.makedirs(os.path.join(filtered, 'server'))
-    shutil.move(os.path.join(filtered, 'stubs', 'localserver'), os.path.join(filtered, 'server', 'localserver'))
+    for name in ('localserver', 'store'):
+        shutil.move(os.path.join(filtered, 'stubs', name), os.path.join(filtered, 'server', name))
     listed = os.environ.get('LEFT_OUT') or os.path.join(ROOT, 'left-out.txt')
     if os.path.exists(listed) and not os.environ.get('COMPILE_ALL'):
         for line in open(listed, encoding='utf-8'):

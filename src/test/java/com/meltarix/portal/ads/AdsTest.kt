@@ -7,7 +7,6 @@ import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
-import com.meltarix.portal.testsupport.Store
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
@@ -29,10 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import store.Store
 
 /**
  * Job 22 (ads): once the remote config switches interstitials on, the mail list may show one, and
- * ads are shown; after an ad-free purchase (made in the store, testsupport/Store), which the app learns of when it
+ * ads are shown; after an ad-free purchase (made in the store, stubs/store/Store), which the app learns of when it
  * starts next, neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body.
  */
 @RunWith(RobolectricTestRunner::class)

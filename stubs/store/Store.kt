@@ -1,4 +1,4 @@
-package com.meltarix.portal.testsupport
+package store
 
 import android.app.Activity
 import android.app.Application
