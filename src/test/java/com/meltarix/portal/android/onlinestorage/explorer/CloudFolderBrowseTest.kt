@@ -31,6 +31,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.req
 import com.meltarix.portal.android.onlinestorage.preferences.SettingsActivity as CloudSettingsActivity
 import com.meltarix.portal.android.onlinestorage.preferences.debugmenu.DebugViewerActivity
 import com.meltarix.portal.android.onlinestorage.search.search.SearchActivity
+import com.meltarix.portal.android.onlinestorage.shares.detail.ShareDetailActivity
 import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActivity
 import com.meltarix.portal.android.onlinestorage.service.DownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkDownloadService
@@ -319,6 +320,25 @@ class CloudFolderBrowseTest {
         idleUntil { notes.share != null && link.text.isNotEmpty() && link.isShown }
         assertEquals("https://localhost/s/${cloud.osServiceId}/${notes.share!!.hash}", link.text.toString())
         saveDialog(sheet, "cloud-sharing-picker")
+    }
+
+    @Test
+    fun editShareOfASharedFileOpensItsShareDetails() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val share = cloud.share(cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray()))
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf("notes.txt") }
+
+        // The shared file, selected, offers "Edit share", which opens its share details.
+        select(list, "notes.txt")
+        val menu = actionModeMenu(host)
+        assertTrue(menu.findItem(R.id.action_edit_share).isVisible)
+        assertTrue(menu.performIdentifierAction(R.id.action_edit_share, 0))
+        val details = Robolectric.buildActivity(ShareDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val link = details.findViewById<TextView>(R.id.tv_link)!!
+        idleUntil { link.text.isNotEmpty() }
+        assertEquals("https://localhost/s/${cloud.osServiceId}/${share.hash}", link.text.toString())
+        saveScreen(details, "cloud-edit-share")
     }
 
     @Test

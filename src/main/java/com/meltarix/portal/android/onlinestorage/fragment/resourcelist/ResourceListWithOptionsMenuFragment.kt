@@ -127,7 +127,7 @@ abstract class ResourceListWithOptionsMenuFragment : BaseResourceListFragment(),
             }
             R.id.action_edit_share -> {
                 tracker.callTracker(TrackerSection.SHARE_EDIT_SHARE_CLICKED)
-                single?.let { ShareDetailActivity.startShareDetailActivity(context, it) }
+                single?.let { ShareDetailActivity.startShareDetailActivity(activity, it) }
             }
             R.id.action_select_all -> {
                 filesActionMode?.selectAllItems()
