@@ -2,8 +2,8 @@
 // Central): shows the pages of a PDF file one below the other, each rendered at the view's width by the
 // platform's android.graphics.pdf.PdfRenderer when it scrolls into view. A document that needs a password (or got a
 // wrong one) is reported to onError as pdfium's PdfPasswordException, as the library reports it. Where the runtime has
-// no platform renderer (a plain JVM, as under Robolectric), the pages are counted from the file and shown as blank
-// sheets, and a document with an /Encrypt entry wants a password; getDocumentFile() names the file shown.
+// no platform renderer (a plain JVM, as under Robolectric), the file is opened with pdfbox, which checks the password
+// and counts the pages, and the pages are shown as blank sheets; getDocumentFile() names the file shown.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -23,12 +23,11 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.shockwave.pdfium.PdfPasswordException;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class PDFView extends RecyclerView {
   private static final int PAGE_GAP = 16;
@@ -104,25 +103,14 @@ public class PDFView extends RecyclerView {
   }
 
   private void openWithoutRenderer(File file, String password, OnLoadCompleteListener onLoad, OnErrorListener onError) {
-    String text;
-    try {
-      text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+    int pages;
+    try (PDDocument document = PDDocument.load(file, password == null ? "" : password)) {
+      pages = document.getNumberOfPages();
     } catch (IOException e) {
       if (onError != null) {
-        onError.onError(e);
+        onError.onError(e instanceof InvalidPasswordException ? new PdfPasswordException(e.getMessage()) : e);
       }
       return;
-    }
-    if (text.contains("/Encrypt") && password == null) {
-      if (onError != null) {
-        onError.onError(new PdfPasswordException("The document needs a password"));
-      }
-      return;
-    }
-    int pages = 0;
-    Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text);
-    while (page.find()) {
-      pages++;
     }
     documentFile = file;
     setAdapter(new PageAdapter(null, pages));

@@ -1,12 +1,16 @@
 package com.meltarix.portal.ui.attachment.preview
 
+import android.app.Dialog
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.github.barteksc.pdfviewer.PDFView
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.descendants
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.refreshUntilListed
@@ -15,11 +19,16 @@ import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.windowViews
 import com.meltarix.portal.ui.maildetails.MailViewActivity
 import de.web.mobile.android.mail.R
+import java.io.ByteArrayOutputStream
 import java.io.File
 import localserver.Attachment
 import localserver.LocalServer
 import localserver.MailContent
 import localserver.Mailboxes
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,12 +41,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The attachment gallery, opened from a mail's attachment row: a PDF attachment is fetched and shown in the PDF view
- * (the remote config's PDF preview switch is on at the stand-in), a text file as the office viewer's PDF; an
- * attachment saved to the device lands in its Downloads folder, and the gallery says under which name.
+ * (the remote config's PDF preview switch is on at the stand-in), a text file as the office viewer's PDF; a protected
+ * PDF asks for its password until the right one is given; an attachment saved to the device lands in its Downloads folder, and the gallery says under which name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +64,29 @@ class AttachmentGalleryActivityTest {
         assertEquals(1, pdfView.adapter!!.itemCount)
         assertArrayEquals(PDF, pdfView.documentFile!!.readBytes())
         saveScreen(gallery, "attachment-gallery-pdf")
+    }
+
+    @Test
+    fun protectedPdfAsksAgainAfterAWrongPassword() {
+        val gallery = openGallery("pdf.protected@web.de", Attachment("locked.pdf", "application/pdf", protectedPdf("secret")))
+
+        val asked = enterPassword(null, "wrong")
+        enterPassword(asked, "secret")
+        val pdfView = gallery.findViewById<PDFView>(R.id.pdfView)!!
+        assertNotNull("no PDF shown", awaitValue { pdfView.takeIf { (it.adapter?.itemCount ?: 0) > 0 } })
+        assertEquals(2, pdfView.adapter!!.itemCount)
+        saveScreen(gallery, "attachment-gallery-protected-pdf")
+    }
+
+    /** Types [password] into the password dialog shown after [previous] and confirms it; returns that dialog. */
+    private fun enterPassword(previous: Dialog?, password: String): AlertDialog {
+        val dialog = checkNotNull(awaitValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== previous && it.isShowing } }) {
+            "no password asked after $previous"
+        }
+        if (previous != null) saveScreen(dialog.window!!.decorView, "attachment-gallery-pdf-password-again")
+        descendants(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(password)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return dialog
     }
 
     @Test
@@ -95,6 +128,13 @@ class AttachmentGalleryActivityTest {
         /** A PDF of one empty page. */
         private val PDF = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
             "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
+
+        /** A PDF of two empty pages that opens with the user password [password] (RC4, 128-bit key). */
+        private fun protectedPdf(password: String): ByteArray = PDDocument().use { document ->
+            repeat(2) { document.addPage(PDPage()) }
+            document.protect(StandardProtectionPolicy("owner", password, AccessPermission()).apply { encryptionKeyLength = 128 })
+            ByteArrayOutputStream().also { document.save(it) }.toByteArray()
+        }
 
         @BeforeClass
         @JvmStatic
