@@ -15,7 +15,8 @@ import timber.log.Timber
 /**
  * Asked before a copy or move whose target folder already holds files of the same names: keep
  * both (the copies get new names), replace the existing files, or only move/copy the files without
- * conflict. The chosen answer runs the operation on the selected account, with a progress dialog.
+ * conflict. Keep both or replace runs the operation on the selected account, with a progress
+ * dialog; skipping the conflicts is handed back as the fragment result [REQUEST_SKIP].
  */
 class TargetOperationConflictResolutionDialogFragment : DialogFragment() {
 
@@ -41,12 +42,14 @@ class TargetOperationConflictResolutionDialogFragment : DialogFragment() {
         )
         val resolutions = arrayOf(
             TargetOperationConflictResolution.RENAME,
-            TargetOperationConflictResolution.OVERWRITE,
-            TargetOperationConflictResolution.FAIL
+            TargetOperationConflictResolution.OVERWRITE
         )
         return AlertDialog.Builder(requireContext())
             .setTitle(resources.getQuantityString(R.plurals.cloud_conflict_resolution_title, conflicts, conflicts))
-            .setItems(choices) { _, which -> perform(performer, resolutions[which], totalMessage) }
+            .setItems(choices) { _, which ->
+                if (which < resolutions.size) perform(performer, resolutions[which], totalMessage)
+                else parentFragmentManager.setFragmentResult(REQUEST_SKIP, Bundle())
+            }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
     }
@@ -71,6 +74,7 @@ class TargetOperationConflictResolutionDialogFragment : DialogFragment() {
     }
 
     companion object {
+        const val REQUEST_SKIP = "REQUEST_SKIP_CONFLICTS"
         private const val ARG_PERFORMER = "ARG_PERFORMER"
         private const val ARG_CONFLICTS = "ARG_CONFLICTS"
         private const val ARG_REMAINING_MESSAGE = "ARG_REMAINING_MESSAGE"

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccount
 import com.meltarix.portal.android.onlinestorage.activity.TargetOperationActivity
 import com.meltarix.portal.android.onlinestorage.config.DevelopmentConfig
+import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.TargetResourceListFragment
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
 import com.meltarix.portal.android.onlinestorage.module.R
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.business.model.ConnectedShare
@@ -216,15 +217,15 @@ class CloudFolderBrowseTest {
         cloud.store(holidays, "todo.txt", "old".toByteArray())
         cloud.store(cloud.root, "notes.txt", "buy milk".toByteArray())
         cloud.store(cloud.root, "todo.txt", "pack".toByteArray())
+        cloud.store(cloud.root, "plan.txt", "go".toByteArray())
         val (host, list) = openAllFiles()
-        idleUntil { names(list) == listOf("Holidays", "notes.txt", "todo.txt") }
+        idleUntil { names(list) == listOf("Holidays", "notes.txt", "plan.txt", "todo.txt") }
 
         // The target folder holds a file of the copied file's name: the user is asked, and keeps both.
         choose(host, list, "notes.txt", R.id.action_copy)
         val copy = pickFolder(host, "Holidays", null, listOf("notes.txt", "todo.txt"))
         var question = conflictDialog()
         assertEquals(listOf("Keep both", "Replace the existing files", "Skip them, copy the rest (0)"), choices(question))
-        saveScreen(question.window!!.decorView, "cloud-copy-conflict")
         question.listView.performItemClick(question.listView.getChildAt(0), 0, 0)
         idleUntil { copy.isFinishing }
         assertEquals(listOf("notes (1).txt", "notes.txt", "todo.txt"), holidays.children.map { it.name }.sorted())
@@ -237,7 +238,25 @@ class CloudFolderBrowseTest {
         idleUntil { move.isFinishing }
         assertEquals("pack", String(cloud.childNamed(holidays, "todo.txt")!!.content))
         assertEquals(listOf("notes (1).txt", "notes.txt", "todo.txt"), holidays.children.map { it.name }.sorted())
-        idleUntil { names(list) == listOf("Holidays", "notes.txt") }
+        idleUntil { names(list) == listOf("Holidays", "notes.txt", "plan.txt") }
+
+        // "Skip them" copies only the file without a conflict; where none is left, the picker ends at once.
+        select(list, "notes.txt")
+        choose(host, list, "plan.txt", R.id.action_copy)
+        val skip = pickFolder(host, "Holidays", null, listOf("notes (1).txt", "notes.txt", "todo.txt"))
+        question = conflictDialog()
+        saveScreen(question.window!!.decorView, "cloud-copy-conflict")
+        assertEquals("Skip them, copy the rest (1)", choices(question)[2])
+        question.listView.performItemClick(question.listView.getChildAt(2), 2, 2)
+        idleUntil { skip.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(skip).resultCode)
+        assertEquals(listOf("notes (1).txt", "notes.txt", "plan.txt", "todo.txt"), holidays.children.map { it.name }.sorted())
+        choose(host, list, "notes.txt", R.id.action_move)
+        val none = pickFolder(host, "Holidays", null, listOf("notes (1).txt", "notes.txt", "plan.txt", "todo.txt"))
+        question = conflictDialog()
+        question.listView.performItemClick(question.listView.getChildAt(2), 2, 2)
+        assertTrue(none.isFinishing)
+        assertEquals(holidays.id, shadowOf(none).resultIntent.getStringExtra(TargetResourceListFragment.EXTRA_MOVE_TARGET))
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.meltarix.portal.android.onlinestorage.fragment.resourcelist
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import com.meltarix.portal.android.lib.commands.RxCommandExecutor
 import com.meltarix.portal.android.onlinestorage.account.OnlineStorageAccountManager
@@ -11,6 +13,7 @@ import com.meltarix.portal.android.onlinestorage.utils.AndroidPermissions
 import com.meltarix.portal.android.onlinestorage.utils.IntentResolver
 import com.meltarix.portal.android.onlinestorage.utils.NetworkUtils
 import javax.inject.Inject
+import com.meltarix.portal.android.onlinestorage.fragment.TargetOperationConflictResolutionDialogFragment
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.targetoperation.CopyOperationPerformer
 import com.meltarix.portal.android.onlinestorage.fragment.resourcelist.targetoperation.MoveOperationPerformer
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
@@ -65,7 +68,8 @@ class FileActionsManager(
     /**
      * Runs the folder picker's operation into the shown folder: copy (asking the server to rename
      * on conflicts for "copy_auto_rename"), move, or upload of the files shared to the app. A copy
-     * or move of items whose names the folder already holds first asks how to resolve them.
+     * or move of items whose names the folder already holds first asks how to resolve them; skipped,
+     * only the others are copied or moved (with none left, the picker ends as after the operation).
      */
     fun triggerOperation(activity: TargetOperationActivity) {
         val targetFolderId = navigationManager?.currentResourceId ?: return
@@ -90,13 +94,24 @@ class FileActionsManager(
             performer.performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.RENAME)
             return
         }
-        val conflicts = sources.count {
+        val rest = sources.filterNot {
             ResourceHelper.hasNameConflictsExcludingSelf(
                 context.contentResolver, targetFolderId, it.resourceId, it.name, onlineStorageAccountManager.selectedAccountId!!
             )
         }
+        val conflicts = sources.size - rest.size
         if (conflicts > 0) {
-            uiManager.showTargetOperationConflictResolutionDialog(performer, conflicts, activity.getString(skip, sources.size - conflicts), "")
+            uiManager.fragmentManager.setFragmentResultListener(TargetOperationConflictResolutionDialogFragment.REQUEST_SKIP, activity) { _, _ ->
+                val move = performer is MoveOperationPerformer
+                if (rest.isNotEmpty()) {
+                    (if (move) MoveOperationPerformer(sourceParent, targetFolderId, rest) else CopyOperationPerformer(sourceParent, targetFolderId, rest))
+                        .performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL)
+                } else {
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra(TargetResourceListFragment.EXTRA_MOVE_TARGET, targetFolderId).takeIf { move })
+                    activity.finish()
+                }
+            }
+            uiManager.showTargetOperationConflictResolutionDialog(performer, conflicts, activity.getString(skip, rest.size), "")
         } else {
             performer.performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL)
         }
