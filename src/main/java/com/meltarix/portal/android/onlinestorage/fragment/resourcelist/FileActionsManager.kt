@@ -77,11 +77,11 @@ class FileActionsManager(
         val sourceParent = activity.intent.getStringExtra(TargetOperationActivity.EXTRA_SOURCE_PARENT)
         val progressTitle = activity.getString(R.string.cloud_conflict_resolution_progress_title)
         val sources = activity.intentSources
-        val (performer, skip) = when (activity.operation) {
+        val (performerOf, skip) = when (activity.operation) {
             TargetOperationActivity.OPERATION_COPY, TargetOperationActivity.OPERATION_COPY_AUTO_RENAME ->
-                CopyOperationPerformer(sourceParent, targetFolderId, sources) to R.string.cloud_conflict_resolution_skip_copy
+                ({ items: List<Resource> -> CopyOperationPerformer(sourceParent, targetFolderId, items) }) to R.string.cloud_conflict_resolution_skip_copy
             TargetOperationActivity.OPERATION_MOVE ->
-                MoveOperationPerformer(sourceParent, targetFolderId, sources) to R.string.cloud_conflict_resolution_skip_move
+                ({ items: List<Resource> -> MoveOperationPerformer(sourceParent, targetFolderId, items) }) to R.string.cloud_conflict_resolution_skip_move
             TargetOperationActivity.OPERATION_ADD -> {
                 val uris: List<Uri> = IntentResolver.getUris(activity.intent)
                 val accountId = onlineStorageAccountManager.selectedAccountId
@@ -90,6 +90,7 @@ class FileActionsManager(
             }
             else -> return
         }
+        val performer = performerOf(sources)
         if (activity.operation == TargetOperationActivity.OPERATION_COPY_AUTO_RENAME) {
             performer.performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.RENAME)
             return
@@ -102,12 +103,13 @@ class FileActionsManager(
         val conflicts = sources.size - rest.size
         if (conflicts > 0) {
             uiManager.fragmentManager.setFragmentResultListener(TargetOperationConflictResolutionDialogFragment.REQUEST_SKIP, activity) { _, _ ->
-                val move = performer is MoveOperationPerformer
                 if (rest.isNotEmpty()) {
-                    (if (move) MoveOperationPerformer(sourceParent, targetFolderId, rest) else CopyOperationPerformer(sourceParent, targetFolderId, rest))
-                        .performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL)
+                    performerOf(rest).performTargetOperation(client, uiManager.fragmentManager, progressTitle, "", TargetOperationConflictResolution.FAIL)
                 } else {
-                    activity.setResult(Activity.RESULT_OK, Intent().putExtra(TargetResourceListFragment.EXTRA_MOVE_TARGET, targetFolderId).takeIf { move })
+                    activity.setResult(
+                        Activity.RESULT_OK,
+                        Intent().putExtra(TargetResourceListFragment.EXTRA_MOVE_TARGET, targetFolderId).takeIf { performer is MoveOperationPerformer }
+                    )
                     activity.finish()
                 }
             }
