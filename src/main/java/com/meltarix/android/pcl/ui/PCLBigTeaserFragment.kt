@@ -113,7 +113,7 @@ class PCLBigTeaserFragment : DialogFragment(), PCLActionCallback {
         // Window features must be requested before the dialog's content is added, so this stays
         // ahead of the inflate below.
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        val rootView = inflater.inflate(R.layout.dialog_teaser_big, container, true)
+        val rootView = inflater.inflate(R.layout.dialog_teaser_big, container, false)
         val imageView = rootView.findViewById<ImageView>(R.id.teaser_imageview)
         // Forces the teaser image to at least two thirds of the screen height, so the dialog keeps
         // its size while the image is still loading.
