@@ -21,7 +21,7 @@ abstract class DisplayFilterValidator<T : Any>(private val type: Class<T>) {
      * Any parse failure (an IOException) is logged and reported as invalid instead of thrown.
      */
     suspend fun checkValid(rawJson: String?, displayCount: Int, tag: String?): Boolean = try {
-        isValid(objectMapper.readValue(rawJson, type), displayCount, tag)
+        isValid(objectMapper.readValue(rawJson ?: throw IOException("Missing filter JSON"), type), displayCount, tag)
     } catch (e: IOException) {
         Timber.e(e, "Failed parsing filter")
         false
