@@ -111,7 +111,7 @@ class CryptoManager {
             )
             val (content, signatureState) = readLiteralData(context, JcaPGPObjectFactory(clear), keyManager)
                 ?: return DecryptStreamResult.createFailedResult()
-            val integrity = !encryptedData.isIntegrityProtected || encryptedData.verify()
+            val integrity = encryptedData.isIntegrityProtected && encryptedData.verify()
             if (debug) {
                 Timber.d("Decrypted %d bytes from %s, integrity %s, signature %d", content.size, sender, integrity, signatureState)
             }
