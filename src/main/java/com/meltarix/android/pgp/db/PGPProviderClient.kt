@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
 import org.bouncycastle.openpgp.PGPKeyRing
+import org.bouncycastle.openpgp.PGPPublicKey
 import org.bouncycastle.openpgp.PGPPublicKeyRing
 import org.bouncycastle.openpgp.PGPSecretKeyRing
 import org.bouncycastle.openpgp.operator.jcajce.JcaKeyFingerprintCalculator
@@ -102,12 +103,16 @@ object PGPProviderClient {
     fun getEmailAddressesValidForEncryption(context: Context, accountId: Long): Set<String> {
         val addresses = mutableSetOf<String>()
         database(context).query(
-            TABLE, arrayOf(EMAIL, DATA), "$ACCOUNT_ID = ? AND $SECRET = 0", arrayOf(accountId.toString()),
+            TABLE, arrayOf(EMAIL, DATA, SECRET), "$ACCOUNT_ID = ?", arrayOf(accountId.toString()),
             null, null, null
         ).use { cursor ->
             while (cursor.moveToNext()) {
-                val ring = PGPPublicKeyRing(cursor.getBlob(1), JcaKeyFingerprintCalculator())
-                if (ring.publicKeys.asSequence().any { it.isEncryptionKey && !it.hasRevocation() }) {
+                val ring: PGPKeyRing = if (cursor.getInt(2) == 1) {
+                    PGPSecretKeyRing(cursor.getBlob(1), JcaKeyFingerprintCalculator())
+                } else {
+                    PGPPublicKeyRing(cursor.getBlob(1), JcaKeyFingerprintCalculator())
+                }
+                if (ring.publicKeys.asSequence().any { it.isEncryptionKey && !it.hasRevocation() && !isExpired(it) }) {
                     cursor.getString(0)?.takeIf { it.isNotEmpty() }?.let { addresses.add(it) }
                 }
             }
@@ -156,6 +161,9 @@ object PGPProviderClient {
             db.endTransaction()
         }
     }
+
+    private fun isExpired(key: PGPPublicKey): Boolean =
+        key.validSeconds > 0 && key.creationTime.time + key.validSeconds * 1000 <= System.currentTimeMillis()
 
     private fun query(context: Context, accountId: Long, secret: Boolean, email: String?): List<ByteArray> {
         val selection = StringBuilder("$ACCOUNT_ID = ? AND $SECRET = ?")

@@ -1,6 +1,7 @@
 package com.meltarix.android.pgp.controller.crypto
 
 import com.meltarix.android.pgp.controller.key.KeyManager
+import com.meltarix.android.pgp.db.PGPProviderClient
 import com.meltarix.android.pgp.model.CryptoResult
 import com.meltarix.android.pgp.model.DecryptStreamResult
 import com.meltarix.portal.testsupport.pgpKeyRing
@@ -17,7 +18,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * Job 13 (PGP): after the key set-up (the account's own secret key ring stored), a mail encrypted
  * for a receiver whose public key is stored can be read by the receiver and by the sender, with the
- * sender's valid signature; a wrong password or a foreign key cannot read it.
+ * sender's valid signature; a wrong password or a foreign key cannot read it. The own address counts as one that mail
+ * can be encrypted for.
  */
 @RunWith(RobolectricTestRunner::class)
 class CryptoManagerTest {
@@ -49,6 +51,13 @@ class CryptoManagerTest {
 
     private fun decrypt(keyManager: KeyManager, file: File, password: String): DecryptStreamResult =
         file.inputStream().use { CryptoManager().decrypt(context, it, keyManager, password.toCharArray(), "anna@example.com", never) }
+
+    @Test
+    fun ownAddressIsValidForEncryptionAfterTheKeySetUp() {
+        setUpAccount(4L, pgpKeyRing("Dora <dora@example.com>", "pw"))
+
+        assertEquals(setOf("dora@example.com"), PGPProviderClient.getEmailAddressesValidForEncryption(context, 4L))
+    }
 
     @Test
     fun sentMailIsEncryptedForReceiverAndSender() {
