@@ -1,6 +1,7 @@
 package com.meltarix.android.pgp.view.dialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputType
 import android.widget.CheckBox
@@ -54,6 +55,12 @@ class EnterPasswordDialogFragment : DialogFragment() {
             }
             .setNegativeButton(android.R.string.cancel) { _, _ -> onCancelled(isKeySync, waitForKeySync) }
             .create()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        val arguments = requireArguments()
+        onCancelled(arguments.getBoolean(ARG_KEY_SYNC), arguments.getBoolean(ARG_WAIT_FOR_KEY_SYNC))
     }
 
     private fun onCancelled(isKeySync: Boolean, waitForKeySync: Boolean) {
