@@ -48,7 +48,17 @@ public final class AndroidAddressbookChangeSet extends DelegatingChangeSet<Addre
                         new Mapped<>(
                                 new Switch<>(
                                         // deleted contacts that were never synced up needn't be propagated to the server
-                                        new Case<>(snapshot -> snapshot.values().data("deleted", Integer::parseInt).value() != 0 && !snapshot.values().data("sourceid", id -> id).isPresent(), snapshot -> new NoOpTreeOperation<>()),
+                                        new Case<>(snapshot -> snapshot.values().data("deleted", Integer::parseInt).value() != 0 && !snapshot.values().data("sourceid", id -> id).isPresent(), snapshot -> {
+                                            try
+                                            {
+                                                queue.enqueue(new SingletonIterable<>(new Delete<>(snapshot)));
+                                            }
+                                            catch (Exception e)
+                                            {
+                                                throw new RuntimeException("Unable to enqueue removal of local contact", e);
+                                            }
+                                            return new NoOpTreeOperation<>();
+                                        }),
 
                                         // deleted contacts that have been synced are deleted on the server, the local row is removed on commit
                                         new Case<>(snapshot -> snapshot.values().data("deleted", Integer::parseInt).value() != 0,

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The address book's change set picks one operation per dirty raw contact: nothing for a contact deleted before it was
- * ever synced, a delete for a synced deleted one (the row goes when the server took it), the upload of a new contact
+ * The address book's change set picks one operation per dirty raw contact: nothing on the server for a contact deleted
+ * before it was ever synced (its row goes at once), a delete for a synced deleted one (the row goes when the server took it), the upload of a new contact
  * under an id kept in sync2, and the upload of a changed one under its source id; each upload carries the contact's
  * data rows.
  */
@@ -79,24 +79,28 @@ public final class AndroidAddressbookChangeSetTest
             transformation.next().apply(tree);
         }
 
-        // contact 1 was never synced: nothing; contact 2 is deleted on the server
+        // contact 1 was never synced: nothing on the server; contact 2 is deleted on the server
         assertEquals(Arrays.asList("delete http://127.0.0.1/dav/ab/two.vcf", "apply new", "put 30 three@127.0.0.1",
                 "apply http://127.0.0.1/dav/ab/four.vcf", "put 40 four@127.0.0.1"),
                 tree.calls);
         assertFalse(tree.etagPresent);
 
-        // the new contact's id is kept in sync2, the changed contact's dirty flag is cleared unless it changed again
-        assertEquals(2, queued.size());
-        ContentProviderOperation keepId = queued.get(0).contentOperationBuilder().build();
+        // contact 1's row goes, the new contact's id is kept in sync2, the changed contact's dirty flag is cleared unless
+        // it changed again
+        assertEquals(3, queued.size());
+        ContentProviderOperation dropUnsynced = queued.get(0).contentOperationBuilder().build();
+        assertTrue(dropUnsynced.isDelete());
+        assertEquals(Uri.parse("content://com.android.contacts/raw_contacts/1"), dropUnsynced.getUri());
+        ContentProviderOperation keepId = queued.get(1).contentOperationBuilder().build();
         assertEquals(Uri.parse("content://com.android.contacts/raw_contacts/3"), keepId.getUri());
         assertTrue(keepId.isUpdate());
-        ContentProviderOperation clearDirty = queued.get(1).contentOperationBuilder().build();
+        ContentProviderOperation clearDirty = queued.get(2).contentOperationBuilder().build();
         assertEquals(Uri.parse("content://com.android.contacts/raw_contacts/4"), clearDirty.getUri());
 
         // the deleted contact's row goes once the server took the delete
         tree.deleteCallback.onCommit(null, null);
-        assertEquals(3, queued.size());
-        ContentProviderOperation delete = queued.get(2).contentOperationBuilder().build();
+        assertEquals(4, queued.size());
+        ContentProviderOperation delete = queued.get(3).contentOperationBuilder().build();
         assertTrue(delete.isDelete());
         assertEquals(Uri.parse("content://com.android.contacts/raw_contacts/2"), delete.getUri());
     }
