@@ -4,6 +4,7 @@ import android.accounts.Account
 import android.content.ContentValues
 import android.content.Context
 import android.provider.CalendarContract
+import com.meltarix.davsync.syncframework.android.calendarcontract.events.ICalendarEvents
 import com.meltarix.portal.MailApplication
 import com.meltarix.portal.android.lib.moduleintegrator.module.LoginWizardHostCallback
 import com.meltarix.portal.android.mail.login.view.wizard.CalDavWizardStep
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowContentResolver
  * Job 19 (calendar sync): with the CalDAV switch on in the remote config, the login wizard's calendar step switches the
  * account's calendar sync on; the system's sync of the account, through the sync adapter service that the manifest
  * declares for the calendar, writes the server's calendar with its events into the calendar provider, and the next
- * sync brings the events changed and removed on the server down and an event added on the device up.
+ * sync brings the events changed and removed on the server down and an event added on the device up. Every date that the
+ * server excludes from a recurring event, also one in a time zone, comes down with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalendarSyncServiceTest {
@@ -89,6 +91,16 @@ class CalendarSyncServiceTest {
         val dinner = CalDav.events(EMAIL, "personal").entries.single { "SUMMARY:Dinner" in it.value }
         assertTrue(dinner.value, "DTSTART:20250313T180000Z" in dinner.value)
         assertEquals(listOf(dinner.key), column(CalendarContract.Events.CONTENT_URI, "sync_data2", "title = ? and dirty = ?", "Dinner", "0"))
+    }
+
+    @Test
+    fun everyExcludedDateOfARecurringEventComesDown() {
+        val row = ICalendarEvents.rows(
+            "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nBEGIN:VEVENT\r\nUID:yoga\r\nDTSTART:20250310T090000Z\r\nDTEND:20250310T100000Z\r\n" +
+                "RRULE:FREQ=WEEKLY\r\nEXDATE:20250317T090000Z\r\nEXDATE;TZID=Europe/Berlin:20250324T100000\r\nSUMMARY:Yoga\r\n" +
+                "END:VEVENT\r\nEND:VCALENDAR\r\n"
+        ).single()
+        assertEquals("20250317T090000Z,20250324T090000Z", row["exdate"])
     }
 
     /** Runs the system's sync of [account] through the calendar's sync adapter service (in a process of its own). */

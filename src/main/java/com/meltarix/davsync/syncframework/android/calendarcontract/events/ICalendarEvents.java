@@ -23,7 +23,8 @@ public final class ICalendarEvents
     private static final String[][] TEXTS = { { "SUMMARY", "title" }, { "DESCRIPTION", "description" }, { "LOCATION", "eventLocation" } };
 
     /**
-     * Properties whose value the column holds as it is.
+     * Properties whose value the column holds as it is; the dates of several EXDATE or RDATE lines are joined, those
+     * with a TZID given in UTC.
      */
     private static final String[][] VALUES = { { "UID", "uid2445" }, { "RRULE", "rrule" }, { "RDATE", "rdate" }, { "EXRULE", "exrule" },
             { "EXDATE", "exdate" }, { "DURATION", "duration" } };
@@ -117,7 +118,9 @@ public final class ICalendarEvents
             {
                 if (!"UID".equals(value[0]) && row.containsKey(value[1]))
                 {
-                    line(iCalendar, value[0], row.get(value[1]));
+                    String plain = row.get(value[1]);
+                    // the provider may hold a duration in seconds without the time designator
+                    line(iCalendar, value[0], "DURATION".equals(value[0]) ? plain.replaceFirst("^([+-]?P)(\\d+S)$", "$1T$2") : plain);
                 }
             }
             iCalendar.append("END:VEVENT\r\n");
@@ -139,7 +142,9 @@ public final class ICalendarEvents
         {
             if (plain[0].equals(name))
             {
-                row.put(plain[1], value);
+                boolean dates = "EXDATE".equals(name) || "RDATE".equals(name);
+                String times = dates ? utc(head, value) : value;
+                row.put(plain[1], dates && row.containsKey(plain[1]) ? row.get(plain[1]) + "," + times : times);
             }
         }
         if ("DTSTART".equals(name) || "DTEND".equals(name) || "RECURRENCE-ID".equals(name))
@@ -164,6 +169,29 @@ public final class ICalendarEvents
                 row.put("original_allDay", date ? "1" : "0");
             }
         }
+    }
+
+
+    /**
+     * The times of a list of dates and times, those in the time zone of a TZID parameter given in UTC.
+     */
+    private static String utc(String head, String value)
+    {
+        if (!head.toUpperCase(Locale.ROOT).contains("TZID="))
+        {
+            return value;
+        }
+        TimeZone timeZone = timeZone(head);
+        StringBuilder utc = new StringBuilder();
+        for (String item : value.split(","))
+        {
+            if (utc.length() > 0)
+            {
+                utc.append(',');
+            }
+            utc.append(item.length() == 15 ? format(Long.parseLong(time(item, timeZone)), false) : item);
+        }
+        return utc.toString();
     }
 
 
