@@ -3,10 +3,14 @@ package com.meltarix.portal.ads
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.room.Room
+import com.meltarix.portal.ads.inboxad.InboxAdData
+import com.meltarix.portal.ads.inboxad.InboxAdRoomDatabase
 import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.model.MessageType
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
@@ -19,6 +23,7 @@ import de.web.mobile.android.mail.R
 import localserver.InboxAds
 import localserver.LocalServer
 import localserver.Mailboxes
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,7 +38,8 @@ import store.Store
 /**
  * Job 22 (ads): once the remote config switches interstitials on, the mail list may show one, and
  * ads are shown; after an ad-free purchase (made in the store, stubs/store/Store), which the app learns of when it
- * starts next, neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body.
+ * starts next, neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body; a
+ * Google inbox ad's placeholder gives way to the hidden fallback of its own account only.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -61,6 +67,28 @@ class AdsTest {
         val body = Robolectric.buildActivity(MailViewActivity::class.java, intent).setup().get().findViewById<WebView>(R.id.messageView)
         val shown = awaitValue { shadowOf(body).lastLoadDataWithBaseURL?.data }
         assertTrue(shown, shown!!.contains("All shoes half price until Sunday."))
+    }
+
+    @Test
+    fun googlePlaceholderGivesWayToTheFallbackOfItsOwnAccountOnly() {
+        val dao = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), InboxAdRoomDatabase::class.java)
+            .allowMainThreadQueries().build().inboxAdDao()
+        fun ad(account: String, fallback: Boolean) = InboxAdData(position = 1, sender = "Shop", subject = if (fallback) "Fallback" else "Google",
+            preview = "", promotext = "", type = MessageType.GOOGLE, contentUrl = "", optoutUrl = "", targeting = emptyMap(), expiresAt = 0,
+            iconUrl = "", avatarIconUri = "", deleteTrackingUrl = "", displayTrackingUrl = emptyList(), clickTrackingUrl = "", htmlContent = "",
+            isRead = false, isDeleted = false, accountUuid = account, isFallback = fallback, isHidden = fallback)
+        val placeholder = ad("anna", false)
+        dao.clearExistingInboxAdsAndInsertNewOns("anna", listOf(placeholder, ad("anna", true)))
+        dao.clearExistingInboxAdsAndInsertNewOns("ben", listOf(ad("ben", false), ad("ben", true)))
+
+        assertTrue(dao.enableFallbackOf(placeholder))
+
+        assertEquals(listOf("Fallback"), dao.getAllInboxAdByAccountUuid("anna").map { it.subject })
+        assertEquals(listOf("Google"), dao.getAllInboxAdByAccountUuid("ben").map { it.subject })
+        // Ben's ads are refreshed: the new placeholder has no stale fallback left to show
+        val fresh = ad("ben", false)
+        dao.clearExistingInboxAdsAndInsertNewOns("ben", listOf(fresh))
+        assertFalse(dao.enableFallbackOf(fresh))
     }
 
     companion object {

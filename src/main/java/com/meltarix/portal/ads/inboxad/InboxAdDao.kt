@@ -31,7 +31,7 @@ interface InboxAdDao {
      */
     @Transaction
     fun clearExistingInboxAdsAndInsertNewOns(accountUuid: String, inboxAdData: List<InboxAdData>) {
-        deleteAll(getAllInboxAdByAccountUuid(accountUuid))
+        deleteAllInboxAdsIncludingHiddenByAccountUuid(accountUuid)
         insertInboxAds(inboxAdData)
     }
 
@@ -43,11 +43,17 @@ interface InboxAdDao {
     @Transaction
     fun enableFallbackOf(inboxAdData: InboxAdData): Boolean {
         delete(inboxAdData)
-        return enableFallBackForPosition(inboxAdData.position) > 0
+        return enableFallBackForAccountAndPosition(inboxAdData.accountUuid, inboxAdData.position) > 0
     }
 
     @Query("UPDATE inboxaddata SET isHidden = 0 WHERE position = ?")
     fun enableFallBackForPosition(position: Int): Int
+
+    @Query("UPDATE inboxaddata SET isHidden = 0 WHERE accountUuid = ? AND position = ?")
+    fun enableFallBackForAccountAndPosition(accountUuid: String, position: Int): Int
+
+    @Query("DELETE FROM inboxaddata WHERE accountUuid = ?")
+    fun deleteAllInboxAdsIncludingHiddenByAccountUuid(accountUuid: String)
 
     @Query("DELETE FROM inboxaddata")
     fun deleteAllMessages()

@@ -30,6 +30,10 @@ public final class InboxAdDao_Impl implements InboxAdDao {
 
   private final SharedSQLiteStatement __preparedStmtOfEnableFallBackForPosition;
 
+  private final SharedSQLiteStatement __preparedStmtOfEnableFallBackForAccountAndPosition;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllInboxAdsIncludingHiddenByAccountUuid;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllMessages;
 
   private final InboxAdsDatabaseConverter __inboxAdsDatabaseConverter = new InboxAdsDatabaseConverter();
@@ -289,6 +293,20 @@ public final class InboxAdDao_Impl implements InboxAdDao {
         return _query;
       }
     };
+    this.__preparedStmtOfEnableFallBackForAccountAndPosition = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE inboxaddata SET isHidden = 0 WHERE accountUuid = ? AND position = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAllInboxAdsIncludingHiddenByAccountUuid = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM inboxaddata WHERE accountUuid = ?";
+        return _query;
+      }
+    };
     this.__preparedStmtOfDeleteAllMessages = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -401,6 +419,49 @@ public final class InboxAdDao_Impl implements InboxAdDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfEnableFallBackForPosition.release(_stmt);
+    }
+  }
+
+  @Override
+  public int enableFallBackForAccountAndPosition(final String accountUuid, final int position) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfEnableFallBackForAccountAndPosition.acquire();
+    int _argIndex = 1;
+    if (accountUuid == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, accountUuid);
+    }
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, position);
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfEnableFallBackForAccountAndPosition.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAllInboxAdsIncludingHiddenByAccountUuid(final String accountUuid) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllInboxAdsIncludingHiddenByAccountUuid.acquire();
+    int _argIndex = 1;
+    if (accountUuid == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, accountUuid);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllInboxAdsIncludingHiddenByAccountUuid.release(_stmt);
     }
   }
 
@@ -609,7 +670,7 @@ public final class InboxAdDao_Impl implements InboxAdDao {
   @Override
   public List<InboxAdData> getAllInboxAdByAccountUuid(final String accountUuid) {
     // Rows with isHidden set are left out, so hidden ads stay in the table but are never returned
-    // here until enableFallBackForPosition clears the flag.
+    // here until enableFallBackForAccountAndPosition clears the flag.
     final String _sql = "SELECT * FROM inboxaddata WHERE accountUuid = ? and isHidden = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
