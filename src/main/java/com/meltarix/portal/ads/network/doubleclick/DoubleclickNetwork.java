@@ -48,8 +48,10 @@ public class DoubleclickNetwork implements Network, Animation.AnimationListener 
 
     @Override
     public void displayAd(final ViewGroup container, AdConfiguration configuration, AdTargeting targeting) {
-        // Each call makes a new view and overwrites the reference without destroying the previous
-        // one.
+        // Each call tears down the previous view, if any, before making a new one.
+        if (this.adView != null) {
+            onAnimationEnd(null);
+        }
         this.adView = createAdView(container);
         AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
         // Passes the personalized-ads bundle through the AdMob adapter extras so the request
@@ -101,9 +103,11 @@ public class DoubleclickNetwork implements Network, Animation.AnimationListener 
         if (animation != null) {
             animation.setAnimationListener(null);
         }
-        // A view never attached to a parent (ad not yet loaded) is kept, not destroyed.
-        if (adView != null && adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
+        // A view never attached to a parent (ad not yet loaded) is destroyed as well.
+        if (adView != null) {
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             adView.setAdListener(null);
             adView.removeAllViews();
             adView.destroy();
