@@ -575,13 +575,16 @@ public class MailProvider extends ContentProvider {
         final ContentProviderResult[] results = new ContentProviderResult[numOperations];
         Timber.i("Applying a batch of " + numOperations + " operations.");
         isApplyingBatch = true;
-        for (int i = 0; i < numOperations; ++i) {
-            // Operations are not wrapped in a database transaction here, so each one commits on
-            // its own.
-            results[i] = operations.get(i).apply(this, results, i);
+        try {
+            for (int i = 0; i < numOperations; ++i) {
+                // Operations are not wrapped in a database transaction here, so each one commits on
+                // its own.
+                results[i] = operations.get(i).apply(this, results, i);
+            }
+        } finally {
+            isApplyingBatch = false;
+            executeSendNotifications();
         }
-        isApplyingBatch = false;
-        executeSendNotifications();
         return results;
     }
 
@@ -611,14 +614,16 @@ public class MailProvider extends ContentProvider {
             case SINGLE_MAIL:
                 selection = getQueryStringWithId("_id", getRowID(uri), selection);
                 break;
+            case SINGLE_ATTACHMENT:
+                selection = getQueryStringWithId("_id", getRowID(uri), selection);
+                break;
         }
 
         // A null selection is replaced with "1", so SQLite deletes every row and still returns the
         // row count.
         String convertedSelection = selection == null ? "1" : selection;
 
-        // Only account, folder and mail single-row URIs are narrowed by id here. A
-        // single-attachment URI deletes by the given selection alone.
+        // Account, folder, mail and attachment single-row URIs are narrowed by id above.
         int delete = db.delete(getTableNameFromUri(uri), convertedSelection, selectionArgs);
 
         sendNotification(uri);
@@ -721,6 +726,9 @@ public class MailProvider extends ContentProvider {
                 convertedSelection = getQueryStringWithId("_id", getRowID(uri), selection);
                 break;
             case SINGLE_MAIL:
+                convertedSelection = getQueryStringWithId("_id", getRowID(uri), selection);
+                break;
+            case SINGLE_ATTACHMENT:
                 convertedSelection = getQueryStringWithId("_id", getRowID(uri), selection);
                 break;
             default:
