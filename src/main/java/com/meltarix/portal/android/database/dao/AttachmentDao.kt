@@ -65,9 +65,9 @@ class AttachmentDao(
                 null
             } else {
                 cursor.use {
-                    // The result of moveToFirst is not checked, so the row parser runs on the
-                    // cursor in whatever position that call leaves.
-                    cursor.moveToFirst()
+                    // The row parser runs only after moveToFirst has positioned the cursor on a
+                    // row; an empty cursor yields null.
+                    if (!cursor.moveToFirst()) return null
                     val attachmentEntity = AttachmentEntityConverter.parseToSingleRow(cursor)
                     attachmentEntity
                 }
