@@ -1,6 +1,7 @@
 package com.meltarix.portal.android.database.openhelper
 
 import android.content.res.AssetManager
+import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 
 import java.io.BufferedReader
@@ -29,9 +30,10 @@ class SqlScriptExecutor @JvmOverloads constructor(
                 executeSqlScript(database, reader)
             }
         } catch (e: IOException) {
-            // Read failures are only logged, so a missing script leaves earlier statements applied
-            // and the rest skipped.
+            // Read failures are logged and rethrown, so the caller's update does not proceed
+            // as if the script had run.
             Timber.e(e, "Exception while reading sql update script")
+            throw SQLException("Exception while reading sql update script", e)
         }
     }
 
