@@ -666,8 +666,9 @@ public class MailProvider extends ContentProvider {
         }
 
         if (added > -1) {
-            // The result is a path-only URI such as "/mail/12", without scheme or authority.
-            result = ContentUris.withAppendedId(getContentUriFromUri(uri), added);
+            // The result is the new row's URI at the incoming authority, such as
+            // "content://<authority>/mail/12".
+            result = ContentUris.withAppendedId(Uri.parse(URI_CONTENT_PREFIX + uri.getAuthority() + getContentUriFromUri(uri)), added);
             if (uri.getQueryParameter(NO_URI_NOTIFICATION) == null) {
                 sendNotification(uri);
                 sendNotificationForAll(getAssociatedViewUris(uri));
@@ -699,7 +700,7 @@ public class MailProvider extends ContentProvider {
             int updatedMails = db.update(getTableNameFromUri(uri), values,
                     "uid = ?", args);
             if (updatedMails == 1) {
-                result = ContentUris.withAppendedId(getContentUriFromUri(uri), mailID);
+                result = ContentUris.withAppendedId(Uri.parse(URI_CONTENT_PREFIX + uri.getAuthority() + getContentUriFromUri(uri)), mailID);
                 if (uri.getQueryParameter(NO_URI_NOTIFICATION) == null) {
                     sendNotification(uri);
                     sendNotificationForAll(getAssociatedViewUris(uri));

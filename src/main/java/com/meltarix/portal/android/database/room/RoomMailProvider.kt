@@ -64,16 +64,19 @@ open class RoomMailProvider : ContentProvider() {
         val results: MutableList<ContentProviderResult> = ArrayList()
         Timber.i("Applying a batch of $count operations.")
         isApplyingBatch = true
-        for (i in 0 until count) {
-            // Each operation gets the results produced so far and its own index, so it can use
-            // back-references to rows inserted earlier in the same batch.
-            results.add(operations[i].apply(this, results.toTypedArray(), i))
+        try {
+            for (i in 0 until count) {
+                // Each operation gets the results produced so far and its own index, so it can use
+                // back-references to rows inserted earlier in the same batch.
+                results.add(operations[i].apply(this, results.toTypedArray(), i))
+            }
+        } finally {
+            // The flag must be cleared before flushing. While it is set, sendNotification only queues
+            // and never notifies.
+            isApplyingBatch = false
+            // Sends and then clears every URI collected during the batch.
+            executeSendNotifications()
         }
-        // The flag must be cleared before flushing. While it is set, sendNotification only queues
-        // and never notifies.
-        isApplyingBatch = false
-        // Sends and then clears every URI collected during the batch.
-        executeSendNotifications()
         return results.toTypedArray()
     }
 
@@ -222,9 +225,9 @@ open class RoomMailProvider : ContentProvider() {
         return if (rowId > -1L) {
             Timber.d("inserted values to uri = $uri, id=$rowId")
             notifyContentUriData(uri)
-            // The result is built from the contract constant rather than the incoming URI, so
+            // The result is built from the incoming authority and the contract constant, so
             // query parameters such as no_notification are not carried over.
-            ContentUris.withAppendedId(getContentUriFromUri(uri), rowId)
+            ContentUris.withAppendedId(Uri.parse("$URI_CONTENT_PREFIX${uri.authority}${getContentUriFromUri(uri)}"), rowId)
         } else {
             Timber.d("insert error to uri = $uri, ContentValues: $values")
             null
@@ -260,14 +263,18 @@ open class RoomMailProvider : ContentProvider() {
 
         Timber.d("delete query ${query.sql}, args = ${selectionArgs?.joinToString()}")
 
-        // Delete notifies no one, even when rows are removed.
-        return when (uriMatcher.match(uri)) {
+        // Observers are notified when rows are removed.
+        val deletedRows = when (uriMatcher.match(uri)) {
             ALL_FOLDERS, SINGLE_FOLDER -> runInBackground { mailDatabase.folderDao().deleteList(query) }
             ALL_MAILS, SINGLE_MAIL -> runInBackground { mailDatabase.mailDao().deleteList(query) }
             ALL_ATTACHMENTS, SINGLE_ATTACHMENT -> runInBackground { mailDatabase.attachmentDao().deleteList(query) }
             PERMANENT_SEARCH -> runInBackground { mailDatabase.permanentSearchDao().deleteList(query) }
             else -> throw IllegalArgumentException("Unknown uri $uri")
         }
+        if (deletedRows > 0) {
+            notifyContentUriData(uri)
+        }
+        return deletedRows
     }
 
     /**
