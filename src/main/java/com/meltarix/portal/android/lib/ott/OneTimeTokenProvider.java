@@ -112,16 +112,20 @@ public class OneTimeTokenProvider {
             @Nullable final String accessToken = getAccessToken();
             @Nullable final Response response = requestOneTimeToken(accessToken);
             if (response != null) {
-                // With no Location header the empty default parses to a Uri without query, so
-                // getQueryParameter returns null and the empty-OTT exception is thrown.
-                final Uri redirectUri = Uri.parse(response.header(LOCATION_HEADER_NAME, ""));
-                final String ott = redirectUri.getQueryParameter(OTT_PARAMETER_NAME);
-                // An empty value is treated the same as a missing one, so callers never receive an
-                // empty token.
-                if (ott != null && !ott.isEmpty()) {
-                    return ott;
+                try {
+                    // With no Location header the empty default parses to a Uri without query, so
+                    // getQueryParameter returns null and the empty-OTT exception is thrown.
+                    final Uri redirectUri = Uri.parse(response.header(LOCATION_HEADER_NAME, ""));
+                    final String ott = redirectUri.getQueryParameter(OTT_PARAMETER_NAME);
+                    // An empty value is treated the same as a missing one, so callers never receive an
+                    // empty token.
+                    if (ott != null && !ott.isEmpty()) {
+                        return ott;
+                    }
+                    throw new CommandException("Returned OTT is empty");
+                } finally {
+                    response.close();
                 }
-                throw new CommandException("Returned OTT is empty");
             }
         } catch (AuthenticatorException | IOException | OperationCanceledException e) {
             Timber.e(e,"Could not get accesstoken to retrieve OTT");
