@@ -18,6 +18,9 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
     private final ContentObserver changeObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(final boolean selfChange) {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.requery();
+            }
             notifyDataSetChanged();
         }
     };
