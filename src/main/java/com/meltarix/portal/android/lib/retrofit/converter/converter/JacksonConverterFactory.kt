@@ -83,7 +83,7 @@ class JacksonConverterFactory private constructor(private val mapper: ObjectMapp
             ): Any? {
                 // Only Date targets are rewritten; any other type falls back to the default
                 // handling, which reports the failure.
-                if (ctxt?.contextualType?.rawClass == Date::class.java) {
+                if (targetType == Date::class.java) {
                     return Date(0)
                 }
                 return super.handleWeirdStringValue(ctxt, targetType, valueToConvert, failureMsg)
