@@ -7,9 +7,13 @@ import java.net.CookieManager;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * A cookie store for the tracking requests that keeps its cookies in preferences across
@@ -52,7 +56,13 @@ public class PersistentCookieStore implements CookieStore {
             return;
         }
         memory.add(uri, cookie);
-        preferences.edit().putString(key(uri, cookie), uri + "\n" + cookie.getName() + "=" + cookie.getValue()).apply();
+        final long maxAge = cookie.getMaxAge();
+        if (maxAge <= 0 || cookie.hasExpired()) {
+            preferences.edit().remove(key(uri, cookie)).apply();
+            return;
+        }
+        preferences.edit().putString(key(uri, cookie), uri + "\n" + cookie.getName() + "=" + cookie.getValue()
+                + "; expires=" + expires(maxAge)).apply();
     }
 
     @Override
@@ -80,6 +90,12 @@ public class PersistentCookieStore implements CookieStore {
     public boolean removeAll() {
         preferences.edit().clear().apply();
         return memory.removeAll();
+    }
+
+    private static String expires(final long maxAge) {
+        final SimpleDateFormat format = new SimpleDateFormat("EEE',' dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(System.currentTimeMillis() + maxAge * 1000L));
     }
 
     private static String key(final URI uri, final HttpCookie cookie) {
