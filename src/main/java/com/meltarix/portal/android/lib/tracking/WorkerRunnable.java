@@ -130,9 +130,10 @@ public class WorkerRunnable implements Runnable {
                 }
             } catch (InterruptedException e) {
                 Timber.d("Interrupted");
-                // Restores the interrupt flag. The loop keeps running while the queue is
-                // non-empty, but later sleeps throw again at once.
+                // Restores the interrupt flag and stops the worker. Queued messages stay on the
+                // queue for a later worker.
                 Thread.currentThread().interrupt();
+                break;
             } catch (RuntimeException e) {
                 Timber.w(e, "Acme Tracking failed ");
             } catch (OutOfMemoryError outOfMemoryError) {
