@@ -165,6 +165,10 @@ class ComposeActivityCompose : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_PASSWORD_ACCOUNT_ID)) {
+            passwordAccountId = savedInstanceState.getLong(STATE_PASSWORD_ACCOUNT_ID)
+        }
+        isPasswordForDecryption = savedInstanceState?.getBoolean(STATE_PASSWORD_FOR_DECRYPTION) ?: false
         ComposeModule.getComposeInjectionComponent().inject(this)
         // The recipients' domains are looked up in the trusted list, fetched at most once a day
         domainRepo.updateTrustedDomains()
@@ -387,6 +391,12 @@ class ComposeActivityCompose : AppCompatActivity(),
                     }
                 }
             })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        passwordAccountId?.let { outState.putLong(STATE_PASSWORD_ACCOUNT_ID, it) }
+        outState.putBoolean(STATE_PASSWORD_FOR_DECRYPTION, isPasswordForDecryption)
     }
 
     override fun onDestroy() {
@@ -643,5 +653,7 @@ class ComposeActivityCompose : AppCompatActivity(),
         const val DELETE_DRAFT_DIALOG_TAG = "DeleteDraftDialogFragment"
         const val OVERFLOW_MENU_TAG = "OverflowMenuBottomSheetDialog"
         const val ENTER_PASSWORD_DIALOG_TAG = "EnterPasswordDialogFragment"
+        const val STATE_PASSWORD_ACCOUNT_ID = "passwordAccountId"
+        const val STATE_PASSWORD_FOR_DECRYPTION = "isPasswordForDecryption"
     }
 }
