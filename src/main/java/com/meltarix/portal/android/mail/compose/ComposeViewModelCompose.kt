@@ -718,6 +718,8 @@ class ComposeViewModelCompose(
         val attachmentsWithThumbs = mutableListOf<ComposeAttachmentRepresentation>()
         val disposable = attachmentHandler.downloadMissingAttachmentThumbnails(attachments, mailData.accountId)
             .subscribeOn(Schedulers.io())
+            // On the main thread, so the current list read on completion holds what was posted before
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     // A failed download is logged and skipped rather than ending the stream, so
@@ -736,10 +738,10 @@ class ComposeViewModelCompose(
                     // leaves the list without any of the thumbnails fetched so far.
                     Timber.d("Finished loading thumbnails")
                     // Remap attachments list with new representations
-                    val mappedAttachments =  attachments.map { attachment ->
+                    val mappedAttachments =  (composeAttachments.value ?: attachments).map { attachment ->
                         attachmentsWithThumbs.find { it.id == attachment.id } ?: attachment
                     }
-                    composeAttachments.postValue(mappedAttachments)
+                    composeAttachments.value = mappedAttachments
                 }
             )
         compositeDisposable.add(disposable)
@@ -1882,10 +1884,13 @@ class ComposeViewModelCompose(
                 .subscribe({ mailAttachments ->
                     Timber.i("Loaded attachments for mailId: $mailId")
                     // postValue because the result arrives on the background scheduler. The
-                    // downloaded list replaces the current attachments rather than being added to
-                    // them.
-                    composeAttachments.postValue(mailAttachments)
-                    loadMissingAttachmentThumbnails(mailAttachments)
+                    // downloaded list is put ahead of the current attachments, leaving out
+                    // current entries with the same id.
+                    val attachments = mailAttachments + composeAttachments.value.orEmpty().filter { current ->
+                        current.id == null || mailAttachments.none { it.id == current.id }
+                    }
+                    composeAttachments.postValue(attachments)
+                    loadMissingAttachmentThumbnails(attachments)
                 }, { throwable ->
                     Timber.e(throwable, "Failed loading mail attachments for mailId $mailId")
                 })

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
 import android.provider.ContactsContract
 import android.os.Environment
 import android.webkit.WebView
@@ -278,6 +279,43 @@ class ComposeSendTest {
         idleUntil { quote.isShown && quote.text.contains("Meet at noon") }
         assertEquals("Re: Secret", compose.findViewById<EditText>(R.id.composeSubjectEditText)!!.text.toString())
         saveScreen(compose, "compose-reply-decrypted")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun filesAttachedHereStayWhenTheForwardedOnesAreDownloadedForEncryption() {
+        val anna = pgpAccount("anna.forward@web.de")
+        Mailboxes.deliver(anna.email, subject = "Report")
+        DoAdditionalServiceCommand(anna).doCommand()
+
+        // Anna forwards the mail, with its attachment not downloaded yet, from the mail view's menu
+        GetFoldersRestCommand(anna.uuid).doCommand()
+        refreshUntilListed(mailListOf(openMainScreen(anna).get()), "Report")!!.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val view = Robolectric.buildActivity(MailViewActivity::class.java,
+            awaitValue { app.nextStartedActivity?.takeIf { it.component?.className == MailViewActivity::class.java.name } }).setup().get()
+        assertTrue(shadowOf(view).clickMenuItem(R.id.forward))
+        val forward = awaitValue { generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == ComposeActivityCompose::class.java.name } }
+        val compose = Robolectric.buildActivity(ComposeActivityCompose::class.java, forward).setup().get()
+        val chips = compose.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)!!
+        idleUntil { rowTexts(chips, R.id.composeAttachmentName) == listOf("note.txt") }
+
+        // and attaches a file of the device
+        ShadowStatFs.registerStats(compose.getDir("attachments", 0), 100, 100, 100)
+        val plan = File(compose.cacheDir, "plan.txt").apply { writeText("The plan") }
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuAttach))
+        awaitValue { compose.supportFragmentManager.findFragmentByTag("AttachmentsBottomSheetDialog")?.view }!!
+            .findViewById<TextView>(R.id.attachFromPhoneTextView)!!.performClick()
+        shadowOf(compose).receiveResult(shadowOf(compose).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(plan)))
+        idleUntil { "plan.txt" in rowTexts(chips, R.id.composeAttachmentName) }
+
+        // encryption on: the forwarded attachment is to be downloaded, which she confirms
+        val toolbar = compose.findViewById<Toolbar>(R.id.composeToolbar)!!
+        idleUntil { toolbar.menu.findItem(R.id.composeMenuEncrypt)?.isVisible == true }
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuEncrypt))
+        awaitValue { ShadowDialog.getLatestDialog() as? AlertDialog }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        idleUntil { rowTexts(chips, R.id.composeAttachmentName).sorted() == listOf("note.txt", "plan.txt") }
     }
 
     /** An account whose address the mail service has set up for PGP, after the key set-up ([keys]) on this device. */
