@@ -24,6 +24,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.Reusable
 import java.io.File
+import javax.inject.Named
 
 /**
  * Supplies the draft-sync storage, directories, preferences and operation queue from the objects
@@ -67,7 +68,7 @@ class DraftSyncInjectionModule(
     fun provideDraftAttachmentDao(db: DraftDatabase): DraftAttachmentDao = db.draftAttachmentDao()
 
     /**
-     * Every File provider returns a File with no qualifier, so requesting a plain File resolves to
+     * Only this File provider returns a File with no qualifier, so requesting a plain File resolves to
      * this draft directory; the body and attachment directories depend on it.
      */
     @Provides
@@ -77,9 +78,11 @@ class DraftSyncInjectionModule(
      * Only builds the path; the directory is not created here.
      */
     @Provides
+    @Named("bodies")
     fun provideBodyDirectory(draftDirectory: File): File = File(draftDirectory, "bodies")
 
     @Provides
+    @Named("attachments")
     fun provideAttachmentDirectory(draftDirectory: File): File = File(draftDirectory, "attachments")
 
     @Provides
