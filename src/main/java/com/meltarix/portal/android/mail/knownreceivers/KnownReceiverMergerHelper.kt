@@ -80,10 +80,10 @@ class KnownReceiverMergerHelper @Inject constructor() {
                 // Known-receiver rows carry no photo, entry id or name source, so those keep their
                 // defaults.
                 contactId = knownReceiversCursor.getLong(knownReceiversCursor.getColumnIndex("_id"))
-                // These reads are not passed through getOrDefault, so a null name or address stays
-                // null and the comparator treats it as empty.
-                displayName = knownReceiversCursor.getString(knownReceiversCursor.getColumnIndex("display_name"))
-                emailAddress = knownReceiversCursor.getString(knownReceiversCursor.getColumnIndex("data1"))
+                // These reads are passed through getOrDefault, so a null name or address becomes
+                // empty and the comparator treats it as empty.
+                displayName = getOrDefault(knownReceiversCursor.getString(knownReceiversCursor.getColumnIndex("display_name")))
+                emailAddress = getOrDefault(knownReceiversCursor.getString(knownReceiversCursor.getColumnIndex("data1")))
                 timesContacted = knownReceiversCursor.getInt(knownReceiversCursor.getColumnIndex("times_contacted"))
             }
         }
