@@ -3,6 +3,7 @@ package com.meltarix.portal.android.mail.login.view
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.ViewTreeObserver
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -21,9 +22,10 @@ class KeyboardListenerConstraintLayout : ConstraintLayout {
      */
     private var isKeyboardShowing = false
     var keyboardListener: KeyboardChangeListener? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     constructor(context: Context) : super(context) {
-        viewTreeObserver.addOnGlobalLayoutListener {
+        viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             getWindowVisibleDisplayFrame(displayFrame)
             // The gap between the root height and the visible frame bottom is taken as the
             // keyboard height; e.g. with a 2000 px root, a bottom of 1200 gives 800 > 300, so it
@@ -41,7 +43,7 @@ class KeyboardListenerConstraintLayout : ConstraintLayout {
                     keyboardListener?.onKeyboardHidden()
                 }
             }
-        }
+        }.also { globalLayoutListener = it })
     }
 
     /**
@@ -49,7 +51,7 @@ class KeyboardListenerConstraintLayout : ConstraintLayout {
      * any change must be made in all three.
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        viewTreeObserver.addOnGlobalLayoutListener {
+        viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             getWindowVisibleDisplayFrame(displayFrame)
             if (screenHeight - displayFrame.bottom > keyboardHeightThresholdRatio) {
                 if (!isKeyboardShowing) {
@@ -62,11 +64,11 @@ class KeyboardListenerConstraintLayout : ConstraintLayout {
                     keyboardListener?.onKeyboardHidden()
                 }
             }
-        }
+        }.also { globalLayoutListener = it })
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        viewTreeObserver.addOnGlobalLayoutListener {
+        viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             getWindowVisibleDisplayFrame(displayFrame)
             if (screenHeight - displayFrame.bottom > keyboardHeightThresholdRatio) {
                 if (!isKeyboardShowing) {
@@ -79,7 +81,20 @@ class KeyboardListenerConstraintLayout : ConstraintLayout {
                     keyboardListener?.onKeyboardHidden()
                 }
             }
+        }.also { globalLayoutListener = it })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        globalLayoutListener?.let {
+            viewTreeObserver.removeOnGlobalLayoutListener(it)
+            viewTreeObserver.addOnGlobalLayoutListener(it)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        globalLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        super.onDetachedFromWindow()
     }
 
     interface KeyboardChangeListener {
