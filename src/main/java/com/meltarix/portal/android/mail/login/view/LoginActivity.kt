@@ -36,6 +36,8 @@ class LoginActivity : AppCompatActivity(), LoginFragmentInterface,
 
     private var progressDialogFragment: DialogFragment? = null
 
+    private var loginFragmentPending = false
+
     private val registrationLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
@@ -49,6 +51,7 @@ class LoginActivity : AppCompatActivity(), LoginFragmentInterface,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
+        progressDialogFragment = supportFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) as? DialogFragment
         LoginModule.loginInjectionComponent.inject(this)
         // Before the first account nothing else fetches the remote config, where the sign-up
         // page's address and the wizard's calendar step come from.
@@ -77,6 +80,16 @@ class LoginActivity : AppCompatActivity(), LoginFragmentInterface,
     override fun onTypingAnimationEnded() {
         LoginModulePreferences(this).introAnimationShown = true
         if (!isFinishing && !supportFragmentManager.isStateSaved) {
+            showLoginFragment(withTransition = true)
+        } else if (!isFinishing) {
+            loginFragmentPending = true
+        }
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        if (loginFragmentPending) {
+            loginFragmentPending = false
             showLoginFragment(withTransition = true)
         }
     }

@@ -3,6 +3,7 @@ package com.meltarix.portal.android.mail.login.view
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -97,6 +98,20 @@ class LoginActivityTest {
         saveScreen(next, "login-next-start")
         assertNull(next.findViewById<View>(R.id.intro_text))
         assertTrue(next.findViewById<View>(R.id.loginEmailEditText)!!.isShown)
+    }
+
+    @Test
+    fun theLoginFormFollowsAnIntroThatEndedWhileTheAppWasInTheBackground() {
+        Robolectric.buildActivity(HostActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+
+        // the user leaves the app while the intro types, and comes back after it ended
+        login.pause().stop().saveInstanceState(Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        login.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(login.get().findViewById<View>(R.id.loginEmailEditText)?.isShown == true)
     }
 
     @Test
