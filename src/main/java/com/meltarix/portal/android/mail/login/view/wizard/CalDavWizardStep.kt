@@ -17,6 +17,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+import timber.log.Timber
+
 class CalDavWizardStep(
     private val context: Context,
     private val loginWizardHostCallback: LoginWizardHostCallback,
@@ -91,10 +93,15 @@ class CalDavWizardStep(
      */
     override fun onPositiveClickedAndPermissionsAreGranted() {
         coroutineScope.launch {
-            loginModuleAdapter.synchronizeCalendar(accountUuid)
-            // Reached only if synchronizeCalendar returns normally. A thrown exception skips the
-            // callback and goes unhandled in this scope.
-            loginWizardHostCallback.onActivated()
+            try {
+                loginModuleAdapter.synchronizeCalendar(accountUuid)
+                // Reached only if synchronizeCalendar returns normally. A thrown exception skips the
+                // callback and goes to the error path below.
+                loginWizardHostCallback.onActivated()
+            } catch (e: Exception) {
+                Timber.e(e, "Unable to activate caldav")
+                loginWizardHostCallback.showError(context.getString(R.string.login_wizard_error_login_generic))
+            }
         }
     }
 
