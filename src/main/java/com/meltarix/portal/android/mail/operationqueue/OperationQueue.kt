@@ -26,6 +26,8 @@ class OperationQueue(
     private var distributerRunning = false
     private val workers = ArrayList<OperationQueueWorker>()
     private var shouldWorkOnQueue = true
+    @Volatile
+    private var distributionPassFinished = true
     private val queueLock = Any()
     private val waitLock = ReentrantLock()
     private val externalWaitCondition: Condition = waitLock.newCondition()
@@ -86,6 +88,7 @@ class OperationQueue(
                 return false
             }
             distributerRunning = true
+            distributionPassFinished = false
         }
         Timber.i("Starting operation distribution to the queue (%s)", this)
         // Runs on the scheduler while holding waitLock for the whole pass, so triggerQueueWork
@@ -112,6 +115,7 @@ class OperationQueue(
                 }
             } finally {
                 Timber.v("Signalling all external waiting conditions (%s)", this)
+                distributionPassFinished = true
                 externalWaitCondition.signalAll()
                 waitLock.unlock()
             }
@@ -203,11 +207,10 @@ class OperationQueue(
         if (triggerQueueWorkAsync()) {
             waitLock.lock()
             try {
-                // Only waits if the distribution thread is still queued for the lock; if it
-                // already finished and signalled, awaiting here would block with no further signal
-                // coming.
-                if (waitLock.hasQueuedThreads()) {
-                    Timber.v("Has queued threads, awaiting (%s)", this)
+                // Only waits while the distribution pass has not finished; if it already finished
+                // and signalled, awaiting here would block with no further signal coming.
+                while (!distributionPassFinished) {
+                    Timber.v("Distribution pass not finished, awaiting (%s)", this)
                     externalWaitCondition.await()
                 }
             } catch (e: Exception) {
@@ -272,11 +275,11 @@ class OperationQueue(
      * @param operationQueueWorker the worker to finish
      */
     private fun removeOldWorker(operationQueueWorker: OperationQueueWorker) {
-        workers.remove(operationQueueWorker)
-        operationQueueWorker.cleanup()
         // internalWaitCondition may only be signalled while waitLock is held.
         waitLock.lock()
         try {
+            workers.remove(operationQueueWorker)
+            operationQueueWorker.cleanup()
             internalWaitCondition.signal()
         } finally {
             waitLock.unlock()
