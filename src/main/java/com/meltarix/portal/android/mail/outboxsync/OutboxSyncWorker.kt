@@ -141,13 +141,22 @@ class OutboxSyncWorker(context: Context, params: WorkerParameters) : CoroutineWo
         try {
             val outboxMails = outboxRepo.getMailDbOutboxMails(accountId)
             Timber.v("Found %s mails for migration", outboxMails.size)
+            var allSaved = true
+            // A mail that cannot be saved does not stop the others from being migrated.
             outboxMails.forEach { (uid, message) ->
-                outboxRepo.saveMail(uid, message)
+                try {
+                    outboxRepo.saveMail(uid, message)
+                } catch (any: Exception) {
+                    allSaved = false
+                    Timber.e(any, "migrateOldOutbox for account %s", accountId)
+                }
             }
 
-            // The old outbox is cleaned only after every mail was saved. An exception while saving
-            // skips the cleanup.
-            outboxRepo.cleanMailDbOutbox(accountId)
+            // The old outbox is cleaned only after every mail was saved. A mail that could not be
+            // saved keeps the cleanup from running.
+            if (allSaved) {
+                outboxRepo.cleanMailDbOutbox(accountId)
+            }
         } catch (any: Exception) {
             Timber.e(any, "migrateOldOutbox for account %s", accountId)
         } finally {
