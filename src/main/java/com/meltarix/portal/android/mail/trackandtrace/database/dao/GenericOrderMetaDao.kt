@@ -54,9 +54,9 @@ internal abstract class GenericOrderMetaDao : BaseDao<GenericOrderMetaEntity>() 
     abstract fun getAllOrderIds(accountUid: String): List<String>
 
     /**
-     * LIKE treats % and _ in the id as wildcards, so one call may mark several rows.
+     * Only the row whose id equals the given id exactly is marked.
      */
-    @Query("UPDATE generic_order_meta_table SET mark_to_delete = :markToDelete WHERE generic_order_id LIKE :genericOrderId ")
+    @Query("UPDATE generic_order_meta_table SET mark_to_delete = :markToDelete WHERE generic_order_id = :genericOrderId ")
     abstract suspend fun markItemToDelete(markToDelete: Boolean, genericOrderId: String)
 
     /**

@@ -316,7 +316,7 @@ public final class GenericOrderMetaDao_Impl extends GenericOrderMetaDao {
   @Override
   public Object markItemToDelete(final boolean markToDelete, final String genericOrderId,
       final Continuation<? super Unit> continuation) {
-    return update("UPDATE generic_order_meta_table SET mark_to_delete = ? WHERE generic_order_id LIKE ? ",
+    return update("UPDATE generic_order_meta_table SET mark_to_delete = ? WHERE generic_order_id = ? ",
         new Object[] {markToDelete ? 1L : 0L, genericOrderId}, continuation);
   }
 
