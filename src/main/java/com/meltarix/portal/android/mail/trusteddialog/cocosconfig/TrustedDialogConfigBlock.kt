@@ -3,10 +3,11 @@ package com.meltarix.portal.android.mail.trusteddialog.cocosconfig
 import com.meltarix.portal.android.mail.trusteddialog.database.dao.TrustedDialogDao
 import com.meltarix.portal.android.mail.trusteddialog.database.entities.TrustedDialogEntity
 import dagger.Reusable
+import javax.inject.Inject
 import timber.log.Timber
 
 @Reusable
-class TrustedDialogConfigBlock(
+class TrustedDialogConfigBlock @Inject constructor(
         private val trustedDialogDao: TrustedDialogDao
 ) : ConfigBlock<TrustedDialogConfigDocument> {
 
