@@ -18,10 +18,10 @@ interface TrustedDialogDao {
     fun insertAll(faqEntities: List<TrustedDialogEntity>)
 
     /**
-     * LIKE treats % and _ in the id as wildcards, so an id containing them may match another row.
-     * LIMIT 1 then returns an arbitrary match.
+     * Matches the id exactly, so % and _ in the id are taken literally.
+     * LIMIT 1 returns at most one row.
      */
-    @Query("SELECT * FROM trusted_dialog where trustedId like :trustedId LIMIT 1")
+    @Query("SELECT * FROM trusted_dialog where trustedId = :trustedId LIMIT 1")
     fun findConfigForId(trustedId: String): TrustedDialogEntity?
 
     @Transaction

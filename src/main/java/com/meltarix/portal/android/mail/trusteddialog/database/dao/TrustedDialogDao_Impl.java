@@ -117,7 +117,7 @@ public final class TrustedDialogDao_Impl implements TrustedDialogDao {
 
   @Override
   public TrustedDialogEntity findConfigForId(final String trustedId) {
-    final String _sql = "SELECT * FROM trusted_dialog where trustedId like ? LIMIT 1";
+    final String _sql = "SELECT * FROM trusted_dialog where trustedId = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (trustedId == null) {
       _statement.bindNull(1);
