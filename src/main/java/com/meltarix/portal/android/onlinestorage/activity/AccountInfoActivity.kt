@@ -194,8 +194,8 @@ class AccountInfoActivity : AccountStateAwareActivity() {
     }
 
     /**
-     * Maps the account brand to the string resource of its account details page. Brand 4 and any
-     * unlisted brand throw, which crashes onCreate for such accounts.
+     * Maps the account brand to the string resource of its account details page. Brand 4 has no
+     * details page and gets no click listener; any unlisted brand throws, which crashes onCreate.
      */
     private fun initAccountDetailsButton() {
         // Brand ids mapped to their account details page
@@ -205,7 +205,7 @@ class AccountInfoActivity : AccountStateAwareActivity() {
             6 -> R.string.cloud_my_account_url_gmx_com
             2 -> R.string.cloud_my_account_url_mailcom
             3 -> R.string.cloud_my_account_url_eue
-            4 -> throw IllegalArgumentException("Brand has no account details defined")
+            4 -> return
             else -> throw IllegalArgumentException("Brand has no account details defined")
         }
         // The URL is read from resources on each click, not when the listener is set.
