@@ -45,8 +45,12 @@ class ContentObserverToRxJavaConverter(private val context: Context) {
 
         Timber.d("Starting observing ContentObserver uri: $uri")
 
+        val registered = observer!!
         emitter.setCancellable {
-            unregister(observer!!)
+            if (observer === registered) {
+                unregister(registered)
+                observer = null
+            }
             Timber.d("Stopped observing ContentObserver uri: $uri")
         }
         // Emits the observed uri once, so subscribers get a value before any change happens.
