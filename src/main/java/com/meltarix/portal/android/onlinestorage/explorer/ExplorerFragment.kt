@@ -193,7 +193,7 @@ class ExplorerFragment :
         uiManager = UiManager(requireActivity(), view, childFragmentManager)
         bindView(view)
         initRecyclerViewPreloaders()
-        setupRecyclerView(view)
+        setupRecyclerView(view, fileViewMode)
         setupSwipeRefresh()
         setupScrollbar()
         setupSelectionTracker()
@@ -559,6 +559,7 @@ class ExplorerFragment :
         if (newFileViewMode != fileViewMode) {
             this.fileViewMode = newFileViewMode
             setupRecyclerView(requireView(), newFileViewMode)
+            setupScrollbar()
             requireActivity().invalidateOptionsMenu()
         }
     }
@@ -609,7 +610,7 @@ class ExplorerFragment :
                     )
             }
             scrollBar.setRecyclerView(recyclerView)
-            scrollBar.setLinearLayoutManager(listLayoutManager)
+            scrollBar.setLinearLayoutManager(recyclerView.layoutManager as LinearLayoutManager)
         }
     }
 
@@ -665,8 +666,8 @@ class ExplorerFragment :
 
     /**
      * Both layout managers are rebuilt on every call, even though only one is returned.
-     * setupScrollbar always binds listLayoutManager, so this must run before setupScrollbar so
-     * that field is initialized.
+     * setupScrollbar binds the layout manager attached to the RecyclerView, so this must run
+     * before setupScrollbar.
      */
     private fun buildLayoutManager(fileViewMode: FileViewMode): LinearLayoutManager {
         listLayoutManager = LinearLayoutManager(activity)
