@@ -221,10 +221,13 @@ class ExplorerViewModel(
                     folderContentStateMachine.setupContentState(folderContentStateMachine.getCurrentFolderContent(), viewMode, sort, failure = true)
                 }
             } finally {
-                showLoading.value = false
-                // Cleared in finally so a cancelled or failed load leaves no stale job reference;
-                // a later request then has nothing to cancel.
-                folderLoadingJob = null
+                // Cleared in finally so a finished or failed load leaves no stale job reference;
+                // a later request then has nothing to cancel. A cancelled load has been replaced
+                // by a newer one, so it leaves the loading flag and job reference to that load.
+                if (coroutineContext[Job]?.isCancelled != true) {
+                    showLoading.value = false
+                    folderLoadingJob = null
+                }
             }
         }
     }
