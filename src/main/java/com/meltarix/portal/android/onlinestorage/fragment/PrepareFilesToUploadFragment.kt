@@ -34,6 +34,8 @@ class PrepareFilesToUploadFragment : Fragment() {
 
     private var preparation: Disposable? = null
 
+    private var uploadStarted = false
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         ComponentProvider.getApplicationComponent().inject(this)
@@ -51,7 +53,7 @@ class PrepareFilesToUploadFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean(KEY_STARTED, true)
+        outState.putBoolean(KEY_STARTED, uploadStarted)
     }
 
     private fun prepareAndUpload() {
@@ -85,6 +87,7 @@ class PrepareFilesToUploadFragment : Fragment() {
     }
 
     private fun upload(context: Context, accountId: AccountId, targetFolderId: String, uris: List<Uri>, conflicts: Int) {
+        uploadStarted = true
         if (uris.isNotEmpty()) {
             transferHelper.startManualUpload(Source.fromUris(uris), targetFolderId, accountId)
             if (conflicts > 0) {
