@@ -51,8 +51,7 @@ import com.meltarix.portal.android.onlinestorage.utils.UserAccountInfoManager;
 import com.meltarix.portal.android.onlinestorage.utils.drawing.StorageIndicatorColorProvider;
 import com.meltarix.portal.android.onlinestorage.widget.DrawerMenuItem;
 
-import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -528,20 +527,21 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
                 quotaDefinitionDisposable.dispose();
             }
 
-            quotaDefinitionDisposable = Single.create((SingleOnSubscribe<QuotaDefinition>) emitter ->
-                    emitter.onSuccess(userAccountInfoManager.getQuotaDefinition(Contract.QUOTA_TYPES.CONTENT_SIZE, false)))
+            // A null quota completes the Maybe without a value.
+            quotaDefinitionDisposable = Maybe.fromCallable(() ->
+                    userAccountInfoManager.getQuotaDefinition(Contract.QUOTA_TYPES.CONTENT_SIZE, false))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribe(quotaDefinition -> {
                         if (isAdded()) {
-                            if (quotaDefinition != null) {
-                                updateQuotaView(quotaDefinition);
-                            } else {
-                                // No stored quota yet: the bar is shown empty with a "calculating"
-                                // text.
-                                resetQuotaViewWithInitialValues();
-                            }
+                            updateQuotaView(quotaDefinition);
                         }
-                    }, Timber::d);
+                    }, Timber::d, () -> {
+                        if (isAdded()) {
+                            // No stored quota yet: the bar is shown empty with a "calculating"
+                            // text.
+                            resetQuotaViewWithInitialValues();
+                        }
+                    });
         }
     }
 
