@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.meltarix.portal.android.onlinestorage.fragment.IndeterminateProgressDialogFragment
 import com.meltarix.portal.android.onlinestorage.module.R
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -30,12 +31,13 @@ class DelayedProgressDialogStarter(val fragmentManager: FragmentManager) {
         // while the field keeps only the last one.
         timerDisposable.add(
             Completable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     dialog = IndeterminateProgressDialogFragment.newInstance(
                         resources.getString(R.string.cloud_async_title),
                         resources.getString(R.string.cloud_txt_please_wait)
                     )
-                    // Runs on the timer's scheduler thread since no observeOn is applied.
+                    // Runs on the main thread through observeOn.
                     dialog?.show(
                         fragmentManager,
                         IndeterminateProgressDialogFragment::class.java.canonicalName
