@@ -69,7 +69,7 @@ public abstract class GenericTargetOperationPerformer implements Parcelable {
     @Override
     public int describeContents() {
         // Values other than 0 or CONTENTS_FILE_DESCRIPTOR are taken by the platform as flag bits.
-        return this.hashCode();
+        return 0;
     }
 
     @Override
