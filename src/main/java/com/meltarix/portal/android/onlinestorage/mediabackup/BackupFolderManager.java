@@ -122,12 +122,12 @@ public class BackupFolderManager {
                     : backupSubfolder;
         } catch (SmartDriveException e) {
             // When the root folder holds too many folders, a new root is created and the lookup
-            // retried once inside it, without asking for a next subfolder. The found or cached
-            // subfolder is passed on, so the retry reuses it.
+            // retried once inside it, without asking for a next subfolder. No subfolder is passed
+            // on, so the retry finds or creates one in the new root.
             if (e.getType() == ErrorType.QUOTA_EXCEEDED_FOLDER_COUNT) {
                 final String newAutoBackupFolder = createNextRootBackupFolder();
                 backupFolderCache.setCachedRootBackupFolderId(newAutoBackupFolder);
-                return getBackupSubfolder(backupFolderCache.getCachedRootBackupFolderId(), folderName, false, backupSubfolder);
+                return getBackupSubfolder(backupFolderCache.getCachedRootBackupFolderId(), folderName, false, null);
             }
             throw e;
         }
