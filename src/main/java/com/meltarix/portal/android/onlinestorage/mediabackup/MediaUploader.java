@@ -178,7 +178,7 @@ public class MediaUploader {
         // Falls back from date taken to date added, then to now, so every item gets a positive
         // date.
         if (date <= 0) {
-            date = betterCursor.getLong(MediaStore.MediaColumns.DATE_ADDED);
+            date = betterCursor.getLong(MediaStore.MediaColumns.DATE_ADDED) * 1000L;
         }
         if (date <= 0) {
             date = System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package com.meltarix.portal.android.onlinestorage.preferences.autoupload
 
+import android.app.Application
+import android.content.ContentValues
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.meltarix.portal.android.onlinestorage.injection.ComponentProvider
@@ -11,6 +13,9 @@ import com.meltarix.portal.testsupport.MediaProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import localserver.Cloud
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +67,32 @@ class AutoUploadEnablerTest {
         val photos = mapOf("IMG_1.png" to CloudAccounts.picture(), "IMG_2.png" to CloudAccounts.picture(32, 32))
         photos.forEach { (name, bytes) -> MediaProvider.takePhoto(name, bytes) }
         shadowOf(app).grantPermissions(*AndroidPermissions.readPermissions)
-        // on Wi-Fi, where the backup uploads photos by default
+        backUpOnWifi(app)
+
+        fun files(folder: Cloud.Node): List<Cloud.Node> = folder.children.flatMap { if (it.isContainer) files(it) else listOf(it) }
+        fun backedUp() = synchronized(Cloud) { files(cloud.root).filter { it.complete }.associate { it.name to it.content.toList() } }
+        idleUntil { backedUp().size == 2 }
+        assertEquals(photos.mapValues { it.value.toList() }, backedUp())
+    }
+
+    @Test
+    fun photoWithoutDateTakenIsBackedUpIntoTheMonthItWasAdded() {
+        val app = RuntimeEnvironment.getApplication()
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        MediaProvider.register()
+        // a picture that another app saved: the media store knows when it was added, not when it was taken
+        val photo = MediaProvider.takePhoto("saved.png", CloudAccounts.picture())
+        app.contentResolver.update(photo, ContentValues().apply { putNull("datetaken") }, null, null)
+        shadowOf(app).grantPermissions(*AndroidPermissions.readPermissions)
+        backUpOnWifi(app)
+
+        fun folderOfBackup() = synchronized(Cloud) { cloud.allNodes().firstOrNull { it.name == "saved.png" && it.complete }?.parent?.name }
+        idleUntil { folderOfBackup() != null }
+        assertEquals(SimpleDateFormat("yyyy-MM", Locale.US).format(Date()), folderOfBackup())
+    }
+
+    /** Switches the backup on, on Wi-Fi, where it uploads photos by default, and runs the upload that it starts. */
+    private fun backUpOnWifi(app: Application) {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         )
@@ -70,11 +100,6 @@ class AutoUploadEnablerTest {
         ComponentProvider.getApplicationComponent().autoUploadEnabler.apply { initialize(RecordingCallback(mutableListOf())) }.enableAutoUpload()
         val upload = awaitValue { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == BulkUploadService::class.java.name } }!!
         Robolectric.buildService(BulkUploadService::class.java, upload).create().startCommand(0, 1)
-
-        fun files(folder: Cloud.Node): List<Cloud.Node> = folder.children.flatMap { if (it.isContainer) files(it) else listOf(it) }
-        fun backedUp() = synchronized(Cloud) { files(cloud.root).filter { it.complete }.associate { it.name to it.content.toList() } }
-        idleUntil { backedUp().size == 2 }
-        assertEquals(photos.mapValues { it.value.toList() }, backedUp())
     }
 
     private class RecordingCallback(private val told: MutableList<String>) : AutoUploadEnabler.Callback {
