@@ -225,8 +225,9 @@ class MediaDetailViewModel(
 
     override fun onCleared() {
         // updateDescriptionDisposable is not cleared here, so a pending description save keeps
-        // running after the ViewModel is cleared.
-        disposables.clear()
+        // running after the ViewModel is cleared. Disposed rather than cleared, so the re-query of
+        // a rename that finishes later is disposed as soon as it is added.
+        disposables.dispose()
     }
 
     companion object {
