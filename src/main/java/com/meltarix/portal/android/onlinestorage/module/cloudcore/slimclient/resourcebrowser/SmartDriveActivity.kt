@@ -17,6 +17,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.toS
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
@@ -28,6 +29,7 @@ class SmartDriveActivity : AppCompatActivity(), SmartDriveDialogFragment.FileSel
     private lateinit var credentials: SmartDriveCredentials
     private var mode: Int = 0
     private lateinit var uploadedFile: UploadedInternalFile
+    private var uploadDisposable: Disposable? = null
 
     companion object {
         const val KEY_RESULT_RESOURCE_KEY = "key_result_resource_key"
@@ -131,7 +133,8 @@ class SmartDriveActivity : AppCompatActivity(), SmartDriveDialogFragment.FileSel
         val smartDriveCommunicator = smartDriveProvider.getSmartDriveCommunicator(applicationContext, credentials)
         // The upload runs on the io scheduler and the result is delivered on the main thread,
         // where setResult and finish are called.
-        Single.fromCallable {
+        uploadDisposable?.dispose()
+        uploadDisposable = Single.fromCallable {
             val fsClient = SlimRestFSClientImpl(
                 smartDriveCommunicator
             )
@@ -164,6 +167,12 @@ class SmartDriveActivity : AppCompatActivity(), SmartDriveDialogFragment.FileSel
         intent.putExtra(KEY_RESULT_ERROR, throwable.toSlimErrorType().intValue)
         setResult(Activity.RESULT_FIRST_USER, intent)
         finish()
+    }
+
+    override fun onDestroy() {
+        uploadDisposable?.dispose()
+        uploadDisposable = null
+        super.onDestroy()
     }
 
     /**
