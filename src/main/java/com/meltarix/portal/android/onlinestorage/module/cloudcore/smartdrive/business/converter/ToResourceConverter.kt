@@ -38,8 +38,8 @@ object ToResourceConverter {
         // -1 marks "no expiration", both for unshared resources and shares without an expiry; only
         // the first share entry is read.
         val shareExpiration = if (responseInfo.isShared) {
-            if (responseInfo.share!!.share[0]?.expirationMillis != null) {
-                val expirationMillis = responseInfo.share!!.share[0]?.expirationMillis
+            if (responseInfo.share!!.share.getOrNull(0)?.expirationMillis != null) {
+                val expirationMillis = responseInfo.share!!.share.getOrNull(0)?.expirationMillis
                 expirationMillis!!
             } else {
                 java.lang.Long.valueOf(-1)
@@ -48,8 +48,8 @@ object ToResourceConverter {
             java.lang.Long.valueOf(-1)
         }
         val hasPin = if (responseInfo.isShared) {
-            // The emptiness check guards the index, but the expiration lookup above still indexes
-            // share[0] directly.
+            // The emptiness check guards the index, as the expiration lookup above does with
+            // getOrNull.
             responseInfo.share!!.share.isNotEmpty() && responseInfo.share!!.share[0].hasPin
         } else {
             false
