@@ -118,13 +118,14 @@ class CloudFolderBrowseTest {
         idleUntil { names(list) == listOf("notes.txt") }
 
         shadowOf(host).clickMenuItem(R.id.menu_new_folder)
-        nameDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val dialog = nameDialog()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Please enter a name.", snackbarText(host))
         assertEquals(listOf("notes.txt"), cloud.root.children.map { it.name })
 
-        shadowOf(host).clickMenuItem(R.id.menu_new_folder)
-        val dialog = nameDialog()
+        // The dialog stays open, so the name can be entered there.
+        assertTrue(dialog.isShowing)
         dialog.findViewById<EditText>(R.id.dialog_new_name)!!.setText("Receipts")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { names(list).contains("Receipts") }

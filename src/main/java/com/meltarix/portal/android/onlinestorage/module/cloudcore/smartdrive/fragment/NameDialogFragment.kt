@@ -45,29 +45,34 @@ class NameDialogFragment : DialogFragment() {
                 .setView(view)
                 .setTitle(title)
                 .setCancelable(true)
-                .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                    val nameWithExtension = resourceNameUiLogic.getFullName(name, fileExtension)
-                    // Validation failures are reported through the callback and leave the dialog
-                    // open; only a valid name reaches create or rename.
-                    if (isNameValid(nameWithExtension)) {
-                        if (resourceId == null) {
-                            // The dialog closes only when the host returns true, so a rejected
-                            // folder name keeps the input for correction.
-                            if (getCallback().onCreateFolder(nameWithExtension, parentContainerId)) {
-                                this@NameDialogFragment.dismiss()
-                            }
-                        } else {
-                            // Rename never calls dismiss here; closing the dialog after a rename
-                            // is left to the button's default handling or to the host.
-                            getCallback().onRename(resourceId, nameWithExtension)
-                        }
-                    }
-                }
+                .setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(R.string.cloud_alert_abort) {
                     dialog: DialogInterface, _: Int ->
                     dialog.cancel()
                 }
                 .create()
+        // The OK listener is attached once the dialog is shown, so the button does not close
+        // the dialog by itself.
+        dialog.setOnShowListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+                val nameWithExtension = resourceNameUiLogic.getFullName(name, fileExtension)
+                // Validation failures are reported through the callback and leave the dialog
+                // open; only a valid name reaches create or rename.
+                if (isNameValid(nameWithExtension)) {
+                    if (resourceId == null) {
+                        // The dialog closes only when the host returns true, so a rejected
+                        // folder name keeps the input for correction.
+                        if (getCallback().onCreateFolder(nameWithExtension, parentContainerId)) {
+                            this@NameDialogFragment.dismiss()
+                        }
+                    } else {
+                        // The dialog closes after a valid name is passed on for renaming.
+                        getCallback().onRename(resourceId, nameWithExtension)
+                        this@NameDialogFragment.dismiss()
+                    }
+                }
+            }
+        }
 
         return dialog
     }
