@@ -18,7 +18,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.req
  * Sends a PATCH for one share and, on success, writes the share locally with the same insert used
  * for new shares.
  */
-class UpdateShareOperation : AbstractRestFSOperation<UpdateShareRequestBody> {
+class UpdateShareOperation : AbstractRestFSOperation<Any> {
     private val shareDetail: ShareDetail
 
     constructor(accountId: AccountId, shareDetail: ShareDetail) :
@@ -74,13 +74,13 @@ class UpdateShareOperation : AbstractRestFSOperation<UpdateShareRequestBody> {
         return factory.constructType(Any::class.java)
     }
 
-    override fun syncLocalDB(context: Context, responsePojo: UpdateShareRequestBody?, headers: Map<String, String>) {
+    override fun syncLocalDB(context: Context, responsePojo: Any?, headers: Map<String, String>) {
         val contentResolver = context.contentResolver
         // The local share comes from shareDetail, not from the response.
         execute(contentResolver, arrayListOf(SharesHelper.buildInsertShareOperation(accountId, resourceId, shareDetail)))
     }
 
-    override fun convertURLsToInternalIds(responseWithRelativePaths: UpdateShareRequestBody?) {
+    override fun convertURLsToInternalIds(responseWithRelativePaths: Any?) {
     }
 
     /**
