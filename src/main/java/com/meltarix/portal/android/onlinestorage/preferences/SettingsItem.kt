@@ -20,7 +20,7 @@ sealed class SettingsItem {
      * instance they hold count as equal.
      */
     class Divider : SettingsItem() {
-        override fun equals(other: Any?) = true
+        override fun equals(other: Any?) = other is Divider
         override fun hashCode() = 0
     }
 }
