@@ -19,12 +19,14 @@ class HelpAndFeedbackActivity : BaseActivity() {
         // Requires setupToolbar to have set a support action bar, or this throws.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        // Added on every create, including after recreation, where the restored fragment is
+        // Added only on the first create; after recreation the restored fragment is
         // already present.
-        val fragment = HelpAndFeedbackFragment.newInstance()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val fragment = HelpAndFeedbackFragment.newInstance()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit()
+        }
     }
 
     companion object {
