@@ -105,7 +105,12 @@ class ShareNotificationsManager(
         )
 
         // Without FLAG_IMMUTABLE or FLAG_MUTABLE this call throws on Android 12 and later targets.
-        return PendingIntent.getActivity(context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(
+            context,
+            125,
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
     }
 
     /**
