@@ -100,7 +100,7 @@ internal class SearchViewModel(
             searchPublishProcessor
                 .throttleLast(BETWEEN_SEARCHES_INTERVAL, TimeUnit.MILLISECONDS, throttleScheduler)
                 .observeOn(Schedulers.io())
-                .flatMap { searchForPhraseInFolder(it) }
+                .switchMap { searchForPhraseInFolder(it) }
                 .onBackpressureLatest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
