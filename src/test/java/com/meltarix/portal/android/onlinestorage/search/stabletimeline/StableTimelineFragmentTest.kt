@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
@@ -18,6 +19,8 @@ import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.view.AnimatedBottomNavigationView
 import de.web.mobile.android.mail.R as MailR
 import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,6 +106,26 @@ class StableTimelineFragmentTest {
         saveScreen(host, "cloud-timeline")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         saveScreen(host, "cloud-timeline")
+    }
+
+    @Test
+    fun todaysPhotosAreHeadedTodayWestOfGreenwich() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            // the device's clock, which DateUtils reads for today, shows the real time
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+            val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+            // Taken just after the local day began, which is the same date in UTC.
+            val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 1) }
+            cloud.store(cloud.root, "harbour.png", CloudAccounts.picture()).created = today.timeInMillis
+
+            val list = openPhotos().findViewById<RecyclerView>(R.id.recycler_view)!!
+            idleUntil { list.childCount >= 2 }
+            assertEquals("Today", shownTexts(list).first())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** The cloud tab, as the user opens it from the launcher: its photo timeline. */

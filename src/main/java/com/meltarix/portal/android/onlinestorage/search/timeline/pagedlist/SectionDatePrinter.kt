@@ -18,8 +18,11 @@ class SectionDatePrinter(private val context: Context, private val dateFormat: D
     }
 
     fun print(timestamp: Long): String = when {
-        DateUtils.isToday(timestamp) -> context.getString(R.string.cloud_timeline_section_today)
-        DateUtils.isToday(timestamp + DateUtils.DAY_IN_MILLIS) -> context.getString(R.string.cloud_timeline_section_yesterday)
+        DateUtils.isToday(toLocalDay(timestamp)) -> context.getString(R.string.cloud_timeline_section_today)
+        DateUtils.isToday(toLocalDay(timestamp + DateUtils.DAY_IN_MILLIS)) -> context.getString(R.string.cloud_timeline_section_yesterday)
         else -> dateFormat.format(Date(timestamp))
     }
+
+    // Moves a GMT day start to the start of the same calendar day in the local time zone.
+    private fun toLocalDay(timestamp: Long): Long = timestamp - TimeZone.getDefault().getOffset(timestamp)
 }
