@@ -68,6 +68,8 @@ class TimelineViewHolder private constructor(
             // nothing from a recycled item shows through.
             layeredImageView.contentDescription = ""
             toggleVideoPlayIcon(false)
+            requestBuilderProvider.requestManager.clear(layeredImageView)
+            eTagOfCurrentlyLoadedImage = null
             layeredImageView.setImageResource(requestBuilderProvider.placeholderResId)
         }
 
