@@ -18,9 +18,9 @@ class MemoryTimelineStore : TimelineStore {
             // result may hold one item or be empty.
             val from = position.coerceAtMost(timeline.size - 1)
             val to = (position + count).coerceAtMost(timeline.size)
-            // subList is a view backed by the live list, so it reflects later changes to the
-            // timeline.
-            timeline.subList(from, to)
+            // The page is copied out of the live list, so later changes to the timeline do not
+            // affect it.
+            timeline.subList(from, to).toList()
         } else {
             emptyList()
         }
