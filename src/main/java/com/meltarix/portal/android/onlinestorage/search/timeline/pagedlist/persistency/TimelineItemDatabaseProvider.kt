@@ -48,9 +48,9 @@ class TimelineItemDatabaseProvider(private val context: Context) {
     }
 
     fun deleteDatabaseFile(accountId: AccountId) {
-        // The cached instance is closed but stays in the map, so later provideDao calls for this
-        // account return the closed database.
-        val database = databases[accountId]
+        // The cached instance is closed and removed from the map, so later provideDao calls for
+        // this account open a new database.
+        val database = databases.remove(accountId)
         database?.close()
         context.deleteDatabase(constructDbName(accountId.value))
     }
