@@ -137,8 +137,6 @@ class DownloadService : IntentService("DownloadService") {
                 notifyDownloadError(fileName)
             }
         }
-
-        stopSelf()
     }
 
     private fun notifyDownloadError(downloadFileName: String) {
@@ -183,6 +181,7 @@ class DownloadService : IntentService("DownloadService") {
     override fun onDestroy() {
         transferCanceller.cancel()
         stopForeground(true)
+        super.onDestroy()
     }
 
     companion object {
