@@ -47,7 +47,7 @@ class SharingPickerStore(context: Context) {
     }
 
     private fun SharedPreferences.getStringList(key: String): List<String> {
-        return getString(key, "")?.split(";").orEmpty()
+        return getString(key, "")?.split(";")?.filter { it.isNotEmpty() }.orEmpty()
     }
 
     private enum class PrefKeys(val value: String) {
