@@ -170,7 +170,7 @@ class SharingPickerViewModel(
         // keeps false, and that case reports NO_INTERNET.
         if (shareDetailsLiveData.value?.fallbackData == true) {
             sharingStateLiveData.value =
-                if (resource.isContainer) SharingState.SEND_LINK else SharingState.SEND_FOLDER_LINK
+                if (resource.isContainer) SharingState.SEND_FOLDER_LINK else SharingState.SEND_LINK
         } else {
             shareCreationErrorLiveData.value = ErrorType.NO_INTERNET
         }
