@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.meltarix.portal.android.onlinestorage.activity.AccountInfoActivity;
 import com.meltarix.portal.android.onlinestorage.mediabackup.notification.NotificationManagerProxy;
@@ -29,8 +30,8 @@ public class QuotaNotificationBuilder {
   public static final int UPSELLING_NOTIFICATION_ID = 1346;
 
   /**
-   * Both upselling intents use this request code, so only their distinct actions keep them from
-   * being matched as the same PendingIntent.
+   * Both upselling intents use this request code, so only their distinct actions and per-account
+   * data keep them from being matched as the same PendingIntent.
    */
   private static final int UPSELLING_PENDING_INTENT_ID = 124;
 
@@ -94,8 +95,9 @@ public class QuotaNotificationBuilder {
   private PendingIntent createUpsellingPendingIntent(AccountId accountId, String distinctAction) {
     Intent intent = AccountInfoActivity.getLaunchIntent(context, accountId, true);
     intent.setAction(distinctAction);
-    // FLAG_CANCEL_CURRENT replaces any earlier intent with this request code, so a newer account
-    // id is never sent with stale extras.
+    intent.setData(Uri.fromParts("account", accountId.getValue(), null));
+    // FLAG_CANCEL_CURRENT replaces any earlier intent for the same account, so it is never sent
+    // with stale extras.
     return PendingIntent.getActivity(context, UPSELLING_PENDING_INTENT_ID,
         intent, PendingIntent.FLAG_CANCEL_CURRENT);
   }
@@ -109,6 +111,7 @@ public class QuotaNotificationBuilder {
     intent.setAction("com.meltarix.portal.android.onlinestorage.CANCEL_ACTION");
     intent.putExtra("NOTIFICATION_ACCOUNT_ID", accountId);
     intent.putExtra("NOTIFICATION_KEY", UPSELLING_NOTIFICATION_ID);
+    intent.setData(Uri.fromParts("account", accountId.getValue(), null));
 
     return PendingIntent.getBroadcast(context, CANCEL_PENDING_INTENT_ID, intent,
         PendingIntent.FLAG_CANCEL_CURRENT);
