@@ -75,6 +75,11 @@ class BulkUploadService : TransferService() {
         val item = UploadItem(row)
         val type = if (item.isAutomaticTransfer()) TransferNotificationManager.TYPE_AUTO_UPLOAD else TransferNotificationManager.TYPE_UPLOAD
         if (succeeded + failed == 0 || type != notificationType) {
+            if (type != notificationType) {
+                onQueueFinished()
+                succeeded = 0
+                failed = 0
+            }
             notificationType = type
             notificationManager.onBatchStarted(type)
         }
