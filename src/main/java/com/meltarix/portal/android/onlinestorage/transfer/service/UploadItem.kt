@@ -240,10 +240,10 @@ class UploadItem(uploadQueueRow: UploadQueueRow) : TransferItem(uploadQueueRow.a
     @Throws(SmartDriveException::class)
     fun uploadFile(context: Context, notifications: List<SmartDriveNotifications>) {
         registerCancellingObserver(context)
-        // For an overwrite the resource is looked up by parentResourceId, and its cached files are
+        // For an overwrite the resource is looked up by resourceId, and its cached files are
         // deleted once the upload succeeds.
         if (!isNewFile) {
-            resourceToBeOverridden = resourceHelper!!.getResourceById(parentResourceId, accountId)
+            resourceToBeOverridden = resourceHelper!!.getResourceById(resourceId, accountId)
         }
 
         val uploadResource = this.uploadResource
