@@ -65,14 +65,19 @@ public class AddFolderRestCommand implements CompletableCommand {
     public void doCommand() throws CommandException {
         try {
             if (account != null) {
-                // When the account lookup returned null, communicator is never set and the
-                // createFolder call below fails on it.
+                // When the account lookup returned null, the command fails before any request is
+                // made.
                 communicator = getCommunicator(account.getUuid());
+            } else {
+                throw new CommandException("Add folder failed");
             }
             String parentFolderUri = null;
             // A parentFolderId of -1 means a top-level folder, so no parent URI is looked up and
             // none is sent.
             if (parentFolderId != -1) {
+                if (folderProviderClient.getMailFolder(parentFolderId) == null) {
+                    throw new CommandException("Add folder failed");
+                }
                 parentFolderUri = folderProviderClient.getMailFolder(parentFolderId).getUid();
             }
             final RequestBody requestBody =
