@@ -90,11 +90,11 @@ public class DeleteFolderRestCommand implements CompletableCommand {
                                 generateRequestBody(trashParentFolderUri));
                         response = communicator.updateFolderAttributes(folderUri, body);
                     }
-                } else {
+                } else if (communicator != null) {
                     response = communicator.deleteFolder(folderUri);
                 }
 
-                // This one check covers both a failed request and a move that was never sent.
+                // This one check covers both a failed request and a request that was never sent.
                 if ((response == null) || !response.isSuccessful()) {
                     throw new CommandException("Delete folder failed");
                 }
