@@ -15,6 +15,7 @@ import com.meltarix.portal.network.MailCommunicator;
 import com.meltarix.portal.network.MailCommunicatorProvider;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -102,7 +103,7 @@ public class DeleteMessagesCommand implements Command<CommandResult> {
                 Map<Integer, List<String>> responseStatusMap =
                     mailBatchResponseHandler.handleResponseBody(moveMessagesResponse.body());
                 // Messages the server reports as 404 no longer exist there, so they are removed
-                // locally. In that case the remaining messages are not moved in the database.
+                // locally. The remaining messages are moved to trash in the database.
                 List<String> messageNotFoundList = responseStatusMap.get(404);
                 if (messageNotFoundList == null || messageNotFoundList.isEmpty()) {
                     // With no 404s, every requested message is unstarred and moved to the local
@@ -110,6 +111,11 @@ public class DeleteMessagesCommand implements Command<CommandResult> {
                     moveMessagesToTrashInDb(account, messageUids.toArray(new String[0]));
                     return CommandResult.SUCCESS;
                 } else {
+                    List<String> movedList = new ArrayList<>(messageUids);
+                    movedList.removeAll(messageNotFoundList);
+                    if (!movedList.isEmpty()) {
+                        moveMessagesToTrashInDb(account, movedList.toArray(new String[0]));
+                    }
                     mailProviderClient.deleteMailsByUuid(messageNotFoundList.toArray(new String[0]));
                     return CommandResult.PARTIAL_SUCCESS;
                 }
