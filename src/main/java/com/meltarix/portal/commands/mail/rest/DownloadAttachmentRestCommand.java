@@ -123,6 +123,7 @@ public class DownloadAttachmentRestCommand implements Command<Optional<Attachmen
             if (response.isSuccessful()) {
                 is = response.body().byteStream();
             } else {
+                attachmentProviderClient.updateAttachmentStatusById(attachment.getId(), 1);
                 throw new CommandException(this.getClass().getSimpleName() + " Attachment could not get downloaded -> Status " + response.code());
             }
             Uri localUri = saveAttachmentDataToFile(is, attachment.getId());
