@@ -132,10 +132,12 @@ public class UploadDraftCommand implements CompletableCommand {
                         account.getId(),
                         account.getDraftsFolderName());
 
-                // With no drafts folder, nothing is uploaded and the state stays SYNC_IN_PROGRESS.
+                // With no drafts folder, nothing is uploaded and the previous state is restored.
                 if (mailFolder != null) {
                     uploadOrReplaceDraftMail(mailCommunicator, mail, mailFolder.getUid());
                     mailProviderClient.updateMailSyncState(mailId, MailSyncState.SYNCED.ordinal());
+                } else {
+                    mailProviderClient.updateMailSyncState(mailId, mail.getSyncStatus());
                 }
             } else {
                 trackerHelper.callTracker(
