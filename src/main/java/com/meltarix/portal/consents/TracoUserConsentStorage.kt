@@ -81,10 +81,10 @@ class TracoUserConsentStorage(context: Context) : AccountDataHolder {
     fun areFlagsOptedIn(accountUuid: String, vararg flags: TracoFlag): Boolean {
         val consentMap = getAllFlagsForAccount(accountUuid)
 
-        // No stored consent and no matching flags both count as opted in, unlike
-        // isAnyFlagOptedOut, which treats an empty account as opted out.
+        // No stored consent counts as not opted in, as in isAnyFlagOptedOut, which treats an
+        // empty account as opted out; no matching flags counts as opted in.
         if (consentMap.isEmpty()) {
-            return true
+            return false
         }
 
         // Keys are stored as "accountUuid##flag", only the last part is compared to the flag values
