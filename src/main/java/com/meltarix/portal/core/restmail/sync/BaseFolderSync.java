@@ -155,6 +155,9 @@ class BaseFolderSync implements FolderSync {
                                 syncFolderInternal(syncRun.getAccount(), syncRun.getFolderId());
                                 Timber.d("Finished sync for folder %s", syncRun);
                             }, throwable -> {
+                                synchronized (processorMap) {
+                                    processorMap.remove(folderId);
+                                }
                                 Timber.e(throwable, "Error while Syncing:");
                                 // A RequestException is unwrapped to its cause so that a network
                                 // failure wrapped in it is recognised as an IOException and left
@@ -213,7 +216,9 @@ class BaseFolderSync implements FolderSync {
                     int numberOfSyncedMailsAfterSync = mailProviderClient.getNumberOfSyncedMails(account.getId(), folderId);
                     // The count is remembered so that the next trim never cuts below what the user
                     // has already synced or loaded.
-                    currentNumberOfMailsMap.put(folderId, numberOfSyncedMailsAfterSync);
+                    synchronized (currentNumberOfMailsMap) {
+                        currentNumberOfMailsMap.put(folderId, numberOfSyncedMailsAfterSync);
+                    }
                 }
                 ComponentProvider.getApplicationComponent().getPushProblemTracker()
                         .folderRefreshed(String.valueOf(mailFolder.getUid()));
@@ -270,14 +275,18 @@ class BaseFolderSync implements FolderSync {
                             mailFolder.getUid(), getPageSize(), syncPoint).doCommand(),
                     syncPoint, false);
             int numberOfSyncedMails = mailProviderClient.getNumberOfSyncedMails(account.getId(), folderId);
-            currentNumberOfMailsMap.put(folderId, numberOfSyncedMails);
+            synchronized (currentNumberOfMailsMap) {
+                currentNumberOfMailsMap.put(folderId, numberOfSyncedMails);
+            }
         } catch (CommandException commandException) {
             Timber.e(commandException, "Load more mails failed");
             syncException = commandException.getCause() != null ? commandException.getCause() : commandException;
         } catch (Exception exception) {
             syncException = exception;
-            mailSyncExceptionHandler.handleDeviceFullException(account.getEmail(), exception,
-                    mailFolder.getPath());
+            if (mailFolder != null) {
+                mailSyncExceptionHandler.handleDeviceFullException(account.getEmail(), exception,
+                        mailFolder.getPath());
+            }
         } finally {
             // Load-more never stamps the last-sync time, not even on success. Only a regular sync
             // does that.
@@ -493,8 +502,12 @@ class BaseFolderSync implements FolderSync {
     }
 
     private int getMaximumNumberOfMailsToKeepInSync(long folderId) {
+        Integer currentNumberOfMails;
+        synchronized (currentNumberOfMailsMap) {
+            currentNumberOfMails = currentNumberOfMailsMap.get(folderId);
+        }
         return Math.max(syncPreferences.isDebugOverrideEnabled() ? syncPreferences.getDebugSyncPoint() : MAXIMUM_NUMBER_OF_MAILS_TO_KEEP_SYNCED,
-                currentNumberOfMailsMap.get(folderId) != null ? currentNumberOfMailsMap.get(folderId) : 0);
+                currentNumberOfMails != null ? currentNumberOfMails : 0);
     }
 
     private void unwrapAndTrackSyncException(TrackerSection section, Throwable throwable, long accountId) {
