@@ -31,7 +31,7 @@ class GeneralFolder : VirtualFolder() {
 
     override fun isMailPartOfVirtualFolder(accountId: Long, mail: Mail, folderType: Int): Boolean {
         return accountId == mail.accountId && mail.isHidden == 0 &&
-                mail.mailType == MessageType.EMAIL.text && mail.isImportantMail ||
+                mail.mailType == MessageType.EMAIL.text &&
                 !mail.isNewsletter && !mail.isSocialMediaMail && !mail.isDatingMail && !mail.isShoppingMail &&
                 !excludedFolderTypes.contains(folderType)
     }
