@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.output.CloseShieldOutputStream;
 
 import timber.log.Timber;
 
@@ -49,15 +50,16 @@ public class LocalAttachmentBody implements Body {
 
     /**
      * Writes the attachment as Base64 with NO_WRAP, so the output has no line breaks. The input is
-     * closed even if copying fails. The Base64 stream is not closed, so any trailing partial group
-     * may stay unflushed and the caller keeps ownership of out.
+     * closed even if copying fails. The Base64 stream is closed to write the final group, while out
+     * is shielded from that close so the caller keeps ownership of out.
      */
     @Override
     public void writeTo(OutputStream out) throws IOException, MessagingException {
         InputStream in = getInputStream();
         try {
-            Base64OutputStream base64Out = new Base64OutputStream(out, Base64.NO_WRAP);
+            Base64OutputStream base64Out = new Base64OutputStream(new CloseShieldOutputStream(out), Base64.NO_WRAP);
             IOUtils.copy(in, base64Out);
+            base64Out.close();
         } finally {
             Io.closeQuietly(in);
         }

@@ -195,6 +195,40 @@ class ComposeSendTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fileAttachedToAnEncryptedMailArrivesWhole() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
+        val bobsKeys = pgpKeyRing("Bob <bob.file@web.de>", "bob")
+        val bob = pgpAccount("bob.file@web.de", bobsKeys)
+        PgpDirectory.publish(bob.email, publicRingOf(bobsKeys).encoded)
+        val compose = write(pgpAccount("anna.file@web.de"), "Bob <bob.file@web.de>", "Plan", "Attached")
+        // a file of ten bytes, whose Base64 ends in a partial group
+        ShadowStatFs.registerStats(compose.getDir("attachments", 0), 100, 100, 100)
+        val plan = File(compose.cacheDir, "plan.bin").apply { writeBytes(ByteArray(10) { (it + 1).toByte() }) }
+        assertTrue(shadowOf(compose).clickMenuItem(R.id.composeMenuAttach))
+        awaitValue { compose.supportFragmentManager.findFragmentByTag("AttachmentsBottomSheetDialog")?.view }!!
+            .findViewById<TextView>(R.id.attachFromPhoneTextView)!!.performClick()
+        shadowOf(compose).receiveResult(shadowOf(compose).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(plan)))
+        idleUntil { rowTexts(compose.findViewById(R.id.attachmentsRecyclerView)!!, R.id.composeAttachmentName) == listOf("plan.bin") }
+
+        encryptAndSend(compose)
+        awaitValue { ShadowDialog.getLatestDialog() as? AlertDialog }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val password = awaitValue {
+            (compose.supportFragmentManager.findFragmentByTag("EnterPasswordDialogFragment") as? DialogFragment)?.dialog as? AlertDialog
+        }!!
+        passwordField(password).setText("pw")
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        // Bob's key reads the whole file in the mail
+        val arrived = awaitValue { synchronized(Mailboxes) { Mailboxes.of(bob.email)!!.mails.firstOrNull() } }!!
+        val armored = synchronized(Mailboxes) { arrived.content.html + arrived.content.text }
+            .let { it.substring(it.indexOf("-----BEGIN PGP MESSAGE-----"), it.indexOf("-----END PGP MESSAGE-----") + 25) }
+        val mime = CryptoManager().decrypt(RuntimeEnvironment.getApplication(), armored.byteInputStream(), KeyManager.fromAccountId(bob.id),
+            "bob".toCharArray(), "anna.file@web.de") { false }.use { it.result.readBytes().decodeToString() }
+        assertTrue(mime, mime.contains(java.util.Base64.getEncoder().encodeToString(plan.readBytes())))
+    }
+
+    @Test
     fun recipientWithoutAKeyIsOfferedForRemovalFromAnEncryptedMail() {
         val compose = write(pgpAccount("anna.nokey@web.de"), "dave.kern@web.de", "Secret", "Hi")
 
