@@ -52,9 +52,13 @@ class DebugSmartInboxWizardConfigActivity : AppCompatActivity() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    @Throws(JsonProcessingException::class)
     fun onDoneClicked(applyButtonView: View) {
-        persistJsonString()
+        try {
+            persistJsonString()
+        } catch (e: JsonProcessingException) {
+            smartInboxWizardConfigEditText.error = e.message
+            return
+        }
         onBackPressed()
     }
 
