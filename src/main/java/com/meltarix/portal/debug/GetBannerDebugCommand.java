@@ -12,6 +12,8 @@ import com.meltarix.portal.network.MailCommunicatorProvider;
 
 import java.io.IOException;
 
+import javax.inject.Inject;
+
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -25,8 +27,11 @@ import timber.log.Timber;
  */
 public class GetBannerDebugCommand implements Command<String> {
 
+    @Inject
     Context context;
+    @Inject
     MailCommunicatorProvider mailCommunicatorProvider;
+    @Inject
     Preferences preferences;
 
     private final String adId;
