@@ -47,9 +47,12 @@ public class AttachmentHelper {
         Cursor metadataCursor = contentResolver.query(sourceUri, null, null, null, null);
         try {
             if (metadataCursor != null && metadataCursor.moveToFirst()) {
-                // getColumnIndex returns -1 when the column is missing, and that value is passed
-                // straight to getString.
-                name = metadataCursor.getString(metadataCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                // getColumnIndex returns -1 when the column is missing, and the name is then left
+                // null.
+                int nameCursorIndex = metadataCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (nameCursorIndex >= 0) {
+                    name = metadataCursor.getString(nameCursorIndex);
+                }
                 if (name == null) {
                     name = extractNameFromData(metadataCursor);
                 }
