@@ -103,8 +103,8 @@ public class MessageHelper {
     private static boolean isEnoughSpace(long mailSize) {
         final StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
 
-        // Compares against the total size of external storage, not the free bytes.
-        final long totalBytes = stat.getBlockSizeLong() * stat.getBlockCountLong();
-        return mailSize < totalBytes;
+        // Compares against the free bytes available on external storage.
+        final long availableBytes = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
+        return mailSize < availableBytes;
     }
 }
