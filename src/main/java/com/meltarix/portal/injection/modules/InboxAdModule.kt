@@ -21,15 +21,18 @@ class InboxAdModule {
         return inboxAdRoomDatabase.inboxAdDao()
     }
 
+    private var inboxAdRoomDatabase: InboxAdRoomDatabase? = null
+
     /**
-     * Unscoped: every request creates another database object over the "inboxads" file.
+     * Unscoped: the first request creates the database object over the "inboxads" file and later requests reuse it.
      */
     @Provides
+    @Synchronized
     fun provideDraftsDatabase(context: Context) : InboxAdRoomDatabase {
-        return Room.databaseBuilder(
+        return inboxAdRoomDatabase ?: Room.databaseBuilder(
             context,
             InboxAdRoomDatabase::class.java,
             "inboxads"
-        ).build()
+        ).build().also { inboxAdRoomDatabase = it }
     }
 }
