@@ -463,6 +463,7 @@ class NavigationDrawerFragment : Fragment(), NavigationDrawerFragmentApi {
         bundle.putLong("NavigationDrawerFragment.FolderId", folderId)
         initializeNavigationDrawerContentFragment(newAccountId, folderId, bundle)
         viewModel.updateAfterAccountChange(newAccountId)
+        viewModel.selectedFolderId = folderId
         accountListFragment?.update(newAccountId)
     }
 
