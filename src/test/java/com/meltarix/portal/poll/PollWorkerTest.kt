@@ -1,5 +1,6 @@
 package com.meltarix.portal.poll
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
@@ -36,18 +37,36 @@ class PollWorkerTest {
         val result = runBlocking { PollWorker(app, workerParameters()).doWork() }
 
         assertEquals(ListenableWorker.Result.success(), result)
-        val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val texts = idleUntil {
-            shadowOf(notificationManager).allNotifications
-                .flatMap { listOf(it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE), it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)) }
-                .map { it.toString() }.takeIf { texts -> texts.any { it.contains("Polled news") } }
-        }
-        assertEquals(true, texts?.any { it.contains("Polled news") })
+        assertNotified(app, "Polled news")
         // the poll hands over to ReschedulePollWorker, which enqueues the next poll
         val nextPoll = idleUntil {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork("PollWorker").get().map { it.state }.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf(WorkInfo.State.ENQUEUED), nextPoll)
+    }
+
+    @Test
+    fun pollNotifiesAMailWithoutSender() {
+        val app = RuntimeEnvironment.getApplication()
+        val account = TestAccounts.signIn("poll-nosender@web.de")
+        GetFoldersRestCommand(account.uuid).doCommand()
+        Mailboxes.deliver(account.email, from = "", subject = "News without sender")
+
+        val result = runBlocking { PollWorker(app, workerParameters()).doWork() }
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertNotified(app, "News without sender")
+    }
+
+    /** Waits until a notification's title or text names [text]. */
+    private fun assertNotified(app: Application, text: String) {
+        val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val texts = idleUntil {
+            shadowOf(notificationManager).allNotifications
+                .flatMap { listOf(it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE), it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)) }
+                .map { it.toString() }.takeIf { texts -> texts.any { it.contains(text) } }
+        }
+        assertEquals(true, texts?.any { it.contains(text) })
     }
 
     private fun <T> idleUntil(value: () -> T?): T? {

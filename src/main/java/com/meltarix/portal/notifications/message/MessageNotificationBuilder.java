@@ -152,11 +152,11 @@ public class MessageNotificationBuilder {
                 mailSubject = context.getString(R.string.general_no_subject);
             }
             String mailFrom = context.getString(R.string.general_no_sender);
-            if (!TextUtils.isEmpty(mail.getFrom())) {
-                String rfcFrom = mail.getFrom();
-                // Only the first address of the From header is shown. A non-empty header that
-                // tokenizes to nothing would throw here.
-                Rfc822Token from = Rfc822Tokenizer.tokenize(rfcFrom)[0];
+            Rfc822Token[] fromTokens = TextUtils.isEmpty(mail.getFrom()) ? new Rfc822Token[0] : Rfc822Tokenizer.tokenize(mail.getFrom());
+            if (fromTokens.length > 0) {
+                // Only the first address of the From header is shown. A header that tokenizes to
+                // nothing, such as the no-sender text, keeps the no-sender text.
+                Rfc822Token from = fromTokens[0];
                 mailFrom = extractFrom(from);
                 extractPerson(notificationBuilder, from);
             }
@@ -236,9 +236,9 @@ public class MessageNotificationBuilder {
         String mailFrom = context.getResources().getString(R.string.general_no_sender);
         String mailSubject = context.getResources().getString(R.string.general_no_subject);
 
-        if (!TextUtils.isEmpty(mail.getFrom())) {
-            String rfcFrom = mail.getFrom();
-            Rfc822Token from = Rfc822Tokenizer.tokenize(rfcFrom)[0];
+        Rfc822Token[] fromTokens = TextUtils.isEmpty(mail.getFrom()) ? new Rfc822Token[0] : Rfc822Tokenizer.tokenize(mail.getFrom());
+        if (fromTokens.length > 0) {
+            Rfc822Token from = fromTokens[0];
             String emailAddress = from.getAddress();
             mailFrom = extractFrom(from);
             if (!TextUtils.isEmpty(emailAddress)) {
@@ -319,9 +319,9 @@ public class MessageNotificationBuilder {
 
         if (featureManager.isFeatureActivatedForAccount(account, FeatureEnum.ONE_INBOX)) {
             int folderTypeOfMail = getSmartInboxFolderTypeOfMessage(mail);
-            // get(0) throws if the account has no folder of this type. The null check only covers
-            // a null entry.
-            FolderEntity folderEntity = folderDao.getFoldersByType(account.getId(), folderTypeOfMail).get(0);
+            // The first folder of this type is used, if the account has one.
+            List<FolderEntity> foldersOfType = folderDao.getFoldersByType(account.getId(), folderTypeOfMail);
+            FolderEntity folderEntity = foldersOfType.isEmpty() ? null : foldersOfType.get(0);
             if (folderEntity != null) {
                 folderIdToOpen = folderEntity.getId();
             }
@@ -452,7 +452,8 @@ public class MessageNotificationBuilder {
         String fromString = mail.getFrom();
         Bitmap bitmap = null;
         if (fromString != null) {
-            String emailAddress = Rfc822Tokenizer.tokenize(fromString)[0].getAddress();
+            Rfc822Token[] fromTokens = Rfc822Tokenizer.tokenize(fromString);
+            String emailAddress = fromTokens.length > 0 ? fromTokens[0].getAddress() : null;
             // The address is lowercased only for the lookup. getBitmapFromSpecialContact
             // lowercases it again.
             if (emailAddress != null && specialContactPictureMap.containsKey(emailAddress.toLowerCase())) {

@@ -77,6 +77,15 @@ class MailViewActivityTest {
     }
 
     @Test
+    fun openedMailWithoutSenderShowsTheBody() {
+        val view = openMail("read-nosender@web.de", from = "").second
+
+        val shown = awaitValue { webViews(view.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl } }
+        val html = app.contentResolver.openInputStream(Uri.parse(shown))!!.bufferedReader().readText()
+        assertTrue(html, html.contains("Meet at the canteen."))
+    }
+
+    @Test
     fun deletedMailGoesToTheTrashOnTheServer() {
         val (mail, view) = openMail("delete@web.de")
 
