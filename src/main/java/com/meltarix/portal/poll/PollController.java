@@ -10,7 +10,9 @@ import com.meltarix.portal.util.TimeProvider;
 
 import dagger.Lazy;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -114,6 +116,7 @@ public class PollController {
         // Each folder is handled independently; a MessagingException for one folder is logged and
         // the loop continues with the next.
         final List<MailFolder> mailFolders = folderProviderClient.getSyncEnabledFolderList();
+        final Set<Long> polledAccountIds = new HashSet<>();
         for (MailFolder mailFolder : mailFolders) {
             try {
                 // Account lookup may return null for a folder whose account no longer exists; such
@@ -123,17 +126,18 @@ public class PollController {
                 // refreshed.
                 final long newPollTime = timeProvider.getCurrentTimeMillis();
                 if (account != null && hasPollIntervalSet(account) &&
-                        isTimeToPoll(newPollTime, account)) {
+                        (polledAccountIds.contains(mailFolder.getAccountId())
+                                || isTimeToPoll(newPollTime, account))) {
 
                     restNonPersistedCommandsExecutor.refreshRemote(account);
                     restNonPersistedCommandsExecutor.refreshFolder(account,mailFolder);
-                    // The check time is saved on the account, so after the first folder of an
-                    // account refreshes, later folders of the same account fail isTimeToPoll in
-                    // this run.
+                    // The check time is saved on the account; later folders of an account already
+                    // refreshed in this run are still polled through polledAccountIds.
                     account.setLastAutomaticCheckTime(newPollTime);
                     // Saved only after both refresh calls succeed; if either throws, the last
                     // check time is left unchanged and the next run retries.
                     account.save(preferences, true);
+                    polledAccountIds.add(mailFolder.getAccountId());
                 }
 
             } catch (MessagingException exception) {
