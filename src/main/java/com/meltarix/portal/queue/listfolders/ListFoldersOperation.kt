@@ -69,10 +69,9 @@ class ListFoldersOperation(
             if (response.isSuccessful) {
                 isSuccessful = true
                 folderResponse = response.body()
-                // Fails with a NullPointerException if a successful response lacks an ETag header;
-                // that exception is neither RequestException nor CommandException, so it escapes
-                // this method.
-                newEtag = response.headers()["ETag"]!!
+                // A successful response without an ETag header leaves the ETag blank, which
+                // handleOperationResult treats as a failure.
+                newEtag = response.headers()["ETag"] ?: ""
                 commandProvider.getSpamSettingCommand(account).doCommand()
                 // Counts default to zero for any key the helper does not return.
                 virtualFolderCounts.putAll(virtualFolderCountHelper.requestMessageCounts(account))
