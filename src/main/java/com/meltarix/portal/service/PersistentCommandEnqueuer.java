@@ -172,6 +172,7 @@ public class PersistentCommandEnqueuer {
         this.enqueueCommand(accountId, TOGGLE_STAR, intent -> {
             intent.putExtra(COMMAND, TOGGLE_STAR);
             intent.putExtra(MESSAGES_UIDS, mUids);
+            intent.putExtra(ACCOUNT_ID, accountId);
             intent.putExtra(NEW_STAR_STATE, newStarState);
             return intent;
         });
