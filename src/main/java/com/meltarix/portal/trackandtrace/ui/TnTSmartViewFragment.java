@@ -174,7 +174,7 @@ public class TnTSmartViewFragment extends Fragment implements ShipmentView.Callb
         if (shippableRepresentation instanceof EmptyOrderRepresentation) {
             setHeaderStatus(headerStateEmpty);
             // An empty order collapses the container to zero height. Its existing child views are
-            // kept.
+            // removed once the collapse ends.
             animateRootViewExpansion(previousShipmentContainerHeight, 0);
         } else {
             setOrder(previousShipmentContainerHeight, shippableRepresentation);
@@ -184,7 +184,7 @@ public class TnTSmartViewFragment extends Fragment implements ShipmentView.Callb
     private void setOrder(int previousShipmentContainerHeight, ShippableRepresentation shippableRepresentation) {
         // The container is rebuilt from scratch on every emission. An expanded history view is
         // restored through its saved position.
-        shipmentContainer.removeAllViewsInLayout();
+        shipmentContainer.removeAllViews();
         int shipmentNumber = shippableRepresentation.provideShipments().size();
         // Parcel tracking embeds shipment views. Without it, at most a header link is shown.
         if (isParcelTrackingActive) {
@@ -273,6 +273,9 @@ public class TnTSmartViewFragment extends Fragment implements ShipmentView.Callb
                 if (animatedValue != targetHeight) {
                     shipmentContainer.getLayoutParams().height = animatedValue;
                 } else {
+                    if (targetHeight == 0) {
+                        shipmentContainer.removeAllViews();
+                    }
                     shipmentContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 shipmentContainer.requestLayout();
