@@ -108,8 +108,8 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
         // half-configured pager is shown; onScreenOrderReady makes it visible.
         setUpRootLayoutVisibility(viewModel.areScreensReady)
         // Observers are registered after the view model exists; LiveData replays the latest value,
-        // so an order that was ready before a configuration change still reaches
-        // onScreenOrderReady.
+        // so an order that was ready before a configuration change still sets up this instance's
+        // pager.
         setupLiveData()
         setupToolbar()
         setupActivateButton()
@@ -226,7 +226,20 @@ class OnboardingActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, 
         viewModel.newDataReceivedLiveData.observe(this, eventObserver(onPermissionSet()))
         viewModel.networkConnectedLiveData.observe(this, eventObserver(onNetworkConnected()))
         viewModel.countDownLiveData.observe(this, eventObserver(onSuccessCountdownEnd()))
-        viewModel.screenOrderReadyLiveData.observe(this, eventObserver(onScreenOrderReady()))
+        viewModel.screenOrderReadyLiveData.observe(this, Observer { event ->
+            val content = event?.getContentIfNotHandled()
+            if (content != null) {
+                onScreenOrderReady()(content)
+            } else if (event != null) {
+                // An order already handled by an earlier instance only rebuilds this instance's views.
+                setupViewPager()
+                setUpBottomText()
+                setNextButtonVisibility(pager.currentItem)
+                setPageInfoFor(viewModel.permissionTypeAt(pager.currentItem))
+                setCurrentPermissionNameAsToolbarTitle(pager.currentItem)
+                setUpRootLayoutVisibility(viewModel.areScreensReady)
+            }
+        })
         viewModel.wizardDisabledLiveData.observe(this, Observer {
             // A handled or null event is ignored; only a true content closes the wizard.
             val closeOnboarding = it?.getContentIfNotHandled() ?: return@Observer
