@@ -208,11 +208,11 @@ class ShoppingRecyclerViewAdapter(
         val hasExtraRow = hasNetworkStateRow()
         if (hadExtraRow != hasExtraRow) {
             if (hadExtraRow) {
-                // Notified before the PCL shift is applied, so the index is the paged item count
-                // without the PCL row.
-                notifyItemRemoved(super.getItemCount())
+                // The index is the paged item count, shifted by one when the PCL row occupies
+                // position 0.
+                notifyItemRemoved(super.getItemCount() + (if (hasPclRow()) 1 else 0))
             } else {
-                notifyItemInserted(super.getItemCount())
+                notifyItemInserted(super.getItemCount() + (if (hasPclRow()) 1 else 0))
             }
         } else if (hasExtraRow && previousState != newNetworkState) {
             // Same row, different state: redraw only the last row instead of inserting or removing
