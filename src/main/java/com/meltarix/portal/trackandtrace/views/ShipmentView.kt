@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.TouchDelegate
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -67,6 +68,7 @@ class ShipmentView : FrameLayout {
 
     private fun inflateLayout(context: Context, viewRes: Int) {
         inflate(context, viewRes, this)
+        bottomSeparatorView = findViewById(R.id.separator_bottom)
         carrierLinkTextView.setOnClickListener { onCarrierLinkClicked() }
         infoImageView.setOnClickListener { onInfoClicked() }
     }
@@ -224,9 +226,10 @@ class ShipmentView : FrameLayout {
     }
 
     private fun prepareLastItem() {
-        // Removing the bottom separator and nulling the reference makes
-        // setVisibilityForHistoryView skip it for the last item.
-        removeViewInLayout(bottomSeparatorView)
+        // The separator sits in the inflated layout, not directly in this view, so it is removed
+        // from its own parent; nulling the reference makes setVisibilityForHistoryView skip it for
+        // the last item.
+        (bottomSeparatorView?.parent as? ViewGroup)?.removeViewInLayout(bottomSeparatorView)
         bottomSeparatorView = null
     }
 
@@ -284,7 +287,7 @@ class ShipmentView : FrameLayout {
         findViewById<MaterialButton>(R.id.carrier_link)
     }
 
-    private var bottomSeparatorView: View? = findViewById(R.id.separator_bottom)
+    private var bottomSeparatorView: View? = null
 
     private fun onCarrierLinkClicked() {
         shipmentViewData.shipment?.let { shipmentRepresentation ->
