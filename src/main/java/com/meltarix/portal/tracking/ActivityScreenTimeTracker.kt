@@ -47,9 +47,9 @@ class ActivityScreenTimeTracker(
 
     override fun onActivityResumed(activity: Activity) {
         getActivityName(activity)?.let {
-            // Resumes caused by a configuration change are skipped so a rotation does not restart
-            // the timer.
-            if (!activity.isChangingConfigurations &&
+            // A timer still running from before a configuration change is kept, so a rotation
+            // does not restart it.
+            if (timeTracker.trackIntermediate(label = it) == 0L &&
                 featureManager.isFeatureEnabled(FeatureEnum.SCREEN_TIME_ANALYTICS) &&
                 allAccountsOptedIn
             ) {
@@ -69,7 +69,9 @@ class ActivityScreenTimeTracker(
     override fun onActivityDestroyed(activity: Activity) {
         // Destroy also sends, covering an activity that finishes during a configuration change,
         // when the pause send was skipped.
-        getActivityName(activity)?.let { sendTrackedScreenTime(it) }
+        if (!activity.isChangingConfigurations || activity.isFinishing) {
+            getActivityName(activity)?.let { sendTrackedScreenTime(it) }
+        }
     }
 
     override fun onActivityStarted(activity: Activity) {
