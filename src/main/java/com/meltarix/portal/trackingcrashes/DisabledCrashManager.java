@@ -10,9 +10,15 @@ public class DisabledCrashManager implements CrashManager {
     @Override
     public void register() {
         Timber.i("Registering DisabledCrashManager");
-        // Replaces any earlier default handler so an uncaught exception is only logged, with no
-        // report sent.
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> Timber.e(throwable, "App crashed"));
+        // Logs an uncaught exception, with no report sent, then passes it on to the earlier
+        // default handler.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            Timber.e(throwable, "App crashed");
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, throwable);
+            }
+        });
     }
 
     @Override
