@@ -122,8 +122,8 @@ object AttachmentConverter {
         val mimeType = attachmentEntity.contentType ?: ""
         val contentType = getContentType(mimeType, name)
         val cid = attachmentEntity.contentId
-        // A missing inline flag counts as inline; only an explicit 0 means not inline.
-        val inline = attachmentEntity.inline == null || attachmentEntity.inline != 0
+        // A missing inline flag counts as not inline, as in the cursor path; only a nonzero value means inline.
+        val inline = attachmentEntity.inline != null && attachmentEntity.inline != 0
         val unknownTypeThatIsSaved = -1
 
         return Attachment(id, name, attachmentUri, temporaryUriFactoryUri, attachmentLocalPathUri,
