@@ -91,6 +91,11 @@ class MailViewAttachmentViewHolder(
     private fun tryToLoadImageThumbnail(representation: AttachmentListItemRepresentation) {
         Timber.d("tryToLoadImageThumbnail %s", representation)
 
+        // The previous subscription is disposed so that a late result for an earlier row cannot
+        // overwrite this row's image.
+        disposable?.dispose()
+        disposable = null
+
         // For encrypted mail with a local file, the thumbnail is loaded from that file instead of
         // running a download command.
         if (isEncryptedMail && representation.localPathUri != null) {
@@ -109,10 +114,6 @@ class MailViewAttachmentViewHolder(
                             attachmentImageSize,
                             attachmentImageSize)
             if (downloadAttachmentThumbnailCommand != null) {
-                // The previous subscription is disposed so that a late result for an earlier row
-                // cannot overwrite this row's image. This happens only when a new command is
-                // created.
-                disposable?.dispose()
                 disposable = downloadAttachmentThumbnailCommand.subscribe({
                     // An empty result keeps the file-type icon.
                     localUri -> localUri.ifPresent { uri ->
