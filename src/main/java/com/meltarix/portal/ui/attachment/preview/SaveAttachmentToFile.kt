@@ -200,15 +200,15 @@ class SaveAttachmentToFile(
         if (extensionIndex != -1) {
             val name = filename.substring(0, extensionIndex)
             val extension = filename.substring(extensionIndex)
-            format = "$name-%d$extension"
+            format = "${name.replace("%", "%%")}-%d${extension.replace("%", "%%")}"
         } else {
-            format = "$filename-%d"
+            format = "${filename.replace("%", "%%")}-%d"
         }
 
         // Numbering starts at 2 because the unnumbered name counts as the first copy.
         for (i in 2 until Integer.MAX_VALUE) {
-            // A literal '%' in the attachment name is read as a format specifier here and can make
-            // String.format throw.
+            // Any literal '%' in the attachment name was doubled above, so String.format keeps it
+            // as written.
             file = fileInDirectory(directory, String.format(format, i))
             if (!file.exists()) {
                 return file

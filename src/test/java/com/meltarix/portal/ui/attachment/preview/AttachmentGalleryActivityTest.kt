@@ -108,6 +108,19 @@ class AttachmentGalleryActivityTest {
         assertArrayEquals("An attached note.".toByteArray(), saved.readBytes())
     }
 
+    @Test
+    fun attachmentWithAPercentSignInItsNameIsSavedBesideAnEarlierCopy() {
+        val gallery = openGallery("save.percent@web.de", Attachment("50% off.txt", "text/plain", "Half price.".toByteArray()))
+        awaitValue { gallery.findViewById<PDFView>(R.id.pdfView)!!.documentFile }
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        File(downloads, "50% off.txt").writeText("An earlier copy.")
+
+        assertTrue(shadowOf(gallery).clickMenuItem(R.id.attachment_preview_save_to_device))
+
+        assertEquals("Saved as 50% off-2.txt", awaitValue { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Saved") } })
+        assertArrayEquals("Half price.".toByteArray(), File(downloads, "50% off-2.txt").readBytes())
+    }
+
     /** The gallery as a tap on the attachment's row in the mail view opens it, for a mail to [address] with [attachment]. */
     private fun openGallery(address: String, attachment: Attachment): AttachmentGalleryActivity {
         synchronized(Mailboxes) {
