@@ -117,10 +117,13 @@ class MailLoginAdapter(
                 currentAccountBrand
             )
 
-            CustomTabsIntent.Builder()
+            val customTabsIntent = CustomTabsIntent.Builder()
                 .setToolbarColor(context.resolveColorAttribute(R.attr.colorCustomTabToolbar))
                 .build()
-                .launchUrl(context, uri)
+            if (context !is Activity) {
+                customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            customTabsIntent.launchUrl(context, uri)
         }
     }
 
