@@ -336,6 +336,9 @@ class EnterPasswordActivity : AppCompatActivity(), DeveloperDialogListener {
 
     private fun hideProgressDialog() {
         // Hiding before any dialog was shown is a no-op.
+        if (progressDialogFragment == null) {
+            progressDialogFragment = supportFragmentManager.findFragmentByTag("progressdialog") as? DialogFragment
+        }
         if (progressDialogFragment != null) {
             progressDialogFragment!!.dismiss()
         }
