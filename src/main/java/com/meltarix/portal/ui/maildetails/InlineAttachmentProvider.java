@@ -31,10 +31,10 @@ public class InlineAttachmentProvider extends ContentProvider {
     public static final String CID_PREFIX = "cid:";
     /**
      * Matches paths such as "/42/Attachment/Y2lkOmFi". Group 1 is the mail id and group 2 is a
-     * base64 encoded content id. The whole path must match, and the character class does not allow
-     * the '-' or '_' of URL-safe base64.
+     * base64 encoded content id. The whole path must match, and the character class allows both
+     * the standard and the URL-safe base64 alphabets, with padding.
      */
-    private static final Pattern URI_PATH_PATTERN = Pattern.compile("/(\\d+)/Attachment/([A-Za-z0-9+/]+)");
+    private static final Pattern URI_PATH_PATTERN = Pattern.compile("/(\\d+)/Attachment/([A-Za-z0-9+/=_-]+)");
 
     AttachmentProviderClient attachmentProviderClient;
 
@@ -127,7 +127,8 @@ public class InlineAttachmentProvider extends ContentProvider {
      * the prefix is absent, indexOf returns -1 and the first 3 characters are dropped instead.
      */
     private String getCid(final String attachmentCidHash) {
-        String base64DecodedCid = new String(Base64.decode(attachmentCidHash, Base64.URL_SAFE),
+        String base64DecodedCid = new String(Base64.decode(
+            attachmentCidHash.replace('+', '-').replace('/', '_'), Base64.URL_SAFE),
             Charsets.UTF_8);
         return base64DecodedCid.substring(base64DecodedCid.indexOf(CID_PREFIX) + 4);
     }
