@@ -34,6 +34,8 @@ public class MailPrinter {
     private static final String CONTENT_TYPE = "text/html";
     private static final String ENCODING = "utf-8";
 
+    private WebView mPrintWebView;
+
     /**
      * Builds the block printed above the mail body: app name, subject, then a definition list of
      * From, To and Date with localized labels. All values are added as text nodes, so markup in
@@ -100,17 +102,26 @@ public class MailPrinter {
             // remember to close!
             fileInputStream = new FileInputStream(printableHtmlFile);
             String data = IOUtils.toString(fileInputStream);
+            mPrintWebView = mWebView;
+            mWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    PrintManager printManager = (PrintManager) context
+                            .getSystemService(Context.PRINT_SERVICE);
+                    PrintDocumentAdapter printAdapter =
+                            view.createPrintDocumentAdapter(subject);
+                    // The job name combines the app name and the subject, e.g. "Mail Invoice"; the same
+                    // subject names the printed document.
+                    printManager.print(context.getString(R.string.branded_app_name) + " " + subject,
+                            printAdapter, new PrintAttributes.Builder().build());
+                    if (mPrintWebView == view) {
+                        mPrintWebView = null;
+                    }
+                }
+            });
             // A null base URL means relative links in the mail body do not resolve against any
             // origin.
             mWebView.loadDataWithBaseURL(null,data,CONTENT_TYPE, ENCODING, null);
-            PrintManager printManager = (PrintManager) context
-                    .getSystemService(Context.PRINT_SERVICE);
-            PrintDocumentAdapter printAdapter =
-                    mWebView.createPrintDocumentAdapter(subject);
-            // The job name combines the app name and the subject, e.g. "Mail Invoice"; the same
-            // subject names the printed document.
-            printManager.print(context.getString(R.string.branded_app_name) + " " + subject,
-                    printAdapter, new PrintAttributes.Builder().build());
         } catch (IOException ex) {
             Timber.e(ex, "Could not start print job for mail.");
         } finally {
