@@ -225,6 +225,8 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
 
     private MenuItem menuItemStar;
 
+    private ActionBar.OnMenuVisibilityListener menuVisibilityListener;
+
     private ImageView pgpIconView;
     private ImageView priorityIcon;
     private CoordinatorLayout coordinatorLayout;
@@ -399,6 +401,19 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
         // Pairs with addScrollListener in onCreateView so the scroll view does not keep a listener
         // on a destroyed view.
         scrollView.removeScrollListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        final FragmentActivity activity = getActivity();
+        if (menuVisibilityListener != null && activity instanceof AppCompatActivity) {
+            final ActionBar supportActionBar = ((AppCompatActivity) activity).getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.removeOnMenuVisibilityListener(menuVisibilityListener);
+            }
+            menuVisibilityListener = null;
+        }
     }
 
     /**
@@ -769,16 +784,19 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
     private void setupMenuVisibilityListener() {
         final ActionBar supportActionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            // A new listener is added on every menu creation and none is ever removed from the
-            // action bar.
-            supportActionBar.addOnMenuVisibilityListener(isMenuOpen -> {
+            // The listener from a previous menu creation is removed before a new one is added.
+            if (menuVisibilityListener != null) {
+                supportActionBar.removeOnMenuVisibilityListener(menuVisibilityListener);
+            }
+            menuVisibilityListener = isMenuOpen -> {
                 // Menu open/close changes are forwarded only while the fragment is at least
                 // STARTED, so callbacks from a listener left on the shared action bar after this
                 // page stopped are ignored.
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     mailViewModel.onMenuChange(isMenuOpen);
                 }
-            });
+            };
+            supportActionBar.addOnMenuVisibilityListener(menuVisibilityListener);
         }
     }
 
