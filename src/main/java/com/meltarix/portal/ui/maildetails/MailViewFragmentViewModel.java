@@ -312,11 +312,11 @@ public class MailViewFragmentViewModel extends ViewModel {
                         if (!item.isBodyDownloaded()) {
                             downloadEmailBody();
                         } else {
-                            // getAccount can return null, as other callers here check. This branch
-                            // dereferences it directly.
+                            // getAccount can return null, as other callers here check. Without an
+                            // account, the mail is treated as not PGP enabled.
                             Account account = getAccount();
 
-                            if (item.isEncrypted() && account.isPgpEnabled()) {
+                            if (item.isEncrypted() && account != null && account.isPgpEnabled()) {
                                 // Decryption is started only when the delegate reports that it is
                                 // needed, so a reload caused by a finished decryption does not
                                 // restart it. The null password lets the delegate decide for
@@ -847,8 +847,8 @@ public class MailViewFragmentViewModel extends ViewModel {
     }
 
     private boolean needsToShowHint(final Mail mail, final boolean shouldShowContentOfSender) {
-        // isTrusted is unboxed here without the null check that trackTrustedMail applies.
-        return mail.hasImages() && !shouldShowContentOfSender && !mail.isTrusted();
+        // A null trusted flag counts as false.
+        return mail.hasImages() && !shouldShowContentOfSender && !Boolean.TRUE.equals(mail.isTrusted());
     }
 
     private boolean shouldShowImages(final Mail mail,
@@ -856,7 +856,7 @@ public class MailViewFragmentViewModel extends ViewModel {
                                      final boolean shouldShowPicturesForMail,
                                      final boolean autoLoadConfig) {
 
-        return mail.isTrusted()
+        return Boolean.TRUE.equals(mail.isTrusted())
             || shouldShowPicturesForMail
             || shouldShowPicturesOfSender
             || autoLoadConfig;
