@@ -241,6 +241,11 @@ class MailListFragment : Fragment(),
             val folderId = arguments.getLong(FOLDER_ID_KEY, NO_FOLDER)
             selectAccountAndFolder(accountId, folderId)
         } else {
+            val accountId = savedInstanceState.getLong(ACCOUNT_ID_KEY, viewModel.accountId)
+            val folderId = savedInstanceState.getLong(FOLDER_ID_KEY, viewModel.folderId)
+            if (viewModel.accountId != accountId || viewModel.folderId != folderId) {
+                selectAccountAndFolder(accountId, folderId)
+            }
             savedInstanceState.getLongArray(SELECTED_MAIL_IDS_KEY)?.let { viewModel.setSelectedMailIds(it) }
         }
     }
@@ -412,6 +417,8 @@ class MailListFragment : Fragment(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLongArray(SELECTED_MAIL_IDS_KEY, viewModel.selectedMailIds.toLongArray())
+        outState.putLong(ACCOUNT_ID_KEY, viewModel.accountId)
+        outState.putLong(FOLDER_ID_KEY, viewModel.folderId)
     }
 
     override fun onDestroyView() {
