@@ -45,6 +45,7 @@ class MailListItemAnimator(private val inboxAdCallback: InboxAdCallback? = null)
 
     override fun animateChange(oldHolder: RecyclerView.ViewHolder?, newHolder: RecyclerView.ViewHolder?, fromX: Int, fromY: Int, toX: Int, toY: Int) =
             if (shouldNotAnimate(newHolder)) {
+                if (oldHolder != null && oldHolder !== newHolder) dispatchChangeFinished(oldHolder, true)
                 dispatchChangeFinished(newHolder, false)
                 false
             } else {
