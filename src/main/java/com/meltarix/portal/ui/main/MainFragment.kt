@@ -76,10 +76,10 @@ class MainFragment : Fragment(),
         viewModel.accountChangeLiveData.observe(this, { accountFolderPair ->
             val newAccountId = accountFolderPair.first
             val newFolderId = accountFolderPair.second
-            // Both ids must differ before navigating. A change of account where the folder id
-            // happens to match the current one does not navigate. The index pixel below is sent on
-            // every emission either way.
-            if (getCurrentAccountId() != newAccountId && getCurrentFolderId() != newFolderId) {
+            // Navigation happens when the account differs from the one currently shown, whatever
+            // the folder id; a replayed emission for the shown account keeps its folder. The index
+            // pixel below is sent on every emission either way.
+            if (getCurrentAccountId() != newAccountId) {
                 navigateToMailListFragment(newAccountId, newFolderId)
             }
             tracker.callIndexPixel(requireContext())
@@ -149,7 +149,10 @@ class MainFragment : Fragment(),
                     Timber.e("Incorrect folder to open combination: %s", folderToOpen)
                 }
             } else {
-                navigateToMailListFragment(folderId = folderToOpen.folderId)
+                navigateToMailListFragment(
+                    accountId = if (folderToOpen.folderId == null) folderToOpen.accountId else null,
+                    folderId = folderToOpen.folderId
+                )
             }
         }
     }
