@@ -956,8 +956,8 @@ public class AccountSettingsFragment extends BasePreferenceFragment
         switch (requestCode) {
             case REQUEST_CONTACTS:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < PERMISSIONS_CONTACT.length
+                        || !isContactPermissionAvailable()) {
                     // Permission has been denied by User
 
                     showNoContactPermissionSnackBar(REQUEST_CONTACTS,
@@ -975,8 +975,8 @@ public class AccountSettingsFragment extends BasePreferenceFragment
                 break;
             case REQUEST_CONTACTS_REMOVAL:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < PERMISSIONS_CONTACT.length
+                        || !isContactPermissionAvailable()) {
                     // Permission has been denied by User
                     showNoContactPermissionSnackBar(REQUEST_CONTACTS_REMOVAL,
                             R.string.contactsync_contacts_removal_read_write_contacts_permission_not_granted_goto_settings);
@@ -991,8 +991,8 @@ public class AccountSettingsFragment extends BasePreferenceFragment
                 break;
             case REQUEST_CALENDAR:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < PERMISSIONS_CALENDAR.length
+                        || !isCalendarPermissionAvailable()) {
                     // Permission has been denied by User
                     showNoCalendarPermissionSnackBar(REQUEST_CALENDAR,
                             R.string.calendarsync_read_write_calendar_permission_not_granted_goto_settings);
@@ -1009,8 +1009,8 @@ public class AccountSettingsFragment extends BasePreferenceFragment
                 break;
             case REQUEST_CALENDAR_REMOVAL:
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < PERMISSIONS_CALENDAR.length
+                        || !isCalendarPermissionAvailable()) {
                     // Permission has been denied by User
                     showNoCalendarPermissionSnackBar(REQUEST_CALENDAR_REMOVAL,
                             R.string.calendarsync_calendar_removal_read_write_calendar_permission_not_granted_goto_settings);
