@@ -30,6 +30,7 @@ class StoragePreference : Preference {
     private var listener: Listener? = null
     private var status: Status = Status.GREEN
     private var loaded = false
+    private var quota: MailAccountQuota? = null
 
     constructor(context: Context) : super(context) {
         layoutResource = R.layout.account_settings_storage_view
@@ -53,6 +54,7 @@ class StoragePreference : Preference {
         storageProgress = holder.findViewById(R.id.account_settings_storage_view_progress) as ProgressBar?
         upgradeGroup = holder.findViewById(R.id.account_settings_storage_view_upgrade_group)
         upgradeGroup?.visibility = if (upgradeShown) View.VISIBLE else View.GONE
+        quota?.let { calculateStorage(it) }
         // Reports the status of the most recent calculateStorage call, which is GREEN until a
         // quota has been applied.
         holder.findViewById(R.id.account_settings_storage_view_upgrade_button)?.setOnClickListener { listener?.onUpgradeClicked(status) }
@@ -82,6 +84,7 @@ class StoragePreference : Preference {
     }
 
     fun calculateStorage(quota: MailAccountQuota) {
+        this.quota = quota
         totalSpaceLabel?.text = context.getString(R.string.account_settings_storage_total_space, FileSizeFormatter.formatSize(quota.maxSize.toFloat(), true))
         // Available space is maxSize minus currentSize, for example 1000 MB minus 250 MB gives 750
         // MB.
