@@ -226,14 +226,13 @@ class SettingsActivity : AppCompatActivity(), SettingsAccountAdapter.Listener,
             viewModel.trackPixels(MailTrackerSections.IN_APP_UPDATE_SETTINGS_OVERVIEW_CLICK)
             viewModel.startFlexibleUpdateIfAvailable(this)
         }
-        // The row is shown only when it is currently hidden and an update is available, so the
-        // "show" pixel fires once per appearance; if the row is already visible a repeated
-        // availability emission hides it again.
+        // The "show" pixel fires only when the row is currently hidden and an update is available,
+        // so it fires once per appearance; the row stays visible while an update is available.
         val shouldShowInAppUpdateBanner = inAppUpdateView.visibility != View.VISIBLE && updateAvailability.isUpdateAvailable
         if (shouldShowInAppUpdateBanner) {
             viewModel.trackPixels(MailTrackerSections.IN_APP_UPDATE_SETTINGS_OVERVIEW_SHOW)
         }
-        inAppUpdateView.visibility = if (shouldShowInAppUpdateBanner) View.VISIBLE else View.GONE
+        inAppUpdateView.visibility = if (updateAvailability.isUpdateAvailable) View.VISIBLE else View.GONE
     }
 
     private fun showUpdateInProgressAnimation() {
