@@ -176,6 +176,7 @@ class SmartInboxSettingsViewModel(
                     postSmartInboxPermissionsInfo()
                 }
             }, { error ->
+                isDoingNetworkRequest = false
                 Timber.e(
                     error,
                     "Problems setting the SmartInbox permission in the server"
@@ -259,6 +260,7 @@ class SmartInboxSettingsViewModel(
                     postSmartInboxPermissionsInfo()
                 }
             }, { error ->
+                isDoingNetworkRequest = false
                 Timber.e(
                     error,
                     "Problems setting the SmartInbox quality optimization permission in the server"
@@ -335,6 +337,7 @@ class SmartInboxSettingsViewModel(
                     postSmartInboxPermissionsInfo()
                 }
             }, { error ->
+                isDoingNetworkRequest = false
                 Timber.e(
                     error,
                     "Problems setting the SmartInbox package tracking permission in the server"
@@ -422,6 +425,7 @@ class SmartInboxSettingsViewModel(
                     postSmartInboxPermissionsInfo()
                 }
             }, { error ->
+                isDoingNetworkRequest = false
                 Timber.e(
                     error,
                     "Problems setting the SmartInbox Smart Ads permission in the server"
