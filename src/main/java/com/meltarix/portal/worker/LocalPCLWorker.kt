@@ -84,15 +84,20 @@ class LocalPCLWorker(
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // For each account, a disabled channel gives an account-specific banner, a blocked
             // channel group gives the app-wide banner, and otherwise that account's banner is
-            // removed.
+            // removed. The app-wide banner is removed when no account asks for it.
+            var isAppWideBannerNeeded = false
             preferences.accounts.forEach { account ->
                 if (!notificationChannelManager.isNotificationChannelEnabled(account.notificationChannelId)) {
                     localPclManager.saveLocalPclMessage(createNotificationDisabledPCL(account))
                 } else if (notificationChannelManager.isNotificationChannelGroupBlocked(account.notificationChannelGroupId)) {
                     localPclManager.saveLocalPclMessage(createNotificationDisabledPCL())
+                    isAppWideBannerNeeded = true
                 } else {
                     localPclManager.deleteLocalPCLMessage(NotificationsDisabledIdProvider(account.uuid))
                 }
+            }
+            if (!isAppWideBannerNeeded) {
+                localPclManager.deleteLocalPCLMessage(NotificationsDisabledIdProvider())
             }
         } else {
             localPclManager.deleteLocalPCLMessage(NotificationsDisabledIdProvider())

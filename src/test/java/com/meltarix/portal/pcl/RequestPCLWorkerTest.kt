@@ -10,6 +10,7 @@ import com.meltarix.android.pcl.persistance.PclDatabaseProvider
 import com.meltarix.portal.android.onlinestorage.preferences.autoupload.AutouploadPreferencesActivity
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.notifications.NotificationChannelManager
+import com.meltarix.portal.pcl.local.NotificationsDisabledIdProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
@@ -23,7 +24,9 @@ import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import localserver.Promotions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +98,23 @@ class RequestPCLWorkerTest {
         val opened = shadowOf(host.get()).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.action)
         assertEquals(app.packageName, opened.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+    }
+
+    @Test
+    fun localPromotionOfNotificationsOffGoesOnceTheyAreOnAgain() {
+        val account = TestAccounts.signIn("notifications-back@web.de")
+        NotificationChannelManager().initNotificationChannel(account)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val store = PclDatabaseProvider.getInstance().getPclDatabase(app, MailPclConfiguration.PCL_DB_NAME)
+        val banner = NotificationsDisabledIdProvider().getPclId()
+
+        notifications.setNotificationsEnabled(false)
+        runBlocking { LocalPCLWorker(app, workerParameters()).doWork() }
+        assertTrue(store.existsInDb(banner))
+        notifications.setNotificationsEnabled(true)
+        runBlocking { LocalPCLWorker(app, workerParameters()).doWork() }
+
+        assertFalse(store.existsInDb(banner))
     }
 
     /** The promotion row of the main screen's mail list that is headed [title], as the list lays it out on the screen. */
