@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.meltarix.portal.android.mail.login.tracking.Source;
 import com.meltarix.portal.android.mail.login.view.LoginActivity;
+import com.meltarix.portal.ui.HostActivity;
 import com.meltarix.portal.ui.foldermanagement.FolderManagementActivity;
 import com.meltarix.portal.ui.maildetails.MailViewActivity;
 import com.meltarix.portal.ui.maillist.viewmodel.MailFilter;
@@ -91,8 +92,6 @@ public class Interactions {
             intent.putStringArrayListExtra("MailViewActivity.Uuids", new ArrayList<>(mailUuidsToShow));
             intent.putExtra("MailViewActivity.NOT_COMING_FROM_SEARCH_KEY", notComingFromSearch);
         }
-        // Request code 1234 is what the caller's onActivityResult must match to read this screen's
-        // result.
-        activity.startActivityForResult(intent, 1234);
+        activity.startActivityForResult(intent, HostActivity.REQUEST_CODE_MAIL_VIEW);
     }
 }

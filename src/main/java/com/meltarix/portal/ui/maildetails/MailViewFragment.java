@@ -95,6 +95,7 @@ import com.meltarix.portal.model.MessageType;
 import com.meltarix.portal.smartinbox.SmartHeaderType;
 import com.meltarix.portal.smartinbox.newsletter.NewsletterSmartViewFragment;
 import com.meltarix.portal.smartinbox.ui.SmartInboxHeaderCallback;
+import com.meltarix.portal.smartinbox.ui.SmartInboxHeaderFragment;
 import com.meltarix.portal.trackandtrace.ui.onboarding.OnboardingActivity;
 import com.meltarix.portal.tracking.InboxAdTrackerHelper;
 import com.meltarix.portal.tracking.MailTrackerHelper;
@@ -1735,8 +1736,7 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
         Intent activityResult = new Intent();
         activityResult.putExtra("SmartViewAccountId", mailAccountId);
         activityResult.putExtra("SmartViewFolderType", smartCategory);
-        // 6903 is the result code that carries the chosen smart view's account and folder type.
-        requireActivity().setResult(6903, activityResult);
+        requireActivity().setResult(SmartInboxHeaderFragment.SMART_INBOX_CATEGORY_CLICK_RESULT_CODE, activityResult);
     }
 
     /**

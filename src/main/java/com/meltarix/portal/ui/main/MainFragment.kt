@@ -29,6 +29,7 @@ import com.meltarix.portal.android.mail.tracking.MailModuleTracker
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.modules.MailIntentResolver
 import com.meltarix.portal.navigationDrawer.ui.NavigationDrawerFragment
+import com.meltarix.portal.smartinbox.ui.SmartInboxHeaderFragment
 import com.meltarix.portal.trackandtrace.ui.orders.ShoppingListFragment
 import com.meltarix.portal.tracking.MailTrackerSections
 import com.meltarix.portal.ui.HostActivity
@@ -301,7 +302,7 @@ class MainFragment : Fragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result of the smart inbox category overview
-        if (requestCode == 1234 && resultCode == 6903 && data != null) {
+        if (requestCode == HostActivity.REQUEST_CODE_MAIL_VIEW && resultCode == SmartInboxHeaderFragment.SMART_INBOX_CATEGORY_CLICK_RESULT_CODE && data != null) {
             viewModel.openSmartInboxCategory(data)
         } else {
             val activeFragment = getCurrentActiveFragment()

@@ -87,9 +87,7 @@ class MailListClickExecutor(
                     }
                     intent.putStringArrayListExtra("MailViewActivity.Filters", filter)
 
-                    // The result arrives in the calling activity's onActivityResult under request
-                    // code 1234, so any handler there must match this value.
-                    withContext(Dispatchers.Main) { activity.startActivityForResult(intent, 1234) }
+                    withContext(Dispatchers.Main) { activity.startActivityForResult(intent, HostActivity.REQUEST_CODE_MAIL_VIEW) }
                 }
             }
             shouldOpenInNewsTab(messageType, mailListMailItem) -> {
