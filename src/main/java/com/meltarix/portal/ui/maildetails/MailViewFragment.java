@@ -460,7 +460,7 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
 
                 // Download snackbars are restored with a fixed 6000 ms duration. Other types use
                 // LENGTH_LONG.
-                int duration = snackbarType == MailViewAttachmentSnackbar.Type.ATTACHMENT_DOWNLOAD ? 6000 : Snackbar.LENGTH_LONG;
+                int duration = snackbarType == MailViewAttachmentSnackbar.Type.ATTACHMENT_DOWNLOAD ? MailViewAttachmentSnackbar.TIME_TO_READ_AND_INTERACT : Snackbar.LENGTH_LONG;
                 Snackbar snackbar = ColoredSnackbar.make(coordinatorLayout, message, duration);
                 mailViewAttachmentSnackbar.showSnackbar(snackbar, message, filePath, snackbarType, R.string.snackbar_action_attachment_downloaded,
                         (path) -> {
@@ -1906,7 +1906,7 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
                 final String message = getString(stringRes, filename);
                 String filePath = statusAndPosition.component1().getFilepath();
 
-                final Snackbar expandableMessage = ColoredSnackbar.make(coordinatorLayout, message, 6000);
+                final Snackbar expandableMessage = ColoredSnackbar.make(coordinatorLayout, message, MailViewAttachmentSnackbar.TIME_TO_READ_AND_INTERACT);
                 mailViewAttachmentSnackbar.showSnackbar(expandableMessage, message, filePath,
                         MailViewAttachmentSnackbar.Type.ATTACHMENT_DOWNLOAD, R.string.snackbar_action_attachment_downloaded, (s) -> {
                            if (s != null) {
