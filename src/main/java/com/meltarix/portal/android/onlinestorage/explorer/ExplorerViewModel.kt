@@ -311,7 +311,7 @@ class ExplorerViewModel(
         tracker.callTracker(TrackerSection.ITEM_COPY)
         activityLaunchRequest.value = ActivityLaunchRequest(
             TargetOperationActivity.getCopyIntent(applicationContext, resources, currentResourceId, false),
-            103
+            TargetOperationActivity.CODE_SELECT_COPY_TARGET
         )
     }
 
@@ -319,7 +319,7 @@ class ExplorerViewModel(
         tracker.callTracker(TrackerSection.ITEM_MOVE)
         activityLaunchRequest.value = ActivityLaunchRequest(
             TargetOperationActivity.getMoveIntent(applicationContext, resources, currentResourceId),
-            104
+            TargetOperationActivity.CODE_SELECT_MOVE_TARGET
         )
     }
 

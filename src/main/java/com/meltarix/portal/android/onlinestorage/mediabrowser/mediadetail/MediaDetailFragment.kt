@@ -151,8 +151,7 @@ class MediaDetailFragment : Fragment() {
             mediaDetailViewModel.onShareSettingsCompleted()
         }
 
-        // 104 is the request code of the move target picker
-        if (RESULT_OK == resultCode && 104 == requestCode) {
+        if (RESULT_OK == resultCode && TargetOperationActivity.CODE_SELECT_MOVE_TARGET == requestCode) {
             // A successful result with this request code must carry EXTRA_MOVE_TARGET. If the
             // intent or the extra is missing, the double-bang operators throw.
             val moveTarget = data!!.getStringExtra("EXTRA_MOVE_TARGET")!!
