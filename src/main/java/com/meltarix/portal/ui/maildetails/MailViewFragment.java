@@ -1052,15 +1052,15 @@ public class MailViewFragment extends Fragment implements ScrollNotifier.ScrollL
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 777 is the request code for the cloud-save activity. Result 1 carries an error code
-        // under "key_result_error", defaulting to 0. Data is assumed to be non-null in that case.
-        if (requestCode == 777) {
+        // The error result carries an error code under "key_result_error", defaulting to 0. Data is
+        // assumed to be non-null in that case.
+        if (requestCode == SmartDriveActivityHelper.MODE_INSERT) {
             if (resultCode == Activity.RESULT_OK) {
                 mailViewModel.trackMailAction(MailTrackerSections.ATTACHMENT_SAVED_CLOUD);
                 Snackbar snackbar = ColoredSnackbar.make(coordinatorLayout, getString(R.string.tus_upload_ok), Snackbar.LENGTH_LONG);
                 mailViewAttachmentSnackbar.showSnackbar(snackbar, getString(R.string.tus_upload_ok), null, MailViewAttachmentSnackbar.Type.ATTACHMENT_UPLOAD);
 
-            } else if (resultCode == 1) {
+            } else if (resultCode == Activity.RESULT_FIRST_USER) {
                 SlimErrorType errorType = SlimErrorType.fromInt(data.getIntExtra("key_result_error", 0));
                 int message = getCloudErrorMessage(errorType);
                 Toast.makeText(context, getString(message), Toast.LENGTH_LONG).show();
