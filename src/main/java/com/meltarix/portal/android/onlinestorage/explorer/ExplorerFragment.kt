@@ -814,8 +814,7 @@ class ExplorerFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // result code 5: the sharing picker could not create the share
-        if (REQUEST_CODE_SHARE_DIALOG == requestCode && 5 == resultCode) {
+        if (REQUEST_CODE_SHARE_DIALOG == requestCode && SharingPickerActivity.RESULT_FAILED == resultCode) {
             cloudSnackbar.show(SnackbarModel.Builder().view(requireView()).text(R.string.cloud_quick_share_failed).build())
         } else if (101 == requestCode && Activity.RESULT_OK == resultCode) {
             // request code 101: files picked for upload

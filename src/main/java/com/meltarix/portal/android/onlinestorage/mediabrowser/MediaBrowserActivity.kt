@@ -36,6 +36,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.req
 import com.meltarix.portal.android.onlinestorage.restfsrepository.ResourceRepository
 import com.meltarix.portal.android.onlinestorage.search.TimelineAlteredEventBus
 import com.meltarix.portal.android.onlinestorage.search.timeline.pagedlist.toResource
+import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActivity
 import com.meltarix.portal.android.onlinestorage.tracking.Tracker
 import com.meltarix.portal.android.onlinestorage.tracking.TrackerSection
 import com.meltarix.portal.android.onlinestorage.utils.DataHelper
@@ -300,11 +301,10 @@ class MediaBrowserActivity : BaseActivity(),
             }
         }
 
-        // Any result code other than 5 counts as success and posts a timeline change, including
-        // cancellation.
+        // Any result code other than RESULT_FAILED counts as success and posts a timeline change,
+        // including cancellation.
         if (requestCode == QUICK_SHARE_DIALOG_REQUEST_CODE) {
-            // result code 5 signals a failed quick share
-            if (resultCode != 5) {
+            if (resultCode != SharingPickerActivity.RESULT_FAILED) {
                 timelineAlteredEventBus.post()
             } else {
                 ColoredSnackbar.make(root, getString(R.string.cloud_quick_share_failed), Snackbar.LENGTH_LONG).show()

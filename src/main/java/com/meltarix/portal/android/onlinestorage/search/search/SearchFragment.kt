@@ -223,8 +223,7 @@ class SearchFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // result code 5: creating the share failed
-        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == 5) {
+        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == SharingPickerActivity.RESULT_FAILED) {
             ColoredSnackbar.make(requireView(), getString(R.string.cloud_quick_share_failed), Snackbar.LENGTH_LONG).show()
         }
     }

@@ -958,8 +958,7 @@ class StableTimelineFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Result code 5 from the share picker is treated as a failed quick share.
-        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == 5) {
+        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == SharingPickerActivity.RESULT_FAILED) {
             ColoredSnackbar.make(
                 requireView(),
                 getString(R.string.cloud_quick_share_failed),

@@ -901,13 +901,12 @@ class TimelineFragment : Fragment(), FilesActionMode.Callback, FilesActionMode.A
     }
 
     /**
-     * Result code 5 from the share picker means quick share failed. Request 101 is the upload
-     * chooser. Its picks are forwarded to TargetOperationActivity as an "add" operation, either as
-     * cached data or as stream URIs.
+     * Request 101 is the upload chooser. Its picks are forwarded to TargetOperationActivity as an
+     * "add" operation, either as cached data or as stream URIs.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == 5) {
+        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == SharingPickerActivity.RESULT_FAILED) {
             ColoredSnackbar.make(requireView(), getString(R.string.cloud_quick_share_failed), Snackbar.LENGTH_LONG)
                 .show()
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null) {

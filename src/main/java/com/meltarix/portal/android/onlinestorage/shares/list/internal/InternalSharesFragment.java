@@ -175,9 +175,8 @@ public class InternalSharesFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker signals a failed quick share with result code 5; any other result from that
-        // request is ignored.
-        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == 5) {
+        // Any result from the sharing picker other than RESULT_FAILED is ignored.
+        if (requestCode == REQUEST_CODE_SHARE_DIALOG && resultCode == SharingPickerActivity.RESULT_FAILED) {
             ColoredSnackbar.make(requireView(), getString(R.string.cloud_quick_share_failed), Snackbar.LENGTH_LONG).show();
         }
     }
