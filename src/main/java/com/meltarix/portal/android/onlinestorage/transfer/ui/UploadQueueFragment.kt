@@ -210,15 +210,14 @@ class UploadQueueFragment : BaseTransferQueueFragment<UploadAdapter>(), View.OnC
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(uploadProgressEvent: UploadProgressEvent) {
-        // 11: upload progress update, 10: file copying started
-        if (uploadProgressEvent.resultCode == 11) {
+        if (uploadProgressEvent.resultCode == UploadProgressEvent.RESULT_PROGRESS) {
             val idInTable = uploadProgressEvent.idInTable
 
             showTransferProgress(idInTable, uploadProgressEvent.progress)
-        } else if (uploadProgressEvent.resultCode == 10) {
-            // Copy-start (code 10) is a one-shot state and is consumed so it is not replayed to
-            // the next subscriber. Progress (code 11) stays sticky so a newly attached view gets
-            // the latest percentage.
+        } else if (uploadProgressEvent.resultCode == UploadProgressEvent.RESULT_COPYING_STARTED) {
+            // Copy-start is a one-shot state and is consumed so it is not replayed to the next
+            // subscriber. Progress stays sticky so a newly attached view gets the latest
+            // percentage.
             EventBus.getDefault().removeStickyEvent(uploadProgressEvent)
 
             val idInTable = uploadProgressEvent.idInTable
