@@ -247,20 +247,19 @@ class ComposeViewModelCompose(
             savedStateHandle.set(STATE_COMPOSE_MAIL_DATA, value)
         }
 
-    // Request codes passed to postAddresses: 1 = to, 2 = cc, 3 = bcc
     private fun fillFieldsFromMailToUri(mailTo: MailToHelper) {
         var showBcc = false
         mailTo.to?.let { to ->
-            postAddresses(1, *addressParser.parseUnencoded(to).toTypedArray())
+            postAddresses(REQUEST_CODE_ADD_TO, *addressParser.parseUnencoded(to).toTypedArray())
         }
         // A cc value makes showBcc true as well, so the extended recipient fields open whenever
         // either cc or bcc arrives in the mailto.
         mailTo.cc?.let { cc ->
-            postAddresses(2, *addressParser.parseUnencoded(cc).toTypedArray())
+            postAddresses(REQUEST_CODE_ADD_CC, *addressParser.parseUnencoded(cc).toTypedArray())
             showBcc = true
         }
         mailTo.bcc?.let { bcc ->
-            postAddresses(3, *addressParser.parseUnencoded(bcc).toTypedArray())
+            postAddresses(REQUEST_CODE_ADD_BCC, *addressParser.parseUnencoded(bcc).toTypedArray())
             showBcc = true
         }
         // Subject and body are replaced only when the mailto carries them, so values already in
@@ -288,21 +287,21 @@ class ComposeViewModelCompose(
         // Addresses are posted only when at least one was parsed, so an empty or missing extra
         // never calls postAddresses for that field.
         if (toAddresses.isNotEmpty()) {
-            postAddresses(1, *toAddresses.toTypedArray())
+            postAddresses(REQUEST_CODE_ADD_TO, *toAddresses.toTypedArray())
         }
 
         val ccAddresses = intent.extras?.getStringArray(Intent.EXTRA_CC)
             ?.mapNotNull { addressParser.parseUnencoded(it).firstOrNull() }
             .orEmpty()
         if (ccAddresses.isNotEmpty()) {
-            postAddresses(2, *ccAddresses.toTypedArray())
+            postAddresses(REQUEST_CODE_ADD_CC, *ccAddresses.toTypedArray())
         }
 
         val bccAddresses = intent.extras?.getStringArray(Intent.EXTRA_BCC)
             ?.mapNotNull { addressParser.parseUnencoded(it).firstOrNull() }
             .orEmpty()
         if (bccAddresses.isNotEmpty()) {
-            postAddresses(3, *bccAddresses.toTypedArray())
+            postAddresses(REQUEST_CODE_ADD_BCC, *bccAddresses.toTypedArray())
         }
 
         intent.extras?.getString(Intent.EXTRA_SUBJECT)?.let { subject ->
