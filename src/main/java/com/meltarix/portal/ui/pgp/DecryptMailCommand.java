@@ -122,10 +122,9 @@ public class DecryptMailCommand implements CancelledInterface, Command<DecryptMa
 
                     sanitizedBodyString = handleDecryptedResult(decryptStreamResult, pgpType);
 
-                    // result code 1: decrypted successfully, 13: integrity check failed
-                    if (decryptStreamResult.getResultCode() == 1
+                    if (decryptStreamResult.getResultCode() == CryptoResult.SUCCESS
                         && !decryptStreamResult.verifyIntegrity()) {
-                        return new DecryptionResult(DecryptStreamResult.createFailedResult(13),
+                        return new DecryptionResult(DecryptStreamResult.createFailedResult(CryptoResult.INTEGRITY_CHECK_FAILED),
                             sanitizedBodyString);
                     }
                 }
@@ -159,14 +158,14 @@ public class DecryptMailCommand implements CancelledInterface, Command<DecryptMa
     }
 
     /**
-     * Result code 1 with a stream means success; inline PGP is sanitized as text, PGP/MIME is
+     * Result code SUCCESS with a stream means success; inline PGP is sanitized as text, PGP/MIME is
      * parsed, and any other type yields null.
      */
     @Nullable
     protected String handleDecryptedResult(DecryptStreamResult decryptStreamResult, String pgpType)
         throws IOException, MessagingException {
         String sanitizedBodyString = null;
-        if (decryptStreamResult.getResultCode() == 1 && decryptStreamResult.getResult() != null
+        if (decryptStreamResult.getResultCode() == CryptoResult.SUCCESS && decryptStreamResult.getResult() != null
             && !isCancelled()) {
             if (TextUtils.isEmpty(pgpType)) {
                 Timber.w("Cannot determine the kind of PGP");
@@ -180,8 +179,8 @@ public class DecryptMailCommand implements CancelledInterface, Command<DecryptMa
 
         } else {
             Timber.w("ResultStream null or not successfully decrypted.");
-            // For codes other than 12 and 8, the still-encrypted body file is shown sanitized, if
-            // it exists.
+            // For codes other than 12 and WRONG_PASSWORD, the still-encrypted body file is shown
+            // sanitized, if it exists.
             if (isNotRecoverableError(decryptStreamResult.getResultCode()) && !isCancelled() && isBodyFileValid()) {
                 sanitizedBodyString = getSanitizedBody();
             }
@@ -350,10 +349,10 @@ public class DecryptMailCommand implements CancelledInterface, Command<DecryptMa
     }
 
     /**
-     * Codes 12 and 8 are treated as recoverable, so for them no fallback body is shown.
+     * Codes 12 and WRONG_PASSWORD are treated as recoverable, so for them no fallback body is shown.
      */
     private boolean isNotRecoverableError(int resultCode) {
-        return resultCode != 12 && resultCode != 8;
+        return resultCode != 12 && resultCode != CryptoResult.WRONG_PASSWORD;
     }
 
     public static class DecryptionResult {
