@@ -51,6 +51,7 @@ import com.meltarix.portal.trackingcrashes.GenericBreadcrumb;
 import com.meltarix.portal.trackingcrashes.Level;
 import com.meltarix.portal.trackingcrashes.Type;
 import com.meltarix.portal.ui.login.reenter.LogoutEventManager;
+import com.meltarix.portal.ui.pgp.ActivatePGPOnMobileDialogFragment;
 import com.meltarix.portal.ui.pinlock.PinLockManager;
 
 import de.web.mobile.android.mail.R;
@@ -333,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PublicKe
             interceptionHandlingInProgress = false;
         }
 
-        if (requestCode == 1010) {
+        if (requestCode == ActivatePGPOnMobileDialogFragment.REQ_PGP_SETUP) {
             // Forward the result to the PGP setup fragment, if it is shown
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("PGPSetupFinishedFragment");
             if (fragment != null) {

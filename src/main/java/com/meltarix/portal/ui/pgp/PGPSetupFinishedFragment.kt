@@ -19,9 +19,8 @@ class PGPSetupFinishedFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 1010 must match the one used when starting the setup activity; any other
-        // result shows no message.
-        if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+        // Any other result shows no message.
+        if (requestCode == ActivatePGPOnMobileDialogFragment.REQ_PGP_SETUP && resultCode == Activity.RESULT_OK) {
             val message = """
                         ${getString(R.string.pgp_setup_finished_headline_first_line)}
                         ${getString(R.string.pgp_setup_finished_headline_second_line)}
