@@ -22,6 +22,7 @@ import com.meltarix.portal.android.mail.mailutils.lazyUnsync
 import com.meltarix.portal.android.ui.ColoredSnackbar
 import com.meltarix.portal.helpandfeedback.ui.HelpAndFeedbackActivity
 import com.meltarix.portal.helper.Interactions
+import com.meltarix.portal.helper.update.InAppUpdateHelper
 import com.meltarix.portal.helper.update.InAppUpdateSnackbarHelper
 import com.meltarix.portal.helper.update.UpdateAvailabilityState
 import com.meltarix.portal.helper.update.UpdateStalenessHelper
@@ -131,15 +132,14 @@ class SettingsActivity : AppCompatActivity(), SettingsAccountAdapter.Listener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 901 is the request code of the in-app update flow
         if (requestCode == REQUEST_CODE_IAP_PURCHASE && data != null) {
             setResult(RESULT_OK, data)
             finish()
-        } else if (requestCode == 901 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == InAppUpdateHelper.REQUEST_CODE_FLEXIBLE_UPDATE && resultCode == Activity.RESULT_OK) {
             viewModel.trackPixels(MailTrackerSections.IN_APP_UPDATE_POSITIVE_EVENT)
-        } else if (requestCode == 901 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == InAppUpdateHelper.REQUEST_CODE_FLEXIBLE_UPDATE && resultCode == Activity.RESULT_CANCELED) {
             viewModel.trackPixels(MailTrackerSections.IN_APP_UPDATE_DISMISS_EVENT)
-        } else if (requestCode == 901 && resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
+        } else if (requestCode == InAppUpdateHelper.REQUEST_CODE_FLEXIBLE_UPDATE && resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
             viewModel.trackPixels(MailTrackerSections.IN_APP_UPDATE_FAILED)
         }
     }
