@@ -10,6 +10,7 @@ import android.text.format.Time;
 
 import androidx.core.app.NotificationCompat;
 
+import com.meltarix.portal.MailApplication;
 import com.meltarix.portal.account.Account;
 import com.meltarix.portal.injection.ComponentProvider;
 
@@ -106,10 +107,7 @@ public class BaseNotificationBuilder {
         }
 
         if (color != null) {
-            // With these values the LED is on for 0.5 s and off for 2 s in each cycle.
-            int ledOnMS = 500; //Number of milliseconds for LED to be ON while flashing
-            int ledOffMS = 2000; //Number of milliseconds for LED to be OFF while flashing
-            builder.setLights(color, ledOnMS, ledOffMS);
+            builder.setLights(color, MailApplication.NOTIFICATION_LED_ON_TIME, MailApplication.NOTIFICATION_LED_OFF_TIME);
         }
 
         return builder;
