@@ -98,7 +98,7 @@ public class MessageNotificationManager {
         if(messages.size() > 0) {
             // Clears the notification with this derived id before individual ones are posted; the
             // tag must match the one it was posted with.
-            notifMgr.cancel("mail", baseNotificationBuilder.generateNotificationId(account, -9580));
+            notifMgr.cancel("mail", baseNotificationBuilder.generateNotificationId(account, MessageNotificationBuilder.PLACEHOLDER_NOTIFICATION_ID));
             for(ExtendedMail emailToNotifyUser : messages) {
                 messageNotificationBuilder.generateBigTextNotification(account, dismissPendingIntent, emailToNotifyUser);
                 // Marking each mail right after its notification keeps a failure part-way from
