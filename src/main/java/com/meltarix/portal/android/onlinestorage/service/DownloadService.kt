@@ -32,6 +32,7 @@ import com.meltarix.portal.android.onlinestorage.shares.link.network.ExternalSha
 import com.meltarix.portal.android.onlinestorage.transfer.TransferQueueHelper
 import com.meltarix.portal.android.onlinestorage.transfer.network.CGateDownloadTransfer
 import com.meltarix.portal.android.onlinestorage.transfer.network.TransferCanceller
+import com.meltarix.portal.android.onlinestorage.transfer.notification.TransferNotificationManager
 import com.meltarix.portal.android.onlinestorage.utils.FileUtils
 
 import java.io.File
@@ -84,9 +85,9 @@ class DownloadService : IntentService("DownloadService") {
                 getString(R.string.cloud_background_download_service_notification_text))
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            startForeground(1339, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+            startForeground(TransferNotificationManager.TYPE_DOWNLOAD, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
-            startForeground(1339, notification)
+            startForeground(TransferNotificationManager.TYPE_DOWNLOAD, notification)
         }
     }
 

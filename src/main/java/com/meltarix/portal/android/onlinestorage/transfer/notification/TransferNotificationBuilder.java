@@ -47,18 +47,17 @@ public class TransferNotificationBuilder {
   }
 
   /**
-   * Type codes double as notification ids: 1337 upload, 1339 download, 1341 auto upload. Any other
-   * value is only logged.
+   * Type codes double as notification ids. Any other value is only logged.
    */
   void showDetailedNotification(int type, int percentage, String singleFileName) {
     switch (type) {
-      case 1337:
+      case TransferNotificationManager.TYPE_UPLOAD:
         updateSingleUploadNotification(percentage, singleFileName);
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         updateSingleDownloadNotification(percentage, singleFileName);
         break;
-      case 1341:
+      case TransferNotificationManager.TYPE_AUTO_UPLOAD:
         updateSingleAutoUploadNotification(percentage, singleFileName);
         break;
       default:
@@ -68,13 +67,13 @@ public class TransferNotificationBuilder {
 
   void showSingleItemNotification(int type) {
     switch (type) {
-      case 1337:
+      case TransferNotificationManager.TYPE_UPLOAD:
         showUploadNotification();
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         showDownloadNotification();
         break;
-      case 1341:
+      case TransferNotificationManager.TYPE_AUTO_UPLOAD:
         showAutoUploadNotification();
         break;
       default:
@@ -84,13 +83,13 @@ public class TransferNotificationBuilder {
 
   void hideProgressNotification(int type) {
     switch (type) {
-      case 1337:
+      case TransferNotificationManager.TYPE_UPLOAD:
         dismissUploadNotification();
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         dismissDownloadNotification();
         break;
-      case 1341:
+      case TransferNotificationManager.TYPE_AUTO_UPLOAD:
         dismissAutoUploadNotification();
         break;
       default:
@@ -100,14 +99,14 @@ public class TransferNotificationBuilder {
 
   void hidePausedNotification(int type) {
     switch (type) {
-      case 1337:
+      case TransferNotificationManager.TYPE_UPLOAD:
         dismissUploadPausedNotification();
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         dismissDownloadPausedNotification();
         break;
       // Auto upload has no paused notification, so this type is accepted without logging an error.
-      case 1341:
+      case TransferNotificationManager.TYPE_AUTO_UPLOAD:
         // nothing to hide for auto upload
         break;
       default:
@@ -117,13 +116,13 @@ public class TransferNotificationBuilder {
 
   void showProgressNotification(int type, NotificationData notificationData) {
     switch (type) {
-      case 1337:
+      case TransferNotificationManager.TYPE_UPLOAD:
         updateUploadNotification(notificationData);
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         updateDownloadNotification(notificationData);
         break;
-      case 1341:
+      case TransferNotificationManager.TYPE_AUTO_UPLOAD:
         updateAutoUploadNotification(notificationData);
         break;
       default:
@@ -136,10 +135,10 @@ public class TransferNotificationBuilder {
    */
   void showSuccessfulNotification(int type, int fileCount) {
     switch (type) {
-      case 1337:
+      case TransferNotificationManager.TYPE_UPLOAD:
         showUploadSuccessNotification(fileCount);
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         showDownloadSuccessNotification(fileCount);
         break;
       default:
@@ -152,11 +151,11 @@ public class TransferNotificationBuilder {
    */
   void showFailedNotification(int type, int failedFileCount) {
     switch (type) {
-      case 1337:
-      case 1341:
+      case TransferNotificationManager.TYPE_UPLOAD:
+      case TransferNotificationManager.TYPE_AUTO_UPLOAD:
         showUploadFailedNotification(failedFileCount);
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         showDownloadFailedNotification(failedFileCount);
         break;
       default:
@@ -170,10 +169,10 @@ public class TransferNotificationBuilder {
    */
   void showPausedNotification(int type) {
     switch (type) {
-      case 1337:
+      case TransferNotificationManager.TYPE_UPLOAD:
         pauseUploadNotification();
         break;
-      case 1339:
+      case TransferNotificationManager.TYPE_DOWNLOAD:
         pauseDownloadNotification();
         break;
       default:
@@ -224,7 +223,7 @@ public class TransferNotificationBuilder {
     Timber.d("showUploadNotification");
     String title = context.getString(R.string.cloud_notification_title_upload_in_progress);
     int iconId = android.R.drawable.stat_sys_upload;
-    showInitialNotification(title, iconId, 1337, true);
+    showInitialNotification(title, iconId, TransferNotificationManager.TYPE_UPLOAD, true);
 
   }
 
@@ -238,7 +237,7 @@ public class TransferNotificationBuilder {
     Timber.d("updateUploadNotification %s", data.toString());
     String title = context.getString(R.string.cloud_notification_title_upload_in_progress);
     int iconId = android.R.drawable.stat_sys_upload;
-    updateNotification(data, title, iconId, 1337, true);
+    updateNotification(data, title, iconId, TransferNotificationManager.TYPE_UPLOAD, true);
   }
 
   private void updateSingleUploadNotification(int percentage, String singleFileName) {
@@ -246,7 +245,7 @@ public class TransferNotificationBuilder {
     Timber.d("updateSingleUploadNotification %d, %s", percentage, singleFileName);
     String title = context.getString(R.string.cloud_notification_title_upload_in_progress);
     int iconId = android.R.drawable.stat_sys_upload;
-    updateSingleFileNotification(percentage, title, iconId, 1337, true, singleFileName);
+    updateSingleFileNotification(percentage, title, iconId, TransferNotificationManager.TYPE_UPLOAD, true, singleFileName);
   }
 
   /**
@@ -257,7 +256,7 @@ public class TransferNotificationBuilder {
     Timber.d("showAutoUploadNotification");
     String title = context.getString(R.string.cloud_notification_title_autoupload_in_progress);
     int iconId = android.R.drawable.stat_sys_upload;
-    showInitialNotification(title, iconId, 1341, true);
+    showInitialNotification(title, iconId, TransferNotificationManager.TYPE_AUTO_UPLOAD, true);
 
   }
 
@@ -269,7 +268,7 @@ public class TransferNotificationBuilder {
     Timber.d("updateAutoUploadNotification %s", data.toString());
     String title = context.getString(R.string.cloud_notification_title_autoupload_in_progress);
     int iconId = android.R.drawable.stat_sys_upload;
-    updateNotification(data, title, iconId, 1341, true);
+    updateNotification(data, title, iconId, TransferNotificationManager.TYPE_AUTO_UPLOAD, true);
   }
 
   private void updateSingleAutoUploadNotification(int percentage, String singleFileName) {
@@ -277,7 +276,7 @@ public class TransferNotificationBuilder {
     Timber.d("updateSingleAutoUploadNotification %d, %s", percentage, singleFileName);
     String title = context.getString(R.string.cloud_notification_title_autoupload_in_progress);
     int iconId = android.R.drawable.stat_sys_upload;
-    updateSingleFileNotification(percentage, title, iconId, 1341, true, singleFileName);
+    updateSingleFileNotification(percentage, title, iconId, TransferNotificationManager.TYPE_AUTO_UPLOAD, true, singleFileName);
   }
 
   /**
@@ -288,7 +287,7 @@ public class TransferNotificationBuilder {
     Timber.d("showDownloadNotification");
     String title = context.getString(R.string.cloud_notification_title_download_in_progress);
     int iconId = android.R.drawable.stat_sys_download;
-    showInitialNotification(title, iconId, 1339, false);
+    showInitialNotification(title, iconId, TransferNotificationManager.TYPE_DOWNLOAD, false);
 
   }
 
@@ -300,7 +299,7 @@ public class TransferNotificationBuilder {
     Timber.d("updateDownloadNotification %s", data.toString());
     String title = context.getString(R.string.cloud_notification_title_download_in_progress);
     int iconId = android.R.drawable.stat_sys_download;
-    updateNotification(data, title, iconId, 1339, false);
+    updateNotification(data, title, iconId, TransferNotificationManager.TYPE_DOWNLOAD, false);
   }
 
   private void updateSingleDownloadNotification(int percentage, String singleFileName) {
@@ -308,7 +307,7 @@ public class TransferNotificationBuilder {
     log("updateSingleDownloadNotification %d, %s", percentage, singleFileName);
     String title = context.getString(R.string.cloud_notification_title_download_in_progress);
     int iconId = android.R.drawable.stat_sys_download;
-    updateSingleFileNotification(percentage, title, iconId, 1339, false, singleFileName);
+    updateSingleFileNotification(percentage, title, iconId, TransferNotificationManager.TYPE_DOWNLOAD, false, singleFileName);
   }
 
   /**
@@ -440,7 +439,7 @@ public class TransferNotificationBuilder {
     builder.setContentIntent(getPendingTransferActivityIntent(isUpload));
 
     // Only auto upload offers a pause action; manual transfers never get one.
-    if (1341 == notificationKey) {
+    if (TransferNotificationManager.TYPE_AUTO_UPLOAD == notificationKey) {
       builder.addAction(R.drawable.cloud_ic_notification_pause,
           context.getString(R.string.cloud_action_autoupload_pause),
           createPausePendingIntent(notificationKey));
@@ -466,7 +465,7 @@ public class TransferNotificationBuilder {
     builder.setOngoing(true);
     builder.setContentIntent(getPendingTransferActivityIntent(isUpload));
 
-    if (1341 == notificationKey) {
+    if (TransferNotificationManager.TYPE_AUTO_UPLOAD == notificationKey) {
       builder.addAction(R.drawable.cloud_ic_notification_pause,
           context.getString(R.string.cloud_action_autoupload_pause),
           createPausePendingIntent(notificationKey));
@@ -605,7 +604,7 @@ public class TransferNotificationBuilder {
   private void dismissDownloadNotification() {
 
     Timber.d("dismissDownloadNotification");
-    notificationManagerProxy.cancel(1339);
+    notificationManagerProxy.cancel(TransferNotificationManager.TYPE_DOWNLOAD);
   }
 
   /**
@@ -614,13 +613,13 @@ public class TransferNotificationBuilder {
   private void dismissUploadNotification() {
 
     Timber.d("dismissUploadNotification");
-    notificationManagerProxy.cancel(1337);
+    notificationManagerProxy.cancel(TransferNotificationManager.TYPE_UPLOAD);
   }
 
   private void dismissAutoUploadNotification() {
 
     Timber.d("dismissAutoUploadNotification");
-    notificationManagerProxy.cancel(1341);
+    notificationManagerProxy.cancel(TransferNotificationManager.TYPE_AUTO_UPLOAD);
   }
 
   /**
@@ -645,9 +644,9 @@ public class TransferNotificationBuilder {
    * Dismisses all notifications that are shown.
    */
   public void dismissAllNotifications() {
-    dismissAllOfType(1341);
-    dismissAllOfType(1339);
-    dismissAllOfType(1337);
+    dismissAllOfType(TransferNotificationManager.TYPE_AUTO_UPLOAD);
+    dismissAllOfType(TransferNotificationManager.TYPE_DOWNLOAD);
+    dismissAllOfType(TransferNotificationManager.TYPE_UPLOAD);
 
     dismissUploadPausedNotification();
     dismissDownloadPausedNotification();
