@@ -45,15 +45,13 @@ class SmartInboxHeaderView @JvmOverloads constructor(
 
         setBackgroundColor(context.resolveColorAttribute(R.attr.colorAccentedBackground))
 
-        // Styleable indices read here: 0 is label background, 1 label text, 2 label text color;
-        // each is applied only when set.
         with(context.obtainStyledAttributes(attrs, com.meltarix.portal.mail.R.styleable.SmartInboxHeaderView, 0, 0)) {
-            getString(1)?.let { labelTextView.text = it }
-            getColorStateList(0)
+            getString(com.meltarix.portal.mail.R.styleable.SmartInboxHeaderView_shLabelText)?.let { labelTextView.text = it }
+            getColorStateList(com.meltarix.portal.mail.R.styleable.SmartInboxHeaderView_shLabelBackground)
                 ?.defaultColor
                 ?.also { setLabelBackground(it) }
 
-            getColorStateList(2)
+            getColorStateList(com.meltarix.portal.mail.R.styleable.SmartInboxHeaderView_shLabelTextColor)
                 ?.defaultColor
                 ?.also { color -> labelTextView.setTextColor(color) }
 

@@ -70,13 +70,11 @@ public class IconAppCompatTextView extends MaterialTextView {
         setGravity(Gravity.CENTER_VERTICAL);
         if (attrs != null) {
             TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.IconAppCompatTextView, 0, 0);
-            // Attributes are read by index into the styleable array, so these indices must follow
-            // the attribute order of IconAppCompatTextView.
-            int iconLeftRes = a.getResourceId(1, -1);
-            int iconTopRes = a.getResourceId(4, -1);
-            int iconRightRes = a.getResourceId(3, -1);
-            int iconBottomRes = a.getResourceId(0, -1);
-            iconGravityTop = a.getBoolean(2, false);
+            int iconLeftRes = a.getResourceId(R.styleable.IconAppCompatTextView_iconLeft, -1);
+            int iconTopRes = a.getResourceId(R.styleable.IconAppCompatTextView_iconTop, -1);
+            int iconRightRes = a.getResourceId(R.styleable.IconAppCompatTextView_iconRight, -1);
+            int iconBottomRes = a.getResourceId(R.styleable.IconAppCompatTextView_iconBottom, -1);
+            iconGravityTop = a.getBoolean(R.styleable.IconAppCompatTextView_iconLeftGravityTop, false);
             a.recycle();
 
             // Set drawables individually depending on the set resource ids.

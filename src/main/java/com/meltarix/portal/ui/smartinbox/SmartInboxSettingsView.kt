@@ -49,11 +49,10 @@ class SmartInboxSettingsView @JvmOverloads constructor(
                         defStyleAttr,
                         0
                     )
-            // Styleable attribute indices of SmartInboxSettingsView
-            val title = typedArray.getResourceId(3, -1)
-            val subtitle = typedArray.getResourceId(2, -1)
-            val message = typedArray.getResourceId(1, -1)
-            val linkText = typedArray.getResourceId(0, -1)
+            val title = typedArray.getResourceId(com.meltarix.portal.mail.R.styleable.SmartInboxSettingsView_siTitle, -1)
+            val subtitle = typedArray.getResourceId(com.meltarix.portal.mail.R.styleable.SmartInboxSettingsView_siSubtitle, -1)
+            val message = typedArray.getResourceId(com.meltarix.portal.mail.R.styleable.SmartInboxSettingsView_siMessage, -1)
+            val linkText = typedArray.getResourceId(com.meltarix.portal.mail.R.styleable.SmartInboxSettingsView_siLinkText, -1)
             typedArray.recycle()
 
             // The title, message and link text are required; a value of 0 or the -1 default means

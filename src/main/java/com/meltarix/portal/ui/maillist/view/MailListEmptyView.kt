@@ -87,13 +87,13 @@ class MailListEmptyView : ScrollView {
         context.theme.obtainStyledAttributes(
             com.meltarix.portal.mail.R.styleable.pclListItem
         ).apply {
-            // Index 2 of pclListItem is read as the list background color. It falls back to the
-            // default item color when the theme does not set it.
-            emptyFolderLayout.setBackgroundColor(getColor(2, backgroundDefaultColor))
+            // The background color falls back to the default item color when the theme does not
+            // set it.
+            emptyFolderLayout.setBackgroundColor(getColor(com.meltarix.portal.mail.R.styleable.pclListItem_pcl_item_background_color, backgroundDefaultColor))
 
-            // The divider is recolored only when attribute 9 resolves to something other than
+            // The divider is recolored only when the separator color resolves to something other than
             // white, so a white or missing value keeps the layout's own divider color.
-            getColor(9, Color.WHITE).let { color ->
+            getColor(com.meltarix.portal.mail.R.styleable.pclListItem_pcl_item_separator_color, Color.WHITE).let { color ->
                 (if (color == Color.WHITE) null else emptyFolderLayoutDivider)?.setBackgroundColor(color)
             }
             // The typed array must be recycled once both colors are read; no attribute is read
