@@ -167,7 +167,7 @@ public class MediaUploader {
         Uri mediaUri = ContentUris.withAppendedId(mediaStoreUri, mediaId);
         // From API 29 the original file is requested, which keeps location metadata that would
         // otherwise be redacted.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mediaUri = MediaStore.setRequireOriginal(mediaUri);
         }
         return mediaUri;
