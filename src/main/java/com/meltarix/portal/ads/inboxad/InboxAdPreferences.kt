@@ -13,7 +13,7 @@ class InboxAdPreferences(private val context: Context, private val advertisement
      * timeout.
      */
     private fun enableListInsertionTimeout(accountUuid: String) {
-        val inboxAdPrefs = context.getSharedPreferences("NativeMessageAdspRref$accountUuid", 0)
+        val inboxAdPrefs = context.getSharedPreferences("NativeMessageAdspRref$accountUuid", Context.MODE_PRIVATE)
         // reset the waiting time only if the previous one has expired or none was set (timeout == 0)
         if (isInsertInboxAdToMailDbAllowed(accountUuid) || inboxAdPrefs.getLong("no_inbox_ad_insertion_until", 0) == 0L) {
             val editor = inboxAdPrefs.edit()
@@ -35,7 +35,7 @@ class InboxAdPreferences(private val context: Context, private val advertisement
     }
 
     fun isInsertInboxAdToMailDbAllowed(accountUuid: String): Boolean {
-        val inboxAdPrefs = context.getSharedPreferences("NativeMessageAdspRref$accountUuid", 0)
+        val inboxAdPrefs = context.getSharedPreferences("NativeMessageAdspRref$accountUuid", Context.MODE_PRIVATE)
         val timeout = inboxAdPrefs.getLong("no_inbox_ad_insertion_until", 0)
         Timber.v("isInsertInboxAdToMailDbAllowed for account %s: Not allowed until %s", accountUuid, Date(timeout).toString())
         // Strictly greater: at exactly the stored time insertion is still blocked; an unset value
@@ -44,7 +44,7 @@ class InboxAdPreferences(private val context: Context, private val advertisement
     }
 
     fun getInboxAdTimeOut(accountUid: String): Long {
-        val preferences = context.getSharedPreferences("NativeMessageAdspRref" + accountUid, 0)
+        val preferences = context.getSharedPreferences("NativeMessageAdspRref" + accountUid, Context.MODE_PRIVATE)
         val timeout = preferences.getLong("NativeMessageAdsUpdateTime", 0)
         Timber.v("getInboxAdTimeOut for account %s: %s", accountUid, Date(timeout).toString())
         return timeout
@@ -54,7 +54,7 @@ class InboxAdPreferences(private val context: Context, private val advertisement
      * Stores the next allowed download time, e.g. now 1000 plus timeout 600000 gives 601000.
      */
     fun saveInboxAdTimeout(accountUid: String, currentTimeMillis: Long) {
-        val prefs = context.getSharedPreferences("NativeMessageAdspRref" + accountUid, 0)
+        val prefs = context.getSharedPreferences("NativeMessageAdspRref" + accountUid, Context.MODE_PRIVATE)
         val editor = prefs.edit()
         val newTimeout = currentTimeMillis + advertisementConfigBlock.inboxAdTimeout
         Timber.v("saveInboxAdTimeout for account %s: %s", accountUid, Date(newTimeout).toString())

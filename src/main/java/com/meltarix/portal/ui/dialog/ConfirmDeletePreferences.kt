@@ -9,7 +9,7 @@ import androidx.core.content.edit
  */
 class ConfirmDeletePreferences(context: Context) {
     private val prefs =
-        context.getSharedPreferences("1und1MailerPreferences", 0)
+        context.getSharedPreferences("1und1MailerPreferences", Context.MODE_PRIVATE)
 
     var showDeleteConfirmation: Boolean
         get() = prefs.getBoolean("show_delete_confirmation", true)

@@ -10,7 +10,7 @@ import androidx.core.content.edit
  */
 class DeleteNotUndoableSwipesPreferences(context: Context) {
     private val prefs =
-        context.getSharedPreferences("1und1MailerPreferences", 0)
+        context.getSharedPreferences("1und1MailerPreferences", Context.MODE_PRIVATE)
 
     var directlyDeleteNotUndoableSwipes: Boolean
         get() = prefs.getBoolean("directly_delete_not_undoable_swipes", false)
