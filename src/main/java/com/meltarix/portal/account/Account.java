@@ -336,7 +336,7 @@ public class Account implements LoginTokenProvider, HostAccount {
         spamSettingNextCheck = p.getLong(mUuid + PREF_SPAM_SETTING_NEXT_CHECK, 0L);
         mAutoExpandFolderName = p.getString(mUuid + PREF_AUTO_EXPAND_FOLDER_NAME, "INBOX");
         mAccountNumber = p.getInt(mUuid + PREF_ACCOUNT_NUMBER, 0);
-        Random random = new Random(mAccountNumber + (long) 4);
+        Random random = new Random(mAccountNumber + 4L);
         // The default chip color is seeded from the account number, so a given number always gets
         // the same color on every load until a color is saved. The alpha byte 0xff000000 makes it
         // opaque.
