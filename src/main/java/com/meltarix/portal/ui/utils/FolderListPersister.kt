@@ -91,8 +91,7 @@ class FolderListPersister(
         var tmpSortingPath = ""
         directSubfolders.forEach { mailFolder ->
             tmpSortingPath = if (tmpSortingPath.isEmpty()) {
-                val tmp = tmpSortingPath
-                newSortingPath + FolderHelper.incrementSortingPath(tmp)
+                newSortingPath + FolderHelper.incrementSortingPath(tmpSortingPath)
             } else {
                 FolderHelper.incrementSortingPath(tmpSortingPath)
             }

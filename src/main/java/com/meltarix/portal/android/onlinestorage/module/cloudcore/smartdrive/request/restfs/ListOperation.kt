@@ -512,10 +512,9 @@ open class ListOperation : AbstractResourceOperation<ResponseInfo> {
      * This creates a sync operations only, the commit has to be done by the invoking method
      */
     protected fun syncDeleteChild(resourceId: String): Array<ContentProviderOperationWrapper> {
-        val cppw = arrayOf(
+        return arrayOf(
                 buildDeleteChildOperation(resourceId)
         )
-        return cppw
     }
 
     private fun buildDeleteChildOperation(childId: String): ContentProviderOperationWrapper {
