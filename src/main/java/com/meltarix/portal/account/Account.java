@@ -656,7 +656,7 @@ public class Account implements LoginTokenProvider, HostAccount {
         this.mLastAutomaticCheckTime = lastAutomaticCheckTime;
     }
 
-    public long getmLastAutomaticCheckTime() {
+    public long getLastAutomaticCheckTime() {
         return mLastAutomaticCheckTime;
     }
 

@@ -156,7 +156,7 @@ public class PollController {
     private boolean isTimeToPoll(final long newPollTime, final Account account) {
         // Strictly greater than the interval: with 15 minutes, a poll exactly 900000 ms after the
         // last one is skipped.
-        return (newPollTime - account.getmLastAutomaticCheckTime()) >
+        return (newPollTime - account.getLastAutomaticCheckTime()) >
                 TimeUnit.MINUTES.toMillis(account.getAutomaticCheckIntervalMinutes());
     }
 }
