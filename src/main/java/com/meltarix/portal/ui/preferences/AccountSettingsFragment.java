@@ -366,21 +366,21 @@ public class AccountSettingsFragment extends BasePreferenceFragment
         nameSetting.setText(name);
         nameSetting.setSummary(name);
         nameSetting.setOnPreferenceChangeListener((preference, value) -> {
-            final String name1 = (String) value;
+            final String newName = (String) value;
             boolean isValid = true;
 
             // An empty sender name is rejected and the stored value is kept; any non-empty name is
             // accepted, even one of only spaces.
-            if (name1.length() < 1) {
+            if (newName.length() < 1) {
                 Toast.makeText(requireActivity().getApplicationContext(),
                         R.string.account_settings_sent_name_too_short, Toast.LENGTH_LONG).show();
                 isValid = false;
             } else {
                 // The name change itself is done by the progress dialog; the summary updates at
                 // once, before that change completes.
-                ChangeSenderNameProgressFragment.newInstance(account, name1)
+                ChangeSenderNameProgressFragment.newInstance(account, newName)
                         .show(getFragmentManager(), "ChangeSender");
-                nameSetting.setSummary(name1);
+                nameSetting.setSummary(newName);
             }
             return isValid;
         });

@@ -385,8 +385,8 @@ open class ListOperation : AbstractResourceOperation<ResponseInfo> {
         val values: ContentValues = orm.toContentValues(res.meta!!) ?: throw IllegalArgumentException("Could not create values for $res")
 
         values.put("resource_id", resourceId)
-        val trayOP = ContentProviderOperation.newInsert(Contract.getResourceMetaUpsertUri(accountId)).withValues(values).build()
-        return ContentProviderOperationWrapper("INSERT meta for $resourceId", trayOP)
+        val insert = ContentProviderOperation.newInsert(Contract.getResourceMetaUpsertUri(accountId)).withValues(values).build()
+        return ContentProviderOperationWrapper("INSERT meta for $resourceId", insert)
 
     }
 
