@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowContentResolver
 
 /**
- * Job 19 (calendar sync): with the CalDAV switch on in the remote config, the login wizard's calendar step switches the
+ * Calendar sync: with the CalDAV switch on in the remote config, the login wizard's calendar step switches the
  * account's calendar sync on; the system's sync of the account, through the sync adapter service that the manifest
  * declares for the calendar, writes the server's calendar with its events into the calendar provider, and the next
  * sync brings the events changed and removed on the server down and an event added on the device up. Every date that the

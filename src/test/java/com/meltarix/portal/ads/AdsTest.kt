@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import store.Store
 
 /**
- * Job 22 (ads): once the remote config switches interstitials on, the mail list may show one, and
+ * Ads: once the remote config switches interstitials on, the mail list may show one, and
  * ads are shown; after an ad-free purchase (made in the store, stubs/store/Store), which the app learns of when it
  * starts next, neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body; a
  * Google inbox ad's placeholder gives way to the hidden fallback of its own account only.

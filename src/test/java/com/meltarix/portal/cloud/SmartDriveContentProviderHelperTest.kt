@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 34 (mail <-> cloud bridge): a cloud link in a mail is resolved by the mail side through the cloud module's
+ * Mail <-> cloud bridge: a cloud link in a mail is resolved by the mail side through the cloud module's
  * SmartDriveContentProvider (declared in the manifest), which asks the account's RestFS server for the file; and
  * "attach from the cloud" opens the cloud picker (SmartDriveActivity, select mode), which hands the picked file back;
  * "save to the cloud" opens it in insert mode, which uploads the attachment into the chosen folder.

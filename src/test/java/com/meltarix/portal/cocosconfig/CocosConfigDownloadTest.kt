@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 26 (remote config): the app config is fetched from the config service ("Cocos") and its
+ * Remote config: the app config is fetched from the config service ("Cocos") and its
  * blocks are stored where the app reads them (ConfigHandler); a document the service did not
  * merge is not stored.
  */

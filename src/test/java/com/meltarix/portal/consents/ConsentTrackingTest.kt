@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 23 (consent and tracking): a tracking pixel carries the account's brand only once the consent
+ * Consent and tracking: a tracking pixel carries the account's brand only once the consent
  * service ("Traco") reports the user's consent to it (TracoUpdateWorker fetches and stores it). After a new login the
  * main screen opens the consent layer at its page, where the user consents.
  */

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 26 (promo banners): the periodic PCL worker fetches the promotion messages from the configuration service and
+ * Promo banners: the periodic PCL worker fetches the promotion messages from the configuration service and
  * stores the live ones in the device's language, to be shown; drafts stay out. A promotion shows in the mail list
  * and its button acts: the cloud promotion's opens the auto-backup settings, the local promotion of notifications
  * turned off opens the system's notification settings.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18 (polling): a poll fetches the account's new mail, notifies it and schedules the next poll. */
+/** Polling: a poll fetches the account's new mail, notifies it and schedules the next poll. */
 @RunWith(RobolectricTestRunner::class)
 class PollWorkerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17 (push for new mail): a push for the inbox fetches the new mail and posts its notification. */
+/** Push for new mail: a push for the inbox fetches the new mail and posts its notification. */
 @RunWith(RobolectricTestRunner::class)
 class MailFirebaseMessagingServiceTest {
 

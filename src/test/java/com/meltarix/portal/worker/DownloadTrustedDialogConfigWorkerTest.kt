@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 25 (trusted-sender seal): the worker downloads the trusted-dialog config from the config service, and a trusted
+ * Trusted-sender seal: the worker downloads the trusted-dialog config from the config service, and a trusted
  * mail then shows its seal, and avatar or sender image as that config allows.
  */
 @RunWith(RobolectricTestRunner::class)

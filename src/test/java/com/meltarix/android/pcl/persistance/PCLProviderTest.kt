@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 26 (promo banners): which stored message the app shows next. */
+/** Promo banners: which stored message the app shows next. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PCLProviderTest {

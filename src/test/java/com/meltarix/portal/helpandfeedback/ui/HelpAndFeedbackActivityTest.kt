@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 24 (help and feedback), opened from the settings: the screen lists the FAQ config's questions and the sections
+ * Help and feedback, opened from the settings: the screen lists the FAQ config's questions and the sections
  * under their titles, and "Send us your feedback" opens a feedback mail to the app's feedback address.
  */
 @RunWith(RobolectricTestRunner::class)

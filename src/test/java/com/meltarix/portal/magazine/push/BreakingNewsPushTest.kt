@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 20 (news tab and breaking-news push): the remote config switches the news tab on, which shows beside mail and
+ * News tab and breaking-news push: the remote config switches the news tab on, which shows beside mail and
  * cloud under its title; a push of type NEWS that reaches the app's FCM service is shown as a notification that opens
  * the article in the app, but only while the user has breaking news turned on.
  */

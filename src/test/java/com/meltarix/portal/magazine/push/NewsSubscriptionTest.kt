@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 20 (news push): while the remote config says every user gets the news badge, the subscription worker subscribes
+ * News push: while the remote config says every user gets the news badge, the subscription worker subscribes
  * the app at the news service; once the config no longer says so, it ends that subscription again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * Job 10 (smart inbox categories): the Social media category, chosen in the drawer, lists the mails from social
+ * Smart inbox categories: the Social media category, chosen in the drawer, lists the mails from social
  * networks and dating sites but not a network's newsletter; General lists the rest.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 16 (home-screen widget): the compact widget is set up on an account's folder (account list, then folder list)
+ * Home-screen widget: the compact widget is set up on an account's folder (account list, then folder list)
  * and shows that folder's unread count; when the mail database tells the widget to refresh, it shows the new count.
  */
 @RunWith(RobolectricTestRunner::class)

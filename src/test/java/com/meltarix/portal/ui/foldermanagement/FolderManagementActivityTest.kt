@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 9 (manage folders): the folder screen, opened from a mail list's expiry row, lists the account's folders; a new
+ * Manage folders: the folder screen, opened from a mail list's expiry row, lists the account's folders; a new
  * folder typed into its dialog is created on the account's mail service and the screen confirms it; a refusal for the
  * folder quota is told apart from other failures; renaming a folder and deleting it from its row's menu change it on
  * the mail service.

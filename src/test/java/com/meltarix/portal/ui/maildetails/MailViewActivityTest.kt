@@ -54,11 +54,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 6 (read a mail): a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
- * mail view's web view. Job 5 (act on mails), from the mail view: deleting moves the mail to the trash and moving
+ * Read a mail: a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
+ * mail view's web view. Act on mails, from the mail view: deleting moves the mail to the trash and moving
  * moves it to the folder chosen, on the mail service; its menu names each action. A mail's attachments are listed below
  * it; a plain mail shows no invitation to encrypted mails and no sender logo, a trusted sender's mail its logo and seal.
- * Job 34: an attachment saved into the cloud arrives there. With the smart-inbox consent, an energy provider's mail and a
+ * An attachment saved into the cloud arrives there. With the smart-inbox consent, an energy provider's mail and a
  * newsletter show their smart views.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 13 (PGP) against the stand-in's PGP services: the set-up takes the account's own keys out of its private key
+ * PGP against the stand-in's PGP services: the set-up takes the account's own keys out of its private key
  * safe with the key safe's password (a wrong one is told), and the key list finds another's public key in the public
  * key directory and lists it.
  */

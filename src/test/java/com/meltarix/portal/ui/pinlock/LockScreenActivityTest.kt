@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 15 (PIN lock): a locked app puts the lock screen in front of a screen it resumes; a wrong
+ * PIN lock: a locked app puts the lock screen in front of a screen it resumes; a wrong
  * PIN keeps it there with an error and the logout, the right one lifts the lock. Its settings say what the
  * fingerprint switch does.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 12 (letter notices): the web page's address with the one-time token, and the address the TAN link names. */
+/** Letter notices: the web page's address with the one-time token, and the address the TAN link names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PostAviseWebpageUrlManagerTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 12 (letter notices): the letter-notice links (TAN and activation) open the letter-notice screen; opened from the
+ * Letter notices: the letter-notice links (TAN and activation) open the letter-notice screen; opened from the
  * account settings, the screen loads the letter-notice page of the stand-in with a one-time token, signed in as the
  * account, and where no token is to be had it tells so and goes back to the inbox. A TAN link opened in the app loads
  * its page of the stand-in the same way.

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 14 (account settings), opened from the settings' account row: a sender name typed into the name dialog is
+ * Account settings, opened from the settings' account row: a sender name typed into the name dialog is
  * what the account settings show when they are opened again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 8 (search mail): a query typed into the search screen is sent to the account's mail server (Mail/Search, in
+ * Search mail: a query typed into the search screen is sent to the account's mail server (Mail/Search, in
  * the headers), and the mail the server finds is stored and listed, with its attachment once however often it is
  * found. The screen tells the app's messages (a full device storage) in its snackbar.
  */

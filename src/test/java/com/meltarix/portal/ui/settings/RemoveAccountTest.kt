@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 27 (remove an account): the settings' remove button, once confirmed, removes the account and its Android account. */
+/** Remove an account: the settings' remove button, once confirmed, removes the account and its Android account. */
 @RunWith(RobolectricTestRunner::class)
 class RemoveAccountTest {
 

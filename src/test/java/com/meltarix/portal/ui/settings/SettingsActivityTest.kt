@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 14 (settings): the settings screen lists the account and opens the general settings; there, turning off
+ * Settings: the settings screen lists the account and opens the general settings; there, turning off
  * screenshots takes effect on the next screen (secure window) and is kept for the next start. The About screen's
  * imprint and terms load their pages.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 14 (settings), as the drawer opens them: the overview lists the account below the toolbar and its rows
+ * Settings, as the drawer opens them: the overview lists the account below the toolbar and its rows
  * one under the other, each with its text; an account's settings show its check interval; "About the app" leads to the
  * imprint, which loads its page. After a new login the account's settings offer its services: letter notices and the
  * smart inbox.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 10 (smart inbox permissions): the smart inbox settings show the account's permission as the permission
+ * Smart inbox permissions: the smart inbox settings show the account's permission as the permission
  * service has it (not given), and turning the smart inbox on gives the permission (valid, in the app's version) at the
  * service.
  */

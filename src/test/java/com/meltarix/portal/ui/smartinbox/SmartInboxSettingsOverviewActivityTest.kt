@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 10 (smart inbox permissions), the overview as the account settings open it: each service under its title
+ * Smart inbox permissions, the overview as the account settings open it: each service under its title
  * with its state as the permission service has it, and a tap on a service opens its settings; Up leads to the account's
  * settings. After a new login of an address that turned them on the drawer offers the smart inbox's categories and
  * the orders.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 13 (PGP): after the key set-up (the account's own secret key ring stored), a mail encrypted
+ * PGP: after the key set-up (the account's own secret key ring stored), a mail encrypted
  * for a receiver whose public key is stored can be read by the receiver and by the sender, with the
  * sender's valid signature; a wrong password or a foreign key cannot read it. The own address counts as one that mail
  * can be encrypted for.

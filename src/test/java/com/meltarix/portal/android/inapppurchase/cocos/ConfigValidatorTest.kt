@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 21 (in-app purchase): which store offer the purchase screen shows for each configured product. */
+/** In-app purchase: which store offer the purchase screen shows for each configured product. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConfigValidatorTest {

@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 21 (in-app purchase): the account's obfuscated user id comes from the obfuscation service; with the product
+ * In-app purchase: the account's obfuscated user id comes from the obfuscation service; with the product
  * config downloaded and the store (stubs/store/Store) selling its products, the drawer offers Upgrade and the account
  * settings their upgrade; the purchase screen that the latter opens shows a page a product, the paid one with its price;
  * buying ends without a purchase (the store's user cancels), so the screen stays and ads stay on.

@@ -62,11 +62,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /**
- * Job 7 (compose and send): a mail written on the compose screen and sent goes through the outbox
+ * Compose and send: a mail written on the compose screen and sent goes through the outbox
  * (MailSender, OutboxSyncWorker) to the mail service, which puts it into the recipient's inbox and the sender's Sent
  * folder; both show it after a refresh; a recipient typed without a name goes out as the bare address; a file attached
  * from the cloud (picked in the cloud picker) arrives with it. A mail left unsent is stored as a draft in the account's
- * Drafts folder there; opened from the Drafts list and sent, it leaves that folder, here and there. Job 13 (PGP) here:
+ * Drafts folder there; opened from the Drafts list and sent, it leaves that folder, here and there. PGP:
  * for an address set up for PGP, the screen offers to encrypt; switched on, a recipient's key found in the public key
  * directory is offered for import, the mail goes out encrypted once the key password is given, and the recipient's
  * mail view decrypts it with his key's password; a recipient without a key is offered for removal. A reply to an

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 11 (track parcels): refreshing the orders fetches them from the track-and-trace service that
+ * Track parcels: refreshing the orders fetches them from the track-and-trace service that
  * the mobile context names, and an order with its shipment is then stored for the mail it came in.
  */
 @RunWith(RobolectricTestRunner::class)

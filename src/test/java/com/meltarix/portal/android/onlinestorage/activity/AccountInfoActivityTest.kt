@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 33 (cloud account and quota): the account screen loads the user info from the account's RestFS server and
+ * Cloud account and quota: the account screen loads the user info from the account's RestFS server and
  * shows how much of the storage its files take up, and the total, under its toolbar.
  */
 @RunWith(RobolectricTestRunner::class)

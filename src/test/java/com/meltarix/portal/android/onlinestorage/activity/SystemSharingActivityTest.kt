@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 29 (share into the cloud): another app shares a picture (ACTION_SEND with one EXTRA_STREAM uri); the user keeps
+ * Share into the cloud: another app shares a picture (ACTION_SEND with one EXTRA_STREAM uri); the user keeps
  * the offered folder (the root) and taps "insert": the upload service sends it to the account's cloud, the folder then
  * lists it, and downloading it again gives the same picture. Another app's picker (ACTION_GET_CONTENT) chooses a file of
  * the cloud and reads its content.

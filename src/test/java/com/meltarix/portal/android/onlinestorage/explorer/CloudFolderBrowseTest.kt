@@ -63,7 +63,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 28 (cloud: browse files, new folder, rename, trash): the cloud tab's file list shows what the account holds on
+ * Cloud (browse files, new folder, rename, trash): the cloud tab's file list shows what the account holds on
  * its RestFS server, a subfolder its own files; "new folder" (an empty name refused), rename and "move to trash" of a
  * selected file change what the server holds and what the list shows, and a file restored from the trash is back in
  * its folder.

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 31 (media viewer): tapping a photo of a folder opens the media browser on that photo, with the folder's
+ * Media viewer: tapping a photo of a folder opens the media browser on that photo, with the folder's
  * other photos to swipe through; the photo fills the screen under the toolbar and the share and delete bar.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 15 (PIN lock): the lock holds only while a PIN is active, and survives a new store instance. */
+/** PIN lock: the lock holds only while a PIN is active, and survives a new store instance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinlockStoreTest {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 1 (browser login), the rules of the redirect: one with a foreign state is refused (a retry is offered), an error
+ * Browser login, the rules of the redirect: one with a foreign state is refused (a retry is offered), an error
  * redirect carries the server's error (no retry).
  * The way through with a code: LoginActivityTest.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * Job 11 (track parcels): the orders folder, chosen in the drawer, lists the account's orders as the track-and-trace
+ * Track parcels: the orders folder, chosen in the drawer, lists the account's orders as the track-and-trace
  * service has them, each with its shop, what was ordered and its shipments (what each holds, the carrier's tracking link).
  */
 @RunWith(RobolectricTestRunner::class)

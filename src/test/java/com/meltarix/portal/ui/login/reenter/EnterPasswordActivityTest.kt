@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (re-enter a password): once the password was changed elsewhere, the sign-in service refuses the account's
+ * Re-enter a password: once the password was changed elsewhere, the sign-in service refuses the account's
  * refresh token; the next request logs the account out with a "please log in again" notification, which opens the
  * password screen; a new password logs the account in again and the notification goes. Where the password must be
  * changed in the browser, the screen hands over to the browser's sign-in (authorization code grant).

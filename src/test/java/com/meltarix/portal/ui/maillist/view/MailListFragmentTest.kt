@@ -61,10 +61,10 @@ import org.robolectric.fakes.RoboMenuItem
 import java.time.Duration
 
 /**
- * Job 4 (a folder's mail list): the inbox opened from the main screen fetches its mails from the mail service and
+ * A folder's mail list: the inbox opened from the main screen fetches its mails from the mail service and
  * lists them under the folder's name, as the drawer names it, with their attachments' chips side by side; pulling it
  * to refresh fetches new ones and keeps the rest; a trusted sender's row shows its logo and seal.
- * Job 5 (act on mails): starring a listed mail goes through the operation queue to the mail service; mails selected
+ * Act on mails: starring a listed mail goes through the operation queue to the mail service; mails selected
  * and deleted go to the trash there; a swiped mail goes to the trash, and back where the undo bar's action is taken.
  * The list's menu leads to the folder screen of its account.
  */

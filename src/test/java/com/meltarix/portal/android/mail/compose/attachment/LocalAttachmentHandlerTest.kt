@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 
-/** Job 7 (compose): a file the user attaches is copied into the app's attachment folder, or refused. */
+/** Compose: a file the user attaches is copied into the app's attachment folder, or refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocalAttachmentHandlerTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 7 (drafts): a draft's saved states (revisions) live and die with the draft; the drafts list sees the newest. */
+/** Drafts: a draft's saved states (revisions) live and die with the draft; the drafts list sees the newest. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DraftDaoTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 24 (feedback): the worker posts the user's rating and text to the feedback collector. */
+/** Feedback: the worker posts the user's rating and text to the feedback collector. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSendWorkerTest {
 

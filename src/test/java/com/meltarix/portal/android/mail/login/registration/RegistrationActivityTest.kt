@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 2 (register): on a fresh install the login's register button opens the registration page (the URL of the remote
+ * Register: on a fresh install the login's register button opens the registration page (the URL of the remote
  * config, which the login fetches, served by the stand-in); the account the page creates is handed back through its script
  * bridge and logged in.
  */

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 1 (log in): from the launcher, a new address logs in through the login form (its fields and links named) at
+ * Log in: from the launcher, a new address logs in through the login form (its fields and links named) at
  * the sign-in stand-in, the wizard ends in the main screen, and that mailbox's inbox is listed; the intro before the
  * form plays at the first start only. An address whose password must be changed in the browser logs in there
  * (authorization code with PKCE). Error paths: a refused password and an account that is already on the device store

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 7 (send mail): the outbox keeps a mail with its attachments until it is sent or deleted. */
+/** Send mail: the outbox keeps a mail with its attachments until it is sent or deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OutboxDaoTest {

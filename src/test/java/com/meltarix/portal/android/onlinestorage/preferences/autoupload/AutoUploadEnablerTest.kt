@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Job 32 (media auto-backup): switching the backup on (the auto-upload settings and the login wizard step use the
+ * Media auto-backup: switching the backup on (the auto-upload settings and the login wizard step use the
  * cloud graph's AutoUploadEnabler) waits for the permission to read the media, then backs up into the account: a fresh
  * account's backup makes its backup folders in the cloud and uploads the camera's photos into them.
  */

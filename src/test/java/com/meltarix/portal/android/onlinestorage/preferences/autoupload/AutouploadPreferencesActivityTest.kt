@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 32 (media auto-backup): the auto-upload settings screen, opened as the app opens it, switches the backup on
+ * Media auto-backup: the auto-upload settings screen, opened as the app opens it, switches the backup on
  * for the account and stores the switch.
  */
 @RunWith(RobolectricTestRunner::class)

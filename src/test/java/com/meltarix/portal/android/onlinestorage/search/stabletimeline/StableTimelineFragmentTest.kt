@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 31 (photo timeline): the cloud tab's default photo timeline (StableTimelineFragment, which SmartDriveFragment
+ * Photo timeline: the cloud tab's default photo timeline (StableTimelineFragment, which SmartDriveFragment
  * shows) searches the account's photos and videos on the RestFS server (wherever they lie) and lists them grouped by day,
  * each day's header right above its photos. Its Search lists the hits, and the results' filter panel opens and closes
  * from the menu.

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 30 (share links): opening the share screen for a file that is not shared yet creates its share link on the
+ * Share links: opening the share screen for a file that is not shared yet creates its share link on the
  * RestFS server and shows the public link, built from the sharing URI of the account's mobile context. A PIN that
  * is too short is refused in the PIN dialog, with no request. A folder's link has its expiry date changed in a date
  * picker and offers change notifications; stopping the share asks first.

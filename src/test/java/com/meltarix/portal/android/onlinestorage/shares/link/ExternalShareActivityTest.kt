@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 30 (external shares): a folder that someone else shared, opened in the app (as its list of shares opens it),
+ * External shares: a folder that someone else shared, opened in the app (as its list of shares opens it),
  * lists the files that the external share service names for it; so does its share link, opened from a mail or browser.
  */
 @RunWith(RobolectricTestRunner::class)

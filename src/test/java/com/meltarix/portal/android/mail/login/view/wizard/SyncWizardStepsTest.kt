@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 19 (contacts and calendar sync): activating the login wizard's contacts and calendar steps
+ * Contacts and calendar sync: activating the login wizard's contacts and calendar steps
  * switches sync of the address book and the calendar on for the account's system account; after a fresh install's login
  * (which fetches the remote config) the wizard offers the calendar step.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 28 (cloud files): the account's mobile context names the RestFS service that every cloud request goes to,
+ * Cloud files: the account's mobile context names the RestFS service that every cloud request goes to,
  * through the service target that it names.
  */
 @RunWith(RobolectricTestRunner::class)
