@@ -9,6 +9,7 @@ import com.meltarix.portal.android.lib.RequestException;
 import com.meltarix.portal.android.lib.commands.CommandException;
 import com.meltarix.portal.android.lib.commands.CompletableCommand;
 import com.meltarix.portal.commands.NetworkCommandHelper;
+import com.meltarix.portal.database.orm.MailFolder;
 import com.meltarix.portal.database.providers.clients.FolderProviderClient;
 import com.meltarix.portal.injection.ComponentProvider;
 import com.meltarix.portal.network.MailCommunicator;
@@ -75,10 +76,11 @@ public class AddFolderRestCommand implements CompletableCommand {
             // A parentFolderId of -1 means a top-level folder, so no parent URI is looked up and
             // none is sent.
             if (parentFolderId != -1) {
-                if (folderProviderClient.getMailFolder(parentFolderId) == null) {
+                final MailFolder parentFolder = folderProviderClient.getMailFolder(parentFolderId);
+                if (parentFolder == null) {
                     throw new CommandException("Add folder failed");
                 }
-                parentFolderUri = folderProviderClient.getMailFolder(parentFolderId).getUid();
+                parentFolderUri = parentFolder.getUid();
             }
             final RequestBody requestBody =
                 RequestBody.create(MediaType.parse("application/vnd.ui.trinity.folder.create+json"),
