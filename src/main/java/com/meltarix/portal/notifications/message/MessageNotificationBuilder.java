@@ -152,11 +152,10 @@ public class MessageNotificationBuilder {
                 mailSubject = context.getString(R.string.general_no_subject);
             }
             String mailFrom = context.getString(R.string.general_no_sender);
-            Rfc822Token[] fromTokens = TextUtils.isEmpty(mail.getFrom()) ? new Rfc822Token[0] : Rfc822Tokenizer.tokenize(mail.getFrom());
-            if (fromTokens.length > 0) {
-                // Only the first address of the From header is shown. A header that tokenizes to
-                // nothing, such as the no-sender text, keeps the no-sender text.
-                Rfc822Token from = fromTokens[0];
+            // Only the first address of the From header is shown. A header that tokenizes to
+            // nothing, such as the no-sender text, keeps the no-sender text.
+            Rfc822Token from = firstFromToken(mail.getFrom());
+            if (from != null) {
                 mailFrom = extractFrom(from);
                 extractPerson(notificationBuilder, from);
             }
@@ -200,6 +199,14 @@ public class MessageNotificationBuilder {
         return context.getPackageName() + NOTIFICATION_GROUP_POSTFIX + account.getAccountNumber();
     }
 
+    /**
+     * The first address of a From header, or null for an empty header or one that names none.
+     */
+    private static Rfc822Token firstFromToken(String from) {
+        Rfc822Token[] tokens = TextUtils.isEmpty(from) ? new Rfc822Token[0] : Rfc822Tokenizer.tokenize(from);
+        return tokens.length > 0 ? tokens[0] : null;
+    }
+
     private void extractPerson(NotificationCompat.Builder builder, Rfc822Token fromTokenized) {
         String emailAddress = fromTokenized.getAddress();
         if (!TextUtils.isEmpty(emailAddress)) {
@@ -236,9 +243,8 @@ public class MessageNotificationBuilder {
         String mailFrom = context.getResources().getString(R.string.general_no_sender);
         String mailSubject = context.getResources().getString(R.string.general_no_subject);
 
-        Rfc822Token[] fromTokens = TextUtils.isEmpty(mail.getFrom()) ? new Rfc822Token[0] : Rfc822Tokenizer.tokenize(mail.getFrom());
-        if (fromTokens.length > 0) {
-            Rfc822Token from = fromTokens[0];
+        Rfc822Token from = firstFromToken(mail.getFrom());
+        if (from != null) {
             String emailAddress = from.getAddress();
             mailFrom = extractFrom(from);
             if (!TextUtils.isEmpty(emailAddress)) {
@@ -452,8 +458,8 @@ public class MessageNotificationBuilder {
         String fromString = mail.getFrom();
         Bitmap bitmap = null;
         if (fromString != null) {
-            Rfc822Token[] fromTokens = Rfc822Tokenizer.tokenize(fromString);
-            String emailAddress = fromTokens.length > 0 ? fromTokens[0].getAddress() : null;
+            Rfc822Token from = firstFromToken(fromString);
+            String emailAddress = from != null ? from.getAddress() : null;
             // The address is lowercased only for the lookup. getBitmapFromSpecialContact
             // lowercases it again.
             if (emailAddress != null && specialContactPictureMap.containsKey(emailAddress.toLowerCase())) {
