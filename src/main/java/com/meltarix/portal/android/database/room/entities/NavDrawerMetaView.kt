@@ -31,7 +31,7 @@ class NavDrawerMetaView(
     val referenceId: Long,
     val unreadCount: Int,
     val totalMailCount: Int,
-    val name: String,
+    val name: String?,
     val type: Long,
     @ColumnInfo (name= "sort_order")
     val sortOrder: Int
