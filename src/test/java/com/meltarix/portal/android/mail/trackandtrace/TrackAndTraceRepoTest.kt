@@ -1,5 +1,9 @@
 package com.meltarix.portal.android.mail.trackandtrace
 
+import android.database.sqlite.SQLiteConstraintException
+import androidx.room.Room
+import com.meltarix.portal.android.mail.trackandtrace.database.TrackAndTraceDatabase
+import com.meltarix.portal.android.mail.trackandtrace.database.entities.tables.FolderMetaEntity
 import com.meltarix.portal.android.mail.trackandtrace.paging.NetworkState
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
@@ -10,10 +14,12 @@ import localserver.LocalServer
 import localserver.Mailboxes
 import localserver.TrackAndTrace
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Track parcels: refreshing the orders fetches them from the track-and-trace service that
@@ -46,5 +52,16 @@ class TrackAndTraceRepoTest {
         assertEquals("Shop", order.shopName)
         assertEquals(listOf("DHL"), order.shipments.map { it.carrier })
         assertEquals(listOf("IN_DELIVERY"), order.shipments.map { it.trackingState })
+    }
+
+    @Test
+    fun singleInsertOfAStoredAccountIsRefused() {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TrackAndTraceDatabase::class.java)
+            .allowMainThreadQueries()
+            .build()
+        database.folderMetaDao().insert(FolderMetaEntity("account-1"))
+
+        assertThrows(SQLiteConstraintException::class.java) { database.folderMetaDao().insert(FolderMetaEntity("account-1")) }
+        database.close()
     }
 }

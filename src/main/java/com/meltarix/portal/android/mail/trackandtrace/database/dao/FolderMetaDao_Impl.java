@@ -26,6 +26,8 @@ public final class FolderMetaDao_Impl extends FolderMetaDao {
 
   private final EntityInsertionAdapter<FolderMetaEntity> __insertionAdapterOfFolderMetaEntity;
 
+  private final EntityInsertionAdapter<FolderMetaEntity> __insertionAdapterOfFolderMetaEntity_1;
+
   private final EntityDeletionOrUpdateAdapter<FolderMetaEntity> __deletionAdapterOfFolderMetaEntity;
 
   private final EntityDeletionOrUpdateAdapter<FolderMetaEntity> __updateAdapterOfFolderMetaEntity;
@@ -51,6 +53,29 @@ public final class FolderMetaDao_Impl extends FolderMetaDao {
         }
         // The converter may return null for the date, which is then stored as SQL NULL rather than
         // as zero.
+        final Long _tmp = __roomConverters.dateToTimestamp(value.getLastSyncedTime());
+        if (_tmp == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, _tmp);
+        }
+      }
+    };
+    this.__insertionAdapterOfFolderMetaEntity_1 = new EntityInsertionAdapter<FolderMetaEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // The single insert keeps the default ABORT: an existing row for the same accountUid
+        // makes it throw.
+        return "INSERT OR ABORT INTO `FolderMeta` (`accountUid`,`lastSyncedTime`) VALUES (?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, FolderMetaEntity value) {
+        if (value.getAccountUid() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getAccountUid());
+        }
         final Long _tmp = __roomConverters.dateToTimestamp(value.getLastSyncedTime());
         if (_tmp == null) {
           stmt.bindNull(2);
@@ -111,8 +136,7 @@ public final class FolderMetaDao_Impl extends FolderMetaDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The returned row id is -1 when the insert was ignored.
-      long _result = __insertionAdapterOfFolderMetaEntity.insertAndReturnId(obj);
+      long _result = __insertionAdapterOfFolderMetaEntity_1.insertAndReturnId(obj);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
