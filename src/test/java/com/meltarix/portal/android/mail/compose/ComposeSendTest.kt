@@ -21,6 +21,10 @@ import com.meltarix.android.pgp.controller.key.KeyManager
 import com.meltarix.portal.android.mail.compose.ui.dialog.CHOOSE_ADDRESS_DIALOG_TAG
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.mail.draftsync.DraftSyncForegroundService
+import com.meltarix.portal.android.mail.outboxsync.enums.OutboxAttachmentSourceType
+import com.meltarix.portal.android.mail.outboxsync.operation.network.MailSubmissionAttachment
+import com.meltarix.portal.android.mail.outboxsync.operation.network.MailSubmissionMail
+import com.meltarix.portal.android.mail.outboxsync.operation.network.MailSubmissionRequestBody
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
@@ -44,12 +48,14 @@ import localserver.LocalServer
 import localserver.MailContent
 import localserver.Mailboxes
 import localserver.PgpDirectory
+import okio.Buffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.bouncycastle.openpgp.PGPSecretKeyRing
+import org.json.JSONObject
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +77,8 @@ import org.robolectric.shadows.ShadowStatFs
  * directory is offered for import, the mail goes out encrypted once the key password is given, and the recipient's
  * mail view decrypts it with his key's password; a recipient without a key is offered for removal. A reply to an
  * encrypted mail quotes it decrypted, once the key's password is given. A contact picked from the address book is added
- * as a recipient, with the address chosen where the contact has several.
+ * as a recipient, with the address chosen where the contact has several. A file of the device not yet copied leaves
+ * the mail's submission whole JSON.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -350,6 +357,18 @@ class ComposeSendTest {
         awaitValue { ShadowDialog.getLatestDialog() as? AlertDialog }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         idleUntil { rowTexts(chips, R.id.composeAttachmentName).sorted() == listOf("note.txt", "plan.txt") }
+    }
+
+    @Test
+    fun fileOfTheDeviceNotYetCopiedLeavesTheSubmissionWhole() {
+        // a file of the device whose outbox reference is still the picker's content URI
+        val body = MailSubmissionRequestBody(
+            MailSubmissionMail("anna@web.de", arrayOf("anna@web.de"), arrayOf("bob@web.de"), emptyArray(), emptyArray(), "Photo", 0L, 3, false, null, false, null),
+            listOf(MailSubmissionAttachment("image/png", "photo.png", "content://media/external/images/media/7", OutboxAttachmentSourceType.LOCAL_FILESYSTEM))
+        )
+
+        val json = JSONObject(Buffer().also { body.writeTo(it) }.readUtf8())
+        assertEquals("photo.png", json.getJSONArray("attachments").getJSONObject(0).getString("filename"))
     }
 
     /** An account whose address the mail service has set up for PGP, after the key set-up ([keys]) on this device. */

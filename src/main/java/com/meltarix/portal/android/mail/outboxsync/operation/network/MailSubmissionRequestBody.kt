@@ -207,13 +207,13 @@ class MailSubmissionRequestBody(
                 }
             }
             OutboxAttachmentSourceType.LOCAL_FILESYSTEM -> {
-                // The field name is written before the null checks, so a missing or non-file ref
-                // leaves "base64data" without a value and breaks the JSON.
-                jsonGenerator.writeFieldName("base64data")
+                // "base64data" is written only for a "file:" ref; a missing or non-file ref
+                // leaves just contentType and filename.
                 val attachmentRef = attachment.attachmentRef
                 attachmentRef?.let { ref ->
                     val uri = createFileURI(ref)
                     if (uri != null) {
+                        jsonGenerator.writeFieldName("base64data")
                         FileInputStream(File(uri)).use { inputStream ->
                             jsonGenerator.writeBinary(inputStream, -1)
                         }
