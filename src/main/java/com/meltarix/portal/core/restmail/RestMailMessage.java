@@ -307,12 +307,11 @@ public class RestMailMessage extends RequestBody {
                     ((TrinityComposeAttachment) attachment).getDownloadUri().replace("Mail/", "")
                             .replace("../", ""));
         } else if (attachment instanceof GenericComposeAttachment) {
-            // The field name is written before the URI is checked; when the local URI is not a
-            // readable file path, no value follows it.
-            jsonGenerator.writeFieldName(JSON_ATTACHMENT_DATA);
-
+            // The data field is written only for a local file URI with a path; otherwise the
+            // attachment carries just its content type and file name.
             final Uri localUri = attachment.getLocalUri();
             if (localUri != null && "file".equals(localUri.getScheme()) && localUri.getPath() != null) {
+                jsonGenerator.writeFieldName(JSON_ATTACHMENT_DATA);
                 final FileInputStream fileInputStream = new FileInputStream(localUri.getPath());
 
                 try {

@@ -27,7 +27,10 @@ import com.meltarix.portal.android.mail.outboxsync.operation.network.MailSubmiss
 import com.meltarix.portal.android.mail.outboxsync.operation.network.MailSubmissionRequestBody
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
+import com.meltarix.portal.core.restmail.RestMailMessage
+import com.meltarix.portal.database.orm.Mail
 import com.meltarix.portal.injection.ComponentProvider
+import com.meltarix.portal.model.GenericComposeAttachment
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.resourcebrowser.SmartDriveActivity
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.ContactsProvider
@@ -78,7 +81,7 @@ import org.robolectric.shadows.ShadowStatFs
  * mail view decrypts it with his key's password; a recipient without a key is offered for removal. A reply to an
  * encrypted mail quotes it decrypted, once the key's password is given. A contact picked from the address book is added
  * as a recipient, with the address chosen where the contact has several. A file of the device not yet copied leaves
- * the mail's submission whole JSON.
+ * the mail's submission, and a draft, whole JSON.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeSendTest {
@@ -369,6 +372,16 @@ class ComposeSendTest {
 
         val json = JSONObject(Buffer().also { body.writeTo(it) }.readUtf8())
         assertEquals("photo.png", json.getJSONArray("attachments").getJSONObject(0).getString("filename"))
+    }
+
+    @Test
+    fun draftWithAFileOfTheDeviceNotYetCopiedIsWrittenWhole() {
+        val mail = Mail().apply { from = "anna@web.de"; to = "bob@web.de"; subject = "Plans"; date = 0L; priority = 3; setDispositionNotificationRequested(false) }
+        // attached from the device, its local copy not made yet
+        val attachment = GenericComposeAttachment().apply { name = "plan.pdf"; contentType = "application/pdf"; uri = Uri.parse("content://downloads/public/7") }
+
+        val json = JSONObject(Buffer().also { RestMailMessage(mail, listOf(attachment), true).writeTo(it) }.readUtf8())
+        assertEquals("plan.pdf", json.getJSONArray("attachments").getJSONObject(0).getString("filename"))
     }
 
     /** An account whose address the mail service has set up for PGP, after the key set-up ([keys]) on this device. */
