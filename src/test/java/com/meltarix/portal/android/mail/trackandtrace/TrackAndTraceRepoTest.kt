@@ -5,14 +5,17 @@ import androidx.room.Room
 import com.meltarix.portal.android.mail.trackandtrace.database.TrackAndTraceDatabase
 import com.meltarix.portal.android.mail.trackandtrace.database.entities.tables.FolderMetaEntity
 import com.meltarix.portal.android.mail.trackandtrace.paging.NetworkState
+import com.meltarix.portal.android.mail.trackandtrace.paging.Status
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.answerNextRequest
 import com.meltarix.portal.testsupport.idleUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import localserver.Mailboxes
 import localserver.TrackAndTrace
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.BeforeClass
@@ -23,7 +26,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Track parcels: refreshing the orders fetches them from the track-and-trace service that
- * the mobile context names, and an order with its shipment is then stored for the mail it came in.
+ * the mobile context names, and an order with its shipment is then stored for the mail it came in. A page of the
+ * orders list that the service failed is fetched on retry.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackAndTraceRepoTest {
@@ -63,5 +67,24 @@ class TrackAndTraceRepoTest {
 
         assertThrows(SQLiteConstraintException::class.java) { database.folderMetaDao().insert(FolderMetaEntity("account-1")) }
         database.close()
+    }
+
+    @Test
+    fun ordersPageThatTheServerFailedIsFetchedOnRetry() {
+        val address = "orders.retry@web.de"
+        val account = TestAccounts.signIn(address)
+        val mailId = Mailboxes.deliver(address, subject = "Your order").id.toString()
+        TrackAndTrace.order(address, "Shop", "2 books", mailId, TrackAndTrace.Shipment("DHL", "0036", "IN_DELIVERY"))
+        // the service fails the orders list's first page
+        answerNextRequest("GET", "/trackandtrace/genericorders", MockResponse().setResponseCode(500))
+
+        val listing = ComponentProvider.getApplicationComponent().trackAndTraceRepo.getGenericOrders(account.id, account.uuid) { emptySet() }
+        listing.pagedList.observeForever { }
+        listing.networkState.observeForever { }
+        idleUntil { listing.networkState.value?.status == Status.FAILED }
+
+        listing.retry()
+        idleUntil { listing.pagedList.value.orEmpty().isNotEmpty() }
+        assertEquals("Shop", (listing.pagedList.value!!.single() as Order).shopName)
     }
 }

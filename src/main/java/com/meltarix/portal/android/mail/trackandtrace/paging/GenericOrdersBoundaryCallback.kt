@@ -3,6 +3,7 @@ package com.meltarix.portal.android.mail.trackandtrace.paging
 import androidx.paging.PagedList
 
 import com.meltarix.portal.android.mail.trackandtrace.Shippable
+import com.meltarix.portal.android.mail.trackandtrace.TrackAndTraceException
 import com.meltarix.portal.android.mail.trackandtrace.TrackAndTraceModuleAdapter
 import com.meltarix.portal.android.mail.trackandtrace.network.AttachmentsFilter
 import com.meltarix.portal.android.mail.trackandtrace.network.Filter
@@ -64,13 +65,13 @@ class GenericOrdersBoundaryCallback(private val accountUuid: String,
                     val response = moduleAdapter.getTrackAndTraceCommunicator(accountUuid)
                             .requestGenericOrders(0, 30, attachmentsFilterValue, readFilterValue).body()
 
-                    // With a null body, neither recordSuccess nor recordFailure is called and
+                    // With a null body the request is recorded as failed, for a retry, and
                     // offset stays unchanged.
                     response?.let {
                         insertItemsIntoDb(response)
                         offset = 30
                         callback.recordSuccess()
-                    }
+                    } ?: callback.recordFailure(TrackAndTraceException("The response body was null"))
 
                 } catch (exception: Exception) {
                     // Exceptions from handleResponse also land here, so the helper reports them
@@ -109,7 +110,7 @@ class GenericOrdersBoundaryCallback(private val accountUuid: String,
                         insertItemsIntoDb(response)
                         offset += 20
                         callback.recordSuccess()
-                    }
+                    } ?: callback.recordFailure(TrackAndTraceException("The response body was null"))
 
                 } catch (exception: Exception) {
                     callback.recordFailure(exception)
