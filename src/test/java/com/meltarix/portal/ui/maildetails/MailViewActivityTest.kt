@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.resourcebrowser.SmartDriveActivity
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
@@ -29,6 +30,8 @@ import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.R as CloudR
 import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.windowViews
+import com.meltarix.portal.ui.maildetails.mailheader.RfcHeaderDialogFragment
+import com.meltarix.portal.ui.maildetails.mailheader.RfcHeaderFragmentViewModel
 import com.meltarix.portal.ui.smartinbox.PermissionType
 import de.web.mobile.android.mail.R
 import localserver.Attachment
@@ -59,7 +62,7 @@ import org.robolectric.annotation.GraphicsMode
  * moves it to the folder chosen, on the mail service; its menu names each action. A mail's attachments are listed below
  * it; a plain mail shows no invitation to encrypted mails and no sender logo, a trusted sender's mail its logo and seal.
  * An attachment saved into the cloud arrives there. With the smart-inbox consent, an energy provider's mail and a
- * newsletter show their smart views.
+ * newsletter show their smart views. The mail's headers are read one by one.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,6 +159,22 @@ class MailViewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val cloud = Cloud.of("savecloud@web.de")
         assertArrayEquals("An attached note.".toByteArray(), synchronized(Cloud) { cloud.childNamed(cloud.root, "note.txt")!!.content })
+    }
+
+    @Test
+    fun headersOfAMailAreReadOneByOne() {
+        val view = openMail("headers@web.de").second
+
+        // "Show details", then the headers' button under them
+        view.findViewById<View>(R.id.show_details)!!.performClick()
+        view.findViewById<View>(R.id.layMailRfcHeadersButton)!!.performClick()
+        val headers = awaitValue {
+            generateSequence(view.supportFragmentManager.fragments) { it.flatMap { fragment -> fragment.childFragmentManager.fragments }.takeIf { it.isNotEmpty() } }
+                .flatten().filterIsInstance<RfcHeaderDialogFragment>().firstOrNull()
+                ?.let { ViewModelProvider(it)[RfcHeaderFragmentViewModel::class.java].headersMapLiveData.value }
+        }!!
+        assertEquals(listOf("From", "To", "Subject", "Date"), headers.map { it.key })
+        assertEquals("Lunch", headers[2].value)
     }
 
     @Test

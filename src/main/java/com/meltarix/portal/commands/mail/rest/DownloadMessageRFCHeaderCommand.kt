@@ -48,8 +48,8 @@ class DownloadMessageRFCHeaderCommand(
                 if (result.isSuccessful) {
                     val bufferedReader = result.body()?.byteStream()?.bufferedReader()
                     val content = bufferedReader?.use { it.readText() }
-                    content?.splitToSequence(*charArrayOf())?.forEach {
-                        val splitIndex = it.split(*charArrayOf())
+                    content?.trimEnd()?.splitToSequence("\r\n")?.forEach {
+                        val splitIndex = it.split(": ", limit = 2)
                         val key = splitIndex.first()
                         val value = URLDecoder.decode(splitIndex.last(), "UTF-8")
                         headerMap[key] = value
