@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.room.Room
 import com.meltarix.portal.ads.inboxad.InboxAdData
+import com.meltarix.portal.ads.inboxad.InboxAdQueryBuilder
 import com.meltarix.portal.ads.inboxad.InboxAdRoomDatabase
 import com.meltarix.portal.ads.interstitial.InterstitialFactory
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
@@ -39,7 +40,8 @@ import store.Store
  * Ads: once the remote config switches interstitials on, the mail list may show one, and
  * ads are shown; after an ad-free purchase (made in the store, stubs/store/Store), which the app learns of when it
  * starts next, neither is shown. An inbox ad booked at the ad service is listed in the inbox and opens with its body; a
- * Google inbox ad's placeholder gives way to the hidden fallback of its own account only.
+ * Google inbox ad's placeholder gives way to the hidden fallback of its own account only. The inbox ad query carries the
+ * account's consent strings.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -89,6 +91,15 @@ class AdsTest {
         val fresh = ad("ben", false)
         dao.clearExistingInboxAdsAndInsertNewOns("ben", listOf(fresh))
         assertFalse(dao.enableFallbackOf(fresh))
+    }
+
+    @Test
+    fun inboxAdQueryCarriesTheConsentStrings() {
+        val query = InboxAdQueryBuilder().setWi("1").setOptout("0").setExternalUid("hash")
+            .setTcString("CPxTcString").setAcString("2~89.2008").putAllProfileParameters(emptyMap()).build()
+
+        assertEquals("CPxTcString", query["gdpr_consent"])
+        assertTrue(query.keys.toString(), query.keys.any { it.startsWith("p[") && "google_ac:89.2008" in it })
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.meltarix.portal.ads.inboxad
 
+import com.meltarix.portal.ads.TcfLogic
 import com.meltarix.portal.android.lib.string.StringUtils
 import java.util.HashMap
 
@@ -62,10 +63,14 @@ class InboxAdQueryBuilder {
         data["lt"] = "portal(webde)category(mail)section(app_and/inbox)tagid(inline)layoutclass(s)"
         data["prf[optout]"] = optOut
 
-        // The plain optout parameter is sent only when no TC string is given; tcString and
-        // acString must still be set.
-        if (tcString.isEmpty())
+        // The plain optout parameter is sent only when no TC string is given; a TC string goes
+        // as the consent instead. tcString and acString must still be set.
+        if (tcString.isEmpty()) {
             data["optout"] = optOut
+        } else {
+            data["gdpr"] = "1"
+            data["gdpr_consent"] = tcString
+        }
 
         // The external uid is sent only when the user has not opted out; otherwise the uid is
         // marked unstable.
@@ -78,6 +83,7 @@ class InboxAdQueryBuilder {
 
         // Overwrites any "vers" entry from the targeting map.
         profileParameter["vers"] = "nma2"
+        profileParameter["google_ac"] = TcfLogic.convertAcStringForAdition(acString)
 
         val pat = profileParameter.map { it.key + ":" + it.value}
 
