@@ -4,6 +4,9 @@ import java.awt.Image
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 import javax.imageio.ImageIO
 import localserver.LocalServer.BASE
@@ -122,7 +125,7 @@ object MailService {
                     }
                 }
                 accept == "text/rfc822-headers" -> MockResponse().setHeader("Content-Type", accept).setBody(
-                    mail.content.run { "From: $from\r\nTo: ${to.joinToString()}\r\nSubject: $subject\r\nDate: $date\r\n" }
+                    mail.content.run { "From: $from\r\nTo: ${to.joinToString()}\r\nSubject: $subject\r\nDate: ${DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochMilli(date).atOffset(ZoneOffset.UTC))}\r\n" }
                 )
                 else -> json(mailJson(mail, SEARCH_PREFIX))
             }

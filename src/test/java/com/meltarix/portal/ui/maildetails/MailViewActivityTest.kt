@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.slimclient.resourcebrowser.SmartDriveActivity
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
@@ -30,8 +29,6 @@ import com.meltarix.portal.testsupport.saveScreen
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.R as CloudR
 import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.windowViews
-import com.meltarix.portal.ui.maildetails.mailheader.RfcHeaderDialogFragment
-import com.meltarix.portal.ui.maildetails.mailheader.RfcHeaderFragmentViewModel
 import com.meltarix.portal.ui.smartinbox.PermissionType
 import de.web.mobile.android.mail.R
 import localserver.Attachment
@@ -168,13 +165,10 @@ class MailViewActivityTest {
         // "Show details", then the headers' button under them
         view.findViewById<View>(R.id.show_details)!!.performClick()
         view.findViewById<View>(R.id.layMailRfcHeadersButton)!!.performClick()
-        val headers = awaitValue {
-            generateSequence(view.supportFragmentManager.fragments) { it.flatMap { fragment -> fragment.childFragmentManager.fragments }.takeIf { it.isNotEmpty() } }
-                .flatten().filterIsInstance<RfcHeaderDialogFragment>().firstOrNull()
-                ?.let { ViewModelProvider(it)[RfcHeaderFragmentViewModel::class.java].headersMapLiveData.value }
-        }!!
-        assertEquals(listOf("From", "To", "Subject", "Date"), headers.map { it.key })
-        assertEquals("Lunch", headers[2].value)
+        // the dialog's rows: each header's name, then its value
+        val rows = awaitValue { shownTexts(windowViews().last()).takeIf { "Date" in it } }!!
+        saveScreen(windowViews().last(), "mail-headers")
+        assertEquals(listOf("From", "To", "Subject", "Lunch", "Date"), rows.filter { it in setOf("From", "To", "Subject", "Date", "Lunch") })
     }
 
     @Test
