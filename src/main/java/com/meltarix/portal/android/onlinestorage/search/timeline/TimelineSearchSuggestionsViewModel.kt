@@ -233,7 +233,7 @@ class TimelineSearchSuggestionsViewModel(
         searchPhrase = query
 
         if (searchPhrase.isNotEmpty()) {
-            showSearchResult.value = TimelineSearchParams(searchTerm = searchPhrase)
+            showSearchResult.value = TimelineSearchParams(geoSearchByText = searchPhrase)
 
             // A submitted free-text query goes into history as a TEXT_SEARCH suggestion with a
             // count of 0.

@@ -5,11 +5,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.android.onlinestorage.module.R
+import com.meltarix.portal.android.onlinestorage.search.timeline.TimelineSearchActivity
 import com.meltarix.portal.android.onlinestorage.search.timeline.TimelineSearchResultsActivity
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.idleUntil
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -36,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
  * Photo timeline: the cloud tab's default photo timeline (StableTimelineFragment, which SmartDriveFragment
  * shows) searches the account's photos and videos on the RestFS server (wherever they lie) and lists them grouped by day,
  * each day's header right above its photos. Its Search lists the hits, and the results' filter panel opens and closes
- * from the menu.
+ * from the menu. A place typed into the places search and submitted opens its results under its name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +84,24 @@ class StableTimelineFragmentTest {
         menu.performIdentifierAction(R.id.filter, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(!panel.isShown)
+    }
+
+    @Test
+    fun aPlaceSubmittedInThePlacesSearchOpensItsResults() {
+        CloudAccounts.create()
+        val app = RuntimeEnvironment.getApplication()
+        val search = Robolectric.buildActivity(TimelineSearchActivity::class.java, Intent(app, TimelineSearchActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val field = search.supportActionBar!!.customView.findViewById<EditText>(R.id.edittext)!!
+        field.setText("Berlin")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(search).nextStartedActivity!!
+        assertEquals(TimelineSearchResultsActivity::class.java.name, next.component!!.className)
+        val results = Robolectric.buildActivity(TimelineSearchResultsActivity::class.java, next).setup().get()
+        assertEquals("Berlin", results.supportActionBar!!.title)
     }
 
     @Test
