@@ -31,6 +31,7 @@ import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.bus
 import com.meltarix.portal.android.onlinestorage.module.cloudcore.smartdrive.request.restfs.GetResourceWithParentsCompoundOperation
 import com.meltarix.portal.android.onlinestorage.preferences.SettingsActivity as CloudSettingsActivity
 import com.meltarix.portal.android.onlinestorage.preferences.debugmenu.DebugViewerActivity
+import com.meltarix.portal.android.onlinestorage.preferences.help.HelpAndFeedbackActivity
 import com.meltarix.portal.android.onlinestorage.search.search.SearchActivity
 import com.meltarix.portal.android.onlinestorage.shares.detail.ShareDetailActivity
 import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActivity
@@ -66,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog
  * Cloud (browse files, new folder, rename, trash): the cloud tab's file list shows what the account holds on
  * its RestFS server, a subfolder its own files; "new folder" (an empty name refused), rename and "move to trash" of a
  * selected file change what the server holds and what the list shows, and a file restored from the trash is back in
- * its folder.
+ * its folder. The cloud's help and feedback still lists its entries after a configuration change.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -401,6 +402,22 @@ class CloudFolderBrowseTest {
         val developmentMode = developer.findViewById<CheckBox>(R.id.development_settings_enabled)!!
         assertTrue(developmentMode.isShown && developmentMode.isChecked && developmentMode.height > 0)
         saveScreen(developer, "cloud-developer")
+    }
+
+    @Test
+    fun cloudHelpAndFeedbackStillListsItsEntriesWhenRecreated() {
+        CloudAccounts.create()
+        val help = Robolectric.buildActivity(HelpAndFeedbackActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HelpAndFeedbackActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // a configuration change, such as turning the device
+        help.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val rows = help.get().findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)!!
+        idleUntil { rowTexts(rows, android.R.id.title).isNotEmpty() }
+        assertTrue(rowTexts(rows, android.R.id.title).containsAll(listOf("Frequently asked questions", "Other questions")))
     }
 
     @Test

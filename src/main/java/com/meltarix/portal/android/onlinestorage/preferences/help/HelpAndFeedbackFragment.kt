@@ -57,9 +57,9 @@ class HelpAndFeedbackFragment : PreferenceFragmentCompat() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Preferences are built only on a fresh start; after recreation the restored preference
-        // state is relied on instead of rebuilding the screen here.
-        if (savedInstanceState == null) {
+        // Preferences are built whenever the fragment has no screen yet, after a recreation too:
+        // onCreatePreferences builds nothing, so no hierarchy is restored from the saved state.
+        if (preferenceScreen == null) {
             setPreferences()
         }
     }

@@ -30,8 +30,9 @@ class NotificationPreferencesFragment : PreferenceFragmentCompat() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The screen is built only on a fresh creation, not when a saved state is present.
-        if (savedInstanceState == null) {
+        // The screen is built whenever the fragment has none yet, after a recreation too:
+        // onCreatePreferences builds nothing, so no hierarchy is restored from the saved state.
+        if (preferenceScreen == null) {
             createPreferenceScreen()
         }
     }
