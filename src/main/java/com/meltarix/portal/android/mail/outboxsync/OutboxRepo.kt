@@ -10,6 +10,7 @@ import com.meltarix.portal.android.mail.outboxsync.representation.OutboxAttachme
 import com.meltarix.portal.android.mail.outboxsync.representation.OutboxMailRepresentation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
@@ -54,10 +55,10 @@ class OutboxRepo internal constructor(
 
     /**
      * Only emissions that differ from the previous one reach the observer; upstream work runs on
-     * Default while onChange runs on Main.
+     * Default while onChange runs on Main. Cancelling the returned job ends the updates.
      */
-    fun getOutboxMailsUpdatesFlow(outboxDbObserver: OutboxDbObserver) {
-        outboxDao.getOutboxUpdates()
+    fun getOutboxMailsUpdatesFlow(outboxDbObserver: OutboxDbObserver): Job {
+        return outboxDao.getOutboxUpdates()
             .distinctUntilChanged()
             .flowOn(Dispatchers.Default)
             .onEach { mailsInOutbox ->

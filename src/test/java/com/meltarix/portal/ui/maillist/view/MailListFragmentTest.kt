@@ -18,6 +18,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.meltarix.portal.android.mail.compose.ComposeActivityCompose
+import com.meltarix.portal.android.mail.outboxsync.enums.OutboxMailPriority
+import com.meltarix.portal.android.mail.outboxsync.enums.OutboxSyncState
+import com.meltarix.portal.android.mail.outboxsync.representation.OutboxMailRepresentation
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
@@ -36,6 +39,7 @@ import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.ui.HostActivity
 import com.meltarix.portal.ui.contactview.ContactBadge
 import com.meltarix.portal.ui.foldermanagement.FolderManagementActivity
+import com.meltarix.portal.ui.maillist.moduleconnector.outbox.OutboxFolderObserver
 import com.meltarix.portal.worker.DownloadTrustedDialogConfigWorker
 import de.web.mobile.android.mail.R
 import kotlinx.coroutines.runBlocking
@@ -59,6 +63,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import java.time.Duration
+import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 /**
  * A folder's mail list: the inbox opened from the main screen fetches its mails from the mail service and
@@ -66,7 +73,8 @@ import java.time.Duration
  * to refresh fetches new ones and keeps the rest; a trusted sender's row shows its logo and seal.
  * Act on mails: starring a listed mail goes through the operation queue to the mail service; mails selected
  * and deleted go to the trash there; a swiped mail goes to the trash, and back where the undo bar's action is taken.
- * The list's menu leads to the folder screen of its account.
+ * The list's menu leads to the folder screen of its account. An outbox list that was left hears of no later change
+ * to the outbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -321,6 +329,36 @@ class MailListFragmentTest {
         assertEquals("Mail sent", bar.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         saveScreen(host, "mail-list-sent")
+    }
+
+    @Test
+    fun outboxListLeftHearsOfNoLaterOutboxChange() {
+        val account = TestAccounts.signIn("outbox@web.de")
+        val outbox = ComponentProvider.getApplicationComponent().outboxRepo
+        val left = AtomicInteger()
+        val shown = AtomicInteger()
+        val leftList = OutboxFolderObserver(outbox).apply { setMailListUpdateObserver { left.incrementAndGet() }; register() }
+        val shownList = OutboxFolderObserver(outbox).apply { setMailListUpdateObserver { shown.incrementAndGet() }; register() }
+        // both lists are told of the outbox as it is
+        assertNotNull(awaitValue { (left.get() > 0 && shown.get() > 0).takeIf { it } })
+
+        leftList.unregister()
+        val heard = left.get()
+        val before = shown.get()
+        // a mail put into the outbox (off the main thread, as the compose screen's sender does)
+        thread {
+            outbox.saveMail(OutboxMailRepresentation(accountId = account.id, date = Date(), syncState = OutboxSyncState.PENDING,
+                bodyUri = null, subject = "Lunch", sender = null, from = "outbox@web.de", previewText = "", to = "bob@web.de",
+                cc = "", bcc = "", priority = OutboxMailPriority.NORMAL, dispositionNotificationRequested = false), emptyList())
+        }.join()
+        assertNotNull(awaitValue { (shown.get() > before).takeIf { it } })
+        // time for the left list's call, had it kept listening
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(heard, left.get())
+        shownList.unregister()
+        thread { outbox.deleteMailsNotCurrentlyGettingSend(outbox.getMails(account.id).map { it.id }.toSet(), account.id) }.join()
     }
 
     /** Swipes the row of [subject] away, as the list's swipe handler reports it. */

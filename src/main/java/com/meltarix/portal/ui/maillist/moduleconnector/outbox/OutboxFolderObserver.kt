@@ -4,22 +4,22 @@ import com.meltarix.portal.android.mail.outboxsync.OutboxDbObserver
 import com.meltarix.portal.android.mail.outboxsync.OutboxRepo
 import com.meltarix.portal.ui.maillist.MailListObserver
 import com.meltarix.portal.ui.maillist.MailListUpdateObserver
+import kotlinx.coroutines.Job
 
 /**
  * Bridges outbox database change notifications to the mail list.
  */
 class OutboxFolderObserver(private val outboxRepo: OutboxRepo) : MailListObserver, OutboxDbObserver {
 
+    private var job: Job? = null
     private var mailListUpdateObserver: MailListUpdateObserver? = null
 
-    /**
-     * The return value of the updates call is discarded, so unregister has nothing to cancel.
-     */
     override fun register() {
-        outboxRepo.getOutboxMailsUpdatesFlow(this)
+        job = outboxRepo.getOutboxMailsUpdatesFlow(this)
     }
 
     override fun unregister() {
+        job?.cancel()
     }
 
     override fun setMailListUpdateObserver(mailListUpdateObserver: MailListUpdateObserver) {
@@ -31,7 +31,7 @@ class OutboxFolderObserver(private val outboxRepo: OutboxRepo) : MailListObserve
     }
 
     /**
-     * Re-subscribes after an error; each call adds a new subscription.
+     * Re-subscribes after an error; the failed subscription has already ended.
      */
     override fun onError() {
         register()
