@@ -34,14 +34,14 @@ class TracoConsentUpdater(
             .body()?.takeIf { tracoConsentResponse.isSuccessful && it.details != null }
             ?: throw RequestException("Getting user consent wasn't successful")
 
-        // The TC/AC strings are stored before the per-flag consent, so the reach value set inside
-        // uses the flags from before this response.
+        // The !! holds because takeIf above rejected null details.
+        userConsentStorage.persistTracoUserConsent(account.uuid, response.details!!)
+
+        // The per-flag consent is stored before the TC/AC strings, so the reach value set inside
+        // uses the flags of this response.
         consentStorage.persistTracoConsent(
             accountId = accountId,
             tracoResponse = response
         )
-
-        // The !! holds because takeIf above rejected null details.
-        userConsentStorage.persistTracoUserConsent(account.uuid, response.details!!)
     }
 }
