@@ -40,11 +40,11 @@ public class FileLogTree extends Timber.Tree {
             // Priorities without a case, such as Log.ASSERT, are not written.
             switch (priority) {
                 case Log.WARN:
-                    logger.log(Level.SEVERE, formatMessage(tag, message), t);
+                    logger.log(Level.WARNING, formatMessage(tag, message), t);
                     break;
 
                 case Log.ERROR:
-                    logger.log(Level.WARNING, formatMessage(tag, message), t);
+                    logger.log(Level.SEVERE, formatMessage(tag, message), t);
                     break;
 
                 case Log.INFO:

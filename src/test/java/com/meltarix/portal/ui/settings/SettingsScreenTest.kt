@@ -15,7 +15,10 @@ import com.meltarix.portal.ui.preferences.AccountSettingsActivity
 import com.meltarix.portal.ui.preferences.DebugSettingsFragment
 import com.meltarix.portal.ui.preferences.ImprintActivity
 import com.meltarix.portal.ui.smartinbox.PermissionType
+import com.meltarix.portal.util.logging.FileLogTree
 import de.web.mobile.android.mail.R
+import java.io.File
+import java.util.logging.Logger
 import localserver.LocalServer
 import localserver.Permissions
 import org.junit.Assert.assertEquals
@@ -29,11 +32,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import timber.log.Timber
 
 /**
  * Settings, as the drawer opens them: the overview lists the account below the toolbar and its rows
  * one under the other, each with its text; an account's settings show its check interval; "About the app" leads to the
- * imprint, which loads its page. After a new login the account's settings offer its services: letter notices and the
+ * imprint, which loads its page; the debug log that its debug settings switch on names a warning and an error by their
+ * levels. After a new login the account's settings offer its services: letter notices and the
  * smart inbox.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +116,25 @@ class SettingsScreenTest {
         assertTrue(about.supportFragmentManager.findFragmentById(R.id.fragment_container) is DebugSettingsFragment)
         assertEquals(setOf("extended feedback mail", "debug logging"), rowsByTitle(about).keys)
         saveScreen(about, "debug-settings")
+    }
+
+    @Test
+    fun debugLogNamesWarningsAndErrorsByTheirLevels() {
+        // the file log that the app plants at its next start once debug logging is on
+        val folder = File(app.cacheDir, "logs").apply { mkdirs() }
+        val tree = FileLogTree(folder.absolutePath)
+        Timber.plant(tree)
+        try {
+            Timber.tag("Sync").w("slow answer")
+            Timber.tag("Sync").e("no answer")
+        } finally {
+            Timber.uproot(tree)
+            Logger.getLogger("App").run { handlers.forEach { it.close(); removeHandler(it) } }
+        }
+
+        val lines = File(folder, FileLogTree.DEBUG_LOG_FILE_NAME).readLines()
+        assertTrue(lines.toString(), lines.any { it.endsWith(" WARNING Sync/slow answer") })
+        assertTrue(lines.toString(), lines.any { it.endsWith(" SEVERE Sync/no answer") })
     }
 
     /** "About the app", as the settings open it. */
