@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
@@ -21,6 +22,7 @@ import localserver.MailContent
 import localserver.Mailboxes
 import localserver.Permissions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +33,8 @@ import java.time.Duration
 
 /**
  * Smart inbox categories: the Social media category, chosen in the drawer, lists the mails from social
- * networks and dating sites but not a network's newsletter; General lists the rest.
+ * networks and dating sites but not a network's newsletter; General lists the rest. A category's sync keeps the mails
+ * that the device holds when it loads more after a refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +72,47 @@ class SmartInboxCategoryTest {
         host.pause().stop().destroy()
     }
 
+    @Test
+    fun loadingMoreAfterARefreshKeepsTheOlderMailsLoadedBefore() {
+        val address = "categories.more@web.de"
+        Permissions.give(address, PermissionType.SI_SMART_INBOX.toJsonRepresentation(), PermissionType.SI_SMART_INBOX.localVersion)
+        repeat(76) { socialMail(address, "Comment $it") }
+        val account = TestAccounts.finishLogin(TestAccounts.signIn(address))
+        val folderId = folders.getMailFolderByType(account.id, SOCIAL_MEDIA).id
+        val host = afterSync(folderId) { openMainScreen(account, SOCIAL_MEDIA) }
+        val list = mailListOf(host.get())
+        assertEquals(50, stored(folderId))
+        // scrolled to the end twice: all 76; then a new mail, pulled in, starts the list again at its first page
+        afterSync(folderId) { list.loadMoreClicked() }
+        afterSync(folderId) { list.loadMoreClicked() }
+        assertEquals(76, stored(folderId))
+        socialMail(address, "Latest")
+        afterSync(folderId) { list.onRefresh() }
+        assertEquals(77, stored(folderId))
+
+        // the next page is one that the device holds already, and so are the older mails after it
+        afterSync(folderId) { list.loadMoreClicked() }
+        assertEquals(77, stored(folderId))
+        host.pause().stop().destroy()
+    }
+
+    /** Delivers a mail from a social network to [address]'s inbox. */
+    private fun socialMail(address: String, subject: String) = synchronized(Mailboxes) {
+        Mailboxes.open(address).let { it.add(it.folder("INBOX"), MailContent("Photos <notify@social.example.org>", listOf(address), subject, "Nice!")) }
+    }
+
+    /**
+     * Runs [action], which starts a sync of the category, and waits until the sync is done: marked as refreshing, as the
+     * list marks it when it asks for one, until the sync clears the mark.
+     */
+    private fun <T> afterSync(folderId: Long, action: () -> T): T {
+        folders.updateFolderCurrentlyRefreshing(folderId, true)
+        return action().also { assertNotNull("still refreshing", awaitValue { folders.getMailFolder(folderId)!!.takeIf { !it.isCurrentlyRefreshing } }) }
+    }
+
+    /** The mails that the device stores in the category. */
+    private fun stored(folderId: Long): Int = ComponentProvider.getApplicationComponent().mailProviderClient.getMails(folderId, false, true).size
+
     /** The subjects of the list once it shows [count] mails, none of the inbox's others. */
     private fun listed(list: MailListFragment, count: Int): List<String>? = awaitValue { subjectsOf(list).takeIf { it.size == count } }
 
@@ -86,7 +130,11 @@ class SmartInboxCategoryTest {
         else -> null
     }
 
+    private val folders get() = ComponentProvider.getApplicationComponent().folderProviderClient
+
     companion object {
+        private const val SOCIAL_MEDIA = 14
+
         @BeforeClass
         @JvmStatic
         fun startServers() {

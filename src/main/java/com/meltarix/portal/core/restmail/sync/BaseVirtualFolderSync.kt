@@ -64,12 +64,12 @@ abstract class BaseVirtualFolderSync(
         account?.let {
             val itemUrisFromSync = syncNextPage(it, virtualFolderId, pageSize)
 
-            // Local items are read from the same offset as the remote page, before that page's
-            // count is added, so both lists cover the same window.
+            // Local items are read from the same offset as the remote page (the counter less that
+            // page's count) and no more than it asked for, so both lists cover the same window.
             val localMailItems = mailProviderClient.getVirtualMailItemsWithOffset(
                 virtualFolderId,
-                numberOfLoadedItems
-            )
+                numberOfLoadedItems - itemUrisFromSync.size
+            ).take(pageSize)
 
             updateLocalMailItems(
                 localMailItems,
