@@ -8,6 +8,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.answerNextRequest
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
@@ -21,6 +22,7 @@ import localserver.LocalServer
 import localserver.MailContent
 import localserver.Mailboxes
 import localserver.Permissions
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
@@ -34,7 +36,7 @@ import java.time.Duration
 /**
  * Smart inbox categories: the Social media category, chosen in the drawer, lists the mails from social
  * networks and dating sites but not a network's newsletter; General lists the rest. A category's sync keeps the mails
- * that the device holds when it loads more after a refresh.
+ * that the device holds when it loads more after a refresh and when the server fails its search.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +95,24 @@ class SmartInboxCategoryTest {
         // the next page is one that the device holds already, and so are the older mails after it
         afterSync(folderId) { list.loadMoreClicked() }
         assertEquals(77, stored(folderId))
+        host.pause().stop().destroy()
+    }
+
+    @Test
+    fun refreshThatTheServerFailsKeepsTheCategorysMails() {
+        val address = "categories.failed@web.de"
+        Permissions.give(address, PermissionType.SI_SMART_INBOX.toJsonRepresentation(), PermissionType.SI_SMART_INBOX.localVersion)
+        socialMail(address, "A comment on your photo")
+        val account = TestAccounts.finishLogin(TestAccounts.signIn(address))
+        val folderId = folders.getMailFolderByType(account.id, SOCIAL_MEDIA).id
+        val host = afterSync(folderId) { openMainScreen(account, SOCIAL_MEDIA) }
+        val list = mailListOf(host.get())
+        assertEquals(1, stored(folderId))
+        answerNextRequest("POST", "/mail/Mail/Search", MockResponse().setResponseCode(503))
+
+        afterSync(folderId) { list.onRefresh() }
+
+        assertEquals(1, stored(folderId))
         host.pause().stop().destroy()
     }
 

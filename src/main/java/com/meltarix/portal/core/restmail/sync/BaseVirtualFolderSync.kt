@@ -45,7 +45,7 @@ abstract class BaseVirtualFolderSync(
             numberOfLoadedItems = 0
             // Resets the offset first so a full sync always starts at the first page, using the
             // larger initial page size.
-            val itemUrisFromSync = syncNextPage(it, virtualFolderId, initialPageSize)
+            val itemUrisFromSync = syncNextPage(it, virtualFolderId, initialPageSize) ?: return@let
 
             val localMailItems = mailProviderClient.getVirtualMailItems(virtualFolderId)
             updateLocalMailItems(
@@ -54,7 +54,7 @@ abstract class BaseVirtualFolderSync(
                 it,
                 virtualFolderId
             )
-            // Overwrites the counter with this page's count, so a failed search leaves it at zero.
+            // Overwrites the counter with this page's count; after a failed search it stays at zero.
             numberOfLoadedItems = itemUrisFromSync.size
         }
         folderProviderClient.updateFolderCurrentlyRefreshing(virtualFolderId, false)
@@ -62,7 +62,7 @@ abstract class BaseVirtualFolderSync(
 
     override fun loadMore(account: Account?, virtualFolderId: Long) {
         account?.let {
-            val itemUrisFromSync = syncNextPage(it, virtualFolderId, pageSize)
+            val itemUrisFromSync = syncNextPage(it, virtualFolderId, pageSize) ?: return@let
 
             // Local items are read from the same offset as the remote page (the counter less that
             // page's count) and no more than it asked for, so both lists cover the same window.
@@ -134,13 +134,13 @@ abstract class BaseVirtualFolderSync(
         return SearchMailsBody(listOf("mail.id.in:$idsCommaSeparated"))
     }
 
-    private fun syncNextPage(account: Account, virtualFolderId: Long, pageSize: Int): List<String> {
+    private fun syncNextPage(account: Account, virtualFolderId: Long, pageSize: Int): List<String>? {
         Timber.v("syncNextPage(%s, %s, %s)", account, virtualFolderId, pageSize)
         Timber.v("numberOfLoadedItems before next page: %s", numberOfLoadedItems)
 
         val itemUrisFromSync = mutableListOf<String>()
-        // Any failure is logged and yields an empty list, leaving the offset and last-sync time
-        // unchanged.
+        // Any failure is logged and yields null, not an empty page, leaving the offset and
+        // last-sync time unchanged.
         try {
             val searchMessages = searchRequestExecutor.searchForMessages(
                 account.uuid,
@@ -163,6 +163,7 @@ abstract class BaseVirtualFolderSync(
 
         } catch (e: Exception) {
             Timber.e(e, "Could not search in account: %s", account.email)
+            return null
         }
 
         Timber.v("numberOfLoadedItems after page: %s", numberOfLoadedItems)
