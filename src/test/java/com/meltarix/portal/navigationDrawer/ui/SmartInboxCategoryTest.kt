@@ -36,7 +36,8 @@ import java.time.Duration
 /**
  * Smart inbox categories: the Social media category, chosen in the drawer, lists the mails from social
  * networks and dating sites but not a network's newsletter; General lists the rest. A category's sync keeps the mails
- * that the device holds when it loads more after a refresh and when the server fails its search.
+ * that the device holds when it loads more after a refresh and when the server fails its search; a refresh whose check
+ * of a listed mail by its id fails still ends.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +114,28 @@ class SmartInboxCategoryTest {
         afterSync(folderId) { list.onRefresh() }
 
         assertEquals(1, stored(folderId))
+        host.pause().stop().destroy()
+    }
+
+    @Test
+    fun refreshWhoseCheckByIdFailsStillEnds() {
+        val address = "categories.byid@web.de"
+        Permissions.give(address, PermissionType.SI_SMART_INBOX.toJsonRepresentation(), PermissionType.SI_SMART_INBOX.localVersion)
+        socialMail(address, "A comment on your photo")
+        val account = TestAccounts.finishLogin(TestAccounts.signIn(address))
+        // listed in the inbox first, so the inbox's sync holds the mail
+        val host = openMainScreen(account)
+        val activity = host.get()
+        val list = mailListOf(activity)
+        assertNotNull(awaitValue { subjectsOf(list).takeIf { "A comment on your photo" in it } })
+        val folderId = folders.getMailFolderByType(account.id, SOCIAL_MEDIA).id
+        afterSync(folderId) { choose(activity, "Social media") }
+        assertEquals(1, stored(folderId))
+        // the category has no mails on the server any more, and the check of the listed one by its id fails
+        answerNextRequest("POST", "/mail/Mail/Search", MockResponse().setResponseCode(503))
+        answerNextRequest("POST", "/mail/Mail/Search", MockResponse().setBody("""{"mails":[],"totalCount":0}"""))
+
+        afterSync(folderId) { list.onRefresh() }
         host.pause().stop().destroy()
     }
 

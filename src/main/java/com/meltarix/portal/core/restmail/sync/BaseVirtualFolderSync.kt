@@ -2,6 +2,7 @@ package com.meltarix.portal.core.restmail.sync
 
 import com.meltarix.portal.account.Account
 import com.meltarix.portal.adapter.RestUiController
+import com.meltarix.portal.android.lib.commands.CommandException
 import com.meltarix.portal.commands.mail.rest.SearchRequestExecutor
 import com.meltarix.portal.commands.mail.rest.TextBodyDownloader
 import com.meltarix.portal.database.providers.clients.FolderProviderClient
@@ -104,18 +105,23 @@ abstract class BaseVirtualFolderSync(
 
         if (localOnlyMailUids.isNotEmpty()) {
             val findUidsBody = generateFindUidsBody(localOnlyMailUids)
-            searchRequestExecutor.searchForMessages(account.uuid, findUidsBody).apply {
+            try {
+                searchRequestExecutor.searchForMessages(account.uuid, findUidsBody).apply {
 
-                val existingItemsFromApi = mutableListOf<RestMessageHeaderResponse>()
-                values.forEach {
-                    existingItemsFromApi.addAll(it)
+                    val existingItemsFromApi = mutableListOf<RestMessageHeaderResponse>()
+                    values.forEach {
+                        existingItemsFromApi.addAll(it)
+                    }
+
+                    // Synced items the server no longer returns by id are deleted too; ones still
+                    // found are refreshed instead.
+                    newItemsToAdd.addAll(localOnlyMailUids.minus(existingItemsFromApi.map { it.mailURI }))
+
+                    processReceivedMessages(account, this, virtualFolderId)
                 }
-
-                // Synced items the server no longer returns by id are deleted too; ones still
-                // found are refreshed instead.
-                newItemsToAdd.addAll(localOnlyMailUids.minus(existingItemsFromApi.map { it.mailURI }))
-
-                processReceivedMessages(account, this, virtualFolderId)
+            } catch (e: CommandException) {
+                // A failed id search is logged and keeps the synced items, as with a failed page.
+                Timber.e(e, "Could not search by id in account: %s", account.email)
             }
         }
 
