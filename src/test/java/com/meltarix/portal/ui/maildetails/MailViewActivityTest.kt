@@ -52,12 +52,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * Read a mail: a mail opened from the inbox's list shows its body, downloaded from the mail service, in the
  * mail view's web view. Act on mails, from the mail view: deleting moves the mail to the trash and moving
- * moves it to the folder chosen, on the mail service; its menu names each action. A mail's attachments are listed below
- * it; a plain mail shows no invitation to encrypted mails and no sender logo, a trusted sender's mail its logo and seal.
+ * moves it to the folder chosen, on the mail service; its menu names each action. A mail deleted from the device takes
+ * its downloaded body file with it. A mail's attachments are listed below it; a plain mail shows no invitation to
+ * encrypted mails and no sender logo, a trusted sender's mail its logo and seal.
  * An attachment saved into the cloud arrives there. With the smart-inbox consent, an energy provider's mail and a
  * newsletter show their smart views. The mail's headers are read one by one.
  */
@@ -97,6 +99,21 @@ class MailViewActivityTest {
         confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         assertEquals("TRASH", awaitValue { synchronized(Mailboxes) { mail.folder.type }.takeIf { it == "TRASH" } })
+    }
+
+    @Test
+    fun mailDeletedFromTheDeviceTakesItsBodyFileWithIt() {
+        val (mail, view) = openMail("delete.body@web.de")
+        awaitValue { webViews(view.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl } }
+        val mails = ComponentProvider.getApplicationComponent().mailProviderClient
+        val account = ComponentProvider.getApplicationComponent().preferences.getAccountByName("delete.body@web.de")!!
+        val stored = mails.getMailFromAccount(account.id, "../../Mail/${mail.id}", null)!!
+        val body = File(Uri.parse(stored.bodyUri).path!!)
+        assertTrue(body.exists())
+
+        mails.deleteMails(arrayOf(stored.id))
+
+        assertFalse(body.exists())
     }
 
     @Test

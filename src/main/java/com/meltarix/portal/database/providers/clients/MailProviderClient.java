@@ -1867,15 +1867,16 @@ public class MailProviderClient {
         List<String> selectionArgsList = new ArrayList<>();
         int updateCount = 0;
 
-        // Deletes rows chunk by chunk before the body files are handled.
+        // The body files are deleted first, while the rows that name them can still be read; then
+        // the rows, chunk by chunk.
+        deleteBodiesForMails(ids);
+
         List<Long[]> listOfMailIdsArray = QueryUtils.getSQLiteReadyRanges(ids);
 
         for (Long[] selMailIds1 : listOfMailIdsArray) {
             QueryUtils.QuerySelect querySelect = QueryUtils.appendInClauseWithParams(selMailIds1, fixedSelection, selectionArgsList);
             updateCount += contentResolver.delete(MailProvider.getMailUri(context), querySelect.getSelection(), querySelect.getSelectionArgs());
         }
-
-        deleteBodiesForMails(ids);
 
         return updateCount;
     }
