@@ -1975,12 +1975,12 @@ public class MailProviderClient {
     public Mail getMail(final long folderId, final String mailUid, String[] projection) {
         Mail mail = null;
         Cursor mailsCursor = getMailCursor(folderId, mailUid, projection);
-        if (mailsCursor != null && mailsCursor.moveToFirst()) {
-            try {
+        try {
+            if (mailsCursor != null && mailsCursor.moveToFirst()) {
                 mail = MailConverter.parseToSingleRow(mailsCursor);
-            } finally {
-                Io.closeQuietly(mailsCursor);
             }
+        } finally {
+            Io.closeQuietly(mailsCursor);
         }
         return mail;
     }
