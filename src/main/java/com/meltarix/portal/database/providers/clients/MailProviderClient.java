@@ -2014,12 +2014,12 @@ public class MailProviderClient {
     public Mail getMailFromAccount(final long accountId, final String mailUid, String[] projection) {
         Mail mail = null;
         Cursor mailsCursor = getMailFromAccountCursor(accountId, mailUid, projection);
-        if (mailsCursor != null && mailsCursor.moveToFirst()) {
-            try {
+        try {
+            if (mailsCursor != null && mailsCursor.moveToFirst()) {
                 mail = MailConverter.parseToSingleRow(mailsCursor);
-            } finally {
-                Io.closeQuietly(mailsCursor);
             }
+        } finally {
+            Io.closeQuietly(mailsCursor);
         }
         return mail;
     }
