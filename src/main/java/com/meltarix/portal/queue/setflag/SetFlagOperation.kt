@@ -260,6 +260,10 @@ class SetFlagOperation(
                     dispatchError(operationResult.exception)
                 }
                 Flag.FLAGGED -> {
+                    // The starred state is reverted first, so the undo diffs are computed from
+                    // mails back in their old state, as in preQueueStep; onPreviousOperationFailed
+                    // then inverts the signs.
+                    mailProviderClient.updateMailStarredState(data.mailIds.toLongArray(), !data.newState)
                     val mails = mailProviderClient.getMails(
                         data.mailIds.toLongArray(),
                         MailProvider.MAIL_VIRTUAL_FOLDER_PROJECTION,
@@ -279,9 +283,6 @@ class SetFlagOperation(
                             onPreviousOperationFailed = true,
                         )
 
-                    // Undo diffs are computed from mails still holding the optimistic starred
-                    // state, which is why onPreviousOperationFailed inverts the signs.
-                    mailProviderClient.updateMailStarredState(data.mailIds.toLongArray(), !data.newState)
                     recalculateFolderCountsInFavorites(favoriteUnreadCountDiff, favoriteTotalCountDiff, true)
                 }
                 Flag.ANSWERED -> {

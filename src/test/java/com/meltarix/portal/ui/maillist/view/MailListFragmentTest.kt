@@ -25,6 +25,7 @@ import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.answerNextRequest
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
@@ -47,6 +48,7 @@ import localserver.Attachment
 import localserver.LocalServer
 import localserver.MailContent
 import localserver.Mailboxes
+import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -71,8 +73,9 @@ import kotlin.concurrent.thread
  * A folder's mail list: the inbox opened from the main screen fetches its mails from the mail service and
  * lists them under the folder's name, as the drawer names it, with their attachments' chips side by side; pulling it
  * to refresh fetches new ones and keeps the rest; a trusted sender's row shows its logo and seal.
- * Act on mails: starring a listed mail goes through the operation queue to the mail service; mails selected
- * and deleted go to the trash there; a swiped mail goes to the trash, and back where the undo bar's action is taken.
+ * Act on mails: starring a listed mail goes through the operation queue to the mail service, and a star that the
+ * service refuses leaves the favorites' counts as they were; mails selected and deleted go to the trash there; a swiped
+ * mail goes to the trash, and back where the undo bar's action is taken.
  * The list's menu leads to the folder screen of its account. An outbox list that was left hears of no later change
  * to the outbox.
  */
@@ -107,6 +110,23 @@ class MailListFragmentTest {
         row!!.findViewById<View>(R.id.imgStarredIcon)!!.performClick()
 
         assertEquals(true, awaitValue { synchronized(Mailboxes) { mail.flagged }.takeIf { it } })
+    }
+
+    @Test
+    fun starRefusedByTheServerLeavesTheFavoritesCountsAsTheyWere() {
+        Mailboxes.deliver("star.refused@web.de", subject = "Hello Anna")
+        val row = refreshUntilListed(openInbox("star.refused@web.de"), "Hello Anna")
+        val folders = ComponentProvider.getApplicationComponent().folderProviderClient
+        val account = ComponentProvider.getApplicationComponent().preferences.getAccountByName("star.refused@web.de")!!
+        val favorites = folders.getMailFolderByType(account.id, FAVORITES)
+        val before = favorites.messageCount to favorites.unreadCount
+        val standIn = LocalServer.start().dispatcher
+        answerNextRequest("PATCH", "/mail/Mail", MockResponse().setResponseCode(500))
+
+        row!!.findViewById<View>(R.id.imgStarredIcon)!!.performClick()
+
+        assertNotNull(awaitValue { (LocalServer.start().dispatcher === standIn).takeIf { it } })
+        assertEquals(before, awaitValue { folders.getMailFolder(favorites.id)!!.let { it.messageCount to it.unreadCount }.takeIf { it == before } })
     }
 
     @Test
@@ -393,6 +413,7 @@ class MailListFragmentTest {
 
     companion object {
         private const val TRASH = 3
+        private const val FAVORITES = 9
 
         @BeforeClass
         @JvmStatic
