@@ -750,7 +750,7 @@ public class MailProviderClient {
      * @param messageBody Mail's body to store.
      * @param accountId Account's id to whom the mail belongs.
      *
-     * @return Uri of the new mail body file.
+     * @return Uri of the new mail body file, or null if the body could not be written.
      */
     public Uri saveFile(Context context, String messageBody, long accountId) {
         File newFile = BodyFileHelper.getNewFile(context, accountId);
@@ -760,11 +760,10 @@ public class MailProviderClient {
             IOUtils.write(messageBody, fos);
         } catch (IOException e) {
             Timber.e(e, "Error storing body in file");
+            return null;
         } finally {
             Io.closeQuietly(fos);
         }
-        // The file URI is returned even when writing failed. In that case the file may be empty or
-        // missing.
         return Uri.fromFile(newFile);
     }
 
@@ -798,7 +797,7 @@ public class MailProviderClient {
      * @param isMailInSync Indicates if the mail is in sync.
      * @param isVisible Indicates if the mail is shown in a mail list.
      *
-     * @return Number of updated rows.
+     * @return Number of updated rows, 0 if the body could not be written.
      */
     public int updateMailInDraftsOrOutbox(String uid,
                                           String messageBody,
@@ -834,8 +833,11 @@ public class MailProviderClient {
         }
 
         // The body is written to a new file on every update, and the row then points to that new
-        // file.
+        // file. If the file cannot be written, the row keeps its earlier body.
         Uri bodyUri = saveFile(context, messageBody, accountId);
+        if (bodyUri == null) {
+            return 0;
+        }
         ContentValues values = fillMailContentValuesForDraftOrOutbox(uid, folderId, accountId, subject, sender,
                 from, to, cc, bcc, date, dateFormatted, timeFormatted,
                 bodyUri.toString(), signature, quotedMailBody, preview, hasAttachments,
@@ -875,7 +877,7 @@ public class MailProviderClient {
      * @param isMailInSync Indicates if the mail is in sync.
      * @param isVisible Indicates if the mail is shown in a mail list.
      *
-     * @return Uri of the inserted mail.
+     * @return Uri of the inserted mail, or null if the body could not be written.
      */
     public Uri addMailToDraftsOrOutbox(String messageBody,
                                        long folderId,
@@ -904,6 +906,9 @@ public class MailProviderClient {
                                        boolean isVisible)
     {
         Uri bodyUri = saveFile(context, messageBody, accountId);
+        if (bodyUri == null) {
+            return null;
+        }
         // A local uid is "K9LOCAL:" plus the body file's last path segment. It is unique only as
         // long as BodyFileHelper hands out distinct file names. removeAllMailsForFolder uses this
         // prefix to tell locally created mails apart, so it must not change.

@@ -27,6 +27,7 @@ import com.meltarix.portal.android.mail.outboxsync.operation.network.MailSubmiss
 import com.meltarix.portal.android.mail.outboxsync.operation.network.MailSubmissionRequestBody
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
 import com.meltarix.portal.commands.mail.rest.GetFoldersRestCommand
+import com.meltarix.portal.core.BodyFileHelper
 import com.meltarix.portal.core.restmail.RestMailMessage
 import com.meltarix.portal.database.orm.Mail
 import com.meltarix.portal.injection.ComponentProvider
@@ -382,6 +383,33 @@ class ComposeSendTest {
 
         val json = JSONObject(Buffer().also { RestMailMessage(mail, listOf(attachment), true).writeTo(it) }.readUtf8())
         assertEquals("plan.pdf", json.getJSONArray("attachments").getJSONObject(0).getString("filename"))
+    }
+
+    @Test
+    fun draftWhoseNewBodyCannotBeWrittenKeepsItsEarlierBody() {
+        val anna = TestAccounts.signIn("anna.bodyfull@web.de")
+        GetFoldersRestCommand(anna.uuid).doCommand()
+        val app = RuntimeEnvironment.getApplication()
+        val mails = ComponentProvider.getApplicationComponent().mailProviderClient
+        val drafts = ComponentProvider.getApplicationComponent().folderProviderClient.getMailFolderByType(anna.id, DRAFTS).id
+        val stored = mails.getMail(ContentUris.parseId(mails.addMailToDraftsOrOutbox("Maybe Friday", drafts, anna.id, "Plans", anna.email,
+            anna.email, "bob@web.de", "", "", 0L, "", "", "", "", "Maybe Friday", false, false, false, 0, false, null, 3, false, false, true)!!))
+
+        // the device's storage refuses the new body file: a file stands where the account's body folder was
+        val bodies = BodyFileHelper.getBodyDirectory(app, anna.id)
+        val away = File(bodies.parentFile, "${bodies.name}.away")
+        assertTrue(bodies.renameTo(away))
+        bodies.writeText("")
+        val updated = try {
+            mails.updateMailInDraftsOrOutbox(stored.uid, "Maybe Saturday", drafts, anna.id, "Plans", anna.email, anna.email, "bob@web.de",
+                "", "", 0L, "", "", "", "", "Maybe Saturday", false, false, false, 0, false, null, 3, false, false, true)
+        } finally {
+            bodies.delete()
+            away.renameTo(bodies)
+        }
+
+        assertEquals(0, updated)
+        assertEquals("Maybe Friday", BodyFileHelper.getDataFromFileUri(app, Uri.parse(mails.getMail(stored.id).bodyUri)))
     }
 
     /** An account whose address the mail service has set up for PGP, after the key set-up ([keys]) on this device. */
