@@ -28,13 +28,13 @@ class TokenBasedAttachmentProvider : ContentProvider() {
      * A URI for the attachment row whose id [attachmentRowId] holds as its path.
      */
     fun createAuthorizedUriForLocalAttachment(context: Context, attachmentRowId: Uri): Uri =
-        createUri(context, SharedAttachment(attachmentRowId.toString().toLong(), null))
+        createUri(context, SharedAttachment(attachmentRowId.toString().toLong(), null, null))
 
     /**
      * A URI for the attachment with the server attachment id [attachmentId] of the account.
      */
     fun createAuthorizedUriForAttachment(context: Context, account: Account?, attachmentId: Long): Uri =
-        createUri(context, SharedAttachment(null, attachmentId))
+        createUri(context, SharedAttachment(null, attachmentId, account?.id))
 
     private fun createUri(context: Context, attachment: SharedAttachment): Uri {
         val token = UUID.randomUUID().toString()
@@ -89,16 +89,17 @@ class TokenBasedAttachmentProvider : ContentProvider() {
     private fun findRow(uri: Uri): AttachmentRow? {
         val context = context ?: return null
         val attachment = uri.lastPathSegment?.let { TOKENS[it] } ?: return null
-        val (selection, argument) = if (attachment.rowId != null) {
-            "_id = ?" to attachment.rowId.toString()
+        val (selection, arguments) = if (attachment.rowId != null) {
+            "_id = ?" to arrayOf(attachment.rowId.toString())
         } else {
-            "attachment_id = ? AND local_path_uri IS NOT NULL" to attachment.attachmentId.toString()
+            "attachment_id = ? AND local_path_uri IS NOT NULL AND mail_id IN (SELECT _id FROM mail WHERE account_id = ?)" to
+                arrayOf(attachment.attachmentId.toString(), attachment.accountId.toString())
         }
         context.contentResolver.query(
             MailProvider.getAttachmentUri(context),
             arrayOf("name", "content_type", "size", "local_path_uri"),
             selection,
-            arrayOf(argument),
+            arguments,
             "_id DESC"
         )?.use { cursor ->
             if (cursor.moveToFirst()) {
@@ -114,7 +115,7 @@ class TokenBasedAttachmentProvider : ContentProvider() {
         return null
     }
 
-    private data class SharedAttachment(val rowId: Long?, val attachmentId: Long?)
+    private data class SharedAttachment(val rowId: Long?, val attachmentId: Long?, val accountId: Long?)
 
     private data class AttachmentRow(val name: String?, val contentType: String?, val size: Long, val file: File?)
 

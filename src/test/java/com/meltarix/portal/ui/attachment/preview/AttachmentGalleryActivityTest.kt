@@ -1,6 +1,7 @@
 package com.meltarix.portal.ui.attachment.preview
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -8,6 +9,9 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.github.barteksc.pdfviewer.PDFView
+import com.meltarix.portal.MailApplication
+import com.meltarix.portal.android.database.MailProvider
+import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.descendants
@@ -119,6 +123,26 @@ class AttachmentGalleryActivityTest {
 
         assertEquals("Saved as 50% off-2.txt", awaitValue { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Saved") } })
         assertArrayEquals("Half price.".toByteArray(), File(downloads, "50% off-2.txt").readBytes())
+    }
+
+    @Test
+    fun attachmentSharedByItsIdIsTheOneOfItsOwnAccount() {
+        // two accounts, each with a mail whose attachment was opened from the gallery (downloaded)
+        val opened = listOf("share.first@web.de" to "For the first.", "share.second@web.de" to "For the second.").map { (address, text) ->
+            val gallery = openGallery(address, Attachment("note.txt", "text/plain", text.toByteArray()))
+            assertTrue(shadowOf(gallery).clickMenuItem(R.id.attachment_preview_open))
+            awaitValue { shadowOf(gallery).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+            val mailId = gallery.intent.getLongExtra(AttachmentGalleryActivity.MAIL_ID_KEY, -1)
+            val attachmentId = app.contentResolver.query(MailProvider.getAttachmentUri(app), arrayOf("attachment_id"), "mail_id = ?", arrayOf(mailId.toString()), null)!!
+                .use { it.moveToFirst(); it.getLong(0) }
+            Triple(ComponentProvider.getApplicationComponent().preferences.getAccountByName(address)!!, attachmentId, text)
+        }
+
+        val provider = (app as MailApplication).attachmentProvider
+        val shared = opened.map { (account, attachmentId, _) ->
+            app.contentResolver.openInputStream(provider.createAuthorizedUriForAttachment(app, account, attachmentId))!!.bufferedReader().readText()
+        }
+        assertEquals(opened.map { it.third }, shared)
     }
 
     /** The gallery as a tap on the attachment's row in the mail view opens it, for a mail to [address] with [attachment]. */
