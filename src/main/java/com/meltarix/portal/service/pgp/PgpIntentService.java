@@ -80,7 +80,7 @@ public class PgpIntentService extends IntentService {
         String password = intent.getStringExtra(EXTRA_PASSWORD);
         long accountId = intent.getLongExtra(EXTRA_ACCOUNT_ID, -1L);
         boolean feedback = intent.getBooleanExtra(EXTRA_FEEDBACK, false);
-        EventBus.getDefault().post(sync(password, accountId, feedback));
+        EventBus.getDefault().postSticky(sync(password, accountId, feedback));
     }
 
     private PgpKeySyncResultEvent sync(String password, long accountId, boolean feedback) {

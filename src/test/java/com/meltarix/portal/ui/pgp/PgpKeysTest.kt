@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.meltarix.android.pgp.db.PGPProviderClient
 import com.meltarix.portal.service.pgp.PgpIntentService
+import com.meltarix.portal.service.pgp.PgpKeySyncResultEvent
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
 import com.meltarix.portal.testsupport.idleUntil
@@ -22,9 +23,13 @@ import com.meltarix.portal.ui.pgp.keychain.PGPKeysListActivity
 import com.meltarix.portal.ui.pgp.keychain.PublicKeySearchDialogFragment
 import com.meltarix.portal.ui.pgp.setup.PGPSetupActivity
 import de.web.mobile.android.mail.R
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import localserver.LocalServer
 import localserver.PgpDirectory
 import localserver.PgpKeySafe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -69,6 +74,34 @@ class PgpKeysTest {
         saveScreen(setup, "pgp-setup-wrong-code")
         assertEquals("Wrong code. Please check the code of your key safe.", input.error.toString())
         assertTrue(PGPProviderClient.getSecretKeyRings(app, account.id, null).none { it.publicKey.keyID == own.publicKey.keyID })
+    }
+
+    @Test
+    fun setUpLeftWhileItsKeySyncRunsEndsOnReturn() {
+        val (account, own) = withKeySafe("max@web.de", "1234-5678")
+        val controller = Robolectric.buildActivity(PGPSetupActivity::class.java,
+            Intent(app, PGPSetupActivity::class.java).putExtra("accountIDKey", account.id)).setup()
+        val setup = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        setup.findViewById<EditText>(R.id.pgp_enter_code_input).setText("1234-5678")
+        setup.findViewById<View>(R.id.pgp_enter_code_confirm_button).performClick()
+        // the user leaves the screen while the key sync runs, and comes back once it has ended
+        controller.pause().stop()
+        val ended = CountDownLatch(1)
+        val watcher = object {
+            @Subscribe
+            fun onResult(event: PgpKeySyncResultEvent) = ended.countDown()
+        }
+        EventBus.getDefault().register(watcher)
+        Robolectric.buildService(PgpIntentService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        assertTrue(ended.await(30, TimeUnit.SECONDS))
+        EventBus.getDefault().unregister(watcher)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.start().resume()
+
+        idleUntil { setup.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
+        assertTrue(PGPProviderClient.getSecretKeyRings(app, account.id, null).any { it.publicKey.keyID == own.publicKey.keyID })
     }
 
     @Test

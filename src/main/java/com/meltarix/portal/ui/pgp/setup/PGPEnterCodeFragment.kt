@@ -133,6 +133,7 @@ class PGPEnterCodeFragment : Fragment() {
             return
         }
         codeInputLayout?.error = null
+        EventBus.getDefault().removeStickyEvent(PgpKeySyncResultEvent::class.java)
         showProgress(true)
         PgpIntentService.startActionSync(requireContext(), code, accountId, true)
     }
@@ -145,12 +146,13 @@ class PGPEnterCodeFragment : Fragment() {
         codeInput?.isEnabled = !show
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onKeySyncResult(event: PgpKeySyncResultEvent) {
         if (!syncInProgress) {
             // A sync this screen did not start (e.g. a background sync).
             return
         }
+        EventBus.getDefault().removeStickyEvent(event)
         showProgress(false)
         when {
             event.action == PgpIntentService.ACTION_WRONG_PASSWORD ||
