@@ -37,10 +37,10 @@ class TransferQueueHelper(
      * All uploads, oldest first, reloaded on each change of the queue.
      */
     fun getUploadQueueCursorLoader(): Loader<Cursor> =
-        QueueCursorLoader(context, UploadQueue.TABLE, UploadQueue.ID, getUploadQueueUri())
+        QueueCursorLoader(context, transferDatabaseHelper, UploadQueue.TABLE, UploadQueue.ID, getUploadQueueUri())
 
     fun getDownloadQueueCursorLoader(): Loader<Cursor> =
-        QueueCursorLoader(context, DownloadQueue.TABLE, DownloadQueue.ID, getDownloadQueueUri())
+        QueueCursorLoader(context, transferDatabaseHelper, DownloadQueue.TABLE, DownloadQueue.ID, getDownloadQueueUri())
 
     // ---- upload queue ----
 
@@ -368,8 +368,9 @@ class TransferQueueHelper(
     /**
      * Loads a queue table straight from the database and reloads when the queue's uri is notified.
      */
-    private inner class QueueCursorLoader(
+    private class QueueCursorLoader(
         context: Context,
+        private val transferDatabaseHelper: TransferDatabaseHelper,
         private val table: String,
         private val orderBy: String,
         private val notificationUri: Uri
