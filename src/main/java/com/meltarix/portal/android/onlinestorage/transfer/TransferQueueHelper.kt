@@ -375,9 +375,13 @@ class TransferQueueHelper(
         private val orderBy: String,
         private val notificationUri: Uri
     ) : CursorLoader(context) {
+        // made here, on the main thread: the observer's handler needs its looper
+        private val observer = ForceLoadContentObserver()
+
         override fun loadInBackground(): Cursor? {
             val cursor = transferDatabaseHelper.readableDatabase.query(table, null, null, null, null, null, orderBy)
             cursor.count
+            cursor.registerContentObserver(observer)
             cursor.setNotificationUri(context.contentResolver, notificationUri)
             return cursor
         }

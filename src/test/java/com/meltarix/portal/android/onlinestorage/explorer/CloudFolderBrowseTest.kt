@@ -38,6 +38,7 @@ import com.meltarix.portal.android.onlinestorage.shares.picker.SharingPickerActi
 import com.meltarix.portal.android.onlinestorage.service.DownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkDownloadService
 import com.meltarix.portal.android.onlinestorage.transfer.service.BulkUploadService
+import com.meltarix.portal.android.onlinestorage.transfer.ui.DownloadQueueActivity
 import com.meltarix.portal.testsupport.CloudAccounts
 import com.meltarix.portal.testsupport.descendants
 import com.meltarix.portal.testsupport.idleUntil
@@ -277,6 +278,29 @@ class CloudFolderBrowseTest {
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
         idleUntil { file.exists() && file.length() == 8L }
         assertEquals("buy milk", file.readText())
+    }
+
+    @Test
+    fun downloadQueueFollowsTheDownloadThenClearsItOnceFinished() {
+        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
+        val name = "list-${System.nanoTime()}.txt"
+        cloud.store(cloud.root, name, "buy milk".toByteArray())
+        val (host, list) = openAllFiles()
+        idleUntil { names(list) == listOf(name) }
+        choose(host, list, name, R.id.action_download)
+        idleUntil { startedService(BulkDownloadService::class.java) != null }
+
+        // The downloads screen, as the cloud settings open it, lists the waiting download.
+        val queue = Robolectric.buildActivity(DownloadQueueActivity::class.java, DownloadQueueActivity.newInstance(host, false)).setup().get()
+        val rows = queue.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { rowTexts(rows, R.id.tv_name) == listOf(name) && rowTexts(rows, R.id.status) == listOf("Waiting") }
+        // The download runs while the screen is open: its row follows the queue.
+        Robolectric.buildService(BulkDownloadService::class.java, startedService(BulkDownloadService::class.java))
+            .create().startCommand(0, 1)
+        idleUntil { rowTexts(rows, R.id.status) == listOf("Done") }
+        saveScreen(queue, "cloud-download-queue")
+        shadowOf(queue).clickMenuItem(R.id.clear_finished_transfers)
+        idleUntil { rowTexts(rows, R.id.tv_name).isEmpty() }
     }
 
     @Test
