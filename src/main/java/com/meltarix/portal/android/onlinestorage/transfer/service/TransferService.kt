@@ -57,6 +57,9 @@ abstract class TransferService : Service() {
 
     private val running = AtomicBoolean(false)
 
+    @Volatile
+    private var lastStartId = 0
+
     protected abstract fun getTransferExecutor(): Executor
 
     protected abstract val foregroundNotificationId: Int
@@ -85,6 +88,7 @@ abstract class TransferService : Service() {
         } else {
             startForeground(foregroundNotificationId, notification)
         }
+        lastStartId = startId
         if (running.compareAndSet(false, true)) {
             getTransferExecutor().execute { workOffQueue() }
         }
@@ -92,9 +96,11 @@ abstract class TransferService : Service() {
     }
 
     private fun workOffQueue() {
+        var startId = lastStartId
         try {
             onQueueStarted()
             while (true) {
+                startId = lastStartId
                 val item = nextItem() ?: break
                 if (!canRunNow(item)) {
                     scheduleRestart(item)
@@ -106,8 +112,12 @@ abstract class TransferService : Service() {
         } finally {
             running.set(false)
             autoUploadUiState.update()
-            stopForeground(true)
-            stopSelf()
+            // A start that came after the queue was last read is worked off, not stopped with the service.
+            if (startId != lastStartId && running.compareAndSet(false, true)) {
+                getTransferExecutor().execute { workOffQueue() }
+            } else if (stopSelfResult(startId)) {
+                stopForeground(true)
+            }
         }
     }
 
