@@ -273,22 +273,6 @@ class CloudFolderBrowseTest {
 
         choose(host, list, name, R.id.action_download)
         idleUntil { startedService(BulkDownloadService::class.java) != null }
-        Robolectric.buildService(BulkDownloadService::class.java, startedService(BulkDownloadService::class.java))
-            .create().startCommand(0, 1)
-        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
-        idleUntil { file.exists() && file.length() == 8L }
-        assertEquals("buy milk", file.readText())
-    }
-
-    @Test
-    fun downloadQueueFollowsTheDownloadThenClearsItOnceFinished() {
-        val cloud = CloudAccounts.cloudOf(CloudAccounts.create())
-        val name = "list-${System.nanoTime()}.txt"
-        cloud.store(cloud.root, name, "buy milk".toByteArray())
-        val (host, list) = openAllFiles()
-        idleUntil { names(list) == listOf(name) }
-        choose(host, list, name, R.id.action_download)
-        idleUntil { startedService(BulkDownloadService::class.java) != null }
 
         // The downloads screen, as the cloud settings open it, lists the waiting download.
         val queue = Robolectric.buildActivity(DownloadQueueActivity::class.java, DownloadQueueActivity.newInstance(host, false)).setup().get()
@@ -297,6 +281,9 @@ class CloudFolderBrowseTest {
         // The download runs while the screen is open: its row follows the queue.
         Robolectric.buildService(BulkDownloadService::class.java, startedService(BulkDownloadService::class.java))
             .create().startCommand(0, 1)
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
+        idleUntil { file.exists() && file.length() == 8L }
+        assertEquals("buy milk", file.readText())
         idleUntil { rowTexts(rows, R.id.status) == listOf("Done") }
         saveScreen(queue, "cloud-download-queue")
         shadowOf(queue).clickMenuItem(R.id.clear_finished_transfers)
