@@ -106,7 +106,7 @@ class PgpKeysTest {
 
     @Test
     fun keyFoundInTheDirectoryIsListed() {
-        val account = TestAccounts.signIn()
+        val account = signIn(TestAccounts.EMAIL)
         PgpDirectory.publish("bob@web.de", publicRingOf(pgpKeyRing("Bob <bob@web.de>", "bob")).encoded)
         // as the account settings' key list entry opens it
         val keys = Robolectric.buildActivity(PGPKeysListActivity::class.java,
@@ -129,9 +129,15 @@ class PgpKeysTest {
         saveScreen(keys, "pgp-keys-list")
     }
 
+    /**
+     * [address] signed in with no keys: the key database outlives each test's app in this JVM, where account ids
+     * start over, so keys that earlier tests stored under the account's id are dropped.
+     */
+    private fun signIn(address: String) = TestAccounts.signIn(address).also { PGPProviderClient.deleteAllKeys(app, it.id) }
+
     /** [address] signed in, its key safe holding a new key pair of its own locked by [password]. */
     private fun withKeySafe(address: String, password: String) =
-        TestAccounts.signIn(address) to pgpKeyRing("<$address>", password).also { PgpKeySafe.store(address, it.encoded) }
+        signIn(address) to pgpKeyRing("<$address>", password).also { PgpKeySafe.store(address, it.encoded) }
 
     /** The set-up, opened as the account settings open it, with [code] typed in and confirmed; its key sync run. */
     private fun enterCode(accountId: Long, code: String): PGPSetupActivity {
