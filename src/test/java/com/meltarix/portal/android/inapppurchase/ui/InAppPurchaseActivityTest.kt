@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.meltarix.portal.account.ObfuscatedUserIdWorker
 import com.meltarix.portal.ads.AdController
+import com.meltarix.portal.android.inapppurchase.InAppPurchaseLibInitializer
 import com.meltarix.portal.android.inapppurchase.R
+import com.meltarix.portal.android.inapppurchase.api.InAppPurchaseApi
+import com.meltarix.portal.android.inapppurchase.cocos.DownloadIAPConfigWorker
 import com.meltarix.portal.android.inapppurchase.data.EntryPointIntentData
 import com.meltarix.portal.billing.BillingProduct
 import com.meltarix.portal.billing.BillingUserInventory
@@ -31,6 +34,7 @@ import com.meltarix.portal.ui.preferences.AccountSettingsActivity
 import com.meltarix.portal.ui.settings.SettingsActivity
 import de.web.mobile.android.mail.R as MailR
 import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
@@ -71,7 +75,10 @@ class InAppPurchaseActivityTest {
         val account = TestAccounts.finishLogin(TestAccounts.signIn())
         runBlocking { ObfuscatedUserIdWorker(app, workerParameters()).doWork() }
         assertEquals(UserIdObfuscation.of(TestAccounts.EMAIL), ComponentProvider.getApplicationComponent().preferences.getAccount(account.uuid)!!.obfuscatedUserIdForIAP)
-        // the product config that the app downloads when it starts
+        // the product config that the app downloads when it starts; an earlier test's app may have left its download
+        // running in the JVM's WorkManager, which keeps this app's queued, and the purchase API object bound to its database
+        InAppPurchaseLibInitializer.getInAppPurchaseComponent().inject(InAppPurchaseApi)
+        thread { runBlocking { DownloadIAPConfigWorker(app, workerParameters()).doWork() } }
         idleUntil { runBlocking(Dispatchers.IO) { IapWrapper().isEntryPointAvailable(EntryPoint.getEntryPointForAccount(account, EntryPoint.MAIL_NAV_DRAWER)) } }
         val host = openMainScreen(account)
         val drawer = host.get().findViewById<DrawerLayout>(MailR.id.drawer_layout)!!

@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.account.ObfuscatedUserIdWorker
+import com.meltarix.portal.android.inapppurchase.InAppPurchaseLibInitializer
+import com.meltarix.portal.android.inapppurchase.api.InAppPurchaseApi
+import com.meltarix.portal.android.inapppurchase.cocos.DownloadIAPConfigWorker
 import com.meltarix.portal.android.inapppurchase.data.EntryPointIntentData
 import com.meltarix.portal.android.inapppurchase.ui.InAppPurchaseActivity
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
@@ -27,6 +30,7 @@ import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.ui.maillist.SwipeToUpsellBottomSheetDialogFragment
 import de.web.mobile.android.mail.R
 import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import localserver.InboxAds
@@ -71,7 +75,9 @@ class SwipeToUpsellTest {
         DoAdditionalServiceCommand(account).doCommand()
         GetFoldersRestCommand(account.uuid).doCommand()
         runBlocking { ObfuscatedUserIdWorker(RuntimeEnvironment.getApplication(), workerParameters()).doWork() }
-        // the product config that the app downloads when it starts
+        // the product config that the app downloads when it starts (run here as in InAppPurchaseActivityTest)
+        InAppPurchaseLibInitializer.getInAppPurchaseComponent().inject(InAppPurchaseApi)
+        thread { runBlocking { DownloadIAPConfigWorker(RuntimeEnvironment.getApplication(), workerParameters()).doWork() } }
         idleUntil { runBlocking(Dispatchers.IO) { IapWrapper().isEntryPointAvailable(EntryPoint.getEntryPointForAccount(account, EntryPoint.MAIL_SWIPE_TO_DELETE)) } }
 
         val host = openMainScreen(account).get()
