@@ -15,10 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.meltarix.portal.account.ObfuscatedUserIdWorker
 import com.meltarix.portal.ads.AdController
-import com.meltarix.portal.android.inapppurchase.InAppPurchaseLibInitializer
 import com.meltarix.portal.android.inapppurchase.R
-import com.meltarix.portal.android.inapppurchase.api.InAppPurchaseApi
-import com.meltarix.portal.android.inapppurchase.cocos.DownloadIAPConfigWorker
 import com.meltarix.portal.android.inapppurchase.data.EntryPointIntentData
 import com.meltarix.portal.billing.BillingProduct
 import com.meltarix.portal.billing.BillingUserInventory
@@ -26,6 +23,7 @@ import com.meltarix.portal.iap.EntryPoint
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.iap.IapWrapper
 import com.meltarix.portal.testsupport.TestAccounts
+import com.meltarix.portal.testsupport.downloadProductConfig
 import com.meltarix.portal.testsupport.openMainScreen
 import com.meltarix.portal.testsupport.shownTexts
 import com.meltarix.portal.testsupport.saveScreen
@@ -34,7 +32,6 @@ import com.meltarix.portal.ui.preferences.AccountSettingsActivity
 import com.meltarix.portal.ui.settings.SettingsActivity
 import de.web.mobile.android.mail.R as MailR
 import java.time.Duration
-import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
@@ -75,10 +72,8 @@ class InAppPurchaseActivityTest {
         val account = TestAccounts.finishLogin(TestAccounts.signIn())
         runBlocking { ObfuscatedUserIdWorker(app, workerParameters()).doWork() }
         assertEquals(UserIdObfuscation.of(TestAccounts.EMAIL), ComponentProvider.getApplicationComponent().preferences.getAccount(account.uuid)!!.obfuscatedUserIdForIAP)
-        // the product config that the app downloads when it starts; an earlier test's app may have left its download
-        // running in the JVM's WorkManager, which keeps this app's queued, and the purchase API object bound to its database
-        InAppPurchaseLibInitializer.getInAppPurchaseComponent().inject(InAppPurchaseApi)
-        thread { runBlocking { DownloadIAPConfigWorker(app, workerParameters()).doWork() } }
+        // the product config that the app downloads when it starts
+        downloadProductConfig(app)
         idleUntil { runBlocking(Dispatchers.IO) { IapWrapper().isEntryPointAvailable(EntryPoint.getEntryPointForAccount(account, EntryPoint.MAIL_NAV_DRAWER)) } }
         val host = openMainScreen(account)
         val drawer = host.get().findViewById<DrawerLayout>(MailR.id.drawer_layout)!!

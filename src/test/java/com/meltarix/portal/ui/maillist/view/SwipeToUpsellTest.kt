@@ -7,9 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltarix.portal.account.ObfuscatedUserIdWorker
-import com.meltarix.portal.android.inapppurchase.InAppPurchaseLibInitializer
-import com.meltarix.portal.android.inapppurchase.api.InAppPurchaseApi
-import com.meltarix.portal.android.inapppurchase.cocos.DownloadIAPConfigWorker
 import com.meltarix.portal.android.inapppurchase.data.EntryPointIntentData
 import com.meltarix.portal.android.inapppurchase.ui.InAppPurchaseActivity
 import com.meltarix.portal.commands.DoAdditionalServiceCommand
@@ -19,6 +16,7 @@ import com.meltarix.portal.iap.IapWrapper
 import com.meltarix.portal.injection.ComponentProvider
 import com.meltarix.portal.testsupport.TestAccounts
 import com.meltarix.portal.testsupport.awaitValue
+import com.meltarix.portal.testsupport.downloadProductConfig
 import com.meltarix.portal.testsupport.idleUntil
 import com.meltarix.portal.testsupport.mailListOf
 import com.meltarix.portal.testsupport.openMainScreen
@@ -30,7 +28,6 @@ import com.meltarix.portal.testsupport.workerParameters
 import com.meltarix.portal.ui.maillist.SwipeToUpsellBottomSheetDialogFragment
 import de.web.mobile.android.mail.R
 import java.time.Duration
-import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import localserver.InboxAds
@@ -75,9 +72,8 @@ class SwipeToUpsellTest {
         DoAdditionalServiceCommand(account).doCommand()
         GetFoldersRestCommand(account.uuid).doCommand()
         runBlocking { ObfuscatedUserIdWorker(RuntimeEnvironment.getApplication(), workerParameters()).doWork() }
-        // the product config that the app downloads when it starts (run here as in InAppPurchaseActivityTest)
-        InAppPurchaseLibInitializer.getInAppPurchaseComponent().inject(InAppPurchaseApi)
-        thread { runBlocking { DownloadIAPConfigWorker(RuntimeEnvironment.getApplication(), workerParameters()).doWork() } }
+        // the product config that the app downloads when it starts
+        downloadProductConfig(RuntimeEnvironment.getApplication())
         idleUntil { runBlocking(Dispatchers.IO) { IapWrapper().isEntryPointAvailable(EntryPoint.getEntryPointForAccount(account, EntryPoint.MAIL_SWIPE_TO_DELETE)) } }
 
         val host = openMainScreen(account).get()
